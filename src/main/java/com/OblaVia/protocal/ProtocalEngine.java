@@ -1,0 +1,268 @@
+package com.OblaVia.protocal;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.OblaVia.AppSession;
+import com.OblaVia.protocal.protocalProcess.parser.RequestBuilder;
+import com.OblaVia.protocal.protocalProcess.parser.ResponseParser;
+import com.OblaVia.protocal.protocalProcess.request.UserInfoRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+/**
+ * Sends protocol requests over HTTP with Volley and passes the parsed results to the callback.
+ */
+public class ProtocalEngine {
+	
+	private String requestUrl = "";
+
+	String response = "";
+	private int protocolCode;
+
+	private RequestQueue requestQueue = null;
+	private StringRequest request = null;
+	private Context context = null;
+
+	private ProtocalCallback callback = null;
+
+	public ProtocalEngine(Context context) {
+		this.context = context;
+		if (requestQueue == null) {
+			requestQueue = RequestQueueFactory.getRequestQueue(context);
+		}
+	}
+
+	public void setCallback(ProtocalCallback cb) {
+		callback = cb;
+	}
+
+	public void dispatch(int protocolCode, Object protocolParams) {
+		this.protocolCode = protocolCode;
+
+		switch (protocolCode) {
+		case 610001:
+			requestLogin(protocolParams);
+			break;
+		case 100127:
+			fetchWithBaseUrl(protocolParams);
+			break;
+		case 101055:
+			fetchWithFixedUrl(protocolParams);
+			break;
+		case 200402:
+			fetchGameIndex(protocolParams);
+			break;
+		case 300402:
+			fetchGameData(protocolParams);
+			break;
+		}
+	}
+
+	public void dispatchWithParams(int protocolCode, Object protocolParams, String url) {
+		this.protocolCode = protocolCode;
+
+		if (!TextUtils.isEmpty(url)) {
+			if (protocolParams == null) {
+				sendStringRequest(url);
+			} else {
+				sendStringRequest(url + "?" + protocolParams.toString());
+			}
+
+		}
+	}
+
+	void requestLogin(Object protocolParams) {
+		String url = "";
+
+		if (protocolParams instanceof UserInfoRequest) {
+			UserInfoRequest request = (UserInfoRequest) protocolParams;
+			url = "http://g1.betting.example:6010/cooper/login.do?cooperId=" + request.cooperId + "&src="
+					+ AppSession.src + "&protocolVersion=" + AppSession.protocolVersion;
+		}
+
+		if (!TextUtils.isEmpty(url)) {
+			sendStringRequest(url);
+		} else if (callback != null) {
+			callback.OnProtocalError(1);
+		}
+	}
+	
+	void fetchWithFixedUrl(Object protocolParams) {
+		requestUrl = ServerConfig.getBaseUrl();
+		String requestData = buildRequestUrl(protocolParams);
+		if (requestData != null) {
+			response = requestData;
+			sendPostRequest(response);
+			
+		}else if (callback != null) {
+			callback.OnProtocalError(1);
+		}
+	}
+	
+	String buildRequestUrl(Object protocolParams) {
+		String result = null;
+		try {
+			result = RequestBuilder.buildRequestData(protocolParams, context);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+	
+	void fetchGameData(Object protocolParams) {
+		requestUrl = "http://g1.betting.example:8036/LiveGame/game/index.do";
+		String requestData = buildGameData(protocolParams);
+		if (requestData != null) {
+			response = requestData;
+			sendPostRequest(response);
+			
+		}else if (callback != null) {
+			callback.OnProtocalError(1);
+		}
+	}
+	
+	String buildGameData(Object protocolParams) {
+		String result = null;
+		try {
+			result = RequestBuilder.buildGameDataRequest(protocolParams, context);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+	
+	
+	void fetchGameIndex(Object protocolParams) {
+		requestUrl = "http://g1.betting.example:8036/LiveGame/game/index.do";
+		String requestData = buildGameIndex(protocolParams);
+		if (requestData != null) {
+			response = requestData;
+			sendPostRequest(response);
+			
+		}else if (callback != null) {
+			callback.OnProtocalError(1);
+		}
+	}
+	
+	String buildGameIndex(Object protocolParams) {
+		String result = null;
+		try {
+			result = RequestBuilder.buildGameIndexRequest(protocolParams, context);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+	
+	void fetchWithBaseUrl(Object protocolParams) {
+		requestUrl = ServerConfig.getBaseUrl();
+		String requestData = buildBaseUrl(protocolParams);
+		if (requestData != null) {
+			response = requestData;
+			sendPostRequest(response);
+			
+		}else if (callback != null) {
+			callback.OnProtocalError(1);
+		}
+	}
+	
+	String buildBaseUrl(Object protocolParams) {
+		String result = null;
+		try {
+			result = RequestBuilder.buildBaseRequest(protocolParams, context);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	void sendStringRequest(String url) {
+		Response.Listener<String> succListener = new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				handleResponse(response);
+			}
+		};
+
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				handleFailure(error.getMessage());
+			}
+		};
+
+		request = new StringRequest(url, succListener, errorListener);
+		DefaultRetryPolicy dp = new DefaultRetryPolicy(15 * 1000, 0, 1.0f);
+		request.setRetryPolicy(dp);
+		request.setShouldCache(false);
+
+		requestQueue.add(request);
+	}
+	
+	void sendPostRequest(String postParams){
+		Response.Listener<String> succListener = new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				handleResponse(response);
+			}
+		};
+
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				handleFailure(error.getMessage());
+			}
+		};
+		
+		request = new PostRequest(this, Method.POST, requestUrl, succListener,
+				errorListener);
+		DefaultRetryPolicy dp = new DefaultRetryPolicy(5 * 60 * 1000, 0, 1.0f);
+		request.setRetryPolicy(dp);
+		request.setShouldCache(false);
+
+		requestQueue.add(request);
+	}
+
+	void handleResponse(String response) {
+		if (response == null || response.length() == 0) {
+			if (callback != null){
+				callback.OnProtocalError(8);
+			}
+		}
+
+		try {
+			switch (protocolCode) {
+			case 300402:
+				callback.OnProtocalFinished(ResponseParser.parseGameData(context, response));
+				break;
+			case 100127:
+				callback.OnProtocalFinished(ResponseParser.parseBaseResponse(context, response));
+				break;
+			case 200402:
+				callback.OnProtocalFinished(ResponseParser.parseGameIndex(context, response));
+				break;
+			case 710001:
+				callback.OnProtocalFinished(ResponseParser.parseWithCode(protocolCode, context, response));
+				break;
+			case 610001:
+				callback.OnProtocalFinished(ResponseParser.parseLogin(context, response));
+				break;
+			case 101055:
+				callback.OnProtocalFinished(ResponseParser.parseDataResponse(context, response));
+				break;
+			}
+		} catch (Exception e) {
+			if (callback != null){
+				callback.OnProtocalError(4);
+			}
+			
+		}
+	}
+
+	void handleFailure(String message) {
+		if (callback != null){
+			callback.OnProtocalError(2);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.OblaVia.protocal.protocalProcess.oblaVia;
+
+/**
+ * All four fields start as empty strings, never null by default.
+ */
+public class MatchDetailLiveRequestData {
+
+    public String matchId = "";
+
+    public String scope = "";
+
+    public String scopeSwitch = "";
+
+    public String transfer = "";
+}

@@ -1,0 +1,67 @@
+package com.OblaVia.protocal.protocalProcess.zyprotocal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ZYProtocalParser {
+
+    /**
+     * This always returns a ResponseBase. responseData is left a plain Object on a failed result
+     * code, when there is no payload key, or for an unlisted busiCode.
+     */
+    public static Object ParseResponseData(int busiCode, String jsonStr) throws JSONException {
+
+        // these codes deliver the pre-match play sets under renamed keys
+        if (busiCode==300102 || busiCode==300202
+            || busiCode==200102 || busiCode==200202){
+
+            // This is a text replace over the whole JSON, values included. It must run before both
+            // parses so they see the same keys. Codes 200402 and 300402 are left unrenamed.
+            jsonStr = jsonStr.replace("halfPlay", "halfPlayB").replace("sectionPlay", "sectionPlayB");
+        }
+
+        // Malformed input throws JSONException here, before any bean conversion.
+        JSONObject objectJson = new JSONObject(jsonStr);
+
+        ResponseBase responseBase = JsonUtil.getInstance().convertString2Bean(
+                jsonStr, ResponseBase.class);
+
+        if (responseBase.result.code.equals("0000") || responseBase.result.code.equals("0")) {
+
+            if (objectJson.has("responseData")
+                    || objectJson.has("rspData")) {
+
+                JSONObject objectData;
+                // When both keys are present, responseData takes precedence over rspData.
+                if (objectJson.has("responseData")) {
+                    objectData = objectJson.getJSONObject("responseData");
+                } else {
+                    objectData = objectJson.getJSONObject("rspData");
+                }
+
+                String responseDataStr = objectData.toString();
+
+                switch (busiCode) {
+                    case 200102:// 篮球
+                    case 200202:
+                    case 200402:
+                        responseBase.responseData = JsonUtil.getInstance().convertString2Bean(
+                                responseDataStr, ZYBKResponseData.class);
+                        break;
+
+                    case 300102:// 足球
+                    case 300202:
+                    case 300402:
+                        responseBase.responseData = JsonUtil.getInstance().convertString2Bean(
+                                responseDataStr, ZYFBResponseData.class);
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        }
+        return responseBase;
+    }
+
+}

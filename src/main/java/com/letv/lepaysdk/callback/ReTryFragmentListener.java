@@ -1,0 +1,5 @@
+package com.letv.lepaysdk.callback;
+
+public interface ReTryFragmentListener {
+	void reTry();
+}

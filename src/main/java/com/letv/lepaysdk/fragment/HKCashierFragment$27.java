@@ -1,0 +1,30 @@
+package com.letv.lepaysdk.fragment;
+
+import android.widget.ImageView;
+
+import com.letv.lepaysdk.network.NetworkManager;
+import com.letv.lepaysdk.utils.BitmapUtils;
+
+class HKCashierFragment$27 implements Runnable {
+	
+	final HKCashierFragment this$0;
+	private final ImageView val$lepay_img_norhon_us;
+	private final String val$nortonIcon;
+	
+	HKCashierFragment$27(HKCashierFragment fragment, String nortonIcon, ImageView imageView){
+		this.this$0 = fragment;
+		this.val$nortonIcon = nortonIcon;
+		this.val$lepay_img_norhon_us = imageView;
+	}
+
+	/**
+	 * Loads nortonIcon into the lepay_img_norhon_us view at a fixed 60 by 40 size, using the
+	 * fragment's context for the request.
+	 */
+	public void run() {
+		NetworkManager networkManager = this$0.mNetworkManager;
+		String nortonIcon = val$nortonIcon;
+		ImageView imageView = val$lepay_img_norhon_us;
+		BitmapUtils.loadBitmap(networkManager, this$0.context, nortonIcon, 60, 40, imageView);
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralreren.airjordanplayer.utils;
+
+public interface CdeStateListener {
+    public void onDownloadDurationChange(int duration);
+}

@@ -1,0 +1,18 @@
+package com.ralreren.component.sportsservice.persistent.repository;
+
+import android.content.Context;
+
+import com.j256.ormlite.dao.k;
+import com.ralreren.component.sportsservice.model.Subscription;
+import com.ralreren.component.sportsservice.persistent.DatabaseHelperProvider;
+
+public class SubscriptionRepository {
+    private k<Subscription, Integer> subscriptionDao = null;
+
+    public SubscriptionRepository(Context context) {
+        // The handle is fetched once, eagerly, in the constructor. Nulling the helper's cached
+        // field in close() does not reach this copy.
+        DatabaseHelperProvider helperProvider = new DatabaseHelperProvider();
+        subscriptionDao = helperProvider.getDatabaseHelper(context).getSubscriptionDao();
+    }
+}

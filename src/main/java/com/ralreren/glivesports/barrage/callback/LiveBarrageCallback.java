@@ -1,0 +1,31 @@
+package com.ralreren.glivesports.barrage.callback;
+
+import com.ralreren.glivesports.barrage.bean.BarrageBean;
+
+/**
+ * 用户点击弹幕末班并成功发送的弹幕信息回传
+ *
+ */
+public interface LiveBarrageCallback {
+    /**
+     * 处理发送弹幕  开始/停止弹幕
+     */
+    void onLiveBarrageSent(BarrageBean barrageBean);
+
+    /**
+     * 获取当前播放地址
+     */
+    String onGetCurrentPlayUrl();
+
+    /**
+     * 恢复视频播放
+     */
+    void onResumePlay();
+
+    /**
+     * 获取当前播放的时间
+     *
+     * @return
+     */
+    float onGetCurrentVideoPlayTime();
+}

@@ -1,0 +1,115 @@
+package com.ralreren.glivesports.push;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ralreren.glivesports.c.d;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushRegisterResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+import com.tencent.android.tpush.XGPushTextMessage;
+
+/**
+ * 推送消息接收类
+ */
+public class PushReceiver extends XGPushBaseReceiver {
+    private static int notifyId = 1;
+
+    @Override
+    public void onNotifactionClickedResult(Context context, XGPushClickedResult result) {
+    }
+
+    @Override
+    public void onNotifactionShowedResult(Context context, XGPushShowedResult result) {
+    }
+
+    @Override
+    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult result) {
+    }
+
+    @Override
+    public void onSetTagResult(Context context, int errorCode, String tag) {
+    }
+
+    @Override
+    public void onTextMessage(Context context, XGPushTextMessage message) {
+        // Nothing is parsed or shown unless d.c(context) is true.
+        if (d.c(context)) {
+            String userCustomContent = message.getContent();
+            // Null or empty content produces no notification.
+            if (TextUtils.isEmpty(userCustomContent)) {
+                return;
+            }
+            // Any exception below, such as malformed JSON or a null entity, is swallowed and the
+            // message is dropped silently.
+            try {
+                Gson gson = new Gson();
+                PushEntity pushEntity = gson.fromJson(userCustomContent, new b(this).getType());
+                // Types other than 1 to 8 are ignored.
+                switch (pushEntity.getType()) {
+                    case 1:
+                        long id1 = pushEntity.getMatchId();
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id1 + "");
+                        // The long id is cast to int for the notification id, so large values wrap
+                        // and ids of different types can coincide.
+                        a.a(context, (int) id1, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id1 + ""));
+                        break;
+                    case 2:
+                        long id2 = pushEntity.getNewsId();
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id2 + "");
+                        a.a(context, (int) id2, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id2, pushEntity.getNewsType()));
+                        break;
+                    case 3:
+                        long id3 = pushEntity.getAlbumId();
+                        long epId = pushEntity.getEpisodeId();
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id3 + ":" + epId);
+                        // Album and episode ids are summed, so 100+5 and 104+1 both give 105.
+                        a.a(context, (int) (id3 + epId), pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id3, epId));
+                        break;
+                    case 4:
+                        long id4 = pushEntity.getTopicId();
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id4 + "");
+                        a.a(context, (int) id4, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id4));
+                        break;
+                    case 5:
+                        String url = pushEntity.getUrl();
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", url + "");
+                        // Incremented before use, so the first URL push gets 2; the static counter
+                        // starts again at 1 with each process.
+                        notifyId++;
+                        a.a(context, notifyId, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, url, notifyId));
+                        break;
+                    case 6:
+                        long id5 = pushEntity.getRichtextId();
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id5 + "");
+                        a.a(context, (int) id5, pushEntity.getTitle(), pushEntity.getContent(), a.b(context, id5));
+                        break;
+                    case 7:
+                        long id6 = pushEntity.getPhotosId();
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id6 + "");
+                        a.a(context, (int) id6, pushEntity.getTitle(), pushEntity.getContent(), a.c(context, id6));
+                        break;
+                    case 8:
+                        String feedId = pushEntity.getFeedId();
+                        // 通知 id 取 "1" 加 feedId 末尾 8 位
+                        int id7 = Integer.valueOf("1" + feedId.substring(feedId.length() - 8));
+                        com.ralreren.glivesports.f.a.a("app.push_got", "id", feedId + "");
+                        a.a(context, id7, pushEntity.getTitle(), pushEntity.getContent(), a.b(context, feedId));
+                        break;
+                }
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    @Override
+    public void onUnregisterResult(Context context, int errorCode) {
+    }
+
+    @Override
+    public void onDeleteTagResult(Context context, int errorCode, String tag) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnolio.utils;
+
+/**
+ * Declares no members, so callers get nothing beyond the type.
+ */
+public class ShareUtil {
+}

@@ -1,0 +1,7 @@
+package me.fenrinor.architecture.data.entry;
+
+/**
+ * 用户实体类
+ */
+public class UserEntry {
+}
