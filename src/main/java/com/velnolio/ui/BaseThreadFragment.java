@@ -1,0 +1,78 @@
+package com.velnolio.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.velnolio.interfaces.IResponseCallBack;
+import com.velnolio.requestdata.ExecutorTaskBuilder;
+import com.velnolio.requestdata.FProtocol;
+import com.velnolio.requestdata.RequestHelper;
+import com.velnolio.utils.LogUtil;
+
+/**
+ * Base fragment that runs requests through its own helper, made in onCreate and disposed in
+ * onDestroy. Answers reach success() and mistake() on the UI thread and are dropped once the host
+ * activity is gone.
+ */
+public class BaseThreadFragment extends Fragment {
+    private static final String BASETAG = BaseThreadFragment.class.getSimpleName();
+    private RequestHelper requestHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestHelper = new RequestHelper(getActivity(), new IResponseCallBack<String>() {
+            @Override
+            public void resultDataSuccess(int requestCode, String data) {
+                if (isFinished()) {
+                    return;
+                }
+                try {
+                    success(requestCode, data);
+                } catch (Exception e) {
+                    LogUtil.e(BASETAG, "error method resultDataSuccess = " + requestCode + " : error " + e.toString());
+                }
+            }
+
+            @Override
+            public void resultDataMistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String errorMessage) {
+                if (isFinished()) {
+                    return;
+                }
+                try {
+                    mistake(requestCode, responseStatus, errorMessage);
+                } catch (Exception e) {
+                    LogUtil.e(BASETAG, "error method resultDataMistake = " + requestCode + " : error " + e.toString());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        LogUtil.d(BASETAG, getClass().getSimpleName() + " onDestroy() invoked!!");
+        if (requestHelper != null) {
+            requestHelper.dispose();
+        }
+        super.onDestroy();
+    }
+
+    public ExecutorTaskBuilder getNewTaskBuilder() {
+        return requestHelper.getNewTaskBuilder();
+    }
+
+    /**
+     * True when the fragment has no live host activity.
+     */
+    public boolean isFinished() {
+        Activity activity = getActivity();
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public void success(int requestCode, String data) {
+    }
+
+    public void mistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String errorMessage) {
+    }
+}
