@@ -1,0 +1,13 @@
+// Stand-in for the support RenderScript library (android.support.v8.renderscript): the pixel element kind.
+package android.support.v8.renderscript;
+
+public class Element {
+
+    private Element() {
+    }
+
+    /** U8_4(RenderScript): four unsigned bytes a pixel. */
+    public static Element g(RenderScript rs) {
+        return new Element();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the support RenderScript library (android.support.v8.renderscript): a plain Java context.
+package android.support.v8.renderscript;
+
+import android.content.Context;
+
+public class RenderScript {
+
+    private final Context context;
+
+    private RenderScript(Context context) {
+        this.context = context;
+    }
+
+    /** create(Context) */
+    public static RenderScript a(Context context) {
+        return new RenderScript(context);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the MobSDK tools (com.mob): UIHandler, which hands a message to a callback on the main thread.
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class m {
+
+    /** sendMessage(Message, Handler.Callback) */
+    public static boolean a(Message msg, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+    }
+}
