@@ -1,0 +1,70 @@
+package com.ralreren.standin.server;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Test helper: starts the stand-in server on a free port for each test and points the app's
+ * requests at it (http.proxyHost/http.proxyPort and the https ones, and the stand-in's
+ * plain-https setting); afterwards it stops the server and puts the properties back.
+ *
+ * <pre>
+ * &#64;Rule public StandInServerRule server = new StandInServerRule();
+ * server.put("http://api.sportsapp.example/sms/app/v1/news?page=2", "{...}");   // GET, query-specific
+ * server.put("POST", "http://u.api.sportsapp.example/user/v1/login", "{...}");
+ * ... run the app's code ...
+ * server.requests()   // what the app sent: method, url, body, header(name)
+ * </pre>
+ */
+public class StandInServerRule extends ExternalResource {
+
+    private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
+            "https.proxyPort", StandInHttps.SETTING};
+
+    private final Map<String, String> saved = new HashMap<>();
+    private StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StandInServer(null).start(0);
+        String port = String.valueOf(server.getPort());
+        String[] values = {"127.0.0.1", port, "127.0.0.1", port, "true"};
+        for (int i = 0; i < PROPERTIES.length; i++) {
+            saved.put(PROPERTIES[i], System.getProperty(PROPERTIES[i]));
+            System.setProperty(PROPERTIES[i], values[i]);
+        }
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        for (String name : PROPERTIES) {
+            if (saved.get(name) == null) {
+                System.clearProperty(name);
+            } else {
+                System.setProperty(name, saved.get(name));
+            }
+        }
+    }
+
+    /** Serves json to GET requests of the URL's host and path (and its query's parameters, if it has one). */
+    public void put(String url, String json) {
+        server.put("GET", url, json);
+    }
+
+    public void put(String method, String url, String json) {
+        server.put(method, url, json);
+    }
+
+    /** The requests received so far, oldest first. */
+    public List<StandInServer.Recorded> requests() {
+        return server.getRequests();
+    }
+
+    public StandInServer server() {
+        return server;
+    }
+}
