@@ -31,4 +31,10 @@ public class LogUtil {
             Log.e(tag, String.valueOf(msg));
         }
     }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        if (isDebug) {
+            Log.e(tag, String.valueOf(msg), tr);
+        }
+    }
 }

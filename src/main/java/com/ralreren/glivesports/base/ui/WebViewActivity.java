@@ -143,7 +143,7 @@ public class WebViewActivity extends ToolBarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (mWebView != null) {
             mWebView.destroy();
         }
