@@ -1,5 +1,9 @@
 package com.ralreren.standin.server;
 
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.velnolio.responsedata.ResponseUtil;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +13,8 @@ import org.junit.rules.ExternalResource;
 /**
  * Test helper: starts the stand-in server on a free port for each test and points the app's
  * requests at it (http.proxyHost/http.proxyPort and the https ones, and the stand-in's
- * plain-https setting); afterwards it stops the server and puts the properties back.
+ * plain-https setting, whose hook it adds to the request layer's OkHttp client); afterwards it
+ * stops the server and puts everything back.
  *
  * <pre>
  * &#64;Rule public StandInServerRule server = new StandInServerRule();
@@ -27,6 +32,13 @@ public class StandInServerRule extends ExternalResource {
     private final Map<String, String> saved = new HashMap<>();
     private StandInServer server;
 
+    /** The stand-in's https hook on com.velnolio's client: https to a placeholder host goes as http. */
+    private final Interceptor plainHttps = chain -> {
+        Request request = chain.request();
+        String url = StandInHttps.plain(request.urlString());
+        return chain.proceed(url.equals(request.urlString()) ? request : request.newBuilder().url(url).build());
+    };
+
     @Override
     protected void before() throws Throwable {
         server = new StandInServer(null).start(0);
@@ -36,10 +48,12 @@ public class StandInServerRule extends ExternalResource {
             saved.put(PROPERTIES[i], System.getProperty(PROPERTIES[i]));
             System.setProperty(PROPERTIES[i], values[i]);
         }
+        ResponseUtil.getClient().interceptors().add(plainHttps);
     }
 
     @Override
     protected void after() {
+        ResponseUtil.getClient().interceptors().remove(plainHttps);
         server.stop();
         for (String name : PROPERTIES) {
             if (saved.get(name) == null) {
