@@ -1,0 +1,28 @@
+// Stand-in for the vendor's ad SDK (com.letv.ads): the ad service is not rebuilt; every request answers "no ad".
+package com.letv.ads;
+
+import android.content.Context;
+
+import com.letv.ads.bean.AdInfo;
+import com.letv.ads.client.ADEventListener;
+
+import java.util.HashMap;
+
+public class AdSDKManagerProxy {
+
+    private static final AdSDKManagerProxy INSTANCE = new AdSDKManagerProxy();
+
+    public static AdSDKManagerProxy getInstance() {
+        return INSTANCE;
+    }
+
+    /** An answer with no ad elements. */
+    public AdInfo getAD(Context context, HashMap<String, String> params) {
+        return new AdInfo();
+    }
+
+    /** The SDK's own event sink (reports of impressions, clicks, ...): there is none here. */
+    public ADEventListener getAdEventListener() {
+        return null;
+    }
+}
