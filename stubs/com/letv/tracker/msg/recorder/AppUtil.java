@@ -1,0 +1,11 @@
+// Stand-in for the vendor's tracker SDK (com.letv.tracker): keeps unsent messages; it keeps none.
+package com.letv.tracker.msg.recorder;
+
+import com.letv.tracker.error.TrackerException;
+import com.letv.tracker.msg.proto.AppRequestProto;
+
+public class AppUtil {
+
+    public static void writeUnsentReq(int priority, int ext, AppRequestProto.AppRequest request) throws TrackerException {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the vendor's tracker SDK (com.letv.tracker): keeps unsent messages; it keeps none.
+package com.letv.tracker.msg.recorder;
+
+import com.letv.tracker.error.TrackerException;
+import com.letv.tracker.msg.proto.EnvironmentRequestProto;
+
+public class EnvUtil {
+
+    public static void writeUnsentReq(EnvironmentRequestProto.EnvironmentRequest request) throws TrackerException {
+    }
+}
