@@ -10,13 +10,13 @@ public class b {
 
     private static final Logger b =
             Logger.getLogger(b.class.getName());
-    private static final ConcurrentHashMap<String, c> c_3
-            = new ConcurrentHashMap<String, c>();
-    public static int a = io.socket.f.c.a_4;
+    private static final ConcurrentHashMap<String, Manager> c_3
+            = new ConcurrentHashMap<String, Manager>();
+    public static int a = io.socket.parser.Parser.protocol;
     private b() {
     }
 
-    public static e a(String uri, a options)
+    public static Socket a(String uri, a options)
             throws URISyntaxException {
         return a(new URI(uri), options);
     }
@@ -27,13 +27,13 @@ public class b {
      * @param options options for connection
      * @return socket instance
      */
-    public static e a(URI uri, a options) {
+    public static Socket a(URI uri, a options) {
         // Null options fall back to defaults, with b set to true.
         if (options == null) {
             options = new a();
         }
 
-        URL parsed = f.a(uri);
+        URL parsed = Url.parse(uri);
         try {
             uri = parsed.toURI();
         } catch (URISyntaxException e) {
@@ -41,30 +41,30 @@ public class b {
             throw new RuntimeException(e);
         }
 
-        String id = f.a(parsed);
+        String id = Url.extractId(parsed);
         boolean sameNamespace = c_3.containsKey(id) &&
-                c_3.get(id).e.containsKey(parsed.getPath());
+                c_3.get(id).nsps.containsKey(parsed.getPath());
 
-        c io;
+        Manager io;
         // A fresh instance is made when a is set, when b is false, or when the cached instance
-        // already has this path in e; otherwise one instance is shared per id.
+        // already has this path in nsps; otherwise one instance is shared per id.
         if (options.a || !options.b || sameNamespace) {
             b.fine(String.format("ignoring socket cache for %s", uri));
-            io = new c(uri, options);
+            io = new Manager(uri, options);
         } else {
             if (!c_3.containsKey(id)) {
                 b.fine(String.format("new io instance for %s", uri));
                 // Under a race, putIfAbsent keeps the first stored instance, and get returns that
                 // one.
-                c_3.putIfAbsent(id, new c(uri, options));
+                c_3.putIfAbsent(id, new Manager(uri, options));
             }
             io = c_3.get(id);
         }
 
-        return io.a(parsed.getPath());
+        return io.socket(parsed.getPath());
     }
 
-    public static class a extends c.c_2 {
+    public static class a extends Manager.Options {
         public boolean a;
         public boolean b = true;
     }
