@@ -7,10 +7,16 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.letv.ads.AdSDKManagerProxy;
+import com.letv.ads.bean.AdElementMime;
+import com.letv.ads.bean.AdInfo;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
 import com.ralreren.glivesports.utils.Utils;
+import com.velnolio.requestdata.CoreExecutorService;
+
+import java.util.HashMap;
 
 /**
  * The app's Application: the shared instance the code reaches as ClientApplication.instance, and
@@ -26,6 +32,11 @@ public class ClientApplication extends Application {
     public static String forum_quiz_url;
 
     /**
+     * The feed ad of the home list that requestArkAd fetched last; null when there is none.
+     */
+    public volatile AdElementMime adElementMime;
+
+    /**
      * True for the basketball competitions whose teams have data pages (NBA, CBA).
      */
     public static boolean basketBallHasDataContains(String cid) {
@@ -38,6 +49,24 @@ public class ClientApplication extends Application {
         super.onCreate();
         initFresco();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /**
+     * Asks the ad SDK, off the UI thread, for the ARK feed ad of the home list and keeps the
+     * first one it answers in adElementMime (null when it answers none).
+     */
+    public void requestArkAd() {
+        CoreExecutorService.getDefaultExecutorService().submit(new Runnable() {
+            @Override
+            public void run() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("adZoneType", "0");
+                params.put("adInfoType", "15");
+                AdInfo adInfo = AdSDKManagerProxy.getInstance().getAD(ClientApplication.this, params);
+                adElementMime = adInfo != null && adInfo.adLists != null && !adInfo.adLists.isEmpty()
+                        ? adInfo.adLists.get(0) : null;
+            }
+        });
     }
 
     private void initFresco() {
