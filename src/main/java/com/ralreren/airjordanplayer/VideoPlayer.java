@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import com.koushikdutta.async.az;
+import com.koushikdutta.async.Util;
 import com.ralreren.airjordanplayer.analytics.LetvEnvAnalyticsEventDetails;
 import com.ralreren.airjordanplayer.analytics.TimeInterval;
 import com.ralreren.airjordanplayer.conf.VideoPlayerConfiguration;
@@ -422,7 +422,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public VideoPlayer(Context context, String userid) {
         // init context
         mContext = context.getApplicationContext();
-        az.a = true;
+        Util.SUPRESS_DEBUG_EXCEPTIONS = true;
         mPlayReporter = PlayReporter.getInstance(context);
         // An empty userid keeps the previous static value, because sUserId is shared by all
         // instances.

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.koushikdutta.async.w;
+import com.koushikdutta.async.Util;
 import com.ralreren.airjordanplayer.analytics.LetvEnvAnalyticsEventDetails;
 import com.ralreren.airjordanplayer.analytics.TimeInterval;
 import com.ralreren.airjordanplayer.conf.VideoPlayerConfiguration;
@@ -1008,7 +1008,7 @@ public class VideoPlayerIjk implements
     public VideoPlayerIjk(Context context, String userId, IjkVideoView ijkVideoView) {
         mContext = context;
         mIjkVideoView = ijkVideoView;
-        w.a = true;
+        Util.SUPRESS_DEBUG_EXCEPTIONS = true;
         if (!TextUtils.isEmpty(userId)) {
             VideoPlayerIjk.sUserId = userId;
         }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.koushikdutta.async.b.e;
-import com.koushikdutta.async.b.f;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.async.http.Multimap;
-import com.koushikdutta.ion.h;
-import com.koushikdutta.ion.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 import com.ralreren.airjordanplayer.VideoPlayerInfrastructureContext;
 import com.ralreren.airjordanplayer.analytics.TimeInterval;
 import com.ralreren.airjordanplayer.data.VideoStreamItem;
@@ -31,7 +31,7 @@ public class VideoAuthFetchTask {
     private VideoStreamDrmAuthTaskListener mDrmAuthListener;
     private Context mContext;
     private VideoStreamItem.VideoStreamItemType mVideoStreamItemType;
-    private e<t<JsonObject>> mDrmActualTask;
+    private Future<Response<JsonObject>> mDrmActualTask;
     private static final String FORMAL_VOD_DRM_URI = "https://p.api.media-portal.example/sms/v1/play/validate/drmVod";
     private static final String FORMAL_VOD_DRM_URI_TEST = "https://staging.api.media-portal.example/sms/v1/play/validate/drmVod";
     private static final String FORMAL_LIVE_DRM_URI = "https://p.api.media-portal.example/sms/v1/play/validate/drmLive";
@@ -70,7 +70,7 @@ public class VideoAuthFetchTask {
      */
     public void cancelDrm() {
         if (mDrmActualTask != null && !mDrmActualTask.isDone()) {
-            mDrmActualTask.b();
+            mDrmActualTask.cancel();
         }
     }
 
@@ -171,36 +171,36 @@ public class VideoAuthFetchTask {
     public void execute() {
         authDuration = new TimeInterval();
         LogOut.i("jdoe", "Auth Request Url=" + getRequestUri());
-        mDrmActualTask = h.a(mContext)
-                .d("GET", getRequestUri())
-                .c("device_model", android.os.Build.MODEL)
-                .c("system_version", android.os.Build.VERSION.RELEASE)
-                .c("system_name", "Android")
-                .c("devcice_id", android.os.Build.SERIAL)
-                .b(buildDrmQueries())
-                .b(TIMEOUT_REQUEST_URL_MS)
-                .b("FetchAuthDetailsTask", 3)
-                .a()
-                .l();
+        mDrmActualTask = Ion.with(mContext)
+                .load("GET", getRequestUri())
+                .setHeader("device_model", android.os.Build.MODEL)
+                .setHeader("system_version", android.os.Build.VERSION.RELEASE)
+                .setHeader("system_name", "Android")
+                .setHeader("devcice_id", android.os.Build.SERIAL)
+                .addQueries(buildDrmQueries())
+                .setTimeout(TIMEOUT_REQUEST_URL_MS)
+                .setLogging("FetchAuthDetailsTask", 3)
+                .asJsonObject()
+                .withResponse();
 
-        mDrmActualTask.a(new f<t<JsonObject>>() {
+        mDrmActualTask.setCallback(new FutureCallback<Response<JsonObject>>() {
             @Override
-            public void onCompleted(Exception e, t<JsonObject> result) {
+            public void onCompleted(Exception e, Response<JsonObject> result) {
                 // The end time is set before any branching, so the logged duration includes failed
                 // requests.
                 authDuration.setEndTime(System.currentTimeMillis());
                 LogOut.e("ALEX","Get AuthRequest Details Last : "+authDuration.getDuration());
-                if(result != null &&result.c()!=null){
-                    Log.i("ALEX"," AuthRequest request result:"+result.c().toString());
+                if(result != null &&result.getResult()!=null){
+                    Log.i("ALEX"," AuthRequest request result:"+result.getResult().toString());
                 }
                 if (e == null && result != null) {
                     // A code other than 200 is reported as a failure, with the code in the
                     // description.
-                    if(result.e().b()!=200&&mDrmAuthListener!=null){
-                        mDrmAuthListener.onFailure(result.d(), "鉴权失败 code:"+String.valueOf(result.e().b()));
+                    if(result.getHeaders().code()!=200&&mDrmAuthListener!=null){
+                        mDrmAuthListener.onFailure(result.getException(), "鉴权失败 code:"+String.valueOf(result.getHeaders().code()));
                     }else{
                         try {
-                            VideoAuthData videoAuthData = AuthDataParser.parse(result.c());
+                            VideoAuthData videoAuthData = AuthDataParser.parse(result.getResult());
                             if (mDrmAuthListener != null) {
                                 mDrmAuthListener.onCompletion(videoAuthData);
                             }

@@ -3,11 +3,11 @@ package com.ralreren.airjordanplayer.ui;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
-import com.koushikdutta.async.b.e;
-import com.koushikdutta.async.b.f;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.async.http.Multimap;
-import com.koushikdutta.ion.h;
-import com.koushikdutta.ion.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 import com.ralreren.airjordanplayer.analytics.TimeInterval;
 import com.ralreren.airjordanplayer.ui.data.IsUseVouchers;
 import com.ralreren.airjordanplayer.utils.LogOut;
@@ -30,7 +30,7 @@ public class VideoRaceVouchersQueryTask {
     private Context mContext;
     private String ssoTk;
     private String liveId;
-    private e<t<JsonObject>> mActualTask;
+    private Future<Response<JsonObject>> mActualTask;
     private VideoRaceVouchersQueryTaskListener mVouchersTaskListener;
     private final Logger logger = LoggerFactory.getLogger(VideoRaceVouchersQueryTask.class);
     private String matchVouchersUrl = Domain.BASE_URL.BASE_URL_API_U + "user/v1/tvpay/memberactivity/isMatchUseful";//正式
@@ -79,27 +79,27 @@ public class VideoRaceVouchersQueryTask {
         // The timer starts before the request is built, so every logged duration and failure
         // description covers the whole round trip.
         mCurrentFetchMetadataDuration = new TimeInterval();
-        mActualTask = h.a(mContext)
-                .d("GET", URL_DOMAIN)
-                .c("device_model", android.os.Build.MODEL)
-                .c("system_version", android.os.Build.VERSION.RELEASE)
-                .c("system_name", "Android")
-                .c("devcice_id", android.os.Build.SERIAL)
-                .b(buildQueries())
-                .b(TIMEOUT_REQUEST_URL_MS)
-                .b("VideoStreamMetadataFetchTask", 3)
-                .a()
-                .l();
+        mActualTask = Ion.with(mContext)
+                .load("GET", URL_DOMAIN)
+                .setHeader("device_model", android.os.Build.MODEL)
+                .setHeader("system_version", android.os.Build.VERSION.RELEASE)
+                .setHeader("system_name", "Android")
+                .setHeader("devcice_id", android.os.Build.SERIAL)
+                .addQueries(buildQueries())
+                .setTimeout(TIMEOUT_REQUEST_URL_MS)
+                .setLogging("VideoStreamMetadataFetchTask", 3)
+                .asJsonObject()
+                .withResponse();
 
-        mActualTask.a(new f<t<JsonObject>>() {
+        mActualTask.setCallback(new FutureCallback<Response<JsonObject>>() {
             @Override
-            public void onCompleted(Exception e, t<JsonObject> result) {
+            public void onCompleted(Exception e, Response<JsonObject> result) {
                 // Any exception is reported with a "timeout:" prefix and the elapsed duration,
                 // whatever kind of exception it is.
                 if (e != null) {
                     logger.info("jdoe", "timeout: mVouchersMetadataDuration = " + mCurrentFetchMetadataDuration.getDuration());
-                    if (result != null && result.b() != null) {
-                        logger.error("Request facade server %s error occurred with Exception.  requst uri:" + result.b().d(), e);
+                    if (result != null && result.getRequest() != null) {
+                        logger.error("Request facade server %s error occurred with Exception.  requst uri:" + result.getRequest().getUri(), e);
                     } else {
                         logger.error("Request facade server error occurred with Exception. Uri:" + matchVouchersUrl + "," + e.getMessage(), e);
                     }
@@ -112,16 +112,16 @@ public class VideoRaceVouchersQueryTask {
                     logger.info("mVouchersMetadataDuration = " + mCurrentFetchMetadataDuration.getDuration());
                     // A code other than 200 logs the body if there is one and reports "code=" plus
                     // the value, e.g. "code=500".
-                    if (result.e().b() != 200 && mVouchersTaskListener != null) {
+                    if (result.getHeaders().code() != 200 && mVouchersTaskListener != null) {
 
-                        logger.error("Request facade server error. return head code= " + result.e().b());
-                        if (result.c() != null) {
-                            logger.error("Request result: " + result.c().toString());
+                        logger.error("Request facade server error. return head code= " + result.getHeaders().code());
+                        if (result.getResult() != null) {
+                            logger.error("Request result: " + result.getResult().toString());
                         }
-                        mVouchersTaskListener.onFailure(result.d(), "code=" + String.valueOf(result.e().b()));
+                        mVouchersTaskListener.onFailure(result.getException(), "code=" + String.valueOf(result.getHeaders().code()));
                     } else {
                         // A success body must hold a "data" object.
-                        JsonObject rootElement = result.c();
+                        JsonObject rootElement = result.getResult();
                         JsonObject dataObject = rootElement.get("data").getAsJsonObject();
                         IsUseVouchers isUserVouchers = new IsUseVouchers();
                         if (mVouchersTaskListener != null) {
@@ -157,7 +157,7 @@ public class VideoRaceVouchersQueryTask {
      */
     public void cancel() {
         if (mActualTask != null && !mActualTask.isDone()) {
-            mActualTask.b();
+            mActualTask.cancel();
         }
     }
 

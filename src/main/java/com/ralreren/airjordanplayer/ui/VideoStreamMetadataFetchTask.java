@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
-import com.koushikdutta.async.b.e;
-import com.koushikdutta.async.b.f;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.async.http.Multimap;
-import com.koushikdutta.ion.h;
-import com.koushikdutta.ion.t;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 import com.ralreren.airjordanplayer.VideoPlayerInfrastructureContext;
 import com.ralreren.airjordanplayer.analytics.TimeInterval;
 import com.ralreren.airjordanplayer.data.DeviceInfo;
@@ -69,7 +69,7 @@ public class VideoStreamMetadataFetchTask {
 
     private VideoStreamMetadataFetchTaskListener mFetchTaskListener;
     private Context mContext;
-    private e<t<JsonObject>> mActualTask;
+    private Future<Response<JsonObject>> mActualTask;
     private static final int TIMEOUT_REQUEST_URL_MS = 15 * 1000;
 
     private TimeInterval mCurrentFetchMetadataDuration;
@@ -98,7 +98,7 @@ public class VideoStreamMetadataFetchTask {
     public void cancel() {
         // Cancelling before execute(), or after the request has finished, does nothing.
         if (mActualTask != null && !mActualTask.isDone()) {
-            mActualTask.b();
+            mActualTask.cancel();
         }
     }
 
@@ -209,9 +209,9 @@ public class VideoStreamMetadataFetchTask {
         mCurrentFetchMetadataDuration = new TimeInterval();
         // getRequestUri() is evaluated before buildQueries(), so the endpoint is logged before the
         // query. TIMEOUT_REQUEST_URL_MS is 15 * 1000 = 15000 ms.
-        mActualTask = h.a(mContext).d("GET", getRequestUri()).c("device_model", Build.MODEL).c("system_version", Build.VERSION.RELEASE).c("system_name", "Android").c("devcice_id", Build.SERIAL).b(buildQueries()).b(TIMEOUT_REQUEST_URL_MS).b("VideoStreamMetadataFetchTask", 3).a().l().a(new f<t<JsonObject>>() {
+        mActualTask = Ion.with(mContext).load("GET", getRequestUri()).setHeader("device_model", Build.MODEL).setHeader("system_version", Build.VERSION.RELEASE).setHeader("system_name", "Android").setHeader("devcice_id", Build.SERIAL).addQueries(buildQueries()).setTimeout(TIMEOUT_REQUEST_URL_MS).setLogging("VideoStreamMetadataFetchTask", 3).asJsonObject().withResponse().setCallback(new FutureCallback<Response<JsonObject>>() {
             @Override
-            public void onCompleted(final Exception e, final t<JsonObject> result) {
+            public void onCompleted(final Exception e, final Response<JsonObject> result) {
                 mCurrentFetchMetadataDuration.setEndTime(System.currentTimeMillis());
 
                 String errorMessageString = "";
@@ -219,8 +219,8 @@ public class VideoStreamMetadataFetchTask {
                 // cause. The message reads "timeout:<duration>, <exception message>".
                 if (e != null) {
                     logger.error("timeout: mCurrentFetchMetadataDuration = " + mCurrentFetchMetadataDuration.getDuration());
-                    if (result != null && result.b() != null) {
-                        logger.error("Request facade server %s error occurred with Exception.  requst uri:" + result.b().d(), e);
+                    if (result != null && result.getRequest() != null) {
+                        logger.error("Request facade server %s error occurred with Exception.  requst uri:" + result.getRequest().getUri(), e);
                     } else {
                         logger.error("Request facade server error occurred with Exception. Uri:" + getRequestUri() + "," + e.getMessage(), e);
                     }
@@ -236,19 +236,19 @@ public class VideoStreamMetadataFetchTask {
                     logger.info("mCurrentFetchMetadataDuration = " + mCurrentFetchMetadataDuration.getDuration());
 
                     // A value other than 200 is counted as analytics error_event "1", with that
-                    // value as error_code, and the listener gets result.d() as the exception.
-                    if (result.e().b() != 200 && mFetchTaskListener != null) {
+                    // value as error_code, and the listener gets result.getException() as the exception.
+                    if (result.getHeaders().code() != 200 && mFetchTaskListener != null) {
                         d.a(mContext, AnalyticsEvent.builder().a("airjordanpalyer.requestError")
                                 .a("error_event", "1")
-                                .a("error_code", String.valueOf(result.e().b())).a());
-                        logger.error("Request facade server error. return head code= " + result.e().b());
-                        if (result.c() != null) {
-                            logger.error("Request result: " + result.c().toString());
+                                .a("error_code", String.valueOf(result.getHeaders().code())).a());
+                        logger.error("Request facade server error. return head code= " + result.getHeaders().code());
+                        if (result.getResult() != null) {
+                            logger.error("Request result: " + result.getResult().toString());
                         }
-                        errorMessageString = errorMessageString + "code=" + String.valueOf(result.e().b());
-                        mFetchTaskListener.onFailure(result.d(), errorMessageString);
+                        errorMessageString = errorMessageString + "code=" + String.valueOf(result.getHeaders().code());
+                        mFetchTaskListener.onFailure(result.getException(), errorMessageString);
                     } else {
-                        logger.info("Fetch metadata from facade server consumed " + mCurrentFetchMetadataDuration.getDuration() + "milliseconds: " + result.b().d());
+                        logger.info("Fetch metadata from facade server consumed " + mCurrentFetchMetadataDuration.getDuration() + "milliseconds: " + result.getRequest().getUri());
                         VideoStreamMetadataParser parser = null;
 
                         // Each item type has its own parser, matching the endpoint chosen in
@@ -267,7 +267,7 @@ public class VideoStreamMetadataFetchTask {
 
                         VideoStreamMetadata videoStreamMetadata = null;
                         try {
-                            videoStreamMetadata = parser.parse(result.c());
+                            videoStreamMetadata = parser.parse(result.getResult());
                             // The id and name from the request overwrite whatever the parser set,
                             // on the metadata and on every quality item.
                             videoStreamMetadata.setId(mResourceId);
@@ -300,7 +300,7 @@ public class VideoStreamMetadataFetchTask {
                                     .append("parse data failed.")
                                     .append(parseException != null ? parseException.getMessage() : "exception is null")
                                     .append(",")
-                                    .append(result.c()).toString());
+                                    .append(result.getResult()).toString());
                         }
 
                         // onCompletion is called only when parsing produced metadata and a

@@ -2,10 +2,9 @@ package com.ralreren.airjordanplayer.utils;
 
 import android.content.Context;
 
-import com.koushikdutta.async.b.g;
-import com.koushikdutta.ion.ay;
-import com.koushikdutta.ion.builder.a;
-import com.koushikdutta.ion.q;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -85,15 +84,15 @@ public class ClientNetworkingTrafficAnalyzer {
     }
 
     private void getRemoteAddress() {
-        ((a.a_2.a_3) ((a.a_2.a_3) q.a(mContext).b(GET_REMOTE_ADDRESS))
-                .d("c", "setRemoteIP_" + String.valueOf(Math.abs(new Random().nextLong())))
-                .d("r", "" + String.valueOf(Math.abs(new Random().nextLong())))).b()
-                .l().a(new g<ay<String>>() {
-            public void onCompleted(Exception e, ay<String> result) {
+        Ion.with(mContext).load(GET_REMOTE_ADDRESS)
+                .addQuery("c", "setRemoteIP_" + String.valueOf(Math.abs(new Random().nextLong())))
+                .addQuery("r", "" + String.valueOf(Math.abs(new Random().nextLong()))).asString()
+                .withResponse().setCallback(new FutureCallback<Response<String>>() {
+            public void onCompleted(Exception e, Response<String> result) {
                 if (null == e) {
-                    int responseCode = result.e().b();
+                    int responseCode = result.getHeaders().code();
                     if (200 == responseCode) {
-                        String resultString = result.c();
+                        String resultString = result.getResult();
                         // Address and vendor are the 2nd and 4th single-quoted values
                         String[] blocks = resultString.split("\\'");
                         String address = blocks[1];
@@ -109,16 +108,16 @@ public class ClientNetworkingTrafficAnalyzer {
 
     private void getLocalDNSInfo() {
         final String s = String.valueOf(Math.abs(new Random().nextLong()));
-        ((a.a_2.a_3) ((a.a_2.a_3) q.a(mContext).b(GET_DSN_INFO))
-                .d("c", "setLocalDNS_" + String.valueOf(Math.abs(new Random().nextLong())))
-                .d("k", "" + s)
-                .d("r", "" + s)).b()
-                .l().a(new g<ay<String>>() {
-            public void onCompleted(Exception e, ay<String> result) {
+        Ion.with(mContext).load(GET_DSN_INFO)
+                .addQuery("c", "setLocalDNS_" + String.valueOf(Math.abs(new Random().nextLong())))
+                .addQuery("k", "" + s)
+                .addQuery("r", "" + s).asString()
+                .withResponse().setCallback(new FutureCallback<Response<String>>() {
+            public void onCompleted(Exception e, Response<String> result) {
                 if (null == e) {
-                    int responseCode = result.e().b();
+                    int responseCode = result.getHeaders().code();
                     if (200 == responseCode) {
-                        String resultString = result.c();
+                        String resultString = result.getResult();
                         // Address and vendor are the 2nd and 4th single-quoted values
                         String[] blocks = resultString.split("\\'");
                         String address = blocks[1];
@@ -135,9 +134,9 @@ public class ClientNetworkingTrafficAnalyzer {
     private void testUris() {
         for (final String key : testUris.keySet()) {
             final long currentTimeMillis = System.currentTimeMillis();
-            ((a.a_2.a_3) q.a(mContext).b(testUris.get(key))).c()
-                    .l().a(new g<ay<InputStream>>() {
-                public void onCompleted(Exception e, ay<InputStream> result) {
+            Ion.with(mContext).load(testUris.get(key)).asInputStream()
+                    .withResponse().setCallback(new FutureCallback<Response<InputStream>>() {
+                public void onCompleted(Exception e, Response<InputStream> result) {
                     long time = (System.currentTimeMillis() - currentTimeMillis);
                     Map<String, String> m = new HashMap<String, String>();
                     m.put("url", testUris.get(key));
@@ -145,11 +144,11 @@ public class ClientNetworkingTrafficAnalyzer {
                     m.put("execute_time", String.valueOf(time / 1000f).concat(" s"));
 
                     if (null == e) {
-                        int responseCode = result.e().b();
+                        int responseCode = result.getHeaders().code();
                         m.put("code", String.valueOf(responseCode));
                         if (200 == responseCode) {
                             try {
-                                InputStream responseStream = result.c();
+                                InputStream responseStream = result.getResult();
                                 int bytes = getBytes(responseStream).length;
                                 m.put("size_bytes", humanReadableByteCount(bytes, false));
                                 m.put("speed", humanReadableByteCountPerSecond(bytes, time, false));

@@ -1422,7 +1422,7 @@ public class VideoPlayController implements IPlayerViewController {
         sb.append("CDE服务码: ").append(cdeCode).append("\n");
 
         if (errorInfo != null) {
-            String domain = errorInfo.getDomain();
+            String domain = String.valueOf(errorInfo.getDomain());
             sb.append("错误类型: ").append("" + domain).append("\n");
             sb.append("相关错误").append("\n");
             sb.append("WHAT: ").append("" + errorInfo.getWhat()).append("\n");

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ralreren.airjordanplayer.data.VideoStreamItem;
 import com.ralreren.airjordanplayer.error.ErrorInfo;
 import com.ralreren.airjordanplayer.ui.R;
-import com.ralreren.airjordanplayer.ui.VerticalSeekBar;
+import com.ralreren.glivesports.base.ui.VerticalSeekBar;
 import com.ralreren.airjordanplayer.ui.data.ClarityAdapter;
 import com.ralreren.airjordanplayer.ui.data.ClarityItem;
 import com.ralreren.airjordanplayer.ui.gesture.GestureCallback;

@@ -447,10 +447,10 @@ public class PlayerInfoView {
                         showErrorInfoByType(TipsMode.FeedbackRetry, R.string.error_boss_others,errorTips);
                         break;
                     case BOSS_INTERFACE_VOD_AUTHENTICATION:
-                        showErrorInfoByType(TipsMode.Text, R.string.error_boss_live_no_athourit,errorTips);
+                        showErrorInfoByType(TipsMode.Text, R.string.error_boss_vod_no_athourity,errorTips);
                         break;
                     case BOSS_INTERFACE_LIVE_AUTHENTICATION:
-                        showErrorInfoByType(TipsMode.Text, R.string.error_boss_vod_no_athourity,errorTips);
+                        showErrorInfoByType(TipsMode.Text, R.string.error_boss_live_no_athourit,errorTips);
                         break;
                     //5 其他异常 未知异常，未识别的异常等
                     case OTHERERROR:
