@@ -103,7 +103,7 @@ public class ORAnalyticUtil {
      * 提交页面分类活动分析
      */
     public static void SubmitEvent(String eventName, HashMap<String, String> params, int index, Boolean isSys) {
-        AnalyticsEvent.a event = AnalyticsEvent.builder().a(eventName).a("clientId", GTPushReceiver.Cid).a("time", mSimpleDataFormat.format(new Date()))
+        AnalyticsEvent.AnalyticsEventBuilder event = AnalyticsEvent.builder().a(eventName).a("clientId", GTPushReceiver.Cid).a("time", mSimpleDataFormat.format(new Date()))
                 .a("isMember", "" + new UserCenter(ClientApplication.instance).getIsVip())
                 .a("pushStatus", Setting.isPushNotificationOpen(ClientApplication.instance) ? "1" : "0");
         // The bucket id is read from shared preferences only while the cached value is empty, so a

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.j256.ormlite.android.apptools.b;
-import com.j256.ormlite.c.c;
-import com.j256.ormlite.d.e;
-import com.j256.ormlite.dao.k;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.ralreren.component.sportsservice.model.AppMenuItem;
 import com.ralreren.component.sportsservice.model.MatchDetails;
 import com.ralreren.component.sportsservice.model.NewsDescriptor;
@@ -20,7 +20,7 @@ import java.sql.SQLException;
  * Caches one handle per model class, each fetched on its first getter call. close() clears the
  * cached fields, so the next getter call fetches a fresh handle.
  */
-public class DatabaseHelper extends b {
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Name and version are read from ServiceConfiguration once, when this class loads. Later
@@ -29,24 +29,24 @@ public class DatabaseHelper extends b {
     private static final String databaseName = ServiceConfiguration.getInstance().getDatabaseName();
     private static final int databaseVersion = ServiceConfiguration.getInstance().getDatabaseVersion();
 
-    private k<AppMenuItem, Long> appMenuItemDao = null;
-    private k<MatchDetails, Long> matchDetailsDao = null;
-    private k<NewsDescriptor, Long> newsDescriptorDao = null;
-    private k<Subscription, Integer> subscriptionDao = null;
-    private k<MatchDetails, Long> matchDetailsDaoAlt = null;
+    private Dao<AppMenuItem, Long> appMenuItemDao = null;
+    private Dao<MatchDetails, Long> matchDetailsDao = null;
+    private Dao<NewsDescriptor, Long> newsDescriptorDao = null;
+    private Dao<Subscription, Integer> subscriptionDao = null;
+    private Dao<MatchDetails, Long> matchDetailsDaoAlt = null;
 
     public DatabaseHelper(Context context) {
         super(context, databaseName, null, databaseVersion);
     }
 
     @Override
-    public void a(SQLiteDatabase database, c connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             Log.i(DatabaseHelper.class.getName(), "onCreate");
-            e.a(connectionSource, AppMenuItem.class);
-            e.a(connectionSource, MatchDetails.class);
-            e.a(connectionSource, NewsDescriptor.class);
-            e.a(connectionSource, Subscription.class);
+            TableUtils.createTable(connectionSource, AppMenuItem.class);
+            TableUtils.createTable(connectionSource, MatchDetails.class);
+            TableUtils.createTable(connectionSource, NewsDescriptor.class);
+            TableUtils.createTable(connectionSource, Subscription.class);
         } catch (SQLException exception) {
             Log.e(DatabaseHelper.class.getName(), "Can't create database", exception);
             // Wrapped unchecked so the SQLException still reaches the caller after being logged.
@@ -55,39 +55,39 @@ public class DatabaseHelper extends b {
     }
 
     @Override
-    public void a(SQLiteDatabase database, c connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             Log.i(DatabaseHelper.class.getName(), "onUpgrade");
-            e.a(connectionSource, AppMenuItem.class, true);
-            e.a(connectionSource, MatchDetails.class, true);
-            e.a(connectionSource, NewsDescriptor.class, true);
-            e.a(connectionSource, Subscription.class, true);
+            TableUtils.dropTable(connectionSource, AppMenuItem.class, true);
+            TableUtils.dropTable(connectionSource, MatchDetails.class, true);
+            TableUtils.dropTable(connectionSource, NewsDescriptor.class, true);
+            TableUtils.dropTable(connectionSource, Subscription.class, true);
 
             // after we drop the old databases, we create the new ones
-            a(database, connectionSource);
+            onCreate(database, connectionSource);
         } catch (SQLException exception) {
             Log.e(DatabaseHelper.class.getName(), "Can't drop databases", exception);
             throw new RuntimeException(exception);
         }
     }
 
-    public k<AppMenuItem, Long> getAppMenuItemDao() {
+    public Dao<AppMenuItem, Long> getAppMenuItemDao() throws SQLException {
         if (null == appMenuItemDao) {
-            appMenuItemDao = this.b(AppMenuItem.class);
+            appMenuItemDao = this.getDao(AppMenuItem.class);
         }
         return appMenuItemDao;
     }
 
-    public k<Subscription, Integer> getSubscriptionDao() {
+    public Dao<Subscription, Integer> getSubscriptionDao() throws SQLException {
         if (null == subscriptionDao) {
-            subscriptionDao = this.b(Subscription.class);
+            subscriptionDao = this.getDao(Subscription.class);
         }
         return subscriptionDao;
     }
 
-    public k<MatchDetails, Long> getMatchDetailsDao() {
+    public Dao<MatchDetails, Long> getMatchDetailsDao() throws SQLException {
         if (null == matchDetailsDao) {
-            matchDetailsDao = this.b(MatchDetails.class);
+            matchDetailsDao = this.getDao(MatchDetails.class);
         }
         return matchDetailsDao;
     }

@@ -2,7 +2,7 @@ package com.ralreren.component.sportsservice.persistent;
 
 import android.content.Context;
 
-import com.j256.ormlite.android.apptools.a;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 public class DatabaseHelperProvider {
     private DatabaseHelper databaseHelper = null;
@@ -13,7 +13,7 @@ public class DatabaseHelperProvider {
      */
     public DatabaseHelper getDatabaseHelper(Context context) {
         if (null == databaseHelper) {
-            databaseHelper = a.a(context, DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         }
         return databaseHelper;
     }

@@ -1,6 +1,6 @@
 package com.ralreren.component.sportsservice.resource;
 
-import com.koushikdutta.ion.g;
+import com.koushikdutta.ion.HeadersResponse;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -156,10 +156,10 @@ public class ResourceLoadingFailure extends RuntimeException {
      * Only this constructor sets developMessage; the others leave it null until the setter is
      * called. The domain here is a literal that equals none of the three constants above.
      */
-    public ResourceLoadingFailure(g ionException) {
-        this.errorCode = ionException.b();
-        reason = ionException.c();
-        developMessage = ionException.a().toString();
+    public ResourceLoadingFailure(HeadersResponse ionException) {
+        this.errorCode = ionException.code();
+        reason = ionException.message();
+        developMessage = ionException.getHeaders().toString();
         domain = "com.letvsports.component.service.api.server";
     }
 
