@@ -80,7 +80,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
         tempa.setSaveGameId(gameid);
         tempa.setSaveGame_imagepath(game_imagepath);
         tempa.setSaveGame_version(game_version);
-        tempa.seSavetGame_packageName(game_packageName);
+        tempa.setSaveGame_packageName(game_packageName);
         mDao.save(tempa);
     }
 

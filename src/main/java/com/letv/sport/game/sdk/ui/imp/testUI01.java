@@ -38,6 +38,7 @@ import com.letv.sport.game.sdk.bean.GameInfo;
 import com.letv.sport.game.sdk.bean.GameListData;
 import com.letv.sport.game.sdk.bean.HomeData;
 import com.letv.sport.game.sdk.bean.HomeItemData;
+import com.letv.sport.game.sdk.bean.LocalHomeDataEvent;
 import com.letv.sport.game.sdk.bean.PackageinstalledInfo;
 import com.letv.sport.game.sdk.dao.BoardCacheDao;
 import com.letv.sport.game.sdk.enums.BoardCacheEnums;
@@ -66,8 +67,7 @@ import com.letv.sport.game.sdk.widget.GameViewHolder;
 import com.letv.sport.game.sdk.widget.InterceptorViewPager;
 import com.letv.sport.game.sdk.widget.ReloadView;
 
-import de.greenrobot.event.a.a;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -503,7 +503,7 @@ public class testUI01 extends AbstractUI {
     protected testUI01(Context activity) {
         super(activity.getApplicationContext());
         mActivitys = activity.getApplicationContext();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private InstallReceiver mInstallReceiver;
@@ -780,7 +780,7 @@ public class testUI01 extends AbstractUI {
         return null;
     }
 
-    private void onDataLoadCompeleted(HomeData data, a event) {
+    private void onDataLoadCompeleted(HomeData data, LocalHomeDataEvent event) {
 
         if (data != null && data.getItemDatas() != null && data.getItemDatas().size() > 0) {
             mHomeData = data;
@@ -967,14 +967,14 @@ public class testUI01 extends AbstractUI {
             LogUtil.d("请求更新接口失败，请求次数： " + mRequestUpdateInfoRetryCount);
             mReloadView.setStatusReload();
             if (homeData != null) {
-                c.a().c(new a());
+                EventBus.getDefault().post(new LocalHomeDataEvent());
             }
 
         }
     }
 
 
-    public void onEvent(a event) {
+    public void onEvent(LocalHomeDataEvent event) {
         onDataLoadCompeleted(homeData, event);
         Log.d("dotwang", "使用的是JIu的数据");
     }
