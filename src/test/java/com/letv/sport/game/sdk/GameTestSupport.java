@@ -1,0 +1,107 @@
+package com.letv.sport.game.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Test helper: puts the game centre's process-wide singletons back between tests, waits for
+ * background requests, and looks for text on a screen.
+ */
+public final class GameTestSupport {
+
+    private static final String[] HOLDERS = {
+            "com.letv.sport.game.sdk.LetvSportGameApplication",
+            "com.letv.sport.game.sdk.ui.imp.testUI01", "com.letv.sport.game.sdk.ui.imp.testUI02",
+            "com.letv.sport.game.sdk.ui.imp.testUI03", "com.letv.sport.game.sdk.ui.imp.testUI04",
+            "com.letv.sport.game.sdk.ui.imp.testUI05",
+            "com.letv.sport.game.sdk.ui.imp.Detail_Introduction_View",
+            "com.letv.sport.game.sdk.ui.imp.Detail_Comment_View",
+            "com.letv.sport.game.sdk.activity.SportGameDetailActivity",
+            "com.letv.sport.game.sdk.activity.SportGameMainActivity",
+            "com.letv.sport.game.sdk.loadservice.service.ServiceManager",
+            "com.letv.sport.game.sdk.loadservice.db.DownloadDao$Helper",
+            "com.letv.sport.game.sdk.db.BoardCacheDBHelper",
+            "com.letv.sport.game.sdk.controllerlyer.imp.MainViewLiefCycleImp$CycleCreate",
+            "com.letv.sport.game.sdk.controllerlyer.imp.DetailViewLiefCycleImp$CycleCreate",
+    };
+
+    private GameTestSupport() {
+    }
+
+    /** Nulls the singletons, empties the static lists and re-arms the pages' create flags. */
+    public static void resetStatics() throws Exception {
+        for (String name : HOLDERS) {
+            Class<?> c = Class.forName(name);
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.isSynthetic()) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Object value = f.get(null);
+                if (f.getType() == boolean.class) {
+                    f.setBoolean(null, true);
+                } else if (value instanceof Collection) {
+                    ((Collection<?>) value).clear();
+                } else if (!f.getType().isPrimitive()) {
+                    if (value != null && EventBus.getDefault().isRegistered(value)) {
+                        EventBus.getDefault().unregister(value);
+                    }
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lays the view out on a phone-sized screen. */
+    public static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Whether a shown TextView under root holds this text. */
+    public static boolean showsText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
