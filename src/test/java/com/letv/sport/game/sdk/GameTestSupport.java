@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -54,6 +55,8 @@ public final class GameTestSupport {
                     f.setBoolean(null, true);
                 } else if (value instanceof Collection) {
                     ((Collection<?>) value).clear();
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
                 } else if (!f.getType().isPrimitive()) {
                     if (value != null && EventBus.getDefault().isRegistered(value)) {
                         EventBus.getDefault().unregister(value);
