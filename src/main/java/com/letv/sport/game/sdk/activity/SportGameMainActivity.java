@@ -362,6 +362,7 @@ public class SportGameMainActivity extends BaseActivity implements View.OnClickL
                 // putExtra needs a Serializable, so the list must be a serializable implementation
                 // or this cast throws ClassCastException.
                 intent.putExtra("gameInfos", (Serializable) gameInfos);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BaseActivity.instance.startActivity(intent);
             }else{
                 Log.d("devC","gameInfos.size is zero");
@@ -396,5 +397,6 @@ public class SportGameMainActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestPopData(){
+        new PopGamesTask(this).start();
     }
 }

@@ -41,11 +41,11 @@ public class SportGameManageUpdateActivity extends BaseActivity {
     public List<LetvBaseTaskImpl> tasks = new ArrayList<LetvBaseTaskImpl>();
 
     /**
-     * No flags are added, so a non-Activity context would need FLAG_ACTIVITY_NEW_TASK to start
-     * this.
+     * The manager tab starts this from the application context, which needs FLAG_ACTIVITY_NEW_TASK.
      */
     public static void launch(Context context) {
         Intent i = new Intent(context, SportGameManageUpdateActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 

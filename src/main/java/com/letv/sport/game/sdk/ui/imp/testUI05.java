@@ -48,12 +48,15 @@ public class testUI05 extends AbstractUI {
 	 * throws if their lengths differ.
 	 */
 	private int[] iconResIds = {
+			R.drawable.game_center_manager_list_item_update,
 			R.drawable.game_center_manager_list_item_uninstall,
 			R.drawable.game_center_manager_list_item_download };
 	private int[] nameResIds = {
+			R.string.game_center_manager_main_list_item_name_update,
 			R.string.game_center_manager_main_list_item_name_uninstall,
 			R.string.game_center_manager_main_list_item_name_manager };
 	private int[] descResIds = {
+			R.string.game_center_manager_main_list_item_desc_update,
 			R.string.game_center_manager_main_list_item_desc_uninstall,
 			R.string.game_center_manager_main_list_item_desc_manager };
 	private List<GameInfo> mCanUpdateGames;
