@@ -68,6 +68,10 @@ public class Constants {
         public static final int ReqeustCode_HwCashier = 12;
     }
 
+    public static class LePayResult {
+        public static final int ERROR = android.app.Activity.RESULT_FIRST_USER;
+    }
+
     public interface LePayApiResult {
         String LEPAY_CONTENT = "content";
         String LEPAY_EPAYSTATUS = "ePayStatus";

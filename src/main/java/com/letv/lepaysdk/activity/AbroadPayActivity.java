@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.letv.lepaysdk.LePayAgnesManger;
 import com.letv.lepaysdk.LePayConfig;
+import com.letv.lepaysdk.fragment.AbroadNetErrorFragment;
 import com.letv.lepaysdk.fragment.AbroadPayFragment;
 import com.letv.lepaysdk.model.Channel;
 import com.letv.lepaysdk.model.OrderInfo;
@@ -152,11 +153,13 @@ public class AbroadPayActivity extends BaseActivity
 
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // Without a network no fragment is added and an empty transaction is committed. refresh
-        // calls initView again, which replaces the container with a new fragment once connected.
+        // Without a network the error page is shown; its retry calls refresh, which runs initView
+        // again and replaces it with the pay fragment once connected.
         if (isNetworkOk()) {
         	transaction.replace(ResourceUtil.getIdResource(this, "frame_container"), AbroadPayFragment.getInstance(channel, postUrl));
             
+        } else {
+            transaction.replace(ResourceUtil.getIdResource(this, "frame_container"), AbroadNetErrorFragment.getInstance(null));
         }
         transaction.commit();
     }

@@ -63,7 +63,7 @@ public class AbroadNetErrorFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				context.loadBoardCashierCY();
+				context.refresh();
 			}
 		});
 	}

@@ -549,7 +549,7 @@ public class HalfCNCashierFragment extends BaseFragment {
 
 		}
 
-		if (hasOthersPayType) {
+		if (hasOtherPayType) {
 
 			lepay_cashier_trade_area.setVisibility(View.VISIBLE);
 			lepay_cashier_paytype_list.addView(inflaterOthersView());

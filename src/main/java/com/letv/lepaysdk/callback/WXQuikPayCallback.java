@@ -1,0 +1,5 @@
+package com.letv.lepaysdk.callback;
+
+public interface WXQuikPayCallback {
+    void onPayed(boolean isSuccess);
+}
