@@ -12,6 +12,7 @@ import com.letv.lepaysdk.model.TradeInfo;
 import com.letv.lepaysdk.utils.LOG;
 import com.letv.lepaysdk.utils.NetworkUtils;
 import com.letv.lepaysdk.utils.ThreadUtil;
+import com.ralreren.standin.server.StandInHttps;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class NetworkManager {
     private String http(String method, String url, String body, String charset) throws IOException {
         if (charset == null) charset = "utf-8";
         LOG.logD(method + " " + url);
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(StandInHttps.plain(url)).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.letv.lepaysdk.network.NetworkManager;
+import com.ralreren.standin.server.StandInHttps;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -56,7 +57,7 @@ public class BitmapUtils {
     static Bitmap download(String url) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(StandInHttps.plain(url)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             InputStream in = conn.getInputStream();
