@@ -22,7 +22,7 @@ public class LePay {
     }
 
     private static LePay instance;
-    private final Context context;
+    private Context context;
     private LePayConfig config = new LePayConfig();
     private final Map<String, ILePayCallback> callbacks = new HashMap<String, ILePayCallback>();
     private int serial;
@@ -33,6 +33,7 @@ public class LePay {
 
     public static synchronized LePay getInstance(Context context) {
         if (instance == null) instance = new LePay(context);
+        else instance.context = context.getApplicationContext();
         return instance;
     }
 

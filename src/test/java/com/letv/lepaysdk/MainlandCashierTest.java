@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,16 +31,16 @@ public class MainlandCashierTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @Test
-    public void doPayOpensTheCashierWithTheServersPayModes() {
+    private final List<ELePayState> results = new ArrayList<>();
+
+    /** Opens the cashier as LePayUtil does: LePayApi.doPay with the order, then the started screen. */
+    private HalfCashierAcitivity openCashier() {
         server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP1001"));
         Application app = RuntimeEnvironment.getApplication();
-        List<ELePayState> results = new ArrayList<>();
         LePayTradeInfo info = new LePayTradeInfo();
         info.setUser_id("u7");
         info.setPrice("15.00");
         info.setMerchant_no("M-1");
-        info.setProduct_name("VIP one month");
         LePayApi.initConfig(app, new LePayConfig());
         LePayApi.doPay(app, info, (state, message) -> results.add(state));
 
@@ -48,6 +50,12 @@ public class MainlandCashierTest {
                 Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup();
         HalfCashierAcitivity activity = controller.get();
         PayTestSupport.await(() -> PayTestSupport.texts(activity.getWindow().getDecorView()).contains("WeChat"));
+        return activity;
+    }
+
+    @Test
+    public void doPayOpensTheCashierWithTheServersPayModes() {
+        HalfCashierAcitivity activity = openCashier();
 
         List<String> shown = PayTestSupport.texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Alipay"));
@@ -56,5 +64,29 @@ public class MainlandCashierTest {
         assertTrue(request.url, request.url.contains("/app/showcashier") && request.url.contains("user_id=u7")
                 && request.url.contains("service=lepay.app.api.show.cashier"));
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void alipayAnsweringUnpaidShowsTheFailureAndCancelReportsIt() {
+        HalfCashierAcitivity activity = openCashier();
+        server.put("POST", "https://ipay.example/pay/app/8",
+                "{\"errorcode\":0,\"errormsg\":\"\",\"data\":{\"content\":\"order%3D1\",\"lepay_payment_no\":\"P9\"}}");
+        ViewGroup list = activity.findViewById(activity.getResources().getIdentifier("lepay_cashier_paytype_list", "id", activity.getPackageName()));
+        list.getChildAt(0).findViewById(activity.getResources().getIdentifier("lepay_cashier_paytype_layout", "id",
+                activity.getPackageName())).performClick();
+
+        PayTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult") != null);
+        StandInServer.Recorded pay = server.requests().get(1);
+        assertEquals("POST", pay.method);
+        assertTrue(pay.body, pay.body.contains("lepay_order_no=LP1001") && pay.body.contains("channel_id=8"));
+        DialogFragment result = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult");
+        List<String> shown = PayTestSupport.texts(result.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Payment failed") && shown.contains("Pay again"));
+
+        result.getDialog().findViewById(activity.getResources().getIdentifier("lepay_tv_cancel", "id",
+                activity.getPackageName())).performClick();
+        PayTestSupport.await(() -> !results.isEmpty());
+        assertEquals(ELePayState.CANCEL, results.get(0));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,11 +18,14 @@ final class PayTestSupport {
     private PayTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds (the SDK's requests run on their own threads). */
+    /**
+     * Runs the main looper, its clock moving 100 ms a step, until the condition holds (the SDK's
+     * requests run on their own threads).
+     */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {

@@ -31,8 +31,8 @@ import java.util.Map;
 /**
  * 收银台的网络请求。地址为 Constants.NetWorkURl.DEV_HOST 加接口路径；应答为
  * {"errorcode":0,"errormsg":"","data":{...}}，errorcode 0 表示成功。
- * 同步方法返回 Message：arg1 为 0 表示成功、否则为 errorcode，obj 为 data，
- * getData() 里带 errorcode 与 errormsg。
+ * 同步方法返回 Message：arg1 为 0 表示成功、1 表示失败（话费验证码支付为 errorcode 本身），
+ * obj 为 data，getData() 里带 errorcode 与 errormsg；网络失败时抛出 LePaySDKException。
  */
 public class NetworkManager {
     private static final int TIMEOUT = 15000;
@@ -128,7 +128,7 @@ public class NetworkManager {
         }
     }
 
-    /** 应答转为 Message：arg1 为 0 表示成功，obj 为 data */
+    /** 应答转为 Message：arg1 为 0 表示成功、1 表示失败，obj 为 data */
     static Message toMessage(JSONObject response) {
         Message msg = new Message();
         int errorcode = response.optInt(ResultConstant.errorcode, -1);
@@ -136,8 +136,8 @@ public class NetworkManager {
         data.putInt(ResultConstant.errorcode, errorcode);
         data.putString(ResultConstant.errormsg, response.optString(ResultConstant.errormsg));
         msg.setData(data);
-        msg.arg1 = errorcode;
-        msg.obj = errorcode == 0 ? response.optJSONObject(ResultConstant.data) : null;
+        msg.arg1 = errorcode == 0 ? 0 : 1;
+        msg.obj = response.optJSONObject(ResultConstant.data);
         return msg;
     }
 
@@ -183,6 +183,7 @@ public class NetworkManager {
         Map<String, String> p = NetworkUtils.extractUrlMaps(paramUrl);
         Message msg = call(hardware ? Constants.NetWorkURl.SHOWCASHIER_HW_URL : Constants.NetWorkURl.SHOWCASHIER_URL, p);
         if (msg.arg1 == 0) msg.obj = msg.obj == null ? null : TradeInfo.fromJson((JSONObject) msg.obj);
+        else msg.obj = null;
         return msg;
     }
 
@@ -257,8 +258,11 @@ public class NetworkManager {
 
     public Message createGetPhoneBillVerifyCode(String lepayPaymentNo, String lepayOrderNo,
                                                 String merchantBusinessId, String verifycode) throws LePaySDKException {
-        return post(Constants.NetWorkURl.GETMOBILEPAY_VERIFYCODE_URL, params("lepay_payment_no", lepayPaymentNo,
+        Message msg = post(Constants.NetWorkURl.GETMOBILEPAY_VERIFYCODE_URL, params("lepay_payment_no", lepayPaymentNo,
                 "lepay_order_no", lepayOrderNo, "merchant_business_id", merchantBusinessId, "verifycode", verifycode));
+        // 1001：已受理、等待运营商扣费，调用方据 arg1 显示等待
+        msg.arg1 = msg.getData().getInt(ResultConstant.errorcode);
+        return msg;
     }
 
     public void createGetdxonceverifycode(String phoneNumber, String lepayOrderNo, String merchantBusinessId,

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class WXPay {
     private static WXPay instance;
-    private final Context context;
+    private Context context;
     private IWXAPI api;
     private WXPayCallback callback;
     private WXQuikPayCallback quikPayCallback;
@@ -29,7 +29,12 @@ public class WXPay {
     }
 
     public static synchronized WXPay getInstance(Context context) {
-        if (instance == null) instance = new WXPay(context);
+        if (instance == null) {
+            instance = new WXPay(context);
+        } else if (instance.context != context.getApplicationContext()) {
+            instance.context = context.getApplicationContext();
+            instance.api = WXAPIFactory.createWXAPI(instance.context, null, false);
+        }
         return instance;
     }
 
