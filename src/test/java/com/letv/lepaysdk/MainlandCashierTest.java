@@ -4,24 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.view.ViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
-import com.letv.lepaysdk.model.LePayTradeInfo;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,24 +27,8 @@ public class MainlandCashierTest {
 
     private final List<ELePayState> results = new ArrayList<>();
 
-    /** Opens the cashier as LePayUtil does: LePayApi.doPay with the order, then the started screen. */
     private HalfCashierAcitivity openCashier() {
-        server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP1001"));
-        Application app = RuntimeEnvironment.getApplication();
-        LePayTradeInfo info = new LePayTradeInfo();
-        info.setUser_id("u7");
-        info.setPrice("15.00");
-        info.setMerchant_no("M-1");
-        LePayApi.initConfig(app, new LePayConfig());
-        LePayApi.doPay(app, info, (state, message) -> results.add(state));
-
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(HalfCashierAcitivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<HalfCashierAcitivity> controller =
-                Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup();
-        HalfCashierAcitivity activity = controller.get();
-        PayTestSupport.await(() -> PayTestSupport.texts(activity.getWindow().getDecorView()).contains("WeChat"));
-        return activity;
+        return PayTestSupport.openCashier(server, results);
     }
 
     @Test
@@ -71,9 +49,7 @@ public class MainlandCashierTest {
         HalfCashierAcitivity activity = openCashier();
         server.put("POST", "https://ipay.example/pay/app/8",
                 "{\"errorcode\":0,\"errormsg\":\"\",\"data\":{\"content\":\"order%3D1\",\"lepay_payment_no\":\"P9\"}}");
-        ViewGroup list = activity.findViewById(activity.getResources().getIdentifier("lepay_cashier_paytype_list", "id", activity.getPackageName()));
-        list.getChildAt(0).findViewById(activity.getResources().getIdentifier("lepay_cashier_paytype_layout", "id",
-                activity.getPackageName())).performClick();
+        PayTestSupport.choosePayMode(activity, 0);
 
         PayTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult") != null);
         StandInServer.Recorded pay = server.requests().get(1);

@@ -1,12 +1,24 @@
 package com.letv.lepaysdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.letv.lepaysdk.model.LePayTradeInfo;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +62,34 @@ final class PayTestSupport {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** Opens the cashier as LePayUtil does: LePayApi.doPay with the order, then the started screen. */
+    static HalfCashierAcitivity openCashier(StandInServerRule server, List<ELePayState> results) {
+        server.put("https://ipay.example/app/showcashier", trade("LP1001"));
+        Application app = RuntimeEnvironment.getApplication();
+        LePayTradeInfo info = new LePayTradeInfo();
+        info.setUser_id("u7");
+        info.setPrice("15.00");
+        info.setMerchant_no("M-1");
+        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.doPay(app, info, (state, message) -> results.add(state));
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HalfCashierAcitivity.class.getName(), intent.getComponent().getClassName());
+        HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("WeChat"));
+        return activity;
+    }
+
+    /** Taps the pay-mode row at index (rows follow the server's display order). */
+    static void choosePayMode(Activity activity, int index) {
+        ViewGroup list = activity.findViewById(id(activity, "lepay_cashier_paytype_list"));
+        list.getChildAt(index).findViewById(id(activity, "lepay_cashier_paytype_layout")).performClick();
+    }
+
+    static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     /** A showcashier answer: an unpaid order of 15.00 with Alipay, WeChat and debit card. */

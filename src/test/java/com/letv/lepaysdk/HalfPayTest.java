@@ -1,0 +1,66 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HalfPayTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<String> results = new ArrayList<>();
+    private FragmentActivity host;
+
+    /** Opens the half-screen pay over the caller's screen as LePayApi.doHalfPay does; waits for its dialog. */
+    private DialogFragment halfPay(String shownWhen) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LePayApi.initConfig(host, new LePayConfig());
+        LePayApi.doHalfPay(host, "merchant_no=M-7&user_id=u7&price=15.00",
+                (state, message) -> results.add(state + ":" + message));
+        PayTestSupport.await(() -> {
+            DialogFragment f = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("lepay_half");
+            return f != null && f.getDialog() != null && view(f, shownWhen).getVisibility() == View.VISIBLE;
+        });
+        return (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("lepay_half");
+    }
+
+    private View view(DialogFragment f, String id) {
+        return f.getDialog().findViewById(host.getResources().getIdentifier(id, "id", host.getPackageName()));
+    }
+
+    @Test
+    public void halfPayShowsTheOrderAndItsFirstPayMode() {
+        server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP2001"));
+        DialogFragment half = halfPay("lepay_paylist_ll");
+
+        List<String> shown = PayTestSupport.texts(half.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Alipay") && shown.contains("\uffe515.00") && shown.contains("M-7"));
+        assertTrue(server.requests().get(0).url.contains("merchant_no=M-7"));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheNetworkErrorAndClosingReportsFailt() {
+        // no document: the stand-in answers 404
+        DialogFragment half = halfPay("lepay_networkerror_rl");
+
+        List<String> shown = PayTestSupport.texts(half.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Network error, please retry") && shown.contains("Retry"));
+        view(half, "lepay_tv_cancel2").performClick();
+        assertEquals("FAILT:Network error, please retry", results.get(0));
+    }
+}

@@ -1,0 +1,86 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.letv.lepaysdk.activity.DebitCardPayActivity;
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Card pay and the order-state polling that follows a payment. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderStateTest {
+    private static final String QUERY = "https://ipay.example/pay/app/querystat";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<ELePayState> results = new ArrayList<>();
+
+    private long queries() {
+        return server.requests().stream().filter(r -> r.url.contains("/pay/app/querystat")).count();
+    }
+
+    @Test
+    public void debitCardPayIsPolledUntilTheServerAnswersPaid() {
+        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
+        PayTestSupport.choosePayMode(cashier, 2);
+        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+        assertEquals(DebitCardPayActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        server.put("POST", "https://ipay.example/api/pay/verifycode", "{\"errorcode\":0,\"data\":{\"sendby\":\"sms\"}}");
+        server.put("POST", "https://ipay.example/api/pay/checkverifycode", "{\"errorcode\":0}");
+        server.put("POST", "https://ipay.example/api/pay/cardpay",
+                "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P5\"}}");
+        server.put(QUERY, "{\"errorcode\":0,\"errormsg\":\"\"}");
+        DebitCardPayActivity card = Robolectric.buildActivity(DebitCardPayActivity.class, started.intent).setup().get();
+        ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_cardNo"))).setText("6222020000000000");
+        ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_mobile"))).setText("13800000000");
+        card.findViewById(PayTestSupport.id(card, "lepay_bt_checkcode")).performClick();
+        PayTestSupport.await(() -> server.requests().size() == 2);
+        ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_checkcode"))).setText("1234");
+        card.findViewById(PayTestSupport.id(card, "lepay_cashier_next")).performClick();
+        PayTestSupport.await(card::isFinishing);
+
+        StandInServer.Recorded sent = server.requests().get(1);
+        assertTrue(sent.body, sent.body.contains("cardno=6222020000000000") && sent.body.contains("channel_id=40"));
+        shadowOf(cashier).receiveResult(started.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        PayTestSupport.await(() -> !results.isEmpty());
+        assertEquals(ELePayState.OK, results.get(0));
+        assertTrue(server.requests().get(server.requests().size() - 1).url.contains("lepay_order_no=P5"));
+        assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void anUnpaidOrderIsQueriedSixTimesThenReportedAsFailed() {
+        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
+        server.put(QUERY, "{\"errorcode\":2005,\"errormsg\":\"unpaid\"}");
+        PayTestSupport.choosePayMode(cashier, 2);
+        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+        shadowOf(cashier).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_lepay_payment_no", "P6"));
+
+        PayTestSupport.await(() -> !results.isEmpty());
+        assertEquals(ELePayState.FAILT, results.get(0));
+        assertEquals(6, queries());
+        PayTestSupport.await(() -> true);
+        for (int i = 0; i < 50; i++) PayTestSupport.await(() -> true);
+        assertEquals(6, queries());
+    }
+}
