@@ -66,7 +66,12 @@ final class PayTestSupport {
 
     /** Opens the cashier as LePayUtil does: LePayApi.doPay with the order, then the started screen. */
     static HalfCashierAcitivity openCashier(StandInServerRule server, List<ELePayState> results) {
-        server.put("https://ipay.example/app/showcashier", trade("LP1001"));
+        return openCashier(server, results, trade("LP1001"), "WeChat");
+    }
+
+    static HalfCashierAcitivity openCashier(StandInServerRule server, List<ELePayState> results, String trade,
+                                            final String shownWhen) {
+        server.put("https://ipay.example/app/showcashier", trade);
         Application app = RuntimeEnvironment.getApplication();
         LePayTradeInfo info = new LePayTradeInfo();
         info.setUser_id("u7");
@@ -78,7 +83,7 @@ final class PayTestSupport {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HalfCashierAcitivity.class.getName(), intent.getComponent().getClassName());
         HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup().get();
-        await(() -> texts(activity.getWindow().getDecorView()).contains("WeChat"));
+        await(() -> texts(activity.getWindow().getDecorView()).contains(shownWhen));
         return activity;
     }
 
@@ -94,11 +99,16 @@ final class PayTestSupport {
 
     /** A showcashier answer: an unpaid order of 15.00 with Alipay, WeChat and debit card. */
     static String trade(String orderNo) {
+        return trade(orderNo, "{\"pay_type\":\"1\",\"channel_id\":\"8\",\"name\":\"Alipay\",\"display\":\"3\"},"
+                + "{\"pay_type\":\"2\",\"channel_id\":\"24\",\"name\":\"WeChat\",\"display\":\"2\"},"
+                + "{\"pay_type\":\"32\",\"channel_id\":\"40\",\"name\":\"Debit card\",\"display\":\"1\"}");
+    }
+
+    /** A showcashier answer with the given pay modes (JSON objects, comma separated). */
+    static String trade(String orderNo, String paylist) {
         return "{\"errorcode\":0,\"errormsg\":\"\",\"data\":{\"lepay_order_no\":\"" + orderNo + "\","
                 + "\"merchant_business_id\":\"88\",\"merchant_no\":\"M-1\",\"price\":\"15.00\","
                 + "\"product_name\":\"VIP one month\",\"orderstatus\":0,\"sign\":\"s1\",\"paylist\":["
-                + "{\"pay_type\":\"1\",\"channel_id\":\"8\",\"name\":\"Alipay\",\"display\":\"3\"},"
-                + "{\"pay_type\":\"2\",\"channel_id\":\"24\",\"name\":\"WeChat\",\"display\":\"2\"},"
-                + "{\"pay_type\":\"32\",\"channel_id\":\"40\",\"name\":\"Debit card\",\"display\":\"1\"}]}}";
+                + paylist + "]}}";
     }
 }
