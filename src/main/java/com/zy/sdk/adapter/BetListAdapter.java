@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.fenrinor.architecture.cleanarchitecture.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one row per play type: a title and the row's bet options in up to two grids. Tapping a
@@ -162,7 +162,7 @@ public class BetListAdapter extends BaseAdapter {
                 // Equality covers only matchId and betOptionId. The element passed here is the
                 // list's own instance, which may carry different odds, paused and trend values
                 // than mCurrentBetItem.
-                c.a().c(itemList.get(i));
+                EventBus.getDefault().post(itemList.get(i));
             }
 
         }

@@ -34,9 +34,9 @@ import com.zy.sdk.protocal.bean.requestBean.LTRequestBeanOrder;
 import com.zy.sdk.protocal.bean.requestBean.RequestBeanOrder;
 import com.zy.sdk.protocal.utils.Constant;
 import com.zy.sdk.utils.DigitParseUtils;
-import com.zy.sdk.utils.MoneyFormatUtil;
+import com.valvavio.utils.MoneyFormatUtil;
 import com.zy.sdk.utils.SPUtils;
-import com.zy.sdk.utils.SpannableUtil;
+import com.valvavio.utils.SpannableUtil;
 import com.zy.sdk.views.ZYFlickryTextView;
 
 import java.util.ArrayList;

@@ -459,7 +459,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
                     // be set before that call.
                     mEventName = "cn02" + pondType + mSportType + mMatchId;
                     D.d("base url: " + mSocketBaseUrl);
-                    mSocket.a(mEventName, new Emitter.Listener() {
+                    mSocket.on(mEventName, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             if (args[0] != null) {
@@ -731,8 +731,8 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
             socketIOApiService = null;
         }
         if (mSocket != null) {
-            mSocket.g();
-            mSocket.c();
+            mSocket.off();
+            mSocket.close();
             mSocket = null;
         }
     }

@@ -19,12 +19,12 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zy.sdk.adapter.ZYEventBkAdapter;
+import com.valvavio.adapter.ZYEventBkAdapter;
 import com.zy.sdk.interfaces.IBaseClickListener;
 import com.zy.sdk.interfaces.OnMatchCheckSwitchChanged;
 import com.zy.sdk.protocal.bean.itemBean.TeamInfo;
 import com.zy.sdk.protocal.bean.responseBean.ResponseDataMatchDetailInfo;
-import com.zy.sdk.utils.SpannableUtil;
+import com.valvavio.utils.SpannableUtil;
 
 import java.util.ArrayList;
 

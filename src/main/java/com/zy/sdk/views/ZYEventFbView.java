@@ -24,7 +24,7 @@ import com.zy.sdk.interfaces.OnMatchCheckSwitchChanged;
 import com.zy.sdk.protocal.bean.itemBean.EventInfo;
 import com.zy.sdk.protocal.bean.itemBean.TeamInfo;
 import com.zy.sdk.protocal.bean.responseBean.ResponseDataMatchDetailInfo;
-import com.zy.sdk.utils.SpannableUtil;
+import com.valvavio.utils.SpannableUtil;
 
 import java.util.ArrayList;
 

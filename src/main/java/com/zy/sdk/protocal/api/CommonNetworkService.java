@@ -9,7 +9,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.zy.sdk.protocal.bean.responseBean.ExchangeSwitchResponseData;
 import com.zy.sdk.protocal.bean.responseBean.ResponseDataMatchDetailInfo;
 import com.zy.sdk.protocal.bean.responseBean.SocketResponseDataDetail;
-import com.zy.sdk.protocal.utils.ConfigUtil;
+import com.OblaVia.protocal.protocalProcess.zyprotocal.ConfigUtil;
 import com.zy.sdk.protocal.utils.JsonUtil;
 
 import java.io.IOException;
@@ -72,16 +72,16 @@ public class CommonNetworkService {
 
   protected OkHttpClient initBuilderClient() {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
-      builder.a(5L, TimeUnit.SECONDS)
-              .b(5L, TimeUnit.SECONDS);
-      builder.a(new Interceptor() {
+      builder.connectTimeout(5L, TimeUnit.SECONDS)
+              .readTimeout(5L, TimeUnit.SECONDS);
+      builder.addInterceptor(new Interceptor() {
           @Override
           public Response intercept(Interceptor.Chain chain) throws IOException {
               Request origin = chain.request();
               Request request = origin
                       .newBuilder()
                       .build();
-              ConfigUtil.showLog(TAG, "-response--request url -----" + request.a());
+              ConfigUtil.showLog(TAG, "-response--request url -----" + request.url());
               return chain.proceed(request);
           }
       });

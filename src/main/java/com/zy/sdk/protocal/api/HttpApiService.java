@@ -2,7 +2,7 @@ package com.zy.sdk.protocal.api;
 
 import com.zy.sdk.protocal.bean.ResponseDataWrapper;
 import com.zy.sdk.protocal.bean.responseBean.ExchangeSwitchResponseData;
-import com.zy.sdk.protocal.bean.responseBean.LetvUserInfoResponseData;
+import com.OblaVia.protocal.protocalProcess.user.LetvUserInfoResponseData;
 import com.zy.sdk.protocal.bean.responseBean.SocketResponseDataDetail;
 
 import retrofit2.http.Body;

@@ -10,7 +10,7 @@ import com.google.common.hash.Hashing;
 import com.zy.sdk.protocal.bean.RequestDataWrapper;
 import com.zy.sdk.protocal.bean.ResponseDataWrapper;
 import com.zy.sdk.protocal.exceptions.ApiResponseException;
-import com.zy.sdk.protocal.utils.ConfigUtil;
+import com.OblaVia.protocal.protocalProcess.zyprotocal.ConfigUtil;
 import com.zy.sdk.protocal.utils.CoreCodecUtils;
 import com.zy.sdk.protocal.utils.JsonUtil;
 import com.zy.sdk.protocal.utils.StringUtil;
@@ -184,9 +184,9 @@ public class HttpNetworkService {
 
     private OkHttpClient initBuilderClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(15L, TimeUnit.SECONDS)
-                .b(15L, TimeUnit.SECONDS)
-                .a(new Interceptor() {
+        builder.connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Request origin = chain.request();
@@ -233,8 +233,8 @@ public class HttpNetworkService {
 
                         // The outgoing body is replaced by the JSON envelope, whatever the
                         // original body or its content type was.
-                        Request newRequest = origin.newBuilder().a(RequestBody.create(
-                                MediaType.a("application/json; charset=utf-8"),
+                        Request newRequest = origin.newBuilder().post(RequestBody.create(
+                                MediaType.parse("application/json; charset=utf-8"),
                                 result))
                                 .build();
 

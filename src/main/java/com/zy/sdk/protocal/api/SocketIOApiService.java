@@ -45,21 +45,21 @@ public class SocketIOApiService {
         this.callBack = callBack;
         mSocket = getSocket();
         if (mSocket != null) {
-            mSocket.a("connect", onConnect);
-            mSocket.a("disconnect", onDisconnect);
-            mSocket.a("connect_error", onConnectError);
+            mSocket.on("connect", onConnect);
+            mSocket.on("disconnect", onDisconnect);
+            mSocket.on("connect_error", onConnectError);
             // A connect timeout gets the same listener as a connect error, so callers see both
             // through onError.
-            mSocket.a("connect_timeout", onConnectError);
-            mSocket.b();
+            mSocket.on("connect_timeout", onConnectError);
+            mSocket.connect();
         }
     }
 
     public void closeSocket() {
         if (mSocket != null) {
             try {
-                mSocket.g();
-                mSocket.d();
+                mSocket.off();
+                mSocket.disconnect();
                 // With the callback cleared, listeners that fire after closing report nothing.
                 if (callBack != null){
                     callBack = null;
@@ -69,7 +69,7 @@ public class SocketIOApiService {
             } finally {
                 // Runs even if cleanup throws. Nulling the field makes the next getSocket build a
                 // new socket.
-                mSocket.c();
+                mSocket.close();
                 mSocket = null;
             }
         }

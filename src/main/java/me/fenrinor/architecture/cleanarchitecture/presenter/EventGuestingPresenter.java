@@ -111,7 +111,7 @@ public class EventGuestingPresenter implements IPresenter {
      */
     public void doBetOption(final OptionDatasEntry.PlaytypesBean playtypesBean, final int userBetsIn10, String matchId) {
         BetPostEntry betPostEntry = new BetPostEntry();
-        betPostEntry.setUserId(LesApplication.getInstance().getUser().getId());
+        betPostEntry.setUserId(Long.valueOf(LesApplication.getInstance().getUser().getId()));
         betPostEntry.setBets(userBetsIn10);
         betPostEntry.setOdds(Float.parseFloat(playtypesBean.getSp()));
         betPostEntry.setMatchId(Long.valueOf(matchId));

@@ -3,8 +3,8 @@ package me.fenrinor.architecture.cleanarchitecture.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.github.nkzawa.a.a.a_2;
-import com.github.nkzawa.socketio.client.a;
+import com.github.nkzawa.emitter.Emitter;
+import com.github.nkzawa.socketio.client.Ack;
 import com.google.gson.reflect.TypeToken;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 
@@ -239,7 +239,7 @@ public class SocketIOManager implements ISocketIOManager {
              e.printStackTrace();
          }
 
-        LesApplication.getInstance().getSocket().a("match",jsonObject, new a() {
+        LesApplication.getInstance().getSocket().emit("match",jsonObject, new Ack() {
             @Override
             public void call(Object... objects) {
 
@@ -277,7 +277,7 @@ public class SocketIOManager implements ISocketIOManager {
                 (TextUtils.isEmpty(LesApplication.getInstance().getPondType())?"01":LesApplication.getInstance().getPondType())+"-9"+ matchId;
         // Listens for pushes on the match key. Each push is fetched and parsed the same way as the
         // emitEvent reply.
-        LesApplication.getInstance().getSocket().a(lisenEventName, new a_2() {
+        LesApplication.getInstance().getSocket().on(lisenEventName, new Emitter.Listener() {
             @Override
             public void call(Object... objects) {
                 getRealOnEventData(objects)
@@ -316,7 +316,7 @@ public class SocketIOManager implements ISocketIOManager {
          getOnSet().remove(matchId);
          String lisenEventName = "cn02"+
                  (TextUtils.isEmpty(LesApplication.getInstance().getPondType())?"01":LesApplication.getInstance().getPondType())+"-9"+ matchId;
-         LesApplication.getInstance().getSocket().a(lisenEventName);
+         LesApplication.getInstance().getSocket().off(lisenEventName);
     }
 
     public void offEventNoRemove(String matchId) {
@@ -324,7 +324,7 @@ public class SocketIOManager implements ISocketIOManager {
             Log.d("ziiiiii","SocketIOManager.offEvent---->"+matchId);
             String lisenEventName = "cn02"+
                     (TextUtils.isEmpty(LesApplication.getInstance().getPondType())?"01":LesApplication.getInstance().getPondType())+"-9"+ matchId;
-            LesApplication.getInstance().getSocket().a(lisenEventName);
+            LesApplication.getInstance().getSocket().off(lisenEventName);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class SocketIOManager implements ISocketIOManager {
      * socket.emit("match", {match data});
      * callback function to be notified upon receiving
      */
-    private void getMatchOptions(String matchId,a callback,a_2 respListener){
+    private void getMatchOptions(String matchId,Ack callback,Emitter.Listener respListener){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("k","cn02"+
@@ -346,8 +346,8 @@ public class SocketIOManager implements ISocketIOManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LesApplication.getInstance().getSocket().a("match", jsonObject, callback);
-        LesApplication.getInstance().getSocket().a(jsonObject.optString("k"), respListener);
+        LesApplication.getInstance().getSocket().emit("match",jsonObject, callback);
+        LesApplication.getInstance().getSocket().on(jsonObject.optString("k"), respListener);
     }
 
     private  Observable<String> getRealEventData(Object[] objects) {

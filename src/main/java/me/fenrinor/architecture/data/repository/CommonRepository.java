@@ -65,7 +65,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<String> getUserBalance() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest(R.string.jc_api_user_balance, parameters, new BalanceResponseEntry<String>());
+        return handleCommonRequest(R.string.jc_api_user_balance, parameters, new BalanceResponseEntry<String, BalanceResponseEntry>());
 
     }
 
@@ -81,7 +81,7 @@ public class CommonRepository implements ICommonRepository {
         parameters.add(new BasicNameValuePair("endTime", endTime));
         parameters.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
         parameters.add(new BasicNameValuePair("pageSize", pageSize + ""));
-        return handleCommonRequest(R.string.jc_api_user_orders, parameters, new OrderResponseEntry<List<OrderEntry>>());
+        return handleCommonRequest(R.string.jc_api_user_orders, parameters, new OrderResponseEntry<List<OrderEntry>, OrderResponseEntry>());
     }
 
     /**
@@ -94,7 +94,7 @@ public class CommonRepository implements ICommonRepository {
         parameters.add(new BasicNameValuePair("creditType", creditType + ""));
         parameters.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
         parameters.add(new BasicNameValuePair("pageSize", pageSize + ""));
-        return handleCommonRequest(R.string.jc_api_user_transactions, parameters, new TransactionResponseEntry<List<TransactionEntry>>());
+        return handleCommonRequest(R.string.jc_api_user_transactions, parameters, new TransactionResponseEntry<List<TransactionEntry>, TransactionResponseEntry>());
     }
 
     /**
@@ -105,7 +105,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<List<AddressListEntity>> getAddressList() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest(R.string.jc_api_address_list, parameters, new AddressEntry<List<AddressListEntity>>());
+        return handleCommonRequest(R.string.jc_api_address_list, parameters, new AddressEntry<List<AddressListEntity>, AddressEntry>());
     }
 
     @Override
@@ -370,7 +370,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<LinkedTreeMap> getBalance() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest(R.string.jc_api_get_balance, parameters, new BalanceEntry<LinkedTreeMap>());
+        return handleCommonRequest(R.string.jc_api_get_balance, parameters, new BalanceEntry<LinkedTreeMap, BalanceEntry>());
     }
 
     /**
@@ -384,7 +384,7 @@ public class CommonRepository implements ICommonRepository {
         parameters.add(new BasicNameValuePair("type", String.valueOf(type)));
         parameters.add(new BasicNameValuePair("pageIndex", String.valueOf(pageIndex)));
         parameters.add(new BasicNameValuePair("pageSize", String.valueOf(reSize)));
-        return handleCommonRequest(R.string.jc_api_get_exchange_order, parameters, new ExchangeOrderEntry<LinkedTreeMap>());
+        return handleCommonRequest(R.string.jc_api_get_exchange_order, parameters, new ExchangeOrderEntry<LinkedTreeMap, ExchangeOrderEntry>());
     }
 
     /**
@@ -394,7 +394,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<List<ExchangeTypeEntity>> getExchangeOrderType() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest5(R.string.jc_api_product_exchange_type, parameters, new TransactionResponseEntry<List<ExchangeTypeEntity>>());
+        return handleCommonRequest5(R.string.jc_api_product_exchange_type, parameters, new TransactionResponseEntry<List<ExchangeTypeEntity>, TransactionResponseEntry>());
     }
 
     /**
@@ -406,7 +406,7 @@ public class CommonRepository implements ICommonRepository {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("id", String.valueOf(id)));
-        return handleCommonRequest(R.string.jc_api_exchange_order_detail, parameters, new TransactionResponseEntry<LinkedTreeMap>());
+        return handleCommonRequest(R.string.jc_api_exchange_order_detail, parameters, new TransactionResponseEntry<LinkedTreeMap, TransactionResponseEntry>());
     }
 
     /**
@@ -418,7 +418,7 @@ public class CommonRepository implements ICommonRepository {
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("matchId", String.valueOf(matchId)));
         parameters.add(new BasicNameValuePair("matchType", String.valueOf(matchType)));
-        return handleCommonRequest(R.string.jc_api_match_type_filter, parameters, new FilterMatchEntry<List<FilterMatchListEntity>>());
+        return handleCommonRequest(R.string.jc_api_match_type_filter, parameters, new FilterMatchEntry<List<FilterMatchListEntity>, FilterMatchEntry>());
     }
 
     @Override
@@ -523,7 +523,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<LinkedTreeMap> getBetOrderCount() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest(R.string.jc_api_bet_order_num, parameters, new BetOrderNumEntry<LinkedTreeMap>());
+        return handleCommonRequest(R.string.jc_api_bet_order_num, parameters, new BetOrderNumEntry<LinkedTreeMap, BetOrderNumEntry>());
     }
 
     /**
@@ -701,7 +701,7 @@ public class CommonRepository implements ICommonRepository {
         parameters.add(new BasicNameValuePair("money", money + ""));
         parameters.add(new BasicNameValuePair("orderNo", orderNo));
         parameters.add(new BasicNameValuePair("f","1"));
-        return handleCommonRequest(R.string.jc_api_save_transaction, parameters, new SaveTransactionResponseEntry<String>());
+        return handleCommonRequest(R.string.jc_api_save_transaction, parameters, new SaveTransactionResponseEntry<String, SaveTransactionResponseEntry>());
     }
 
     /**
@@ -712,7 +712,7 @@ public class CommonRepository implements ICommonRepository {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("matchId", matchId + ""));
-        return handleCommonRequest5(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap>());
+        return handleCommonRequest5(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap, SaveTransactionResponseEntry>());
     }
 
     /**
@@ -723,7 +723,7 @@ public class CommonRepository implements ICommonRepository {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("matchId", matchId + ""));
-        return handleCommonRequest5(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap>());
+        return handleCommonRequest5(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap, SaveTransactionResponseEntry>());
     }
 
     /**
@@ -742,7 +742,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<LinkedTreeMap> getChargeItems() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest(R.string.jc_api_v2_charge_items, parameters, new TransactionResponseEntry<LinkedTreeMap>());
+        return handleCommonRequest(R.string.jc_api_v2_charge_items, parameters, new TransactionResponseEntry<LinkedTreeMap, TransactionResponseEntry>());
     }
 
     /**
@@ -753,7 +753,7 @@ public class CommonRepository implements ICommonRepository {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("type", "10"));
-        return handleCommonRequest5(R.string.jc_api_product_items, parameters, new TransactionResponseEntry<List<ProductItem>>());
+        return handleCommonRequest5(R.string.jc_api_product_items, parameters, new TransactionResponseEntry<List<ProductItem>, TransactionResponseEntry>());
     }
 
     /**
@@ -764,7 +764,7 @@ public class CommonRepository implements ICommonRepository {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("topicId", topicId));
-        return handleCommonRequest5(R.string.jc_api_issue_items, parameters, new TransactionResponseEntry<LinkedTreeMap>());
+        return handleCommonRequest5(R.string.jc_api_issue_items, parameters, new TransactionResponseEntry<LinkedTreeMap, TransactionResponseEntry>());
     }
 
     /**
@@ -774,7 +774,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<List<ProductType>> getExchangeTopTabs() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest5(R.string.jc_api_exchange_top_tabs, parameters, new TransactionResponseEntry<List<ProductType>>());
+        return handleCommonRequest5(R.string.jc_api_exchange_top_tabs, parameters, new TransactionResponseEntry<List<ProductType>, TransactionResponseEntry>());
     }
 
     /**
@@ -785,7 +785,7 @@ public class CommonRepository implements ICommonRepository {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("type", type + ""));
-        return handleCommonRequest5(R.string.jc_api_exchange_list, parameters, new TransactionResponseEntry<List<ProductItem>>());
+        return handleCommonRequest5(R.string.jc_api_exchange_list, parameters, new TransactionResponseEntry<List<ProductItem>, TransactionResponseEntry>());
     }
 
     /**
@@ -886,7 +886,7 @@ public class CommonRepository implements ICommonRepository {
     public Observable<String> doBetOption(String data) {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest6(R.string.jc_api_bet_option, parameters, new TransactionResponseEntry<String>(), data);
+        return handleCommonRequest6(R.string.jc_api_bet_option, parameters, new TransactionResponseEntry<String, TransactionResponseEntry>(), data);
     }
 
     /**

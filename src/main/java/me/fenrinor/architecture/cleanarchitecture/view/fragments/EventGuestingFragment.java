@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.github.nkzawa.a.a;
+import com.github.nkzawa.emitter.Emitter;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
@@ -108,8 +108,8 @@ public class EventGuestingFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // onConnect is kept in a field so that onDestroy can pass the very same instance back to
         // the socket.
-        LesApplication.getInstance().getSocket().a("connect", onConnect);
-        LesApplication.getInstance().getSocket().c().a("error", new a.a_2() {
+        LesApplication.getInstance().getSocket().on("connect", onConnect);
+        LesApplication.getInstance().getSocket().connect().on("error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 Object e = args[0];
@@ -563,8 +563,8 @@ public class EventGuestingFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LesApplication.getInstance().getSocket().e();
-        LesApplication.getInstance().getSocket().c("connect", onConnect);
+        LesApplication.getInstance().getSocket().disconnect();
+        LesApplication.getInstance().getSocket().off("connect", onConnect);
         if (soketIOManager != null) soketIOManager.offAllEvent();
 
     }
@@ -645,7 +645,7 @@ public class EventGuestingFragment extends BaseFragment implements View.OnClickL
      * Sends "init" with a fixed source on connect. The reply's first argument must be a
      * JSONObject. optString stores "" when url or pondType is absent.
      */
-    a.a_2 onConnect = new a.a_2() {
+    Emitter.Listener onConnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             Log.d("ziiiii", "--------connect------------");
@@ -655,7 +655,7 @@ public class EventGuestingFragment extends BaseFragment implements View.OnClickL
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LesApplication.getInstance().getSocket().a("init", params, new com.github.nkzawa.socketio.client.a() {
+            LesApplication.getInstance().getSocket().emit("init", params, new com.github.nkzawa.socketio.client.Ack() {
                 @Override
                 public void call(Object... args) {
                     Log.d("ziiiii", args.length + "----Socket().emit(\"init\", \"{source:3}\"----");
