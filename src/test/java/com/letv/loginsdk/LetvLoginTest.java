@@ -1,0 +1,113 @@
+package com.letv.loginsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.bean.LetvBaseBean;
+import com.letv.loginsdk.bean.UserBean;
+import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LetvLoginTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<Object[]> results = new ArrayList<>();
+
+    private LetvLoginActivity openLogin() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, new LoginSuccessCallBack() {
+            @Override
+            public void loginSuccessCallBack(LoginSuccessState state, LetvBaseBean bean) {
+                results.add(new Object[]{state, bean});
+            }
+        });
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LetvLoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+    }
+
+    private void submit(LetvLoginActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.account_edittext)).setText(account);
+        ((EditText) activity.findViewById(R.id.password_edittext)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void accountAndPasswordLoginHandsTheServersUserToTheCaller() throws Exception {
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u42\",\"nickname\":\"Ann\","
+                        + "\"ssoTK\":\"tk-42\",\"mobile\":\"13800000000\"}}");
+        LetvLoginActivity activity = openLogin();
+        submit(activity, "13800000000", "secret12");
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals(1, results.size());
+        assertEquals(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, results.get(0)[0]);
+        UserBean user = (UserBean) results.get(0)[1];
+        assertEquals("u42", user.getUid());
+        assertEquals("tk-42", user.getSsoTK());
+        assertEquals("Ann", user.getNickname());
+        assertTrue(activity.isFinishing());
+        String body = server.requests().get(0).body;
+        assertTrue(body, body.contains("loginname=13800000000") && body.contains("password=secret12"));
+        assertEquals("POST", server.requests().get(0).method);
+    }
+
+    @Test
+    public void aRefusedLoginShowsTheServersMessageAndKeepsThePageOpen() throws Exception {
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":0,\"errorCode\":1001,\"message\":\"密码错误\",\"bean\":{}}");
+        LetvLoginActivity activity = openLogin();
+        submit(activity, "13800000000", "wrong123");
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+        assertTrue(!activity.isFinishing());
+        assertTrue(((Button) activity.findViewById(R.id.login_button)).isEnabled());
+    }
+
+    @Test
+    public void aFrozenAccountIsStoppedWithTheFreezeDialog() throws Exception {
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":0,\"errorCode\":1003,\"message\":\"frozen\",\"bean\":{}}");
+        LetvLoginActivity activity = openLogin();
+        submit(activity, "13800000000", "secret12");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.account_freeze_prompt_dialog_title),
+                shadowOf(dialog).getTitle().toString());
+        assertTrue(results.isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+}
