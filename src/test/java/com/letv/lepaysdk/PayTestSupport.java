@@ -1,0 +1,114 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.letv.lepaysdk.model.LePayTradeInfo;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Waits for the SDK's background requests and collects what a screen shows. */
+final class PayTestSupport {
+    private PayTestSupport() {
+    }
+
+    /**
+     * Runs the main looper, its clock moving 100 ms a step, until the condition holds (the SDK's
+     * requests run on their own threads).
+     */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The texts of the visible TextViews under root. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Opens the cashier as LePayUtil does: LePayApi.doPay with the order, then the started screen. */
+    static HalfCashierAcitivity openCashier(StandInServerRule server, List<ELePayState> results) {
+        return openCashier(server, results, trade("LP1001"), "WeChat");
+    }
+
+    static HalfCashierAcitivity openCashier(StandInServerRule server, List<ELePayState> results, String trade,
+                                            final String shownWhen) {
+        server.put("https://ipay.example/app/showcashier", trade);
+        Application app = RuntimeEnvironment.getApplication();
+        LePayTradeInfo info = new LePayTradeInfo();
+        info.setUser_id("u7");
+        info.setPrice("15.00");
+        info.setMerchant_no("M-1");
+        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.doPay(app, info, (state, message) -> results.add(state));
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HalfCashierAcitivity.class.getName(), intent.getComponent().getClassName());
+        HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).contains(shownWhen));
+        return activity;
+    }
+
+    /** Taps the pay-mode row at index (rows follow the server's display order). */
+    static void choosePayMode(Activity activity, int index) {
+        ViewGroup list = activity.findViewById(id(activity, "lepay_cashier_paytype_list"));
+        list.getChildAt(index).findViewById(id(activity, "lepay_cashier_paytype_layout")).performClick();
+    }
+
+    static int id(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    /** A showcashier answer: an unpaid order of 15.00 with Alipay, WeChat and debit card. */
+    static String trade(String orderNo) {
+        return trade(orderNo, "{\"pay_type\":\"1\",\"channel_id\":\"8\",\"name\":\"Alipay\",\"display\":\"3\"},"
+                + "{\"pay_type\":\"2\",\"channel_id\":\"24\",\"name\":\"WeChat\",\"display\":\"2\"},"
+                + "{\"pay_type\":\"32\",\"channel_id\":\"40\",\"name\":\"Debit card\",\"display\":\"1\"}");
+    }
+
+    /** A showcashier answer with the given pay modes (JSON objects, comma separated). */
+    static String trade(String orderNo, String paylist) {
+        return "{\"errorcode\":0,\"errormsg\":\"\",\"data\":{\"lepay_order_no\":\"" + orderNo + "\","
+                + "\"merchant_business_id\":\"88\",\"merchant_no\":\"M-1\",\"price\":\"15.00\","
+                + "\"product_name\":\"VIP one month\",\"orderstatus\":0,\"sign\":\"s1\",\"paylist\":["
+                + paylist + "]}}";
+    }
+}
