@@ -51,6 +51,15 @@ public class ClientApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
+    private boolean redPacketOpen;
+
+    /**
+     * True once the red-packet SDK has been started for this run.
+     */
+    public boolean isRedPacketOpen() {
+        return redPacketOpen;
+    }
+
     /**
      * Asks the ad SDK, off the UI thread, for the ARK feed ad of the home list and keeps the
      * first one it answers in adElementMime (null when it answers none).

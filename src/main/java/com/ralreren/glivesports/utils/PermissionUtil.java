@@ -1,9 +1,16 @@
 package com.ralreren.glivesports.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+
+import com.ralreren.glivesports.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +47,40 @@ public class PermissionUtil {
         } else {
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), requestCode);
         }
+    }
+
+    /**
+     * True when any of the permissions is still not granted (after the user answered).
+     */
+    public boolean isNeedCheckPermission(Activity activity, String[] permissions) {
+        if (permissions == null) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Tells the user that the page needs the permissions and offers the app's settings page.
+     */
+    public void permissionResultHandle(final Activity activity, String[] permissions) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.core_permission_needed)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.core_permission_settings, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null)));
+                    }
+                })
+                .show();
     }
 }

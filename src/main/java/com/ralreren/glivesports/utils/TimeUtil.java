@@ -93,6 +93,22 @@ public class TimeUtil {
     }
 
     /**
+     * As getFriendlyTime2, but older times keep their hour: "MM-dd HH:mm" (this year) or
+     * "yyyy-MM-dd HH:mm".
+     */
+    public static String getFriendlyTime3(Context context, long time) {
+        long millis = toMillis(time);
+        long diff = System.currentTimeMillis() - millis;
+        if (diff >= 0 && diff < 24 * 60 * 60 * 1000L) {
+            return getFriendlyTime2(context, time);
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        String pattern = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(then.getTime());
+    }
+
+    /**
      * A "yyyyMMdd" day; null when the text isn't one.
      */
     public static Date getDateFromString(String day) {

@@ -59,6 +59,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mMode = Mode.getDefault();
     private Mode mCurrentMode = Mode.PULL_FROM_START;
     private boolean mRefreshing;
+    private boolean mOverScrollEnabled;
+    private boolean mShowViewWhileRefreshing = true;
     private boolean mBeingDragged;
     private float mInitialY;
     private OnRefreshListener<T> mOnRefreshListener;
@@ -120,6 +122,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final Mode getCurrentMode() {
         return mCurrentMode;
+    }
+
+    /**
+     * Pulling starts from a drag at the list's edge only; an over-scroll fling never starts it, so
+     * there is nothing to switch here beyond keeping the setting.
+     */
+    public void setPullToRefreshOverScrollEnabled(boolean enabled) {
+        mOverScrollEnabled = enabled;
+    }
+
+    /**
+     * The wrapped view stays shown while the header or footer tells of the refresh.
+     */
+    public void setShowViewWhileRefreshing(boolean show) {
+        mShowViewWhileRefreshing = show;
     }
 
     public final boolean isRefreshing() {
