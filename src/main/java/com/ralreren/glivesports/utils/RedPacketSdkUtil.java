@@ -520,7 +520,7 @@ public class RedPacketSdkUtil {
                 if (doReport) {
                     BigDataUtils.reportShowRegPackage("show_premonitory_red_package",
                             "18.1.1");
-                    Map<String, String> paramMap = new HashMap<String, String>();
+                    HashMap<String, String> paramMap = new HashMap<String, String>();
                     paramMap.put("pageid", "pageAll");
                     paramMap.put("status", "official");
                     ORAnalyticUtil.SubmitEvent("redPackageExpose", paramMap);
@@ -639,7 +639,7 @@ public class RedPacketSdkUtil {
                                             && entryLocation.content.contains(episodeId)) {
                                         showSingleRedPacketView(status, episodeId);
                                         doReport(episodeId);
-                                        Map<String, String> paramMap = new HashMap<String, String>();
+                                        HashMap<String, String> paramMap = new HashMap<String, String>();
                                         paramMap.put("pageid", "singleField");
                                         paramMap.put("status", "official");
                                         paramMap.put("episodeId", episodeId);
@@ -792,7 +792,7 @@ public class RedPacketSdkUtil {
                 });
                 if (doReport) {
                     ORAnalyticUtil.SubmitEvent("app.show_premonitory_red_package");
-                    Map<String, String> paramMap = new HashMap<String, String>();
+                    HashMap<String, String> paramMap = new HashMap<String, String>();
                     paramMap.put("pageid", "pageAll");
                     paramMap.put("status", "premonitory");
                     ORAnalyticUtil.SubmitEvent("redPackageExpose", paramMap);
