@@ -22,11 +22,14 @@ public class TradeInfo implements Serializable {
         skinMaps.put("mainBackColor", "#f5f5f5");
         skinMaps.put("contentBackColor", "#ffffff");
         skinMaps.put("paytypeColor", "#333333");
+        skinMaps.put("paytypeSubColor", "#666666");
         skinMaps.put("tipsTextColor", "#999999");
-        skinMaps.put("buttonColor", "#2d8cf0");
-        skinMaps.put("buttonTextColor", "#ffffff");
         skinMaps.put("priceColor", "#ff6600");
-        skinMaps.put("lineColor", "#e5e5e5");
+        skinMaps.put("priceNoColor", "#ff6600");
+        skinMaps.put("footPriceColor", "#ff6600");
+        skinMaps.put("footButtonColor", "#2d8cf0");
+        skinMaps.put("payButtonTextColor", "#ffffff");
+        skinMaps.put("cutOffColor", "#e5e5e5");
     }
 
     private String lepay_order_no;

@@ -1,0 +1,71 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.letv.lepaysdk.activity.PhoneBillPayActivity;
+import com.letv.lepaysdk.activity.PhoneBillPayPreActivity;
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Pay by phone bill: the number screen, the SMS-code screen, and the result back to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBillTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<ELePayState> results = new ArrayList<>();
+
+    @Test
+    public void payingByPhoneBillWithTheSmsCodeEndsOk() {
+        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results, PayTestSupport.trade("LP4001",
+                "{\"pay_type\":\"68\",\"channel_id\":\"70\",\"name\":\"Phone bill\",\"display\":\"1\"}"), "Phone bill");
+        server.put("https://ipay.example/mobilepay/showcontent",
+                "{\"errorcode\":0,\"data\":{\"content\":\"Charged to your phone bill\",\"textboxContent\":\"Your number\"}}");
+        server.put("https://ipay.example/mobilepay/mobilefeechannel", "{\"errorcode\":0,\"data\":{\"type\":\"0\",\"channelid\":\"71\"}}");
+        server.put("POST", "https://ipay.example/pay/app/71", "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P11\",\"correlator\":\"c1\"}}");
+        server.put("POST", "https://ipay.example/mobilepay/verifycode", "{\"errorcode\":0,\"data\":{}}");
+        PayTestSupport.choosePayMode(cashier, 0);
+        ShadowActivity.IntentForResult toPre = shadowOf(cashier).getNextStartedActivityForResult();
+        assertEquals(PhoneBillPayPreActivity.class.getName(), toPre.intent.getComponent().getClassName());
+
+        PhoneBillPayPreActivity pre = Robolectric.buildActivity(PhoneBillPayPreActivity.class, toPre.intent).setup().get();
+        PayTestSupport.await(() -> PayTestSupport.texts(pre.getWindow().getDecorView()).contains("Charged to your phone bill"));
+        ((EditText) pre.findViewById(PayTestSupport.id(pre, "lepay_et_mobile"))).setText("13800000000");
+        pre.findViewById(PayTestSupport.id(pre, "btn_next")).performClick();
+        PayTestSupport.await(() -> shadowOf(pre).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toPay = shadowOf(pre).getNextStartedActivityForResult();
+        assertEquals(PhoneBillPayActivity.class.getName(), toPay.intent.getComponent().getClassName());
+        assertEquals("P11", toPay.intent.getStringExtra("TAG_PHONE_LEPAY_PAYMENT_NO"));
+        assertTrue(server.requests().get(2).url.contains("phone=13800000000"));
+
+        PhoneBillPayActivity pay = Robolectric.buildActivity(PhoneBillPayActivity.class, toPay.intent).setup().get();
+        assertEquals("15.00", ((TextView) pay.findViewById(PayTestSupport.id(pay, "lepay_cashier_moeny"))).getText().toString());
+        ((EditText) pay.findViewById(PayTestSupport.id(pay, "ce_code"))).setText("556677");
+        pay.findViewById(PayTestSupport.id(pay, "lepay_pay_ok")).performClick();
+        PayTestSupport.await(pay::isFinishing);
+        StandInServer.Recorded code = server.requests().get(server.requests().size() - 1);
+        assertTrue(code.body, code.body.contains("verifycode=556677") && code.body.contains("lepay_payment_no=P11"));
+        assertEquals(PhoneBillPayActivity.RESULT_HUAFEI_SUCC, shadowOf(pay).getResultCode());
+
+        shadowOf(pre).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), null);
+        assertTrue(pre.isFinishing());
+        shadowOf(cashier).receiveResult(toPre.intent, shadowOf(pre).getResultCode(), null);
+        assertEquals(ELePayState.OK, results.get(0));
+    }
+}
