@@ -50,7 +50,7 @@ public class HalfPayTest {
 
         List<String> shown = PayTestSupport.texts(half.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Alipay") && shown.contains("\uffe515.00") && shown.contains("M-7"));
-        assertTrue(server.requests().get(0).url.contains("merchant_no=M-7"));
+        assertTrue(PayTestSupport.request(server, 0).url.contains("merchant_no=M-7"));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class MainlandCashierTest {
         List<String> shown = PayTestSupport.texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Alipay"));
         assertTrue(shown.toString(), shown.contains("M-1"));
-        StandInServer.Recorded request = server.requests().get(0);
+        StandInServer.Recorded request = PayTestSupport.request(server, 0);
         assertTrue(request.url, request.url.contains("/app/showcashier") && request.url.contains("user_id=u7")
                 && request.url.contains("service=lepay.app.api.show.cashier"));
         assertTrue(results.isEmpty());
@@ -52,7 +52,7 @@ public class MainlandCashierTest {
         PayTestSupport.choosePayMode(activity, 0);
 
         PayTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult") != null);
-        StandInServer.Recorded pay = server.requests().get(1);
+        StandInServer.Recorded pay = PayTestSupport.request(server, 1);
         assertEquals("POST", pay.method);
         assertTrue(pay.body, pay.body.contains("lepay_order_no=LP1001") && pay.body.contains("channel_id=8"));
         DialogFragment result = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult");

@@ -58,12 +58,12 @@ public class OrderStateTest {
         card.findViewById(PayTestSupport.id(card, "lepay_cashier_next")).performClick();
         PayTestSupport.await(card::isFinishing);
 
-        StandInServer.Recorded sent = server.requests().get(1);
+        StandInServer.Recorded sent = PayTestSupport.request(server, 1);
         assertTrue(sent.body, sent.body.contains("cardno=6222020000000000") && sent.body.contains("channel_id=40"));
         shadowOf(cashier).receiveResult(started.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.OK, results.get(0));
-        assertTrue(server.requests().get(server.requests().size() - 1).url.contains("lepay_order_no=P5"));
+        assertTrue(PayTestSupport.request(server, 4).url.contains("lepay_order_no=P5"));
         assertTrue(cashier.isFinishing());
     }
 
@@ -78,8 +78,7 @@ public class OrderStateTest {
 
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.FAILT, results.get(0));
-        assertEquals(6, queries());
-        PayTestSupport.await(() -> true);
+        PayTestSupport.await(() -> queries() == 6);
         for (int i = 0; i < 50; i++) PayTestSupport.await(() -> true);
         assertEquals(6, queries());
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.model.LePayTradeInfo;
+import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.robolectric.Robolectric;
@@ -85,6 +86,12 @@ final class PayTestSupport {
         HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup().get();
         await(() -> texts(activity.getWindow().getDecorView()).contains(shownWhen));
         return activity;
+    }
+
+    /** The index-th request the stand-in received, waiting for it (the stand-in records it as it answers). */
+    static StandInServer.Recorded request(StandInServerRule server, int index) {
+        await(() -> server.requests().size() > index);
+        return server.requests().get(index);
     }
 
     /** Taps the pay-mode row at index (rows follow the server's display order). */

@@ -52,14 +52,14 @@ public class PhoneBillTest {
         ShadowActivity.IntentForResult toPay = shadowOf(pre).getNextStartedActivityForResult();
         assertEquals(PhoneBillPayActivity.class.getName(), toPay.intent.getComponent().getClassName());
         assertEquals("P11", toPay.intent.getStringExtra("TAG_PHONE_LEPAY_PAYMENT_NO"));
-        assertTrue(server.requests().get(2).url.contains("phone=13800000000"));
+        assertTrue(PayTestSupport.request(server, 2).url.contains("phone=13800000000"));
 
         PhoneBillPayActivity pay = Robolectric.buildActivity(PhoneBillPayActivity.class, toPay.intent).setup().get();
         assertEquals("15.00", ((TextView) pay.findViewById(PayTestSupport.id(pay, "lepay_cashier_moeny"))).getText().toString());
         ((EditText) pay.findViewById(PayTestSupport.id(pay, "ce_code"))).setText("556677");
         pay.findViewById(PayTestSupport.id(pay, "lepay_pay_ok")).performClick();
         PayTestSupport.await(pay::isFinishing);
-        StandInServer.Recorded code = server.requests().get(server.requests().size() - 1);
+        StandInServer.Recorded code = PayTestSupport.request(server, 4);
         assertTrue(code.body, code.body.contains("verifycode=556677") && code.body.contains("lepay_payment_no=P11"));
         assertEquals(PhoneBillPayActivity.RESULT_HUAFEI_SUCC, shadowOf(pay).getResultCode());
 

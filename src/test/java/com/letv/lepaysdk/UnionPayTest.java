@@ -54,7 +54,7 @@ public class UnionPayTest {
         cashier.findViewById(PayTestSupport.id(cashier, "tv_half_uppay_next")).performClick();
         PayTestSupport.await(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
 
-        StandInServer.Recorded bind = server.requests().get(1);
+        StandInServer.Recorded bind = PayTestSupport.request(server, 1);
         assertTrue(bind.body, bind.body.contains("cardno=6222020000000000") && bind.body.contains("channel_id=60"));
         ShadowActivity.IntentForResult bank = shadowOf(cashier).getNextStartedActivityForResult();
         assertEquals(ProtocolActivity.class.getName(), bank.intent.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class UnionPayTest {
                 new Intent().putExtra("key_lepay_payment_no", "P7"));
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.OK, results.get(0));
-        assertTrue(server.requests().get(2).url.contains("lepay_order_no=P7"));
+        assertTrue(PayTestSupport.request(server, 2).url.contains("lepay_order_no=P7"));
     }
 
     @Test
@@ -81,12 +81,12 @@ public class UnionPayTest {
 
         quick.getView().findViewById(PayTestSupport.id(cashier, "lepay_half_uppay_bt_checkcode")).performClick();
         PayTestSupport.await(() -> server.requests().size() == 2);
-        assertTrue(server.requests().get(1).body.contains("bind_id=B1"));
+        assertTrue(PayTestSupport.request(server, 1).body.contains("bind_id=B1"));
         ((EditText) quick.getView().findViewById(PayTestSupport.id(cashier, "et_half_uppay_quick_checkcode"))).setText("4321");
         quick.getView().findViewById(PayTestSupport.id(cashier, "tv_half_uppay_quick_paynow")).performClick();
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.OK, results.get(0));
-        assertTrue(server.requests().get(2).body.contains("verifycode=4321"));
+        assertTrue(PayTestSupport.request(server, 2).body.contains("verifycode=4321"));
     }
 
     private static Fragment quick(HalfCashierAcitivity cashier) {
