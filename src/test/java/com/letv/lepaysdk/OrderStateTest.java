@@ -45,7 +45,7 @@ public class OrderStateTest {
         assertEquals(DebitCardPayActivity.class.getName(), started.intent.getComponent().getClassName());
 
         server.put("POST", "https://ipay.example/api/pay/verifycode", "{\"errorcode\":0,\"data\":{\"sendby\":\"sms\"}}");
-        server.put("POST", "https://ipay.example/api/pay/checkverifycode", "{\"errorcode\":0}");
+        
         server.put("POST", "https://ipay.example/api/pay/cardpay",
                 "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P5\"}}");
         server.put(QUERY, "{\"errorcode\":0,\"errormsg\":\"\"}");
@@ -63,7 +63,7 @@ public class OrderStateTest {
         shadowOf(cashier).receiveResult(started.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.OK, results.get(0));
-        assertTrue(PayTestSupport.request(server, 4).url.contains("lepay_order_no=P5"));
+        assertTrue(PayTestSupport.request(server, 3).url.contains("lepay_order_no=P5"));
         assertTrue(cashier.isFinishing());
     }
 
