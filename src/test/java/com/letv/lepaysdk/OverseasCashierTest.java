@@ -1,0 +1,82 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.letv.lepaysdk.activity.AbroadPayActivity;
+import com.letv.lepaysdk.activity.HKCashierAcitivity;
+import com.letv.lepaysdk.fragment.AbroadPayFragment;
+import com.letv.lepaysdk.model.LePayTradeInfo;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The overseas cashiers (chosen by LePayConfig.eLePayCountry) and the overseas network-error page. */
+@RunWith(RobolectricTestRunner.class)
+public class OverseasCashierTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<ELePayState> results = new ArrayList<>();
+
+    private static final String HK_CASHIER = "{\"errorcode\":0,\"data\":{"
+            + "\"orderInfo\":{\"token\":\"T1\",\"price\":\"99.00\",\"currency\":\"HK$\",\"lepayOrderNo\":\"HK1\","
+            + "\"merchantOrderNo\":\"MO-1\",\"orderTime\":\"2026-12-15 10:00\","
+            + "\"product\":[{\"name\":\"VIP one year\",\"desc\":\"12 months\",\"quantity\":\"1\"}]},"
+            + "\"channels\":[{\"channelId\":31,\"payType\":\"paypal\",\"name\":\"PayPal\"},"
+            + "{\"channelId\":32,\"payType\":\"cardBind\",\"name\":\"Credit card\",\"cardType\":23}]}}";
+
+    @Test
+    public void theHongKongCashierShowsTheOrderAndItsChannels() {
+        server.put("https://hkpay.example/hk/app/showcashier/", HK_CASHIER);
+        Application app = RuntimeEnvironment.getApplication();
+        LePayConfig config = new LePayConfig();
+        config.eLePayCountry = ELePayCountry.HK;
+        LePayApi.initConfig(app, config);
+        LePayTradeInfo info = new LePayTradeInfo();
+        info.setUser_id("u7");
+        LePayApi.doPay(app, info, (state, message) -> results.add(state));
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HKCashierAcitivity.class.getName(), intent.getComponent().getClassName());
+        HKCashierAcitivity cashier = Robolectric.buildActivity(HKCashierAcitivity.class, intent).setup().get();
+        PayTestSupport.await(() -> PayTestSupport.texts(cashier.getWindow().getDecorView()).contains("PayPal"));
+
+        List<String> shown = PayTestSupport.texts(cashier.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Credit card") && shown.contains("MO-1"));
+        String sent = java.net.URLDecoder.decode(PayTestSupport.request(server, 0).url);
+        assertTrue(sent, sent.contains("/hk/app/showcashier/?token=") && sent.contains("user_id=u7"));
+    }
+
+    @Test
+    public void withoutANetworkThePayPageShowsTheErrorPageAndRetryLoadsIt() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AbroadPayActivity pay = Robolectric.buildActivity(AbroadPayActivity.class,
+                new Intent().putExtra(AbroadPayActivity.TAG_POSTURL, "https://hkpay.example/hk/pay")).setup().get();
+
+        List<String> shown = PayTestSupport.texts(pay.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Network unavailable") && shown.contains("Retry"));
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        pay.findViewById(PayTestSupport.id(pay, "btn_retry")).performClick();
+        PayTestSupport.await(() -> pay.getSupportFragmentManager().findFragmentById(
+                PayTestSupport.id(pay, "frame_container")) instanceof AbroadPayFragment);
+    }
+}
