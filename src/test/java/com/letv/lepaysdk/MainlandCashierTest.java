@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.support.v4.app.DialogFragment;
 
 
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.letv.lepaysdk.activity.ProtocolActivity;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -64,5 +70,25 @@ public class MainlandCashierTest {
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.CANCEL, results.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aContinuousMonthlyOrderShowsItsRowAndTheAgreementPage() {
+        server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP1002"));
+        Application app = RuntimeEnvironment.getApplication();
+        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.doPay(app, "user_id=u7&isContinuousmonth=1&product_id=vip", (state, message) -> results.add(state));
+        HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PayTestSupport.await(() -> PayTestSupport.texts(activity.getWindow().getDecorView()).contains("WeChat"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(PayTestSupport.id(activity, "lepay_ll_isContinuousmonth")).getVisibility());
+        activity.findViewById(PayTestSupport.id(activity, "lepay_tv_pay_protocol")).performClick();
+        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), agreement.getComponent().getClassName());
+        ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, agreement).setup().get();
+        assertTrue(PayTestSupport.texts(page.getWindow().getDecorView()).contains(agreement.getStringExtra("title")));
+        assertEquals(agreement.getStringExtra("key_url"),
+                shadowOf((WebView) page.findViewById(PayTestSupport.id(page, "lepay_webview"))).getLastLoadedUrl());
     }
 }
