@@ -1,0 +1,113 @@
+package com.ralreren.glivesports;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.letv.ads.AdSDKManagerProxy;
+import com.letv.ads.bean.AdElementMime;
+import com.letv.ads.bean.AdInfo;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
+import com.ralreren.glivesports.utils.Utils;
+import com.velnolio.requestdata.CoreExecutorService;
+
+import java.util.HashMap;
+
+/**
+ * The app's Application: the shared instance the code reaches as ClientApplication.instance, and
+ * the start-up work that no screen does (image pipeline, app services).
+ */
+public class ClientApplication extends Application {
+
+    public static ClientApplication instance;
+
+    /**
+     * Where CountersignService fetches the forum quiz; null or empty turns the feature off.
+     */
+    public static String forum_quiz_url;
+
+    /**
+     * The feed ad of the home list that requestArkAd fetched last; null when there is none.
+     */
+    public volatile AdElementMime adElementMime;
+
+    /**
+     * True for the basketball competitions whose teams have data pages (NBA, CBA).
+     */
+    public static boolean basketBallHasDataContains(String cid) {
+        return Constants.TEAM_NBA_CID.equals(cid) || Constants.TEAM_CBA_CID.equals(cid);
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+        initFresco();
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /**
+     * Asks the ad SDK, off the UI thread, for the ARK feed ad of the home list and keeps the
+     * first one it answers in adElementMime (null when it answers none).
+     */
+    public void requestArkAd() {
+        CoreExecutorService.getDefaultExecutorService().submit(new Runnable() {
+            @Override
+            public void run() {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("adZoneType", "0");
+                params.put("adInfoType", "15");
+                AdInfo adInfo = AdSDKManagerProxy.getInstance().getAD(ClientApplication.this, params);
+                adElementMime = adInfo != null && adInfo.adLists != null && !adInfo.adLists.isEmpty()
+                        ? adInfo.adLists.get(0) : null;
+            }
+        });
+    }
+
+    private void initFresco() {
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
+                .setBitmapMemoryCacheParamsSupplier(new LolipopBitmapMemoryCacheSupplier(activityManager))
+                .build();
+        Fresco.initialize(this, config);
+    }
+
+    /**
+     * Keeps Utils' running activity: the one last resumed.
+     */
+    private class ActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            Utils.setRunningActivity(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
