@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -90,5 +91,19 @@ public class MainlandCashierTest {
         assertTrue(PayTestSupport.texts(page.getWindow().getDecorView()).contains(agreement.getStringExtra("title")));
         assertEquals(agreement.getStringExtra("key_url"),
                 shadowOf((WebView) page.findViewById(PayTestSupport.id(page, "lepay_webview"))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void weChatWithoutTheWeChatAppTellsSoAndReportsNothing() {
+        HalfCashierAcitivity activity = openCashier();
+        server.put("POST", "https://ipay.example/pay/app/24",
+                "{\"errorcode\":0,\"data\":{\"content\":\"%7B%7D\",\"lepay_payment_no\":\"P10\"}}");
+        PayTestSupport.choosePayMode(activity, 1);
+        PayTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("\u60a8\u8fd8\u6ca1\u5b89\u88c5\u5fae\u4fe1", ShadowToast.getTextOfLatestToast());
+        assertTrue(PayTestSupport.request(server, 1).url.endsWith("/pay/app/24"));
+        assertTrue(results.isEmpty());
+        assertTrue(!activity.isFinishing());
     }
 }

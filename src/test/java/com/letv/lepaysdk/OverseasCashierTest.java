@@ -40,12 +40,11 @@ public class OverseasCashierTest {
             + "\"channels\":[{\"channelId\":31,\"payType\":\"paypal\",\"name\":\"PayPal\"},"
             + "{\"channelId\":32,\"payType\":\"cardBind\",\"name\":\"Credit card\",\"cardType\":23}]}}";
 
-    @Test
-    public void theHongKongCashierShowsTheOrderAndItsChannels() {
-        server.put("https://hkpay.example/hk/app/showcashier/", HK_CASHIER);
+    /** Opens the overseas cashier of the country as LePayUtil would, through LePayApi.doPay. */
+    private HKCashierAcitivity open(ELePayCountry country, String shownWhen) {
         Application app = RuntimeEnvironment.getApplication();
         LePayConfig config = new LePayConfig();
-        config.eLePayCountry = ELePayCountry.HK;
+        config.eLePayCountry = country;
         LePayApi.initConfig(app, config);
         LePayTradeInfo info = new LePayTradeInfo();
         info.setUser_id("u7");
@@ -54,12 +53,34 @@ public class OverseasCashierTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HKCashierAcitivity.class.getName(), intent.getComponent().getClassName());
         HKCashierAcitivity cashier = Robolectric.buildActivity(HKCashierAcitivity.class, intent).setup().get();
-        PayTestSupport.await(() -> PayTestSupport.texts(cashier.getWindow().getDecorView()).contains("PayPal"));
+        PayTestSupport.await(() -> PayTestSupport.texts(cashier.getWindow().getDecorView()).contains(shownWhen));
+        return cashier;
+    }
+
+    @Test
+    public void theHongKongCashierShowsTheOrderAndItsChannels() {
+        server.put("https://hkpay.example/hk/app/showcashier/", HK_CASHIER);
+        HKCashierAcitivity cashier = open(ELePayCountry.HK, "PayPal");
 
         List<String> shown = PayTestSupport.texts(cashier.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Credit card") && shown.contains("MO-1"));
         String sent = java.net.URLDecoder.decode(PayTestSupport.request(server, 0).url);
         assertTrue(sent, sent.contains("/hk/app/showcashier/?token=") && sent.contains("user_id=u7"));
+    }
+
+    @Test
+    public void theIndiaAndRussiaCashiersShowTheirOwnChannels() {
+        server.put("https://inpay.example/india/app/showcashier/", "{\"errorcode\":0,\"data\":{"
+                + "\"orderInfo\":{\"token\":\"T2\",\"price\":\"499\",\"currency\":\"Rs\",\"merchantOrderNo\":\"MO-2\"},"
+                + "\"channels\":[{\"channelId\":\"41\",\"payType\":\"WALLET_PAY\",\"name\":\"Wallets\"},"
+                + "{\"channelId\":\"42\",\"payType\":\"UPI\",\"name\":\"Unsupported\"}]}}");
+        List<String> india = PayTestSupport.texts(open(ELePayCountry.IN, "Wallets").getWindow().getDecorView());
+        assertTrue(india.toString(), !india.contains("Unsupported"));
+
+        server.put("https://rupay.example/ru/app/showcashier/", "{\"errorcode\":0,\"data\":{"
+                + "\"orderInfo\":{\"token\":\"T3\",\"price\":\"300\",\"currency\":\"RUB\",\"merchantOrderNo\":\"MO-3\"},"
+                + "\"channels\":[{\"channelId\":51,\"payType\":\"QIWI_WALLET\",\"name\":\"Qiwi\"}]}}");
+        assertTrue(PayTestSupport.texts(open(ELePayCountry.RU, "Qiwi").getWindow().getDecorView()).contains("Qiwi"));
     }
 
     @Test
