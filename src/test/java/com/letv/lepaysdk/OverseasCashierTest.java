@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.webkit.WebView;
 
 import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.activity.HKCashierAcitivity;
@@ -37,7 +38,8 @@ public class OverseasCashierTest {
             + "\"orderInfo\":{\"token\":\"T1\",\"price\":\"99.00\",\"currency\":\"HK$\",\"lepayOrderNo\":\"HK1\","
             + "\"merchantOrderNo\":\"MO-1\",\"orderTime\":\"2026-12-15 10:00\","
             + "\"product\":[{\"name\":\"VIP one year\",\"desc\":\"12 months\",\"quantity\":\"1\"}]},"
-            + "\"channels\":[{\"channelId\":31,\"payType\":\"paypal\",\"name\":\"PayPal\"},"
+            + "\"channels\":[{\"channelId\":31,\"payType\":\"paypal\",\"name\":\"PayPal\","
+            + "\"url\":\"https://hkpay.example/hk/paypal?token=T1\"},"
             + "{\"channelId\":32,\"payType\":\"cardBind\",\"name\":\"Credit card\",\"cardType\":23}]}}";
 
     /** Opens the overseas cashier of the country as LePayUtil would, through LePayApi.doPay. */
@@ -66,6 +68,26 @@ public class OverseasCashierTest {
         assertTrue(shown.toString(), shown.contains("Credit card") && shown.contains("MO-1"));
         String sent = java.net.URLDecoder.decode(PayTestSupport.request(server, 0).url);
         assertTrue(sent, sent.contains("/hk/app/showcashier/?token=") && sent.contains("user_id=u7"));
+    }
+
+    @Test
+    public void payPalIsPaidOnItsWebPage() {
+        server.put("https://hkpay.example/hk/app/showcashier/", HK_CASHIER);
+        server.put("POST", "https://hkpay.example/hk/paypal",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"postUrl\":\"https://paypal.example/checkout?id=9\"}}");
+        HKCashierAcitivity cashier = open(ELePayCountry.HK, "PayPal");
+        cashier.findViewById(PayTestSupport.id(cashier, "btn_continue")).performClick();
+        PayTestSupport.await(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
+
+        assertEquals("token=T1", PayTestSupport.request(server, 1).body);
+        Intent web = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        assertEquals(AbroadPayActivity.class.getName(), web.getComponent().getClassName());
+        AbroadPayActivity pay = Robolectric.buildActivity(AbroadPayActivity.class, web).setup().get();
+        PayTestSupport.await(() -> pay.getSupportFragmentManager().findFragmentById(
+                PayTestSupport.id(pay, "frame_container")) instanceof AbroadPayFragment);
+        WebView page = (WebView) pay.getSupportFragmentManager().findFragmentById(
+                PayTestSupport.id(pay, "frame_container")).getView();
+        assertEquals("https://paypal.example/checkout?id=9", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
