@@ -47,6 +47,7 @@ public class HalfPayTest {
     public void halfPayShowsTheOrderAndItsFirstPayMode() {
         server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP2001"));
         DialogFragment half = halfPay("lepay_paylist_ll");
+        PayTestSupport.await(() -> PayTestSupport.texts(half.getDialog().getWindow().getDecorView()).contains("Alipay"));
 
         List<String> shown = PayTestSupport.texts(half.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Alipay") && shown.contains("\uffe515.00") && shown.contains("M-7"));
