@@ -1,9 +1,8 @@
 package me.fenrinor.architecture.cleanarchitecture.application;
 
-import android.content.Context;
-
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
+import com.ralreren.glivesports.ClientApplication;
 
 import java.net.URISyntaxException;
 
@@ -27,6 +26,10 @@ public class LesApplication {
     private String socketUrl;
     private Socket socket;
 
+    /**
+     * The shared state; on first use it takes the host application's context, where the data
+     * layer reads its settings and the signed-in user.
+     */
     public static LesApplication getInstance() {
         if (instance == null) {
             synchronized (LesApplication.class) {
@@ -35,11 +38,10 @@ public class LesApplication {
                 }
             }
         }
+        if (DataApplication.context == null && ClientApplication.instance != null) {
+            DataApplication.getInstance().init(ClientApplication.instance);
+        }
         return instance;
-    }
-
-    public void init(Context context) {
-        DataApplication.getInstance().init(context.getApplicationContext());
     }
 
     public User getUser() {

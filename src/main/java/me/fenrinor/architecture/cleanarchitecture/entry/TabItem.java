@@ -1,12 +1,12 @@
 package me.fenrinor.architecture.cleanarchitecture.entry;
 
 /**
- * One tab of the transactions screen's tab strip, with the count it shows.
+ * One tab of the transactions screen's tab strip, with the count text it shows next to its name.
  */
 public class TabItem {
     private int id;
     private String name;
-    private int num;
+    private String num;
 
     public int getId() {
         return id;
@@ -24,11 +24,11 @@ public class TabItem {
         this.name = name;
     }
 
-    public int getNum() {
+    public String getNum() {
         return num;
     }
 
-    public void setNum(int num) {
+    public void setNum(String num) {
         this.num = num;
     }
 }
