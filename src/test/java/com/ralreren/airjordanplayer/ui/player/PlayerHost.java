@@ -13,7 +13,8 @@ import com.koushikdutta.ion.Ion;
 import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.airjordanplayer.ui.PlayerViewController;
 import com.ralreren.airjordanplayer.ui.VideoPlayerSetting;
-import com.ralreren.glivesports.services.VideoPlayService;
+import com.ralreren.airjordanplayer.VideoPlayerInfrastructureContext;
+import com.ralreren.airjordanplayer.conf.VideoPlayerConfiguration;
 import com.ralreren.standin.server.StandInHttps;
 
 import org.robolectric.Robolectric;
@@ -41,7 +42,10 @@ final class PlayerHost {
         AppInterfaceService.mAppServicesImpl = appServices;
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        VideoPlayService.initVideoPlayConfiguration(activity.getApplication());
+        // The app's configuration, as services/VideoPlayService.initVideoPlayConfiguration registers it.
+        VideoPlayerInfrastructureContext.registerApplication(activity, VideoPlayerConfiguration.builder().appIdentifier("3002")
+                .vrsBackendVoucher("16", "1601").liveBackendVoucher("10", "1031")
+                .useApi(VideoPlayerConfiguration.VideoPlayerApiType.RELEASE).enableDebug(true).create());
         // Ion's https to the placeholder hosts goes as http, so the stand-in answers it.
         Ion.getDefault(activity).configure().setAsyncHttpRequestFactory(
                 (uri, method, headers) -> new AsyncHttpRequest(Uri.parse(StandInHttps.plain(uri.toString())), method, headers));
