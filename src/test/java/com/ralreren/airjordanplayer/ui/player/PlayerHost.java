@@ -65,13 +65,13 @@ final class PlayerHost {
     }
 
     /**
-     * Runs the main looper, its clock going along with the real one, until the condition holds
-     * (the network answers come on other threads).
+     * Runs the main looper, its clock going 100 ms each 20 ms of real time, until the condition
+     * holds (the network answers come on other threads).
      */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            idleFor(20);
+            idleFor(100);
             if (condition.getAsBoolean()) {
                 return;
             }
