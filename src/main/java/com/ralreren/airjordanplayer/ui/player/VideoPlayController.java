@@ -909,7 +909,6 @@ public class VideoPlayController implements IPlayerViewController {
         String id = streamItem.getId();
         String uri = streamItem.getPreferredSchedulingUri();
         AmLogger.d("flow---checkIfUseFreeFlow id =" + id + "   videoUrl=" + VideoPlayerInfrastructureContext.getGlobalCdeHelper().getLinkshellUrl(uri)+"    videoName="+streamItem.getName());
-        streamItem.getType();
         final Context context = mContext.getApplicationContext();
         AppInterfaceService.FlowCallback flowCallback = new AppInterfaceService.FlowCallback() {
             @Override
@@ -965,10 +964,13 @@ public class VideoPlayController implements IPlayerViewController {
 
             }
         };
-        // The check resolves at once through error(). On mobile, playback therefore depends only
-        // on mPlayInMobileNetwork: the prompt is shown when it is false, and play starts when it
-        // is true.
-        flowCallback.error();
+        // The app asks the carrier whether this stream is free of data charges: success gives the
+        // free-data URL, error leaves the mobile prompt (or plays when mobile play was allowed).
+        if (streamItem.getType() == VideoStreamItem.VideoStreamItemType.VOD) {
+            AppInterfaceService.mAppServicesImpl.getVideoPlayUrl(id, UserAuthenticator.getUserToken(), userId, flowCallback);
+        } else {
+            AppInterfaceService.mAppServicesImpl.getLivePlayUrl(id, UserAuthenticator.getUserToken(), userId, flowCallback);
+        }
     }
 
     private void dealUseVoucher(IsUseVouchers isUseVouchers) {
