@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ralreren.glivesports.c.d;
+import com.google.gson.reflect.TypeToken;
+import com.ralreren.glivesports.config.Setting;
+import com.ralreren.glivesports.oranalytics.ORAnalyticUtil;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -36,7 +38,7 @@ public class PushReceiver extends XGPushBaseReceiver {
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
         // Nothing is parsed or shown unless d.c(context) is true.
-        if (d.c(context)) {
+        if (Setting.isPushNotificationOpen(context)) {
             String userCustomContent = message.getContent();
             // Null or empty content produces no notification.
             if (TextUtils.isEmpty(userCustomContent)) {
@@ -46,57 +48,58 @@ public class PushReceiver extends XGPushBaseReceiver {
             // message is dropped silently.
             try {
                 Gson gson = new Gson();
-                PushEntity pushEntity = gson.fromJson(userCustomContent, new b(this).getType());
+                PushEntity pushEntity = gson.fromJson(userCustomContent, new TypeToken<PushEntity>() {
+                }.getType());
                 // Types other than 1 to 8 are ignored.
                 switch (pushEntity.getType()) {
                     case 1:
                         long id1 = pushEntity.getMatchId();
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id1 + "");
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", id1 + "");
                         // The long id is cast to int for the notification id, so large values wrap
                         // and ids of different types can coincide.
-                        a.a(context, (int) id1, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id1 + ""));
+                        PushNotifyHelper.notify(context, (int) id1, pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getRaceDetailIntent(context, id1), false);
                         break;
                     case 2:
                         long id2 = pushEntity.getNewsId();
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id2 + "");
-                        a.a(context, (int) id2, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id2, pushEntity.getNewsType()));
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", id2 + "");
+                        PushNotifyHelper.notify(context, (int) id2, pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getNewsDetailIntent(context, id2, pushEntity.getNewsType()), false);
                         break;
                     case 3:
                         long id3 = pushEntity.getAlbumId();
                         long epId = pushEntity.getEpisodeId();
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id3 + ":" + epId);
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", id3 + ":" + epId);
                         // Album and episode ids are summed, so 100+5 and 104+1 both give 105.
-                        a.a(context, (int) (id3 + epId), pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id3, epId));
+                        PushNotifyHelper.notify(context, (int) (id3 + epId), pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getAlbumDetailIntent(context, id3, epId), false);
                         break;
                     case 4:
                         long id4 = pushEntity.getTopicId();
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id4 + "");
-                        a.a(context, (int) id4, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, id4));
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", id4 + "");
+                        PushNotifyHelper.notify(context, (int) id4, pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getTopicDetailIntent(context, id4), false);
                         break;
                     case 5:
                         String url = pushEntity.getUrl();
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", url + "");
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", url + "");
                         // Incremented before use, so the first URL push gets 2; the static counter
                         // starts again at 1 with each process.
                         notifyId++;
-                        a.a(context, notifyId, pushEntity.getTitle(), pushEntity.getContent(), a.a(context, url, notifyId));
+                        PushNotifyHelper.notify(context, notifyId, pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getWebViewDetailIntent(context, url, notifyId), false);
                         break;
                     case 6:
                         long id5 = pushEntity.getRichtextId();
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id5 + "");
-                        a.a(context, (int) id5, pushEntity.getTitle(), pushEntity.getContent(), a.b(context, id5));
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", id5 + "");
+                        PushNotifyHelper.notify(context, (int) id5, pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getRichTextDetailIntent(context, id5), false);
                         break;
                     case 7:
                         long id6 = pushEntity.getPhotosId();
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", id6 + "");
-                        a.a(context, (int) id6, pushEntity.getTitle(), pushEntity.getContent(), a.c(context, id6));
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", id6 + "");
+                        PushNotifyHelper.notify(context, (int) id6, pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getPhotosDetailIntent(context, id6), false);
                         break;
                     case 8:
                         String feedId = pushEntity.getFeedId();
                         // 通知 id 取 "1" 加 feedId 末尾 8 位
                         int id7 = Integer.valueOf("1" + feedId.substring(feedId.length() - 8));
-                        com.ralreren.glivesports.f.a.a("app.push_got", "id", feedId + "");
-                        a.a(context, id7, pushEntity.getTitle(), pushEntity.getContent(), a.b(context, feedId));
+                        ORAnalyticUtil.SubmitEvent("app.push_got", "id", feedId + "");
+                        PushNotifyHelper.notify(context, id7, pushEntity.getTitle(), pushEntity.getContent(), PushNotifyHelper.getFeedDetailIntent(context, feedId), false);
                         break;
                 }
             } catch (Exception e) {
