@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.MessageAuthCodeActivity;
+import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.bean.LetvBaseBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
@@ -46,6 +49,21 @@ public class LetvLoginTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LetvLoginActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+    }
+
+    /** Waits for the activity to start one of the given class (permission requests are passed over). */
+    private static Intent started(Activity from, Class<?> target) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && target.getName().equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        throw new AssertionError(target.getSimpleName() + " was not started");
     }
 
     private void submit(LetvLoginActivity activity, String account, String password) {
@@ -94,6 +112,36 @@ public class LetvLoginTest {
         assertTrue(results.isEmpty());
         assertTrue(!activity.isFinishing());
         assertTrue(((Button) activity.findViewById(R.id.login_button)).isEnabled());
+    }
+
+    @Test
+    public void smsCodeLoginGoesThroughTheCodePageBackToTheCaller() throws Exception {
+        server.put("http://sso.account.example/api/sendCode", "{\"status\":1,\"errorCode\":0,\"message\":\"\"}");
+        server.put("POST", "http://sso.account.example/api/smsLogin",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u7\",\"ssoTK\":\"tk-7\"}}");
+        LetvLoginActivity login = openLogin();
+        login.findViewById(R.id.notevflogin_textView).performClick();
+        Intent toSms = started(login, MessageLoginActivity.class);
+        MessageLoginActivity sms = Robolectric.buildActivity(MessageLoginActivity.class, toSms).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) sms.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("13800000001");
+        form.getChildAt(2).performClick();
+        Intent toCode = started(sms, MessageAuthCodeActivity.class);
+        assertTrue(server.requests().get(0).url, server.requests().get(0).url.contains("mobile=13800000001"));
+        MessageAuthCodeActivity code = Robolectric.buildActivity(MessageAuthCodeActivity.class, toCode).setup().get();
+        ((EditText) code.findViewById(R.id.edittext)).setText("123456");
+        waitFor(code::isFinishing);
+
+        assertTrue(code.isFinishing());
+        assertEquals(250, shadowOf(code).getResultCode());
+        String body = server.requests().get(1).body;
+        assertTrue(body, body.contains("mobile=13800000001") && body.contains("code=123456"));
+        shadowOf(sms).receiveResult(toCode, 250, shadowOf(code).getResultIntent());
+        assertTrue(sms.isFinishing());
+        shadowOf(login).receiveResult(toSms, 250, shadowOf(sms).getResultIntent());
+        assertEquals(1, results.size());
+        assertEquals(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, results.get(0)[0]);
+        assertEquals("tk-7", ((UserBean) results.get(0)[1]).getSsoTK());
     }
 
     @Test
