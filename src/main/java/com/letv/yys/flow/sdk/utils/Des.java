@@ -7,8 +7,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class Des {
 
@@ -20,7 +19,7 @@ public class Des {
 	
 	public static String encrypt(String data, String key) throws Exception{
 	        byte[] datas = Des.encrypt(data.getBytes(), key.getBytes());
-	        return new BASE64Encoder().encode(datas);
+	        return Base64.encodeToString(datas, Base64.DEFAULT);
 	}
 	
 	public static String decrypt(String data, String key) throws Exception{
@@ -28,7 +27,7 @@ public class Des {
 			return null;
 		}
 		 
-        byte[] buf = new BASE64Decoder().decodeBuffer(data);
+        byte[] buf = Base64.decode(data, Base64.DEFAULT);
         byte[] bt = Des.decrypt(buf,key.getBytes());
         return new String(bt);
 }
