@@ -19,8 +19,8 @@ public class LetvLoginSdkManager {
     public static String platName = "sport";
     /** 当前区域（CN、HK、US ...） */
     public static String CURRENTAREA = "CN";
-    /** 当前语言（zh_cn、zh_hk、en_us ...） */
-    public static String LANGUAGE = "zh_cn";
+    /** 当前语言（zh-cn、zh-hk、en-us） */
+    public static String LANGUAGE = "zh-cn";
     /** 登录服务器地址，可由国家定位接口更新 */
     public static String domainName = "https://sso.account.example";
 

@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
+import com.letv.loginsdk.activity.webview.BindMobileActivity;
 import com.letv.loginsdk.bean.LetvBaseBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
@@ -142,6 +144,22 @@ public class LetvLoginTest {
         assertEquals(1, results.size());
         assertEquals(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, results.get(0)[0]);
         assertEquals("tk-7", ((UserBean) results.get(0)[1]).getSsoTK());
+    }
+
+    @Test
+    public void bindMobilePageCarriesTheTokenAndReportsTheBinding() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BindMobileActivity.launch(host, "tk-9");
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class,
+                started(host, BindMobileActivity.class)).setup().get();
+        WebView web = bind.findViewById(R.id.webView);
+
+        assertTrue(shadowOf(web).getLastLoadedUrl(),
+                shadowOf(web).getLastLoadedUrl().startsWith("http://sso.account.example/user/setUserStatus"));
+        assertEquals("tk-9", shadowOf(web).getLastAdditionalHttpHeaders().get("SSOTK"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://my.account.example/bound");
+        assertEquals(257, shadowOf(bind).getResultCode());
+        assertTrue(bind.isFinishing());
     }
 
     @Test

@@ -228,7 +228,7 @@ public class SettingLayerActivity extends BaseActivity implements View.OnClickLi
 								// Login SDK region and language are set together with the app
 								// language, so both match after the relaunch.
 								LetvLoginSdkManager.CURRENTAREA = "CN";
-								LetvLoginSdkManager.LANGUAGE = "zh_cn";
+								LetvLoginSdkManager.LANGUAGE = "zh-cn";
 
 								LanguageService.switchLanguage(
 										SettingLayerActivity.this, "ZH_CN");
@@ -258,7 +258,7 @@ public class SettingLayerActivity extends BaseActivity implements View.OnClickLi
 							if (!"ZH_TW".equals(LanguageService
 									.getLanguage(SettingLayerActivity.this))) {
 								LetvLoginSdkManager.CURRENTAREA = "HK";
-								LetvLoginSdkManager.LANGUAGE = "zh_hk";
+								LetvLoginSdkManager.LANGUAGE = "zh-hk";
 								LanguageService.switchLanguage(
 										SettingLayerActivity.this, "ZH_TW");
 								Constants.resetUrls(SettingLayerActivity.this);

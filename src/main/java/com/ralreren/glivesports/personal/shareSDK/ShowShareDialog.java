@@ -26,6 +26,8 @@ import cn.sharesdk.framework.ShareSDK;
  * 分享面板：列出 ShareSDK 的平台与“复制链接”，点选后把标题、描述与链接分享出去
  */
 public class ShowShareDialog extends Activity implements PlatformActionListener {
+    /** 微博分享页返回时是否取消的 extra 名 */
+    public static final String SINA_CANCEL = "sina_cancel";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     protected ShareNetEntity mShareData;
     protected int mFrom;
