@@ -32,7 +32,7 @@ public class AlbumPresenter extends BasePresenter implements BasePresenter.NetRe
     }
 
     public void refreshAlbumTitle() {
-        requsetByGet(iAlbumView.getActivity(), this, String.format(
+        requestByGet(iAlbumView.getActivity(), this, String.format(
                         Constants.LeUrls.URL_GET_RASE_DETAIL,
                         mAlbumId),
                 REQUEST_GET_ALBUM_DETAIL);
@@ -88,7 +88,7 @@ public class AlbumPresenter extends BasePresenter implements BasePresenter.NetRe
     }
 
     public void requestAlbumVideos(long tvideoPid) {
-        requsetByGet(iAlbumView.getActivity(), this, String.format(
+        requestByGet(iAlbumView.getActivity(), this, String.format(
                         Constants.LeUrls.URL_GET_VIDEOS_BY_ID,
                         tvideoPid + "", "1", "20"),
                 REQUEST_GET_ALBUM_VIDEOS,
@@ -100,7 +100,7 @@ public class AlbumPresenter extends BasePresenter implements BasePresenter.NetRe
      * updateEpisodesAndInitVideo instead of updateEpisodes.
      */
     public void requestEpisodes(long albumId, boolean onlyId) {
-        requsetByGet(iAlbumView.getActivity(), this, String.format(
+        requestByGet(iAlbumView.getActivity(), this, String.format(
                         Constants.LeUrls.URL_GET_PREVIOUS_ALBUM_EPISODES,
                         albumId + "", "1", "20"),
                 onlyId ? REQUEST_GET_ALBUM_EPISODES_ONLY_ID : REQUEST_GET_ALBUM_EPISODES,

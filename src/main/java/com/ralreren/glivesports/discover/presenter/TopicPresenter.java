@@ -28,7 +28,7 @@ public class TopicPresenter extends BasePresenter implements BasePresenter.NetRe
 
     private void refreshTopicDetail() {
         Log.d(TAG,"refreshTopicDetail ");
-        requsetByGet(iTopicGridView.getActivity(), this, String.format(
+        requestByGet(iTopicGridView.getActivity(), this, String.format(
                         Constants.LeUrls.URL_GET_TOPIC_DETAIL,
                         mTopicId),
                 REQUEST_GET_TOPIC_DETAIL);
@@ -42,7 +42,7 @@ public class TopicPresenter extends BasePresenter implements BasePresenter.NetRe
                 updateTopicDetail(result);
                 // Videos are requested only after the detail succeeds. If the detail fails, videos
                 // are never fetched.
-                requsetByGet(iTopicGridView.getActivity(), this, String.format(
+                requestByGet(iTopicGridView.getActivity(), this, String.format(
                                 Constants.LeUrls.URL_GET_TOPIC_VIDEOS,
                                 mTopicId, "1", "20"),
                         REQUEST_GET_TOPIC_VIDEOS);
