@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.velnolio.interfaces.IResponseRequestCallBack;
 import com.velnolio.requestdata.FProtocol.HttpMethod;
 import com.velnolio.requestdata.FProtocol.NetDataProtocol.ResponseStatus;
@@ -1182,7 +1182,7 @@ public class NewsContentActivity extends BaseActivity implements AdUser, IAdView
         mGdtAdHolder.mGdtContainer.setVisibility(View.VISIBLE);
         mAdImageHolder.adImageContainer.setVisibility(View.GONE);
         mGdtAdHolder.divider.setVisibility(View.VISIBLE);
-        g_2.a(NewsContentActivity.this).a(mNAdItem.getImgUrl()).a(R.drawable.default_image_168_126).a(mGdtAdHolder.mGdtIcon);
+        Glide.with(NewsContentActivity.this).load(mNAdItem.getImgUrl()).placeholder(R.drawable.default_image_168_126).into(mGdtAdHolder.mGdtIcon);
         if (!TextUtils.isEmpty(mNAdItem.getDesc())) {
             mGdtAdHolder.mGdtName.setText(mNAdItem.getDesc());
         } else {

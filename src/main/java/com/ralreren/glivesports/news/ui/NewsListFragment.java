@@ -347,7 +347,7 @@ public class NewsListFragment extends BaseFragment implements INewsListView {
         // stacking them.
         mHeadlineSlider.removeAllSliders();
         for (final NewsCardItem item : newsItems) {
-            TextSliderView textSliderView = new TextSliderView(getActivity(), newsItems.size());
+            TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView
                     .description(item.getName())
                     .image(item.get750ThumbnailUrl())

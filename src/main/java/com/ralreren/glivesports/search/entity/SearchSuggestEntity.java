@@ -3,8 +3,9 @@ package com.ralreren.glivesports.search.entity;
 import java.io.Serializable;
 
 /**
- * A search suggestion (data.suggests); the list shows it through an adapter that reads no field
- * of it yet.
+ * A search suggestion (data.suggests): the word the suggestion list shows.
  */
 public class SearchSuggestEntity implements Serializable {
+
+    public String name;
 }

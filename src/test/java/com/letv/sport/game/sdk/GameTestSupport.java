@@ -40,8 +40,17 @@ public final class GameTestSupport {
     private GameTestSupport() {
     }
 
+    /** Deletes the game centre's files on the shared storage: its caches and downloads. */
+    public static void deleteFiles() {
+        com.letv.sport.game.sdk.loadservice.utils.StorageUtils.delete(
+                new java.io.File(com.letv.sport.game.sdk.utils.ServiceUtil.DATA_PATH));
+        com.letv.sport.game.sdk.loadservice.utils.StorageUtils.delete(
+                new java.io.File(com.letv.sport.game.sdk.loadservice.utils.StorageUtils.FILE_ROOT));
+    }
+
     /** Nulls the singletons, empties the static lists and re-arms the pages' create flags. */
     public static void resetStatics() throws Exception {
+        deleteFiles();
         for (String name : HOLDERS) {
             Class<?> c = Class.forName(name);
             for (Field f : c.getDeclaredFields()) {

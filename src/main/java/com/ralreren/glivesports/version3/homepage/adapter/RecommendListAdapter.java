@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.velnolio.adapter.BaseAdapterNew;
 import com.velnolio.adapter.ViewHolder;
 import com.velnolio.utils.LogUtil;
@@ -104,7 +104,7 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
      */
     public void showAD(final NativeADDataRef mNAdItem){
         if(NetWorkUtil.isWifiConnect(getContext()) && !TextUtils.isEmpty(mNAdItem.getImgUrl())){
-            g_2.b(getContext()).a(Uri.parse(mNAdItem.getImgUrl())).a(R.drawable.default_image_168_126).d().a(mAdHolder.mGdtIcon);
+            Glide.with(getContext()).load(Uri.parse(mNAdItem.getImgUrl())).placeholder(R.drawable.default_image_168_126).dontAnimate().into(mAdHolder.mGdtIcon);
         }else{
             mAdHolder.mGdtIcon.setImageResource(R.drawable.default_image_168_126);
         }

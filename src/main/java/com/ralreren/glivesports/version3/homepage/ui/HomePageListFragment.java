@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
@@ -71,6 +72,20 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
     private HomePageListAdapter mAdapter;
     private HomepageListPresenter newsListPresenter;
     private SliderLayout mHeadlineSlider;
+    private int mSliderCount;
+
+    /**
+     * A single headline stands still with no indicator; several cycle.
+     */
+    private void judgeSingle() {
+        if (mSliderCount > 1) {
+            mHeadlineSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
+            mHeadlineSlider.startAutoCycle();
+        } else {
+            mHeadlineSlider.stopAutoCycle();
+            mHeadlineSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
+        }
+    }
     private RelativeLayout rl_homepage_slider;
     private FrameLayout fl_homepage_hot_game;
     private RaceListAdapter adapter;
@@ -188,7 +203,7 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
         if (this.getUserVisibleHint() && !isOnResumFirst) {
             startRefresh();
             if (mHeadlineSlider != null) {
-                mHeadlineSlider.judgeSingle();
+                judgeSingle();
             }
         }
     }
@@ -216,7 +231,7 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
             }
             startRefresh();
             if (mHeadlineSlider != null) {
-                mHeadlineSlider.judgeSingle();
+                judgeSingle();
             }
         } else {
             stopRefresh();
@@ -417,9 +432,10 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
                 rl_homepage_slider.setVisibility(View.VISIBLE);
                 if (mHeadlineSlider != null) {
                     mHeadlineSlider.removeAllSliders();
+                    mSliderCount = news.size();
                     for (int i = 0; i < news.size(); i++) {
                         final NewsCardItem item = news.get(i);
-                        TextSliderView sliderView = new TextSliderView(getActivity(), news.size());
+                        TextSliderView sliderView = new TextSliderView(getActivity());
                         // The index is copied into a final local so that each click listener
                         // reports its own slide position.
                         final int position = i;
@@ -504,7 +520,7 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             heights == 0 ? 400 : heights);
                     mHeadlineSlider.setLayoutParams(layout);
-                    mHeadlineSlider.judgeSingle();
+                    judgeSingle();
                 }
             }
             if (matchDetailList != null && matchDetailList.size() != 0) {

@@ -56,7 +56,7 @@ import com.ralreren.glivesports.version3.homepage.presenter.HomepageMenuPresente
 import com.ralreren.glivesports.version3.homepage.presenter.HomepageMenuView;
 import com.ralreren.glivesports.version3.service.MenuService;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainHomePageFragment extends BaseFragment implements View.OnClickListener, MenuHandler, HomepageMenuView, Observer {
 
@@ -135,7 +135,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
     private static final int REQUESTCODE_GET_AD_INFORMATION = 3;
 
     private AppBarLayout app_bar_layout;
-    AppBarLayout.a mOnOffsetChangedListener = new AppBarLayout.a() {
+    AppBarLayout.OnOffsetChangedListener mOnOffsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
 
         @Override
         public void onOffsetChanged(AppBarLayout arg0, int arg1) {
@@ -158,7 +158,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         menuService = MenuService.getInstance();
         menuService.addObserver(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
             mLayoutMoreColumns.setOnClickListener(this);
             app_bar_layout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
             if (app_bar_layout != null)
-                app_bar_layout.a(mOnOffsetChangedListener);
+                app_bar_layout.addOnOffsetChangedListener(mOnOffsetChangedListener);
         }
         return rootView;
     }
@@ -576,7 +576,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
 
     private void playerMarginTop(boolean flag) {
         if (mPlayerLayout != null || isCarouselVisible()) {
-            CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) mPlayerLayout.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mPlayerLayout.getLayoutParams();
             if (layoutParams != null) {
                 if (flag) {
                     layoutParams.topMargin = 0;
@@ -716,7 +716,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         mCompetitionEntityList = null;
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Removes the observer added in onCreate, so MenuService stops calling this fragment.
         if (menuService != null)
             menuService.deleteObserver(this);
@@ -775,7 +775,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
     }
 
     // 接收登录成功后的消息
-    @i
+    @Subscribe
     public void onEventMainThread(RefreshMenuMsgEvent msg) {
         LogUtil.i("bobge", "接收到消息＝" + msg.isRefresh());
         // The presenter may still be missing here if the event arrives before initViews has run.
@@ -793,7 +793,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (app_bar_layout != null) app_bar_layout.b(mOnOffsetChangedListener);
+        if (app_bar_layout != null) app_bar_layout.removeOnOffsetChangedListener(mOnOffsetChangedListener);
     }
 
     public class NewsTabPagerAdapter extends FragmentStatePagerAdapter {

@@ -1,0 +1,64 @@
+package com.letv.sport.game.sdk.loadservice.service;
+
+import static com.letv.sport.game.sdk.GameTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.letv.sport.game.sdk.GameTestSupport;
+import com.letv.sport.game.sdk.loadservice.aidl.IDownloadService;
+import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
+import com.letv.sport.game.sdk.loadservice.model.Downloader;
+import com.ralreren.standin.server.StandInServerRule;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        GameTestSupport.resetStatics();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    /** A task handed to the bound service is downloaded in the background and recorded as finished. */
+    @Test
+    public void boundServiceDownloadsATaskAndRecordsIt() throws Exception {
+        StringBuilder apk = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            apk.append("golf-bytes");
+        }
+        server.put("http://dl.sport.example/golf.apk", apk.toString());
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        IDownloadService binder = IDownloadService.Stub.asInterface(service.onBind(
+                new Intent("com.letv.sport.game.sdk.loadservice.service.DownloadService")));
+        binder.addTask("8", "Golf Pro", "http://dl.sport.example/golf.apk", "http://img.sport.example/8.png",
+                "1.0", "com.example.golf");
+
+        final DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());
+        waitFor(() -> dao.getStatusBygameid("8") == 2);
+        Downloader done = dao.get_all_complete().get(0);
+        assertEquals("Golf Pro", done.getAppName());
+        File file = new File(done.getFileFullPath());
+        assertEquals("golf.apk", file.getName());
+        assertEquals(apk.length(), file.length());
+        assertTrue(dao.get_all_uncomplete().isEmpty());
+    }
+}
