@@ -60,5 +60,5 @@ public interface IDanmakuView {
 
     void setVisibility(int visibility);
 
-    View findViewById(int id);
+    <T extends View> T findViewById(int id);
 }
