@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.ProtocolActivity;
+import com.letv.lepaysdk.fragment.FragmentContainerActivity;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -105,5 +106,27 @@ public class MainlandCashierTest {
         assertTrue(PayTestSupport.request(server, 1).url.endsWith("/pay/app/24"));
         assertTrue(results.isEmpty());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void huabeiInstalmentsShowTheirFeeAndTheUnpaidAlipayAnswerEndsFailt() {
+        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results, PayTestSupport.trade("LP1003",
+                "{\"pay_type\":\"4\",\"channel_id\":\"9\",\"name\":\"Huabei 3/6/12\",\"display\":\"1\",\"data\":["
+                + "{\"num\":\"3\",\"account\":\"5.50\",\"rateAccount\":\"0.50\",\"sum\":\"16.50\","
+                + "\"desc\":\"3 x 5.50\",\"seller_percent\":\"0\"}]}"), "Huabei");
+        server.put("POST", "https://ipay.example/pay/app/9",
+                "{\"errorcode\":0,\"data\":{\"content\":\"hb%3D1\",\"lepay_payment_no\":\"P12\"}}");
+        PayTestSupport.choosePayMode(cashier, 0);
+        Intent toHuabei = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        assertEquals(FragmentContainerActivity.class.getName(), toHuabei.getComponent().getClassName());
+
+        FragmentContainerActivity huabei = Robolectric.buildActivity(FragmentContainerActivity.class, toHuabei).setup().get();
+        List<String> shown = PayTestSupport.texts(huabei.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("16.50") && shown.contains("Service fee 1.50"));
+        huabei.findViewById(PayTestSupport.id(huabei, "lepay_pay_ok")).performClick();
+        PayTestSupport.await(() -> !results.isEmpty());
+        assertEquals(ELePayState.FAILT, results.get(0));
+        assertTrue(PayTestSupport.request(server, 1).body.contains("hb_fq_num=3"));
+        assertTrue(huabei.isFinishing());
     }
 }
