@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class UnionPayTest {
                 PayTestSupport.id(cashier, "lepay_half_uppay_quick_phone"))).getText().toString());
 
         quick.getView().findViewById(PayTestSupport.id(cashier, "lepay_half_uppay_bt_checkcode")).performClick();
-        PayTestSupport.await(() -> server.requests().size() == 2);
+        PayTestSupport.await(() -> "sent".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayTestSupport.request(server, 1).body.contains("bind_id=B1"));
         ((EditText) quick.getView().findViewById(PayTestSupport.id(cashier, "et_half_uppay_quick_checkcode"))).setText("4321");
         quick.getView().findViewById(PayTestSupport.id(cashier, "tv_half_uppay_quick_paynow")).performClick();
