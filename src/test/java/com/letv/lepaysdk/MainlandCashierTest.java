@@ -117,7 +117,7 @@ public class MainlandCashierTest {
         server.put("POST", "https://ipay.example/pay/app/9",
                 "{\"errorcode\":0,\"data\":{\"content\":\"hb%3D1\",\"lepay_payment_no\":\"P12\"}}");
         PayTestSupport.choosePayMode(cashier, 0);
-        Intent toHuabei = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        Intent toHuabei = PayTestSupport.startedForResult(cashier, FragmentContainerActivity.class).intent;
         assertEquals(FragmentContainerActivity.class.getName(), toHuabei.getComponent().getClassName());
 
         FragmentContainerActivity huabei = Robolectric.buildActivity(FragmentContainerActivity.class, toHuabei).setup().get();

@@ -41,8 +41,7 @@ public class OrderStateTest {
     public void debitCardPayIsPolledUntilTheServerAnswersPaid() {
         HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
         PayTestSupport.choosePayMode(cashier, 2);
-        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
-        assertEquals(DebitCardPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult started = PayTestSupport.startedForResult(cashier, DebitCardPayActivity.class);
 
         server.put("POST", "https://ipay.example/api/pay/verifycode", "{\"errorcode\":0,\"data\":{\"sendby\":\"sms\"}}");
         
@@ -72,7 +71,7 @@ public class OrderStateTest {
         HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
         server.put(QUERY, "{\"errorcode\":2005,\"errormsg\":\"unpaid\"}");
         PayTestSupport.choosePayMode(cashier, 2);
-        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = PayTestSupport.startedForResult(cashier, DebitCardPayActivity.class);
         shadowOf(cashier).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key_lepay_payment_no", "P6"));
 

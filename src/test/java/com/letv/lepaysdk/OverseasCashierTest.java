@@ -77,11 +77,9 @@ public class OverseasCashierTest {
                 "{\"code\":0,\"msg\":\"\",\"data\":{\"postUrl\":\"https://paypal.example/checkout?id=9\"}}");
         HKCashierAcitivity cashier = open(ELePayCountry.HK, "PayPal");
         cashier.findViewById(PayTestSupport.id(cashier, "btn_continue")).performClick();
-        PayTestSupport.await(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
 
         assertEquals("token=T1", PayTestSupport.request(server, 1).body);
-        Intent web = shadowOf(cashier).getNextStartedActivityForResult().intent;
-        assertEquals(AbroadPayActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = PayTestSupport.startedForResult(cashier, AbroadPayActivity.class).intent;
         AbroadPayActivity pay = Robolectric.buildActivity(AbroadPayActivity.class, web).setup().get();
         PayTestSupport.await(() -> pay.getSupportFragmentManager().findFragmentById(
                 PayTestSupport.id(pay, "frame_container")) instanceof AbroadPayFragment);

@@ -20,6 +20,7 @@ import com.ralreren.standin.server.StandInServerRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,6 +93,23 @@ final class PayTestSupport {
     static StandInServer.Recorded request(StandInServerRule server, int index) {
         await(() -> server.requests().size() > index);
         return server.requests().get(index);
+    }
+
+    /** Waits for activity to start screen for a result (other started screens are passed over). */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null
+                        && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Taps the pay-mode row at index (rows follow the server's display order). */

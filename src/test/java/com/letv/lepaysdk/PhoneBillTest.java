@@ -41,16 +41,13 @@ public class PhoneBillTest {
         server.put("POST", "https://ipay.example/pay/app/71", "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P11\",\"correlator\":\"c1\"}}");
         server.put("POST", "https://ipay.example/mobilepay/verifycode", "{\"errorcode\":0,\"data\":{}}");
         PayTestSupport.choosePayMode(cashier, 0);
-        ShadowActivity.IntentForResult toPre = shadowOf(cashier).getNextStartedActivityForResult();
-        assertEquals(PhoneBillPayPreActivity.class.getName(), toPre.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult toPre = PayTestSupport.startedForResult(cashier, PhoneBillPayPreActivity.class);
 
         PhoneBillPayPreActivity pre = Robolectric.buildActivity(PhoneBillPayPreActivity.class, toPre.intent).setup().get();
         PayTestSupport.await(() -> PayTestSupport.texts(pre.getWindow().getDecorView()).contains("Charged to your phone bill"));
         ((EditText) pre.findViewById(PayTestSupport.id(pre, "lepay_et_mobile"))).setText("13800000000");
         pre.findViewById(PayTestSupport.id(pre, "btn_next")).performClick();
-        PayTestSupport.await(() -> shadowOf(pre).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult toPay = shadowOf(pre).getNextStartedActivityForResult();
-        assertEquals(PhoneBillPayActivity.class.getName(), toPay.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult toPay = PayTestSupport.startedForResult(pre, PhoneBillPayActivity.class);
         assertEquals("P11", toPay.intent.getStringExtra("TAG_PHONE_LEPAY_PAYMENT_NO"));
         assertTrue(PayTestSupport.request(server, 2).url.contains("phone=13800000000"));
 

@@ -53,12 +53,10 @@ public class UnionPayTest {
         PayTestSupport.await(() -> cashier.findViewById(PayTestSupport.id(cashier, "et_half_uppay_cardnumber")) != null);
         ((EditText) cashier.findViewById(PayTestSupport.id(cashier, "et_half_uppay_cardnumber"))).setText("6222020000000000");
         cashier.findViewById(PayTestSupport.id(cashier, "tv_half_uppay_next")).performClick();
-        PayTestSupport.await(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
 
         StandInServer.Recorded bind = PayTestSupport.request(server, 1);
         assertTrue(bind.body, bind.body.contains("cardno=6222020000000000") && bind.body.contains("channel_id=60"));
-        ShadowActivity.IntentForResult bank = shadowOf(cashier).getNextStartedActivityForResult();
-        assertEquals(ProtocolActivity.class.getName(), bank.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult bank = PayTestSupport.startedForResult(cashier, ProtocolActivity.class);
         assertEquals("https://bank.example/open", bank.intent.getStringExtra("key_url"));
 
         shadowOf(cashier).receiveResult(bank.intent, Activity.RESULT_OK,
