@@ -58,6 +58,11 @@ public class LePay {
 
     /** 全屏收银台：国内用 HalfCashierAcitivity，海外站用 HKCashierAcitivity */
     public void payTask(String prepayInfo, ILePayCallback callback) {
+        NetworkManager.getInstance(context).setHardware(false);
+        openCashier(prepayInfo, callback);
+    }
+
+    private void openCashier(String prepayInfo, ILePayCallback callback) {
         Class<?> cashier = config.eLePayCountry == null || config.eLePayCountry == ELePayCountry.CN
                 ? HalfCashierAcitivity.class : HKCashierAcitivity.class;
         startCashier(context, cashier, prepayInfo, callback);
@@ -75,16 +80,18 @@ public class LePay {
     /** 硬件收银台：同一收银台，订单请求走硬件地址 */
     public void payHW(String prepayInfo, ILePayCallback callback) {
         NetworkManager.getInstance(context).setHardware(true);
-        payTask(prepayInfo, callback);
+        openCashier(prepayInfo, callback);
     }
 
     /** 半屏支付，显示在调用方的界面上 */
     public void doHalfPay(FragmentActivity activity, String prepayInfo, ILePayCallback callback) {
+        NetworkManager.getInstance(context).setHardware(false);
         new HalfPayManager(activity, prepayInfo, callback, config);
     }
 
     /** 指定支付方式直接支付：带上 paytype_id 打开收银台 */
     public void createGetdirectpay(Activity activity, String paytypeId, String prepayInfo, ILePayCallback callback) {
+        NetworkManager.getInstance(context).setHardware(false);
         startCashier(activity, HalfCashierAcitivity.class, prepayInfo + "&paytype_id=" + paytypeId, callback);
     }
 
