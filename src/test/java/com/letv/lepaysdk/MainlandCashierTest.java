@@ -129,4 +129,20 @@ public class MainlandCashierTest {
         assertTrue(PayTestSupport.request(server, 1).body.contains("hb_fq_num=3"));
         assertTrue(huabei.isFinishing());
     }
+
+    @Test
+    public void moreThanThreePayModesFoldTheRestUnderOtherPaymentMethods() {
+        StringBuilder modes = new StringBuilder();
+        String[] names = {"Alipay", "WeChat", "Debit card", "Credit card", "UnionPay card"};
+        String[] types = {"1", "2", "32", "31", "178"};
+        for (int i = 0; i < names.length; i++) {
+            modes.append(i == 0 ? "" : ",").append("{\"pay_type\":\"").append(types[i]).append("\",\"channel_id\":\"")
+                    .append(50 + i).append("\",\"name\":\"").append(names[i]).append("\",\"display\":\"").append(9 - i).append("\"}");
+        }
+        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results,
+                PayTestSupport.trade("LP1004", modes.toString()), "Other payment methods");
+
+        List<String> shown = PayTestSupport.texts(cashier.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("WeChat") && !shown.contains("Debit card") && !shown.contains("UnionPay card"));
+    }
 }
