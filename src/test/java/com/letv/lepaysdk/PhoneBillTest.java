@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,6 +64,38 @@ public class PhoneBillTest {
 
         shadowOf(pre).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), null);
         assertTrue(pre.isFinishing());
+        shadowOf(cashier).receiveResult(toPre.intent, shadowOf(pre).getResultCode(), null);
+        assertEquals(ELePayState.OK, results.get(0));
+    }
+
+    @Test
+    public void theOperatorsWebPayIsFollowedByPollingTheOrder() {
+        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results, PayTestSupport.trade("LP4002",
+                "{\"pay_type\":\"168\",\"channel_id\":\"72\",\"name\":\"Mobile pay\",\"display\":\"1\"}"), "Mobile pay");
+        server.put("https://ipay.example/mobilepay/showcontent", "{\"errorcode\":0,\"data\":{\"content\":\"Operator pay\"}}");
+        server.put("https://ipay.example/mobilepay/mobilefeechannel", "{\"errorcode\":0,\"data\":{\"type\":\"1\",\"channelid\":\"73\"}}");
+        server.put("POST", "https://ipay.example/pay/app/73", "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P13\","
+                + "\"url\":\"https://operator.example/pay?id=13\",\"pagenotify\":\"paid.html\"}}");
+        server.put("https://ipay.example/pay/app/querystat", "{\"errorcode\":0}");
+        PayTestSupport.choosePayMode(cashier, 0);
+        ShadowActivity.IntentForResult toPre = PayTestSupport.startedForResult(cashier, PhoneBillPayPreActivity.class);
+        PhoneBillPayPreActivity pre = Robolectric.buildActivity(PhoneBillPayPreActivity.class, toPre.intent).setup().get();
+        PayTestSupport.await(() -> PayTestSupport.texts(pre.getWindow().getDecorView()).contains("Operator pay"));
+        ((EditText) pre.findViewById(PayTestSupport.id(pre, "lepay_et_mobile"))).setText("13900000000");
+        pre.findViewById(PayTestSupport.id(pre, "btn_next")).performClick();
+        ShadowActivity.IntentForResult toPay = PayTestSupport.startedForResult(pre, PhoneBillPayActivity.class);
+
+        PhoneBillPayActivity pay = Robolectric.buildActivity(PhoneBillPayActivity.class, toPay.intent).setup().get();
+        WebView page = pay.findViewById(PayTestSupport.id(pay, "lepay_webview"));
+        assertEquals("https://operator.example/pay?id=13", shadowOf(page).getLastLoadedUrl());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onLoadResource(page, "https://operator.example/paid.html");
+        client.shouldOverrideUrlLoading(page, "https://operator.example/paid.html");
+        assertEquals(PhoneBillPayActivity.RESULT_CMCC_PAYED, shadowOf(pay).getResultCode());
+
+        shadowOf(pre).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        PayTestSupport.await(pre::isFinishing);
+        assertTrue(PayTestSupport.request(server, 4).url.contains("lepay_order_no=P13"));
         shadowOf(cashier).receiveResult(toPre.intent, shadowOf(pre).getResultCode(), null);
         assertEquals(ELePayState.OK, results.get(0));
     }
