@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +53,10 @@ public class UnionPayTest {
         PayTestSupport.await(() -> cashier.findViewById(PayTestSupport.id(cashier, "et_half_uppay_cardnumber")) != null);
         ((EditText) cashier.findViewById(PayTestSupport.id(cashier, "et_half_uppay_cardnumber"))).setText("6222020000000000");
         cashier.findViewById(PayTestSupport.id(cashier, "tv_half_uppay_next")).performClick();
-        PayTestSupport.await(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
 
         StandInServer.Recorded bind = PayTestSupport.request(server, 1);
         assertTrue(bind.body, bind.body.contains("cardno=6222020000000000") && bind.body.contains("channel_id=60"));
-        ShadowActivity.IntentForResult bank = shadowOf(cashier).getNextStartedActivityForResult();
-        assertEquals(ProtocolActivity.class.getName(), bank.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult bank = PayTestSupport.startedForResult(cashier, ProtocolActivity.class);
         assertEquals("https://bank.example/open", bank.intent.getStringExtra("key_url"));
 
         shadowOf(cashier).receiveResult(bank.intent, Activity.RESULT_OK,
@@ -80,7 +79,7 @@ public class UnionPayTest {
                 PayTestSupport.id(cashier, "lepay_half_uppay_quick_phone"))).getText().toString());
 
         quick.getView().findViewById(PayTestSupport.id(cashier, "lepay_half_uppay_bt_checkcode")).performClick();
-        PayTestSupport.await(() -> server.requests().size() == 2);
+        PayTestSupport.await(() -> "sent".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayTestSupport.request(server, 1).body.contains("bind_id=B1"));
         ((EditText) quick.getView().findViewById(PayTestSupport.id(cashier, "et_half_uppay_quick_checkcode"))).setText("4321");
         quick.getView().findViewById(PayTestSupport.id(cashier, "tv_half_uppay_quick_paynow")).performClick();
