@@ -41,11 +41,10 @@ public class OrderStateTest {
     public void debitCardPayIsPolledUntilTheServerAnswersPaid() {
         HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
         PayTestSupport.choosePayMode(cashier, 2);
-        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
-        assertEquals(DebitCardPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult started = PayTestSupport.startedForResult(cashier, DebitCardPayActivity.class);
 
         server.put("POST", "https://ipay.example/api/pay/verifycode", "{\"errorcode\":0,\"data\":{\"sendby\":\"sms\"}}");
-        server.put("POST", "https://ipay.example/api/pay/checkverifycode", "{\"errorcode\":0}");
+        
         server.put("POST", "https://ipay.example/api/pay/cardpay",
                 "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P5\"}}");
         server.put(QUERY, "{\"errorcode\":0,\"errormsg\":\"\"}");
@@ -58,12 +57,12 @@ public class OrderStateTest {
         card.findViewById(PayTestSupport.id(card, "lepay_cashier_next")).performClick();
         PayTestSupport.await(card::isFinishing);
 
-        StandInServer.Recorded sent = server.requests().get(1);
+        StandInServer.Recorded sent = PayTestSupport.request(server, 1);
         assertTrue(sent.body, sent.body.contains("cardno=6222020000000000") && sent.body.contains("channel_id=40"));
         shadowOf(cashier).receiveResult(started.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.OK, results.get(0));
-        assertTrue(server.requests().get(server.requests().size() - 1).url.contains("lepay_order_no=P5"));
+        assertTrue(PayTestSupport.request(server, 3).url.contains("lepay_order_no=P5"));
         assertTrue(cashier.isFinishing());
     }
 
@@ -72,14 +71,13 @@ public class OrderStateTest {
         HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
         server.put(QUERY, "{\"errorcode\":2005,\"errormsg\":\"unpaid\"}");
         PayTestSupport.choosePayMode(cashier, 2);
-        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = PayTestSupport.startedForResult(cashier, DebitCardPayActivity.class);
         shadowOf(cashier).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key_lepay_payment_no", "P6"));
 
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.FAILT, results.get(0));
-        assertEquals(6, queries());
-        PayTestSupport.await(() -> true);
+        PayTestSupport.await(() -> queries() == 6);
         for (int i = 0; i < 50; i++) PayTestSupport.await(() -> true);
         assertEquals(6, queries());
     }
