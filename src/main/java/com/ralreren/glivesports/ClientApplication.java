@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -13,6 +14,7 @@ import com.letv.ads.bean.AdInfo;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
+import com.ralreren.glivesports.update.entity.UpdateInfo;
 import com.ralreren.glivesports.utils.Utils;
 import com.velnolio.requestdata.CoreExecutorService;
 
@@ -58,6 +60,19 @@ public class ClientApplication extends Application {
      */
     public boolean isRedPacketOpen() {
         return redPacketOpen;
+    }
+
+    /**
+     * UpdateHelper's answer when a newer version exists: opens the update screen, which may not be
+     * closed without updating when force is true. (The screen is named, not linked, because it is
+     * built on the pages that need this class first.)
+     */
+    public void showUpdateDialog(boolean force, UpdateInfo updateInfo) {
+        Intent intent = new Intent().setClassName(this, "com.ralreren.glivesports.update.ui.UpdateActiviy")
+                .putExtra("force", force)
+                .putExtra("update_info", updateInfo)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     /**

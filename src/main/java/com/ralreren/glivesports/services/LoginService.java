@@ -130,7 +130,7 @@ public class LoginService {
                     if (arg0 == LoginSuccessState.LOGINSUCCESS) {
                         UserBean userInfo = (UserBean) arg1;
                         storeSuccessUserInfo(context, userInfo, null);
-                        EventBus.getDefault().c(new RefreshMenuMsgEvent(true));
+                        EventBus.getDefault().post(new RefreshMenuMsgEvent(true));
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class LoginService {
                     if (arg0 == LoginSuccessState.LOGINSUCCESS) {
                         UserBean userInfo = (UserBean) arg1;
                         storeSuccessUserInfo(context, userInfo, null);
-                        EventBus.getDefault().c(new RefreshMenuMsgEvent(false));
+                        EventBus.getDefault().post(new RefreshMenuMsgEvent(false));
                     }
                 }
             });
@@ -171,7 +171,7 @@ public class LoginService {
                 if (arg0 == LoginSuccessState.LOGINSUCCESS) {
                     UserBean userInfo = (UserBean) arg1;
                     storeSuccessUserInfo(context, userInfo, callBack);
-                    EventBus.getDefault().c(new RefreshMenuMsgEvent(true));
+                    EventBus.getDefault().post(new RefreshMenuMsgEvent(true));
                 }
             }
         });
@@ -430,7 +430,7 @@ public class LoginService {
         // "unlogin" is the analytics user id used after logout in place of a real id.
         userAccount2.setUserID("unlogin");
         AnalyticsAgent.setUserAccount(context, userAccount2);
-        EventBus.getDefault().c(new RefreshMenuMsgEvent(true));
+        EventBus.getDefault().post(new RefreshMenuMsgEvent(true));
 
         SynLeSsoTk.getInstances().logout(userCenter.getSSO_TOKEN(),userCenter.getId());
     }
