@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.melvatro.accountsdk.beans.Account;
-import com.melvatro.accountsdk.utils.e;
+import me.fenrinor.architecture.data.net.utils.GsonUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -90,7 +90,7 @@ public class SharedPreferencesUtils
 				Type type = new TypeToken<LinkedHashMap<String, Account>>()
 				{
 				}.getType();
-				accounts = e.a().fromJson(
+				accounts = GsonUtils.getGsonTool().fromJson(
 						accountsString, type);
 			}
 		}
@@ -130,7 +130,7 @@ public class SharedPreferencesUtils
 				boolean commitResult = sp.edit()
 						.putString(
 								OATH_ACCOUNTS,
-								e.a()
+								GsonUtils.getGsonTool()
 										.toJson(accounts)).commit();
 				result = commitResult ? 1 : 0;
 			}
@@ -160,7 +160,7 @@ public class SharedPreferencesUtils
 					.edit()
 					.putString(
 							OATH_ACCOUNTS,
-							e.a().toJson(accounts))
+							GsonUtils.getGsonTool().toJson(accounts))
 					.commit())
 			{
 				result = 1;
