@@ -120,7 +120,7 @@ public class MemberExclusiveViewAdapter extends MelvaTroEnhancedAdapter<MatchDet
                 .putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE)
                 .putExtra("news_id", Long.valueOf(data.getEpisodeId())));
         // OR统计 提交点击数据
-        HashMap<String, Object> args = new HashMap<>();
+        HashMap<String, String> args = new HashMap<>();
         args.put("pageid", pageid);
         args.put("newstype", "video");
         args.put("newsid", data.getEpisodeId());
