@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
+import com.letv.loginsdk.activity.LetvRegisterActivity;
+import com.letv.loginsdk.activity.LetvRegisterPasswordActivity;
 import com.letv.loginsdk.activity.MessageLoginActivity;
 import com.letv.loginsdk.activity.webview.BindMobileActivity;
 import com.letv.loginsdk.bean.LetvBaseBean;
@@ -144,6 +146,42 @@ public class LetvLoginTest {
         assertEquals(1, results.size());
         assertEquals(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, results.get(0)[0]);
         assertEquals("tk-7", ((UserBean) results.get(0)[1]).getSsoTK());
+    }
+
+    @Test
+    public void signUpSetsAPasswordCheckedByTheServerThenRegistersWithTheSmsCode() throws Exception {
+        String password = "abc12345";
+        server.put("POST", "http://sso.account.example/api/checkPwd", "{\"status\":1,\"errorCode\":0,\"message\":\"\","
+                + "\"bean\":{\"pwdMD5\":\"" + com.letv.loginsdk.utils.MD5.toMd5(password) + "\"}}");
+        server.put("http://sso.account.example/api/sendCode", "{\"status\":1,\"errorCode\":0,\"message\":\"\"}");
+        server.put("POST", "http://sso.account.example/api/register",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u8\",\"ssoTK\":\"tk-8\"}}");
+        server.put("http://sso.account.example/api/userInfo?uid=u8",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u8\",\"nickname\":\"Bo\"}}");
+        LetvLoginActivity login = openLogin();
+        login.findViewById(R.id.register_now_textView).performClick();
+        LetvRegisterActivity register = Robolectric.buildActivity(LetvRegisterActivity.class,
+                started(login, LetvRegisterActivity.class)).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) register.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("13800000003");
+        form.getChildAt(2).performClick();
+        LetvRegisterPasswordActivity setPassword = Robolectric.buildActivity(LetvRegisterPasswordActivity.class,
+                started(register, LetvRegisterPasswordActivity.class)).setup().get();
+        ((EditText) setPassword.findViewById(R.id.password_edittext)).setText(password);
+        Button next = setPassword.findViewById(R.id.password_nextstep_btn);
+        waitFor(next::isEnabled);
+        next.performClick();
+        MessageAuthCodeActivity code = Robolectric.buildActivity(MessageAuthCodeActivity.class,
+                started(setPassword, MessageAuthCodeActivity.class)).setup().get();
+        ((EditText) code.findViewById(R.id.edittext)).setText("654321");
+        waitFor(code::isFinishing);
+
+        assertEquals(250, shadowOf(code).getResultCode());
+        assertEquals("tk-8", ((UserBean) shadowOf(code).getResultIntent().getSerializableExtra("userBean")).getSsoTK());
+        String body = server.requests().get(server.requests().size() - 2).body;
+        assertTrue(body, body.contains("mobile=13800000003") && body.contains("password=" + password)
+                && body.contains("code=654321"));
+        assertTrue(server.requests().get(1).url, server.requests().get(1).url.contains("process=reg"));
     }
 
     @Test
