@@ -1,0 +1,217 @@
+package com.letv.loginsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.loginsdk.activity.MessageAuthCodeActivity;
+import com.letv.loginsdk.activity.LetvRegisterActivity;
+import com.letv.loginsdk.activity.LetvRegisterPasswordActivity;
+import com.letv.loginsdk.activity.MessageLoginActivity;
+import com.letv.loginsdk.activity.webview.BindMobileActivity;
+import com.letv.loginsdk.bean.LetvBaseBean;
+import com.letv.loginsdk.bean.UserBean;
+import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LetvLoginTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final List<Object[]> results = new ArrayList<>();
+
+    private LetvLoginActivity openLogin() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, new LoginSuccessCallBack() {
+            @Override
+            public void loginSuccessCallBack(LoginSuccessState state, LetvBaseBean bean) {
+                results.add(new Object[]{state, bean});
+            }
+        });
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LetvLoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LetvLoginActivity.class, next).setup().get();
+    }
+
+    /** Waits for the activity to start one of the given class (permission requests are passed over). */
+    private static Intent started(Activity from, Class<?> target) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && target.getName().equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        throw new AssertionError(target.getSimpleName() + " was not started");
+    }
+
+    private void submit(LetvLoginActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.account_edittext)).setText(account);
+        ((EditText) activity.findViewById(R.id.password_edittext)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void accountAndPasswordLoginHandsTheServersUserToTheCaller() throws Exception {
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u42\",\"nickname\":\"Ann\","
+                        + "\"ssoTK\":\"tk-42\",\"mobile\":\"13800000000\"}}");
+        LetvLoginActivity activity = openLogin();
+        submit(activity, "13800000000", "secret12");
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals(1, results.size());
+        assertEquals(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, results.get(0)[0]);
+        UserBean user = (UserBean) results.get(0)[1];
+        assertEquals("u42", user.getUid());
+        assertEquals("tk-42", user.getSsoTK());
+        assertEquals("Ann", user.getNickname());
+        assertTrue(activity.isFinishing());
+        String body = server.requests().get(0).body;
+        assertTrue(body, body.contains("loginname=13800000000") && body.contains("password=secret12"));
+        assertEquals("POST", server.requests().get(0).method);
+    }
+
+    @Test
+    public void aRefusedLoginShowsTheServersMessageAndKeepsThePageOpen() throws Exception {
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":0,\"errorCode\":1001,\"message\":\"密码错误\",\"bean\":{}}");
+        LetvLoginActivity activity = openLogin();
+        submit(activity, "13800000000", "wrong123");
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(results.isEmpty());
+        assertTrue(!activity.isFinishing());
+        assertTrue(((Button) activity.findViewById(R.id.login_button)).isEnabled());
+    }
+
+    @Test
+    public void smsCodeLoginGoesThroughTheCodePageBackToTheCaller() throws Exception {
+        server.put("http://sso.account.example/api/sendCode", "{\"status\":1,\"errorCode\":0,\"message\":\"\"}");
+        server.put("POST", "http://sso.account.example/api/smsLogin",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u7\",\"ssoTK\":\"tk-7\"}}");
+        LetvLoginActivity login = openLogin();
+        login.findViewById(R.id.notevflogin_textView).performClick();
+        Intent toSms = started(login, MessageLoginActivity.class);
+        MessageLoginActivity sms = Robolectric.buildActivity(MessageLoginActivity.class, toSms).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) sms.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("13800000001");
+        form.getChildAt(2).performClick();
+        Intent toCode = started(sms, MessageAuthCodeActivity.class);
+        assertTrue(server.requests().get(0).url, server.requests().get(0).url.contains("mobile=13800000001"));
+        MessageAuthCodeActivity code = Robolectric.buildActivity(MessageAuthCodeActivity.class, toCode).setup().get();
+        ((EditText) code.findViewById(R.id.edittext)).setText("123456");
+        waitFor(code::isFinishing);
+
+        assertTrue(code.isFinishing());
+        assertEquals(250, shadowOf(code).getResultCode());
+        String body = server.requests().get(1).body;
+        assertTrue(body, body.contains("mobile=13800000001") && body.contains("code=123456"));
+        shadowOf(sms).receiveResult(toCode, 250, shadowOf(code).getResultIntent());
+        assertTrue(sms.isFinishing());
+        shadowOf(login).receiveResult(toSms, 250, shadowOf(sms).getResultIntent());
+        assertEquals(1, results.size());
+        assertEquals(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, results.get(0)[0]);
+        assertEquals("tk-7", ((UserBean) results.get(0)[1]).getSsoTK());
+    }
+
+    @Test
+    public void signUpSetsAPasswordCheckedByTheServerThenRegistersWithTheSmsCode() throws Exception {
+        String password = "abc12345";
+        server.put("POST", "http://sso.account.example/api/checkPwd", "{\"status\":1,\"errorCode\":0,\"message\":\"\","
+                + "\"bean\":{\"pwdMD5\":\"" + com.letv.loginsdk.utils.MD5.toMd5(password) + "\"}}");
+        server.put("http://sso.account.example/api/sendCode", "{\"status\":1,\"errorCode\":0,\"message\":\"\"}");
+        server.put("POST", "http://sso.account.example/api/register",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u8\",\"ssoTK\":\"tk-8\"}}");
+        server.put("http://sso.account.example/api/userInfo?uid=u8",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u8\",\"nickname\":\"Bo\"}}");
+        LetvLoginActivity login = openLogin();
+        login.findViewById(R.id.register_now_textView).performClick();
+        LetvRegisterActivity register = Robolectric.buildActivity(LetvRegisterActivity.class,
+                started(login, LetvRegisterActivity.class)).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) register.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("13800000003");
+        form.getChildAt(2).performClick();
+        LetvRegisterPasswordActivity setPassword = Robolectric.buildActivity(LetvRegisterPasswordActivity.class,
+                started(register, LetvRegisterPasswordActivity.class)).setup().get();
+        ((EditText) setPassword.findViewById(R.id.password_edittext)).setText(password);
+        Button next = setPassword.findViewById(R.id.password_nextstep_btn);
+        waitFor(next::isEnabled);
+        next.performClick();
+        MessageAuthCodeActivity code = Robolectric.buildActivity(MessageAuthCodeActivity.class,
+                started(setPassword, MessageAuthCodeActivity.class)).setup().get();
+        ((EditText) code.findViewById(R.id.edittext)).setText("654321");
+        waitFor(code::isFinishing);
+
+        assertEquals(250, shadowOf(code).getResultCode());
+        assertEquals("tk-8", ((UserBean) shadowOf(code).getResultIntent().getSerializableExtra("userBean")).getSsoTK());
+        String body = server.requests().get(server.requests().size() - 2).body;
+        assertTrue(body, body.contains("mobile=13800000003") && body.contains("password=" + password)
+                && body.contains("code=654321"));
+        assertTrue(server.requests().get(1).url, server.requests().get(1).url.contains("process=reg"));
+    }
+
+    @Test
+    public void bindMobilePageCarriesTheTokenAndReportsTheBinding() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BindMobileActivity.launch(host, "tk-9");
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class,
+                started(host, BindMobileActivity.class)).setup().get();
+        WebView web = bind.findViewById(R.id.webView);
+
+        assertTrue(shadowOf(web).getLastLoadedUrl(),
+                shadowOf(web).getLastLoadedUrl().startsWith("http://sso.account.example/user/setUserStatus"));
+        assertEquals("tk-9", shadowOf(web).getLastAdditionalHttpHeaders().get("SSOTK"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://my.account.example/bound");
+        assertEquals(257, shadowOf(bind).getResultCode());
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void aFrozenAccountIsStoppedWithTheFreezeDialog() throws Exception {
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":0,\"errorCode\":1003,\"message\":\"frozen\",\"bean\":{}}");
+        LetvLoginActivity activity = openLogin();
+        submit(activity, "13800000000", "secret12");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.account_freeze_prompt_dialog_title),
+                shadowOf(dialog).getTitle().toString());
+        assertTrue(results.isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+}
