@@ -58,7 +58,7 @@ public class FreeDataStreamTest {
         host.player.startToPlay(new PlayRequest("vod-8", "Highlights", "u-1", VideoStreamItem.VideoStreamItemType.VOD));
         IjkVideoView video = host.find(R.id.view_video_player);
         PlayerHost.waitFor(video::isPlaying);
-        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play")));
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play") && r.url.contains("vod-8")));
 
         assertEquals("[vod-8/sso-1/u-1]", user.asked.toString());
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("event=try_play")

@@ -113,7 +113,8 @@ public class PaidStreamTest {
         PlayerHost.waitFor(video::isPlaying);
 
         assertEquals("标清", ((TextView) host.find(R.id.tv_player_title_clarity)).getText().toString());
-        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("event=try_play") && r.url.contains("resolution=FLUENT")));
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play") && r.url.contains("vod-4")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("event=try_play") && r.url.contains("vod-4")
+                && r.url.contains("resolution=FLUENT")));
     }
 }

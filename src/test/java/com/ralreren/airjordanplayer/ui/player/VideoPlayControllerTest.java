@@ -70,8 +70,8 @@ public class VideoPlayControllerTest {
         list.performItemClick(null, 0, 0);
         PlayerHost.waitFor(() -> video.isPlaying() && "超清".equals(clarity.getText().toString()));
 
-        PlayerHost.waitFor(() -> lastTryPlay().contains("resolution=HIGH_DEFINITION"));
-        assertTrue(lastTryPlay(), lastTryPlay().contains("1300.mp4"));
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play")
+                && java.net.URLDecoder.decode(r.url).contains("/v/1300.mp4") && r.url.contains("resolution=HIGH_DEFINITION")));
         assertEquals("超清", host.activity.getSharedPreferences("QualityKey", 0).getString("Quality", null));
     }
 
@@ -95,17 +95,6 @@ public class VideoPlayControllerTest {
         assertEquals(width * 9 / 16, playerRoot.getLayoutParams().height);
         assertEquals(0, host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertFalse(host.player.onBackPressed());
-    }
-
-    /** The URL of the last try_play event the player reported (it names the stream it opened). */
-    private String lastTryPlay() {
-        String url = "";
-        for (StandInServer.Recorded r : server.requests()) {
-            if (r.url.startsWith("http://playreport.example/") && r.url.contains("event=try_play")) {
-                url = java.net.URLDecoder.decode(r.url);
-            }
-        }
-        return url;
     }
 
     private static Configuration orientation(int orientation) {
