@@ -28,13 +28,7 @@ public class PlayerReportService {
     public static void reportPlayEvent(Context context, String event, CommonEventPropertyEntity entity) {
         Multimap queries = new Multimap();
         queries.add("event", event);
-        JsonObject properties = new Gson().toJsonTree(entity).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> property : properties.entrySet()) {
-            if (!property.getValue().isJsonNull()) {
-                queries.add(property.getKey(), property.getValue().getAsString());
-            }
-        }
-        send(context, queries);
+        send(context, queries, entity);
     }
 
     /**
@@ -44,16 +38,16 @@ public class PlayerReportService {
         Multimap queries = new Multimap();
         queries.add("event", "heart_beat");
         queries.add("play_duration", String.valueOf(seconds));
+        send(context, queries, entity);
+    }
+
+    private static void send(Context context, Multimap queries, CommonEventPropertyEntity entity) {
         JsonObject properties = new Gson().toJsonTree(entity).getAsJsonObject();
         for (Map.Entry<String, JsonElement> property : properties.entrySet()) {
             if (!property.getValue().isJsonNull()) {
                 queries.add(property.getKey(), property.getValue().getAsString());
             }
         }
-        send(context, queries);
-    }
-
-    private static void send(Context context, Multimap queries) {
         Ion.with(context.getApplicationContext())
                 .load(REPORT_URL)
                 .addQueries(queries)

@@ -97,6 +97,19 @@ public class VideoPlayControllerTest {
         assertFalse(host.player.onBackPressed());
     }
 
+    @Test
+    public void aResourceTheServerHasTakenDownShowsWhy() {
+        server.put(VOD_METADATA, "{\"timestamp\":\"1\",\"data\":{\"status\":\"4\",\"isPay\":\"0\",\"infos\":{}}}");
+        PlayerHost host = new PlayerHost(new NotLoggedInUser(), ConnectivityManager.TYPE_WIFI);
+
+        host.player.startToPlay(new PlayRequest("vod-1", "Old", "", VideoStreamItem.VideoStreamItemType.VOD));
+        PlayerHost.waitFor(() -> host.find(R.id.view_player_info_line).getVisibility() == View.VISIBLE);
+
+        assertEquals(host.activity.getString(R.string.error_bussines_vedio_offline_or_not_exist),
+                ((TextView) host.find(R.id.tv_player_error_line_tips)).getText().toString());
+        assertEquals("(010004)", ((TextView) host.find(R.id.tv_player_line_error_code_tips)).getText().toString());
+    }
+
     private static Configuration orientation(int orientation) {
         Configuration configuration = new Configuration();
         configuration.orientation = orientation;
