@@ -435,7 +435,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         // add default error handler
         addErrorHandler(new VideoPlayerErrorHandler() {
             @Override
-            public void handleError(VideoStreamItem playingItem, int what, int extra) {
+            public boolean handleError(VideoStreamItem playingItem, int what, int extra) {
                 String errorDetails = String.format("ItemName=%s, ItemId=%s, mediaPlayerWhat=%d, mediaPlayerExtra=%d\r\n",
                         playingItem.getName(),
                         playingItem.getId(),
@@ -445,6 +445,12 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 }
                 LogOut.e(TAG, "MEDIA_ERROR:" + errorDetails);
                 notifyError(new ErrorInfo(ErrorInfo.Domain.MediaPlayer, what, extra, "", errorDetails));
+                return true;
+            }
+
+            @Override
+            public boolean handleError(VideoStreamItem playingItem, Exception e) {
+                return false;
             }
         });
 
@@ -558,24 +564,74 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             refreshPlayerState(VideoPlayerState.BUFFERING);
 
             // execute actual item execution
-            mStreamProvider.execute(mCurrentStreamItem, new VideoStreamItemExecuteListener() {
+            mStreamProvider.execute(mCurrentStreamItem, new VideoStreamProvider.VideoStreamProviderCallback() {
                 @Override
-                public void OnSuccess(final VideoStreamItem executedItem) {
-                    mCurrentStreamItem = (VideoStreamItemPrivate) executedItem;
-                    mHandlerReportInit.sendEmptyMessage(GET_URL_OK);
+                public void onCompletion(String playUrl, int errorCode) {
+                    if (mMediaPlayer != null) {
+                        logger.info("mediaplay is not null, now release it.");
+                        LogOut.w(TAG, "mediaplay is not null, now release it");
+                        try {
+                            VideoPlayer.this.stop();
+                            mMediaPlayer.release();
+                            mMediaPlayer = null;
+                        } catch (Exception e) {
+                            LogOut.w("VedioPlayer", "stop() expection");
+                        }
+                    }
+                    if (errorCode != 0 && mOnPlayerStateChangedListener != null) {
+                        if (errorCode == 445) {
+                            mOnPlayerStateChangedListener.onError(new ErrorInfo(ErrorInfo.Domain.CorePlayer, 0, 445,
+                                    "服务器压力山大，已为您切换至流畅码流!", "start play failed! 服务器压力山大，已为您切换至流畅码流。继续播放"));
+                        } else if (errorCode == 444) {
+                            mOnPlayerStateChangedListener.onError(new ErrorInfo(ErrorInfo.Domain.CorePlayer, 0, 444,
+                                    "服务器压力山大，请您稍后重试。",
+                                    "服务器亚历山大，请您稍后重试。暂无法播放。"));
+                            return;
+                        }
+                    }
+                    mMediaPlayer = new MediaPlayer();
+                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    refreshPlayerState(VideoPlayerState.IDLE);
+                    try {
+                        mMediaPlayer.setDataSource(playUrl);
+                        refreshPlayerState(VideoPlayerState.BUFFERING);
+                        mMediaPlayer.prepareAsync();
+                        mMediaPlayer.setOnPreparedListener(VideoPlayer.this);
+                        mMediaPlayer.setOnInfoListener(VideoPlayer.this);
+                        mMediaPlayer.setOnErrorListener(VideoPlayer.this);
+                        mMediaPlayer.setOnCompletionListener(VideoPlayer.this);
+                        mMediaPlayer.setOnSeekCompleteListener(VideoPlayer.this);
+                        mMediaPlayer.setOnBufferingUpdateListener(VideoPlayer.this);
+                        mMediaPlayer.setOnVideoSizeChangedListener(VideoPlayer.this);
+                        mMediaPlayer.setDisplay(mSurfaceHolder);
+                        mMediaPlayer.setScreenOnWhilePlaying(true);
+                    } catch (NullPointerException | java.io.IOException | IllegalArgumentException
+                            | SecurityException | IllegalStateException ex) {
+                        if (mOnPlayerStateChangedListener != null) {
+                            logger.error("start play failed!" + ex.getMessage());
+                            mOnPlayerStateChangedListener.onError(new ErrorInfo(ErrorInfo.Domain.CorePlayer, 0, 0,
+                                    "start play failed!", ex.getMessage()));
+                            return;
+                        }
+                    }
+                    mCurrentStreamItem.setChangeStreamItemQualityCount(0);
+                    mCurrentStreamItem.setPlayUrl(playUrl);
+                    LogOut.e(TAG, "playurl is " + playUrl);
+                    if (mHandlerReportInit != null) {
+                        mHandlerReportInit.sendEmptyMessage(GET_URL_OK);
+                    } else {
+                        LogOut.e(TAG, "mHandlerReportInit is null");
+                    }
                 }
 
                 @Override
-                public void OnError(final ErrorInfo errorInfo, VideoStreamItem erroredItem) {
-                    logger.error("OnError(), notify onError():" + errorInfo.toString());
-                    notifyError(errorInfo);
+                public void onFailure(Exception exception) {
+                    if (mOnPlayerStateChangedListener != null) {
+                        mOnPlayerStateChangedListener.onError(new ErrorInfo(ErrorInfo.Domain.CorePlayer, 0, 0,
+                                exception == null ? "VideoPlayer streamProvider.execute onFailure()."
+                                        : "onFailure():" + exception.getMessage(), ""));
+                    }
                 }
-
-                @Override
-                public void sendMessage(final int errorCode) {
-                    logger.info("sendMessage(), code = " + errorCode);
-                }
-
             });
 
             d.a(mContext.getApplicationContext(), AnalyticsEvent.builder().a("airjordanpalyer.AJMediaPlayer_load").a());

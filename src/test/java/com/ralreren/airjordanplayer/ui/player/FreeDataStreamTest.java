@@ -10,6 +10,7 @@ import com.ralreren.airjordanplayer.ui.PlayRequest;
 import com.ralreren.airjordanplayer.ui.R;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class FreeDataStreamTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    @After
+    public void closePlayers() {
+        PlayerHost.closeAll();
+    }
+
     /**
      * The app's side whose carrier check answers, from its own thread as the carrier SDK does,
      * with a free-data URL for the stream on the first carrier ("0").
@@ -58,10 +64,10 @@ public class FreeDataStreamTest {
         host.player.startToPlay(new PlayRequest("vod-8", "Highlights", "u-1", VideoStreamItem.VideoStreamItemType.VOD));
         IjkVideoView video = host.find(R.id.view_video_player);
         PlayerHost.waitFor(video::isPlaying);
-        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play") && r.url.contains("vod-8")));
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&") && r.url.contains("vod-8")));
 
         assertEquals("[vod-8/sso-1/u-1]", user.asked.toString());
-        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("event=try_play")
+        assertTrue(tryPlays(), server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&")
                 && URLDecoder.decode(r.url).contains("http://free.carrier.example/v/vod-8.mp4?ft=1")));
         assertEquals(View.VISIBLE, host.find(R.id.tv_player_flow_tag).getVisibility());
         assertEquals(host.activity.getString(R.string.use_flow_tips), ShadowToast.getTextOfLatestToast());
@@ -83,5 +89,11 @@ public class FreeDataStreamTest {
         host.find(R.id.tv_player_rectangle_bottom_tips).performClick();
         PlayerHost.waitFor(video::isPlaying);
         assertEquals(View.GONE, host.find(R.id.tv_player_flow_tag).getVisibility());
+    }
+
+    private String tryPlays() {
+        StringBuilder sb = new StringBuilder();
+        server.requests().stream().filter(r -> r.url.contains("event=try_play&")).forEach(r -> sb.append(java.net.URLDecoder.decode(r.url)).append('\n'));
+        return sb.toString();
     }
 }

@@ -9,6 +9,7 @@ import com.ralreren.airjordanplayer.ui.PlayRequest;
 import com.ralreren.airjordanplayer.ui.R;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class PaidStreamTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void closePlayers() {
+        PlayerHost.closeAll();
+    }
 
     @Test
     public void aUserWhoIsNotLoggedInWatchesThePreviewAndThenGetsThePaywall() {
@@ -113,8 +119,14 @@ public class PaidStreamTest {
         PlayerHost.waitFor(video::isPlaying);
 
         assertEquals("标清", ((TextView) host.find(R.id.tv_player_title_clarity)).getText().toString());
-        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play") && r.url.contains("vod-4")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("event=try_play") && r.url.contains("vod-4")
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&") && r.url.contains("vod-4")));
+        assertTrue(tryPlays(), server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&") && r.url.contains("vod-4")
                 && r.url.contains("resolution=FLUENT")));
+    }
+
+    private String tryPlays() {
+        StringBuilder sb = new StringBuilder();
+        server.requests().stream().filter(r -> r.url.contains("event=try_play&")).forEach(r -> sb.append(java.net.URLDecoder.decode(r.url)).append('\n'));
+        return sb.toString();
     }
 }

@@ -38,7 +38,10 @@ final class PlayerHost {
     final FrameLayout container;
     final PlayerViewController player;
 
+    private static final java.util.List<PlayerHost> OPEN = new java.util.ArrayList<>();
+
     PlayerHost(AppInterfaceService.IAppServices appServices, int networkType) {
+        OPEN.add(this);
         AppInterfaceService.mAppServicesImpl = appServices;
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
@@ -58,6 +61,21 @@ final class PlayerHost {
         activity.setContentView(container);
         player = new PlayerViewController(container, activity, new VideoPlayerSetting(activity));
         player.resume();
+    }
+
+    /**
+     * Ends the players of the test and waits for the requests they still have under way (play
+     * reports go out after the screen has moved on), so none reaches the next test's stand-in.
+     */
+    static void closeAll() {
+        for (PlayerHost host : OPEN) {
+            host.player.pause();
+            host.player.destroy();
+            Ion ion = Ion.getDefault(host.activity);
+            waitFor(() -> ion.getPendingRequestCount(host.activity) == 0
+                    && ion.getPendingRequestCount(host.activity.getApplicationContext()) == 0);
+        }
+        OPEN.clear();
     }
 
     <T extends View> T find(int id) {

@@ -14,6 +14,7 @@ import com.ralreren.airjordanplayer.ui.R;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class VideoPlayControllerTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void closePlayers() {
+        PlayerHost.closeAll();
+    }
 
     @Test
     public void playsAFreeLiveStreamFromTheServersMetadata() {
@@ -70,7 +76,7 @@ public class VideoPlayControllerTest {
         list.performItemClick(null, 0, 0);
         PlayerHost.waitFor(() -> video.isPlaying() && "超清".equals(clarity.getText().toString()));
 
-        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play")
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&")
                 && java.net.URLDecoder.decode(r.url).contains("/v/1300.mp4") && r.url.contains("resolution=HIGH_DEFINITION")));
         assertEquals("超清", host.activity.getSharedPreferences("QualityKey", 0).getString("Quality", null));
     }
