@@ -888,6 +888,7 @@ public class VideoPlayController implements IPlayerViewController {
         int index = mStreamQualityList.indexOf(mQualityType);
         List<ClarityItem> clarityItems = VideoStreamHelper.getClarityList(mMetadata.isPay(), mStreamQualityList, mStreamItemList);
         mPlayerControlView.showClarityList(clarityItems, index);
+        checkoutIfShowMemberRenewTips();
         showLoading(true);
 
         if (mVideoPlayer.isPlaying()) {
