@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
 import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.letv.loginsdk.activity.MessageAuthCodeActivity;
 import com.letv.loginsdk.activity.LetvRegisterActivity;
@@ -182,6 +184,32 @@ public class LetvLoginTest {
         assertTrue(body, body.contains("mobile=13800000003") && body.contains("password=" + password)
                 && body.contains("code=654321"));
         assertTrue(server.requests().get(1).url, server.requests().get(1).url.contains("process=reg"));
+    }
+
+    @Test
+    public void theCountryListComesFromTheServerThenFromTheCacheAndHandsBackTheCode() throws Exception {
+        server.put("http://sso.account.example/api/countryArea",
+                "{\"status\":1,\"bean\":{\"list\":[{\"id\":\"0086\",\"name\":\"China\",\"image\":\"\"},"
+                        + "{\"id\":\"00852\",\"name\":\"Hong Kong\",\"image\":\"http://img.account.example/hk.png\"}]}}");
+        LetvLoginActivity login = openLogin();
+        login.findViewById(R.id.phone_code_relativelayout).performClick();
+        Intent toAreas = started(login, ChooseCountryAreaActivity.class);
+        ChooseCountryAreaActivity areas = Robolectric.buildActivity(ChooseCountryAreaActivity.class, toAreas).setup().get();
+        ListView list = (ListView) ((ViewGroup) areas.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        assertEquals("Hong Kong  +852", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        assertEquals(8192, shadowOf(areas).getResultCode());
+        assertEquals("00852", shadowOf(areas).getResultIntent().getStringExtra("COUNTRYCODE"));
+
+        // opened again, the list is read from the cache and the server is not asked
+        int asked = server.requests().size();
+        ChooseCountryAreaActivity again = Robolectric.buildActivity(ChooseCountryAreaActivity.class, toAreas).setup().get();
+        ListView list2 = (ListView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list2.getAdapter().getCount() == 2);
+        assertEquals(2, list2.getAdapter().getCount());
+        assertEquals(asked, server.requests().size());
     }
 
     @Test

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  */
 public class CountryAreaParser extends LetvBaseParser<CountryAreaBeanList> {
     @Override
-    protected CountryAreaBeanList parse(JSONObject bean) {
+    protected CountryAreaBeanList parse(JSONObject root) {
         CountryAreaBeanList result = new CountryAreaBeanList();
-        JSONArray list = bean.optJSONArray("list");
+        JSONArray list = bean(root).optJSONArray("list");
         if (list != null) {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject o = list.optJSONObject(i);
