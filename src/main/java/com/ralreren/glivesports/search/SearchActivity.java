@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void loadSuggestData(String keyName) {
-		Map<String, String> dataPostParam = new HashMap<String, String>(1);
+		HashMap<String, String> dataPostParam = new HashMap<String, String>(1);
 		dataPostParam.put("track", "SEARCH_SUGGEST_WORD");
 		getNewTaskBuilder().setPath(String.format(Constants.LeUrls.URL_GET_SEARCH_SUGGEST, keyName)).setRequestCode(SEARCH_SUGGEST_WORD)
 				.setMethod(FProtocol.HttpMethod.GET).setPostParameters(dataPostParam).build().execute();

@@ -232,7 +232,7 @@ public class SearchResultFragment extends BaseFragment {
                             mSearchNewsList.getRefreshableView().addHeaderView(getHeaderView(searchResultEntity));
                             mSearchNewsList.setAdapter(recommendNewsAdapter);
                             mSearchNewsList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                            Utils.setListViewHeightBasedOnChildren(mSearchNewsList);
+                            Utils.setListViewHeightBasedOnChildren(mSearchNewsList.getRefreshableView());
                         } else {
                             ViewGroup rootLayout = (ViewGroup) rootView.findViewById(R.id.search_result_list_content);
                             rootLayout.addView(getHeaderView(searchResultEntity));
@@ -250,7 +250,7 @@ public class SearchResultFragment extends BaseFragment {
                     if (previous.getNews().size() == 0) {
                         mSearchNewsList.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
-                    Utils.setListViewHeightBasedOnChildren(mSearchNewsList);
+                    Utils.setListViewHeightBasedOnChildren(mSearchNewsList.getRefreshableView());
                 }
                 break;
         }

@@ -747,7 +747,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
      * decides whether success() also selects an episode and starts the video requests.
      */
     private void refreshEpisodes(long albumId, boolean isOnlyId) {
-        Map<String, String> map = new HashMap<String, String>(1);
+        HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("track", isOnlyId ? "REQUEST_GET_ALBUM_EPISODES_ONLY_ID" : "REQUEST_GET_ALBUM_EPISODES");
         getNewTaskBuilder()
                 .setPath(String.format(Constants.LeUrls.URL_GET_PREVIOUS_ALBUM_EPISODES, albumId + "", "1", "20"))
@@ -776,7 +776,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
     }
 
     public void requestAlbumVideos(long episodeId) {
-        Map<String, String> map = new HashMap<String, String>(1);
+        HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("track", "REQUEST_GET_ALBUM_VIDEOS");
         getNewTaskBuilder()
                 .setPath(String.format(Constants.LeUrls.URL_GET_VIDEOS_BY_ID, episodeId + "", "1", "20"))
@@ -788,7 +788,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
 
 
     public void requestEpisodes(long albumId, boolean isOnlyId) {
-        Map<String, String> map = new HashMap<String, String>(1);
+        HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("track", isOnlyId ? "REQUEST_GET_ALBUM_EPISODES_ONLY_ID" : "REQUEST_GET_ALBUM_EPISODES");
         getNewTaskBuilder()
                 .setPath(String.format(Constants.LeUrls.URL_GET_PREVIOUS_ALBUM_EPISODES, albumId + "", "1", "20"))
@@ -802,7 +802,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
      * Both callers pass an episode id here.
      */
     public void requestAlbumCurrentEpisode(long albumId) {
-        Map<String, String> map = new HashMap<String, String>(1);
+        HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("track", "REQUEST_ALBUM_CURRENT_EPISODE");
 
         getNewTaskBuilder()
@@ -820,7 +820,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
      */
     private void initTopic() {
         layout_recommended_videos.setVisibility(View.GONE);
-        Map<String, String> map;
+        HashMap<String, String> map;
         map = new HashMap<String, String>(2);
         if (mTopicMeta != null) {
             refreshTopicDetail(mTopicMeta.id);
@@ -850,7 +850,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
     }
 
     private void refreshTopicDetail(long topicId) {
-        Map<String, String> map = new HashMap<String, String>(1);
+        HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("track", "REQUEST_GET_TOPIC_DETAIL");
         getNewTaskBuilder()
                 .setPath(String.format(Constants.LeUrls.URL_GET_TOPIC_DETAIL, topicId))
@@ -861,7 +861,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
     }
 
     private void refreshTopicVideos(long topicId) {
-        Map<String, String> map = new HashMap<String, String>(1);
+        HashMap<String, String> map = new HashMap<String, String>(1);
         map.put("track", "REQUEST_GET_TOPIC_VIDEOS");
         getNewTaskBuilder()
                 .setPath(String.format(Constants.LeUrls.URL_GET_TOPIC_VIDEOS, topicId, "1", "20"))

@@ -915,7 +915,7 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
     }
 
     private void loadData() {
-        Map<String, String> params = new HashMap<>(1);
+        HashMap<String, String> params = new HashMap<>(1);
         params.put("track", "REQUEST_GET_NEWS_DETAIL_RICHTEXT");
         getNewTaskBuilder()
                 .setPath(String.format(Constants.LeUrls.GET_NEWS_DETAIL, newsId))
@@ -931,7 +931,7 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
         UserCenter userCenter = new UserCenter(this);
         String uname = userCenter.isLogin() ? userCenter.getId() : "";
         String did = DeviceUtil.getDeviceId(this);
-        Map<String, String> params = new HashMap<>(1);
+        HashMap<String, String> params = new HashMap<>(1);
         params.put("track", "REQUEST_GET_RELATED_NEWS");
         // GET DATA
         RequestResponseHelper requestResponseHelper = new RequestResponseHelper(this, new IResponseRequestCallBack() {
@@ -1439,7 +1439,7 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
                                 WebViewActivity.class).putExtra("URL", mAdUrl).putExtra("from", "NewsRichtext")
                                 .putExtra("title", mAdTitle).putExtra("extra_share_url", mAdUrl)
                                 .putExtra("PRESSED_BACKICON_IMMEDIATE_BACK", true).putExtra("right_share_btn_display", true));
-                        Map<String, String> adparameters = new HashMap<>();
+                        HashMap<String, String> adparameters = new HashMap<>();
                         adparameters.put("pageid", "newsDetail");
                         adparameters.put("adSource", adItem.partnerType);
                         ORAnalyticUtil.SubmitEvent("adClick", adparameters);
@@ -1447,7 +1447,7 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
 
                 }
             });
-            Map<String, String> adparameters = new HashMap<String, String>();
+            HashMap<String, String> adparameters = new HashMap<String, String>();
             adparameters.put("pageid", "newsDetail");
             adparameters.put("adSource", adItem.partnerType);
             ORAnalyticUtil.SubmitEvent("adExposure", adparameters);
@@ -1538,13 +1538,13 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
                 @Override
                 public void onClick(View v) {
                     mNAdItem.onClicked(mGdtAdHolder.mGdtContainer);
-                    Map<String, String> aparameters = new HashMap<String, String>();
+                    HashMap<String, String> aparameters = new HashMap<String, String>();
                     aparameters.put("pageid", "newsDetail");
                     aparameters.put("adSource", "tencent");
                     ORAnalyticUtil.SubmitEvent("adClick", aparameters);
                 }
             });
-            Map<String, String> aparameters = new HashMap<String, String>();
+            HashMap<String, String> aparameters = new HashMap<String, String>();
             aparameters.put("pageid", "newsDetail");
             aparameters.put("adSource", "tencent");
             ORAnalyticUtil.SubmitEvent("adExposure", aparameters);

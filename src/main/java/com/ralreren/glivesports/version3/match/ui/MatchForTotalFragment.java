@@ -116,7 +116,7 @@ public class MatchForTotalFragment extends BaseFragment {
     }
 
     private void loadMatchData() {
-        Map<String, String> postParameters = new HashMap<String, String>();
+        HashMap<String, String> postParameters = new HashMap<String, String>();
         // The Etag value depends only on the URL, so it is the same on every request.
         postParameters.put("Etag", "" + MD5Util.md5(Constants.LeUrls.URL_GET_COMPETITION_LIST));
         postParameters.put("track", "REQUESTCODE_GET_COMPETITION_LIST");
