@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.support.v4.app.DialogFragment;
 
 
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.letv.lepaysdk.activity.ProtocolActivity;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -38,7 +45,7 @@ public class MainlandCashierTest {
         List<String> shown = PayTestSupport.texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Alipay"));
         assertTrue(shown.toString(), shown.contains("M-1"));
-        StandInServer.Recorded request = server.requests().get(0);
+        StandInServer.Recorded request = PayTestSupport.request(server, 0);
         assertTrue(request.url, request.url.contains("/app/showcashier") && request.url.contains("user_id=u7")
                 && request.url.contains("service=lepay.app.api.show.cashier"));
         assertTrue(results.isEmpty());
@@ -52,7 +59,7 @@ public class MainlandCashierTest {
         PayTestSupport.choosePayMode(activity, 0);
 
         PayTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult") != null);
-        StandInServer.Recorded pay = server.requests().get(1);
+        StandInServer.Recorded pay = PayTestSupport.request(server, 1);
         assertEquals("POST", pay.method);
         assertTrue(pay.body, pay.body.contains("lepay_order_no=LP1001") && pay.body.contains("channel_id=8"));
         DialogFragment result = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult");
@@ -64,5 +71,39 @@ public class MainlandCashierTest {
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.CANCEL, results.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aContinuousMonthlyOrderShowsItsRowAndTheAgreementPage() {
+        server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP1002"));
+        Application app = RuntimeEnvironment.getApplication();
+        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.doPay(app, "user_id=u7&isContinuousmonth=1&product_id=vip", (state, message) -> results.add(state));
+        HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PayTestSupport.await(() -> PayTestSupport.texts(activity.getWindow().getDecorView()).contains("WeChat"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(PayTestSupport.id(activity, "lepay_ll_isContinuousmonth")).getVisibility());
+        activity.findViewById(PayTestSupport.id(activity, "lepay_tv_pay_protocol")).performClick();
+        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), agreement.getComponent().getClassName());
+        ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, agreement).setup().get();
+        assertTrue(PayTestSupport.texts(page.getWindow().getDecorView()).contains(agreement.getStringExtra("title")));
+        assertEquals(agreement.getStringExtra("key_url"),
+                shadowOf((WebView) page.findViewById(PayTestSupport.id(page, "lepay_webview"))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void weChatWithoutTheWeChatAppTellsSoAndReportsNothing() {
+        HalfCashierAcitivity activity = openCashier();
+        server.put("POST", "https://ipay.example/pay/app/24",
+                "{\"errorcode\":0,\"data\":{\"content\":\"%7B%7D\",\"lepay_payment_no\":\"P10\"}}");
+        PayTestSupport.choosePayMode(activity, 1);
+        PayTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("\u60a8\u8fd8\u6ca1\u5b89\u88c5\u5fae\u4fe1", ShadowToast.getTextOfLatestToast());
+        assertTrue(PayTestSupport.request(server, 1).url.endsWith("/pay/app/24"));
+        assertTrue(results.isEmpty());
+        assertTrue(!activity.isFinishing());
     }
 }
