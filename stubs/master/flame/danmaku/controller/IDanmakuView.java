@@ -2,7 +2,6 @@
 package master.flame.danmaku.controller;
 
 import android.view.MotionEvent;
-import android.view.View;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
@@ -59,6 +58,4 @@ public interface IDanmakuView {
     void release();
 
     void setVisibility(int visibility);
-
-    View findViewById(int id);
 }
