@@ -39,7 +39,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.velnolio.adapter.BaseAdapterNew;
 import com.velnolio.adapter.ViewHolder;
 import com.velnolio.requestdata.FProtocol;
@@ -1530,8 +1530,8 @@ public class RaceDetailTabDetailFragment extends BaseFragment implements IAdView
             }
             mGdtAdHolder.mGdtContainer.setVisibility(View.VISIBLE);
             mAdImageHolder.adImageContainer.setVisibility(View.GONE);
-            g_2.a(this).a(mNAdItem.getImgUrl()).a(R.drawable.default_image_168_126)
-                    .a(mGdtAdHolder.mGdtIcon);// 显示广点通的图片
+            Glide.with(this).load(mNAdItem.getImgUrl()).placeholder(R.drawable.default_image_168_126)
+                    .into(mGdtAdHolder.mGdtIcon);// 显示广点通的图片
             if (!TextUtils.isEmpty(mNAdItem.getDesc())) {
                 mGdtAdHolder.mGdtName.setText(mNAdItem.getDesc());
             } else {
@@ -1990,7 +1990,7 @@ public class RaceDetailTabDetailFragment extends BaseFragment implements IAdView
                 //2.隐藏刷新按钮
                 match_refersh_datas.setVisibility(View.GONE);
                 //3.调用网络请求接口
-                Map<String, String> postParams = new HashMap<String, String>(1);
+                HashMap<String, String> postParams = new HashMap<String, String>(1);
                 // "track" only labels the request with the request code's name.
                 postParams.put("track", "REQUESTCODE_REFRESH_RASE_STATUS");
                 getNewTaskBuilder().setPath(
@@ -2174,7 +2174,7 @@ public class RaceDetailTabDetailFragment extends BaseFragment implements IAdView
 
     public void getFootballStatistics() {
         String url = String.format(Constants.LeUrls.URL_GET_MATCH_DATA_FOOTBALL, mMatchDetailEntity.getMid());
-        Map<String, String> postParams = new HashMap<String, String>(1);
+        HashMap<String, String> postParams = new HashMap<String, String>(1);
         postParams.put("track", "REQUESTCODE_GET_MATCH_FOOTBALL_DATA_LIST");
         getNewTaskBuilder().setPath(url).setRequestCode(REQUESTCODE_GET_MATCH_FOOTBALL_STATISTICS)
                 .setMethod(FProtocol.HttpMethod.GET).setPostParameters(postParams).build().execute();
@@ -2333,7 +2333,7 @@ public class RaceDetailTabDetailFragment extends BaseFragment implements IAdView
 
     // 篮球球员数据
     public void getBasketBallStatistics() {
-        Map<String, String> postParams = new HashMap<String, String>(1);
+        HashMap<String, String> postParams = new HashMap<String, String>(1);
         postParams.put("track", "REQUESTCODE_GET_NBA_STATISTIC");
         getNewTaskBuilder().setPath(String.format(Constants.LeUrls.URL_GET_NBA_DATA_STATS, mMatchDetailEntity.getMid()))
                 .setRequestCode(REQUESTCODE_GET_NBA_STATISTIC).setMethod(FProtocol.HttpMethod.GET).setPostParameters(postParams)
