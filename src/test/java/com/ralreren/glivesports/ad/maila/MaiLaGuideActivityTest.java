@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MaiLaGuideActivityTest {
 
-    /** The match tab opens the guide with the ad's link and title; back closes it. */
+    /** The guide opened with the ad's link and title under the keys the match tab's ad piece uses; back closes it. */
     @Test
     public void guideShowsTheAdsPageUnderItsTitle() {
         Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), MaiLaGuideActivity.class)
