@@ -2,6 +2,7 @@
 package master.flame.danmaku.controller;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
@@ -58,4 +59,6 @@ public interface IDanmakuView {
     void release();
 
     void setVisibility(int visibility);
+
+    <T extends View> T findViewById(int id);
 }
