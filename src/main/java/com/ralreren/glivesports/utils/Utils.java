@@ -28,6 +28,9 @@ import android.widget.ListView;
 
 import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.dao.Dao;
+import com.ralreren.glivesports.version3.homepage.entity.MenuTags;
 import com.velnolio.utils.DeviceUtil;
 import com.velnolio.utils.LogUtil;
 import com.velnolio.utils.MD5Util;
@@ -336,6 +339,15 @@ public class Utils {
         } else {
             c.getSharedPreferences(SP_UTILS, Context.MODE_PRIVATE).edit().remove(KEY_DEVICE_HASH_ID).apply();
         }
+    }
+
+    /**
+     * The menu tags the server last sent, as stored under Constants.CHANNEL_TAGS; null when none
+     * are stored. The first sync after a fresh menu reads them the same way.
+     */
+    public static MenuTags getMenuTags(Activity activity, boolean isFirstSync) {
+        Context context = activity != null ? activity : ClientApplication.instance;
+        return Dao.getMenuTags((String) SharedPreferenceUtils.get(context, Constants.CHANNEL_TAGS, ""));
     }
 
     /**
