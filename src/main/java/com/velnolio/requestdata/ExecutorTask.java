@@ -28,6 +28,7 @@ public class ExecutorTask<T> implements Runnable {
     private final int requestCode;
     private final String path;
     private final AtomicBoolean mCancelled = new AtomicBoolean();
+    private volatile boolean mFinished;
     private DataMode dataAccessMode = DataMode.DATA_FROM_NET_NO_CACHE;
     private final IResponseCallBack<T> mIResponseCallBack;
     private FProtocol.HttpMethod method = FProtocol.HttpMethod.GET;
@@ -101,6 +102,13 @@ public class ExecutorTask<T> implements Runnable {
         return this;
     }
 
+    /**
+     * True once the answer has been handed to the UI thread.
+     */
+    public final boolean isFinished() {
+        return mFinished;
+    }
+
     public final boolean isCancelled() {
         return mCancelled.get();
     }
@@ -118,6 +126,7 @@ public class ExecutorTask<T> implements Runnable {
     }
 
     private void resultDataSuccess(final String body) {
+        mFinished = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -129,6 +138,7 @@ public class ExecutorTask<T> implements Runnable {
     }
 
     private void resultDataMistake(final ResponseStatus status, final String error) {
+        mFinished = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -48,7 +48,8 @@ public class RequestHelper {
         }
         Iterator<ExecutorTask<String>> it = tasks.iterator();
         while (it.hasNext()) {
-            if (it.next().isCancelled()) {
+            ExecutorTask<String> old = it.next();
+            if (old.isCancelled() || old.isFinished()) {
                 it.remove();
             }
         }
