@@ -151,6 +151,22 @@ public class LetvLoginTest {
     }
 
     @Test
+    public void aRegistrationTheServerCannotAnswerShowsTheNetworkMessageAndKeepsThePage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, (state, bean) -> results.add(new Object[]{state, bean}));
+        MessageAuthCodeActivity.lunch(host, true, "13800000004", "abc12345", null, null);
+        MessageAuthCodeActivity code = Robolectric.buildActivity(MessageAuthCodeActivity.class,
+                started(host, MessageAuthCodeActivity.class)).setup().get();
+        ((EditText) code.findViewById(R.id.edittext)).setText("111111");
+        waitFor(() -> code.getString(R.string.net_no).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(code.getString(R.string.net_no), ShadowToast.getTextOfLatestToast());
+        assertTrue(!code.isFinishing());
+        assertTrue(results.isEmpty());
+        assertEquals("POST", server.requests().get(0).method);
+    }
+
+    @Test
     public void signUpSetsAPasswordCheckedByTheServerThenRegistersWithTheSmsCode() throws Exception {
         String password = "abc12345";
         server.put("POST", "http://sso.account.example/api/checkPwd", "{\"status\":1,\"errorCode\":0,\"message\":\"\","
