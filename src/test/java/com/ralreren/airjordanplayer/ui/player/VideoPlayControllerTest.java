@@ -14,6 +14,7 @@ import com.ralreren.airjordanplayer.ui.R;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class VideoPlayControllerTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void closePlayers() {
+        PlayerHost.closeAll();
+    }
 
     @Test
     public void playsAFreeLiveStreamFromTheServersMetadata() {
@@ -70,8 +76,8 @@ public class VideoPlayControllerTest {
         list.performItemClick(null, 0, 0);
         PlayerHost.waitFor(() -> video.isPlaying() && "超清".equals(clarity.getText().toString()));
 
-        PlayerHost.waitFor(() -> lastTryPlay().contains("resolution=HIGH_DEFINITION"));
-        assertTrue(lastTryPlay(), lastTryPlay().contains("1300.mp4"));
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&")
+                && java.net.URLDecoder.decode(r.url).contains("/v/1300.mp4") && r.url.contains("resolution=HIGH_DEFINITION")));
         assertEquals("超清", host.activity.getSharedPreferences("QualityKey", 0).getString("Quality", null));
     }
 
@@ -97,15 +103,17 @@ public class VideoPlayControllerTest {
         assertFalse(host.player.onBackPressed());
     }
 
-    /** The URL of the last try_play event the player reported (it names the stream it opened). */
-    private String lastTryPlay() {
-        String url = "";
-        for (StandInServer.Recorded r : server.requests()) {
-            if (r.url.startsWith("http://playreport.example/") && r.url.contains("event=try_play")) {
-                url = java.net.URLDecoder.decode(r.url);
-            }
-        }
-        return url;
+    @Test
+    public void aResourceTheServerHasTakenDownShowsWhy() {
+        server.put(VOD_METADATA, "{\"timestamp\":\"1\",\"data\":{\"status\":\"4\",\"isPay\":\"0\",\"infos\":{}}}");
+        PlayerHost host = new PlayerHost(new NotLoggedInUser(), ConnectivityManager.TYPE_WIFI);
+
+        host.player.startToPlay(new PlayRequest("vod-1", "Old", "", VideoStreamItem.VideoStreamItemType.VOD));
+        PlayerHost.waitFor(() -> host.find(R.id.view_player_info_line).getVisibility() == View.VISIBLE);
+
+        assertEquals(host.activity.getString(R.string.error_bussines_vedio_offline_or_not_exist),
+                ((TextView) host.find(R.id.tv_player_error_line_tips)).getText().toString());
+        assertEquals("(010004)", ((TextView) host.find(R.id.tv_player_line_error_code_tips)).getText().toString());
     }
 
     private static Configuration orientation(int orientation) {
