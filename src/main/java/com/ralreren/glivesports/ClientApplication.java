@@ -14,6 +14,7 @@ import com.letv.ads.bean.AdInfo;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
+import com.ralreren.glivesports.update.UpdateHelper;
 import com.ralreren.glivesports.update.entity.UpdateInfo;
 import com.ralreren.glivesports.utils.Utils;
 import com.velnolio.requestdata.CoreExecutorService;
@@ -24,7 +25,7 @@ import java.util.HashMap;
  * The app's Application: the shared instance the code reaches as ClientApplication.instance, and
  * the start-up work that no screen does (image pipeline, app services).
  */
-public class ClientApplication extends Application {
+public class ClientApplication extends Application implements UpdateHelper.UpdateCallback {
 
     public static ClientApplication instance;
 
@@ -63,10 +64,19 @@ public class ClientApplication extends Application {
     }
 
     /**
+     * Asks the update service whether a newer version exists; with showTip the user also hears
+     * when there is none or the check failed.
+     */
+    public void checkUpdate(boolean showTip) {
+        UpdateHelper.checkUpdate(this, showTip);
+    }
+
+    /**
      * UpdateHelper's answer when a newer version exists: opens the update screen, which may not be
      * closed without updating when force is true. (The screen is named, not linked, because it is
      * built on the pages that need this class first.)
      */
+    @Override
     public void showUpdateDialog(boolean force, UpdateInfo updateInfo) {
         Intent intent = new Intent().setClassName(this, "com.ralreren.glivesports.update.ui.UpdateActiviy")
                 .putExtra("force", force)
