@@ -36,6 +36,11 @@ public class MediaPlayerEx extends MediaPlayer {
     public static final int MEDIA_INFO_DOLBY_360_VR_AUDIO = 50001;
 
     /**
+     * The first video frame was drawn.
+     */
+    public static final int MEDIA_INFO_RENDERING_START = MEDIA_INFO_VIDEO_RENDERING_START;
+
+    /**
      * 播放器播放功能
      */
     public static final int KEY_SWITCH_DATA_SOURCE = 0;
