@@ -72,8 +72,13 @@ final class PlayerHost {
             host.player.pause();
             host.player.destroy();
             Ion ion = Ion.getDefault(host.activity);
-            waitFor(() -> ion.getPendingRequestCount(host.activity) == 0
-                    && ion.getPendingRequestCount(host.activity.getApplicationContext()) == 0);
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end && (ion.getPendingRequestCount(host.activity) > 0
+                    || ion.getPendingRequestCount(host.activity.getApplicationContext()) > 0)) {
+                idleFor(100);
+            }
+            ion.cancelAll(host.activity);
+            ion.cancelAll(host.activity.getApplicationContext());
         }
         OPEN.clear();
     }
