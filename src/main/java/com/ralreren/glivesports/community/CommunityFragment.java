@@ -197,8 +197,8 @@ public class CommunityFragment extends BaseFragment {
         community_tab_title.setTabMode(1);
         TabLayoutHelper.setDividerWidth(community_tab_title, getResources().getDrawable(R.drawable.community_tab_divider));
         // titleList must already hold both titles at this point.
-        community_tab_title.a(community_tab_title.a().a(titleList.get(0)));//添加tab选项卡
-        community_tab_title.a(community_tab_title.a().a(titleList.get(1)));
+        community_tab_title.addTab(community_tab_title.newTab().setText(titleList.get(0)));//添加tab选项卡
+        community_tab_title.addTab(community_tab_title.newTab().setText(titleList.get(1)));
 
         Find_Tab_Adapter adapter = new Find_Tab_Adapter(getChildFragmentManager());
 
@@ -237,10 +237,10 @@ public class CommunityFragment extends BaseFragment {
                     //2.获取当前的position position = currentItem
                     if(currentItem < community_tab_title.getTabCount()) {
                         //3.通过当前的position获取到对应的tab
-                        TabLayout.c tabAt = community_tab_title.a(currentItem);
+                        TabLayout.Tab tabAt = community_tab_title.getTabAt(currentItem);
                         if (tabAt != null ){
                             //4.调用tab.select
-                            tabAt.f();
+                            tabAt.select();
                         }
                     }
                 }
@@ -248,21 +248,21 @@ public class CommunityFragment extends BaseFragment {
         });
         community_tab_title.setupWithViewPager(community_content);//引用viewpager以连接
 
-        community_tab_title.setOnTabSelectedListener(new TabLayout.a() {
+        community_tab_title.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.c tab) {
-                if(tab != null && tab.d() < community_content.getChildCount()){
-                    community_content.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                if(tab != null && tab.getPosition() < community_content.getChildCount()){
+                    community_content.setCurrentItem(tab.getPosition());
                 }
             }
 
             @Override
-            public void onTabUnselected(TabLayout.c tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.c tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 onTabSelected(tab);
             }
         });

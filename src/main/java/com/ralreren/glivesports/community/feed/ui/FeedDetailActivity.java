@@ -125,10 +125,10 @@ import javax.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.a_2;
-import org.jsoup.nodes.b;
-import org.jsoup.nodes.g;
-import org.jsoup.nodes.i;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 /**
  * 帖子详情activity
@@ -951,16 +951,16 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         // position handed to addImage. src is appended to urls in the same order.
         int type = 0;
         // 遍历帖子内容中的每个段落
-        for (g element : a_2.a(html).h("p")) {
-            List<i> list = element.E();
+        for (Element element : Jsoup.parse(html).select("p")) {
+            List<Node> list = element.childNodes();
             if (list !=null && list.size() > 0) {
-                 for (i node : list) {
-                    if (node instanceof g && ((g)node).i().equals("img")) {//如果是图片
-                        b bl = node.C();
-                        String src = bl.a("src");
-                        bl.a("alt");
-                        String height = bl.a("data-height");
-                        String width = bl.a("data-width");
+                 for (Node node : list) {
+                    if (node instanceof Element && ((Element)node).tagName().equals("img")) {//如果是图片
+                        Attributes bl = node.attributes();
+                        String src = bl.get("src");
+                        bl.get("alt");
+                        String height = bl.get("data-height");
+                        String width = bl.get("data-width");
                         urls.add(src);
                         // 处理图片信息为空的情况
                         if (TextUtils.isEmpty(width) || TextUtils.isEmpty(height)) {
@@ -981,18 +981,18 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                         SpannableStringBuilder spanBuild = new SpannableStringBuilder();
                         // A link becomes one span over its text, with a LinkClick that opens the
                         // href. With no href the text row is still added, but empty.
-                        if(node instanceof g && "a".equals(((g)node).i())){
-                            String url= node.C().a("href");
+                        if(node instanceof Element && "a".equals(((Element)node).tagName())){
+                            String url= node.attributes().get("href");
                             if(url!=null) {
                                 int spanstart = spanBuild.length();
-                                spanBuild.append(((g)node).u());
+                                spanBuild.append(((Element)node).text());
                                 spanBuild.setSpan(new LinkClick(url), spanstart, spanBuild.length(),
                                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
                         }else {
                             // Any other entry goes through Html.fromHtml, so its inline formatting
                             // is kept as spans.
-                            spanBuild.append(Html.fromHtml(node.c()));
+                            spanBuild.append(Html.fromHtml(node.outerHtml()));
                         }
                         // The spans are collected so that addText turns on link movement only for
                         // rows that actually contain a LinkClick.
