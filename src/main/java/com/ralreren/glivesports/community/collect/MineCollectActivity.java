@@ -126,7 +126,7 @@ public class MineCollectActivity extends BaseActivity implements Observer {
      */
     private void loadCollectFeed(boolean flag) {
         if (flag) {    //true代表更多
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("track", "REQUEST_MINE_COLLECTION_MORE");
             // The "more" request repeats the page size of 20 and adds favouriteTime, so rows older
             // than the last one shown are fetched. The page size must match the checks of 20 in
@@ -135,7 +135,7 @@ public class MineCollectActivity extends BaseActivity implements Observer {
         } else {
             showProgressDialog();
             showNetDisconnectView();
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("track", "REQUEST_MINE_COLLECTION");
             getNewTaskBuilder().setPath(String.format(Constants.CommunityUrls.URL_GET_COMMUNITY_MY_COLLECTION, 20, new UserCenter(this).getSSO_TOKEN())).setRequestCode(REQUEST_MINE_COLLECTION).setMethod(FProtocol.HttpMethod.GET).setPostParameters(params).build().execute();
         }

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.velnolio.adapter.BaseAdapterNew;
 import com.velnolio.adapter.ViewHolder;
@@ -888,8 +888,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             Bitmap bitmap;
             try {
                 // A failed load is caught and returns null, and headViewBgBlur ignores null.
-                bitmap = g_2.a(UserCenterActivity.this).a(imgUrl).j().a(DecodeFormat.PREFER_ARGB_8888)
-                        .c(DeviceUtil.getWidth(UserCenterActivity.this), DeviceUtil.dp_to_px(UserCenterActivity.this, 340)).get();
+                bitmap = Glide.with(UserCenterActivity.this).load(imgUrl).asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
+                        .into(DeviceUtil.getWidth(UserCenterActivity.this), DeviceUtil.dp_to_px(UserCenterActivity.this, 340)).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap = null;

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.velnolio.adapter.BaseAdapterNew;
 import com.velnolio.utils.LogUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.a_2;
-import com.facebook.imagepipeline.common.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ralreren.glivesports.R;
@@ -66,16 +67,16 @@ public class GallerySelectActivity extends BaseActivity implements View.OnClickL
             ((TextView) view.findViewById(R.id.txt_gallery_image_count)).setText(String.valueOf(item.getImageCount()));
 
             SimpleDraweeView gallery_img1 = (SimpleDraweeView) view.findViewById(R.id.img_gallery_image1);
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse("file://" + item.getFirstImage()))
-                    .b(true)
-                    .a(a_2.b().a(false).g())
-                    .a(true)
-                    .a(new c(getResources().getDimensionPixelSize(R.dimen.gallery_item_image1_size), getResources().getDimensionPixelSize(R.dimen.gallery_item_image1_size)))
-                    .l();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + item.getFirstImage()))
+                    .setLocalThumbnailPreviewsEnabled(true)
+                    .setImageDecodeOptions(ImageDecodeOptions.newBuilder().setDecodeAllFrames(false).build())
+                    .setAutoRotateEnabled(true)
+                    .setResizeOptions(new ResizeOptions(getResources().getDimensionPixelSize(R.dimen.gallery_item_image1_size), getResources().getDimensionPixelSize(R.dimen.gallery_item_image1_size)))
+                    .build();
             gallery_img1.setController(
-                    ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) com.facebook.drawee.backends.pipeline.a_2.a().b(imageRequest))
-                            .a(gallery_img1.getController()))
-                            .h());
+                    Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
+                            .setOldController(gallery_img1.getController())
+                            .build());
         }
     }
 

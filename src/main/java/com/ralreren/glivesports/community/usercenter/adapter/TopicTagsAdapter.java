@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.usercenter.entity.UserPageInfo;
 import com.ralreren.glivesports.config.Constants;
@@ -51,7 +51,7 @@ public class TopicTagsAdapter extends RecyclerView.Adapter<TopicTagsAdapter.Topi
         if(topics.get(position).getTopicTag() != null) {
 
             if(!TextUtils.isEmpty(topics.get(position).getTopicTag().getPicture())) {
-                g_2.b(mContext).a(topics.get(position).getTopicTag().getPicture()).a(holder.img_topic_picture);
+                Glide.with(mContext).load(topics.get(position).getTopicTag().getPicture()).into(holder.img_topic_picture);
             }
 
             if(!TextUtils.isEmpty(topics.get(position).getTopicTag().getName())) {

@@ -13,12 +13,8 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sohu.cyan.android.sdk.comment.CallBack;
 import com.sohu.cyan.android.sdk.entity.AccessToken;
 import com.sohu.cyan.android.sdk.entity.AccountInfo;
-import com.sohu.cyan.android.sdk.entity.Passport;
-import com.sohu.cyan.android.sdk.entity.ReplyRcvComment;
-import com.sohu.cyan.android.sdk.entity.ReplySendComment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.AttachementResp;
@@ -39,7 +35,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
@@ -174,7 +169,7 @@ public class CyanSdk {
     }
 
     /** Single sign-on: hands the app's signed-in user to the service, which answers a token. */
-    public void setAccountInfo(final AccountInfo info, final com.sohu.cyan.android.sdk.api.CallBack callBack) {
+    public void setAccountInfo(final AccountInfo info, final CallBack callBack) {
         Map<String, String> params = new TreeMap<>();
         params.put("client_id", appId);
         params.put("isv_refer_id", info.isv_refer_id);
@@ -204,25 +199,6 @@ public class CyanSdk {
         request("GET", "user/info", signedIn(), null, UserInfoResp.class, listener);
     }
 
-    public void getUserInfo(final CallBack<Passport> callBack) throws CyanException {
-        getUserInfo(new CyanRequestListener<UserInfoResp>() {
-            @Override
-            public void onRequestSucceeded(UserInfoResp result) {
-                Passport passport = new Passport();
-                passport.user_id = result.user_id;
-                passport.nickname = result.nickname;
-                passport.img_url = result.img_url;
-                passport.profile_url = result.profile_url;
-                passport.isv_refer_id = accountInfo != null ? accountInfo.isv_refer_id : null;
-                callBack.onSuccess(passport);
-            }
-
-            @Override
-            public void onRequestFailed(CyanException e) {
-            }
-        });
-    }
-
     public void getUserComments(int page, int pageSize, CyanRequestListener<UserCommentResp> listener) throws CyanException {
         Map<String, String> params = signedIn();
         params.put("page_no", String.valueOf(page));
@@ -230,37 +206,11 @@ public class CyanSdk {
         request("GET", "user/comments", params, null, UserCommentResp.class, listener);
     }
 
-    public void getUserComments(int page, int pageSize, final CallBack<List<ReplySendComment>> callBack) throws CyanException {
-        getUserComments(page, pageSize, new CyanRequestListener<UserCommentResp>() {
-            @Override
-            public void onRequestSucceeded(UserCommentResp result) {
-                callBack.onSuccess(result.comments);
-            }
-
-            @Override
-            public void onRequestFailed(CyanException e) {
-            }
-        });
-    }
-
     public void getUserNewReply(int page, int pageSize, CyanRequestListener<UserReplyResp> listener) throws CyanException {
         Map<String, String> params = signedIn();
         params.put("page_no", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));
         request("GET", "user/replies", params, null, UserReplyResp.class, listener);
-    }
-
-    public void getUserNewReply(int page, int pageSize, final CallBack<List<ReplyRcvComment>> callBack) throws CyanException {
-        getUserNewReply(page, pageSize, new CyanRequestListener<UserReplyResp>() {
-            @Override
-            public void onRequestSucceeded(UserReplyResp result) {
-                callBack.onSuccess(result.replies);
-            }
-
-            @Override
-            public void onRequestFailed(CyanException e) {
-            }
-        });
     }
 
     // ---- topics and comments ----
@@ -335,6 +285,14 @@ public class CyanSdk {
     public void attachUpload(File file, CyanRequestListener<AttachementResp> listener) throws CyanException {
         Map<String, String> params = signedIn();
         request("POST", "attachment/upload", params, file, AttachementResp.class, listener);
+    }
+
+    /** Asks the service to notify the user userId of a reply; the answer is not needed. */
+    public void pushMessage(String userId, String content) {
+        Map<String, String> params = app();
+        params.put("to_user_id", userId);
+        params.put("content", content);
+        request("POST", "push/message", params, null, Object.class, null);
     }
 
     // ---- requests ----

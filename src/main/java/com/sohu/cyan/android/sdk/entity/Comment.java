@@ -17,4 +17,8 @@ public class Comment {
     public Passport passport;
     public ArrayList<Comment> comments;
     public ArrayList<Attachment> attachments;
+
+    public Long getCreate_time() {
+        return create_time;
+    }
 }

@@ -1,0 +1,7 @@
+package com.sohu.cyan.android.sdk.comment;
+
+/**
+ * The post-a-comment screen under the name its callers use (its code stands in the class b).
+ */
+public class CommentActivity extends com.sohu.cyan.android.sdk.a.b {
+}
