@@ -72,7 +72,6 @@ public class CyanSdk {
 
     private final Context context;
     private final Gson gson = new Gson();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private AccessToken accessToken;
     private AccountInfo accountInfo;
@@ -101,7 +100,8 @@ public class CyanSdk {
     }
 
     public static synchronized CyanSdk getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new CyanSdk(context);
         }
         return instance;
@@ -328,7 +328,7 @@ public class CyanSdk {
                 }
                 final T answer = result;
                 final CyanException failure = error;
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener == null) {
