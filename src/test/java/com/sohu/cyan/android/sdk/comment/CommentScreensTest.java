@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 import com.sohu.cyan.android.sdk.a.b;
+import com.sohu.cyan.android.sdk.api.CyanSdk;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,6 +92,34 @@ public class CommentScreensTest {
         assertTrue(submit.body, submit.body.contains("topic_id=77"));
         assertTrue(submit.body, submit.body.contains("reply_id=5"));
         assertTrue(submit.body, submit.body.contains("access_token=tok-1"));
+    }
+
+    @Test
+    public void postingWithoutSigningInOffersTheAppsLoginInstead() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("accesstoken", Context.MODE_PRIVATE).edit().clear().commit();
+        CyanSdk.config.login.loginActivityClass = LoginScreen.class;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("topic_id", 77L);
+            CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+            ((EditText) activity.findViewById(b.c)).setText("Well played");
+            sendButton(activity).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(server.requests().isEmpty());
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu != null && menu.isShowing());
+            ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+            ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(LoginScreen.class.getName(), login.intent.getComponent().getClassName());
+            assertEquals(CyanSdk.OAUTH_RESULT_CODE, login.requestCode);
+            assertTrue(sendButton(activity).isClickable());
+        } finally {
+            CyanSdk.config.login.loginActivityClass = null;
+        }
+    }
+
+    /** The app's login screen as the comment SDK is configured with it. */
+    public static class LoginScreen extends Activity {
     }
 
     @Test
