@@ -92,7 +92,7 @@ public class GroupDetailGridAdapter extends BaseAdapterNew<GroupDescEntity> {
                     JoinGroupService.getInstance().joinGroup(getContext(), entity, entity.get_id(), new JoinGroupService.JGroupServiceCallback() {
                         @Override
                         public void success() {
-                            Map<String, String> params = new HashMap<String, String>();
+                            HashMap<String, String> params = new HashMap<String, String>();
                             params.put("widget_id",entity.get_id());
                             params.put("pageid","pageCampsList");
                             ORAnalyticUtil.SubmitEvent("campsHomeJoinSuccess",params);
@@ -103,7 +103,7 @@ public class GroupDetailGridAdapter extends BaseAdapterNew<GroupDescEntity> {
 
                         }
                     });
-                    Map<String, String> params = new HashMap<String, String>();
+                    HashMap<String, String> params = new HashMap<String, String>();
                     params.put("widget_id",entity.get_id());
                     params.put("pageid","pageCampsList");
                     ORAnalyticUtil.SubmitEvent("campsHomeJoinButton",params);

@@ -131,7 +131,7 @@ public class GroupDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (itemClickListener != null) {
                             itemClickListener.onBtnClickListener(entity);
                         }
-                        Map<String, String> params = new HashMap<String, String>();
+                        HashMap<String, String> params = new HashMap<String, String>();
                         params.put("widget_id", entity.get_id());
                         params.put("pageid", "pageCampsList");
                         params.put("status", "join");
@@ -157,7 +157,7 @@ public class GroupDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (itemClickListener != null) {
                             itemClickListener.onBtnClickListener(entity);
                         }
-                        Map<String, String> params = new HashMap<String, String>();
+                        HashMap<String, String> params = new HashMap<String, String>();
                         params.put("widget_id", entity.get_id());
                         params.put("pageid", "pageCampsList");
                         params.put("status", "join");

@@ -18,6 +18,7 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.ralreren.glivesports.community.feed.util.ImageSelector;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.BaseActivity;
 import com.ralreren.glivesports.community.group.entity.GalleryEntity;
@@ -194,7 +195,7 @@ public class GallerySelectActivity extends BaseActivity implements View.OnClickL
             case R.id.right_button:
                 // There is no break, so cancel clears the shared selection and then falls through
                 // to finish().
-                PostFeedActivity.ImageSelector.cancel();
+                ImageSelector.cancel();
             case R.id.img_post_feed_back:
                 finish();
         }
