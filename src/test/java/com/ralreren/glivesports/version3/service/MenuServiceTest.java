@@ -86,4 +86,20 @@ public class MenuServiceTest {
         assertEquals(Arrays.asList("Headlines", "Following", "Premier League"), names(menu.getFavouriteMenuList(context)));
         assertTrue(names(menu.getUnFavouriteMenuList(context)).contains("Serie A"));
     }
+
+    @Test
+    public void aLaterSyncDropsChannelsTheServerNoLongerSendsAndKeepsFavourites() throws InterruptedException {
+        ChannelModel football = channel("20", "Football", "0", "0");
+        football.setChildren(Arrays.asList(channel("21", "Bundesliga", "1", "1"), channel("22", "Ligue 1", "0", "0")));
+        MenuService menu = MenuService.getInstance();
+        menu.updateMenuListToDB(Arrays.asList(football));
+
+        Thread.sleep(5); // a sync tells its rows by their time stamp
+        ChannelModel again = channel("20", "Football", "0", "0");
+        again.setChildren(Arrays.asList(channel("21", "Bundesliga", "1", "1")));
+        menu.updateMenuListToDB(Arrays.asList(again));
+
+        assertEquals(Arrays.asList("Bundesliga"), names(menu.getAllMenuList(context)));
+        assertEquals("21,", menu.getFavouriteTags(context, true));
+    }
 }
