@@ -1,12 +1,12 @@
 package com.ralreren.glivesports.team;
 
-import com.ralreren.glivesports.team.entity.TeamDetail;
+import com.ralreren.glivesports.team.entity.FootballTeamDetail;
 
 /**
- * Implementers give access to a TeamDetail through getTeamDetail().
+ * Implementers give access to a FootballTeamDetail through getTeamDetail().
  */
 public interface TeamDetailHolder {
 
-	TeamDetail getTeamDetail();
+	FootballTeamDetail getTeamDetail();
 	
 }

@@ -33,12 +33,12 @@ import com.ralreren.glivesports.news.entity.NewsCardListSummary;
 import com.ralreren.glivesports.oranalytics.ORAnalyticUtil;
 import com.ralreren.glivesports.team.LeftRightTabView;
 import com.ralreren.glivesports.team.TeamDetailHolder;
-import com.ralreren.glivesports.team.adapter.TeamMembersAdapter;
-import com.ralreren.glivesports.team.adapter.TeamNewsRaceAdapter;
+import com.ralreren.glivesports.team.adapter.FootballTeamMembersAdapter;
+import com.ralreren.glivesports.team.adapter.FootballTeamNewsRaceAdapter;
 import com.ralreren.glivesports.team.entity.PlayersEntity;
-import com.ralreren.glivesports.team.entity.TeamDetail;
+import com.ralreren.glivesports.team.entity.FootballTeamDetail;
 import com.ralreren.glivesports.team.entity.TeamMemberParams;
-import com.ralreren.glivesports.team.entity.TeamMembers;
+import com.ralreren.glivesports.team.entity.FootballTeamMembers;
 import com.ralreren.glivesports.utils.ImageSpec;
 import com.ralreren.glivesports.utils.NetworkUtil;
 import com.ralreren.glivesports.utils.Utils;
@@ -59,7 +59,7 @@ import java.util.List;
  */
 public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHolder {
 
-    TeamMembersAdapter teamMembersAdapter;
+    FootballTeamMembersAdapter teamMembersAdapter;
 
     ListView team_news_list;
     NewsListAdapter recommendNewsAdapter;
@@ -91,9 +91,9 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
     String LeftKey;
     String RightKey;
 
-    private TeamDetail mTeamDetail;
+    private FootballTeamDetail mTeamDetail;
 
-    ArrayList<TeamMembers> mTeamMemberList;
+    ArrayList<FootballTeamMembers> mTeamMemberList;
 
     int left_right_tab_height;
     int headerHeight;
@@ -214,7 +214,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
         View captainDivider = findViewById(R.id.captain_divider);
         if (mTeamDetail != null) {
 
-            TeamDetail.TTeamBean team = mTeamDetail.team;
+            FootballTeamDetail.TTeamBean team = mTeamDetail.team;
             if (team != null) {
 
                 if (team.logoUrl != null && team.logoUrl.length() > 0) {
@@ -831,7 +831,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
      * group.
      */
     private void addPositionName(String name) {
-        TeamMembers teamMembers = new TeamMembers();
+        FootballTeamMembers teamMembers = new FootballTeamMembers();
         teamMembers.setType(0);
         teamMembers.setPositionName(name);
         mTeamMemberList.add(teamMembers);
@@ -846,7 +846,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
         int columnCount = 6;
 
         LogUtil.i("bobge", "initRecycleView=" + mTeamMemberList.size());
-        teamMembersAdapter = new TeamMembersAdapter(this, mTeamMemberList);
+        teamMembersAdapter = new FootballTeamMembersAdapter(this, mTeamMemberList);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columnCount);
         team_line_up.setLayoutManager(gridLayoutManager);
         // The grid sits inside the outer scroll view, so it must not scroll on its own.
@@ -871,7 +871,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
 
         team_line_up.setHasFixedSize(true);
         team_line_up.setAdapter(teamMembersAdapter);
-        teamMembersAdapter.setOnMembersItemClickListener(new TeamMembersAdapter.OnMembersItemClickListener() {
+        teamMembersAdapter.setOnMembersItemClickListener(new FootballTeamMembersAdapter.OnMembersItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
 
@@ -903,7 +903,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
 
                 // When hidePlayerEnter is set by the global config, taps on members do nothing.
                 if (!hidePlayerEnter) {
-                    Intent intent = new Intent(TeamDetailActivity.this, BallPlayerDetailActivity.class);
+                    Intent intent = new Intent(TeamDetailActivity.this, FootballPlayersDetailActivity.class);
                     intent.putExtra("TeamMembers_BallPlayer_params", (Serializable) params);
                     startActivity(intent);
 
@@ -949,7 +949,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
                 data.add(episodes.get(i));
             }
 
-            TeamNewsRaceAdapter newsRaceAdapter = new TeamNewsRaceAdapter(this, data);
+            FootballTeamNewsRaceAdapter newsRaceAdapter = new FootballTeamNewsRaceAdapter(this, data);
             recentView.setAdapter(newsRaceAdapter);
 
             LogUtil.d("cchen", recentView.getVisibility() + " recentView " + recentView.getMeasuredHeight());
@@ -1022,7 +1022,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
 
 
     @Override
-    public TeamDetail getTeamDetail() {
+    public FootballTeamDetail getTeamDetail() {
         return mTeamDetail;
     }
 

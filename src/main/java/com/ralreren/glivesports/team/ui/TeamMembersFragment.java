@@ -18,10 +18,10 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.BaseFragment;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.team.TeamDetailHolder;
-import com.ralreren.glivesports.team.adapter.TeamMembersAdapter;
+import com.ralreren.glivesports.team.adapter.FootballTeamMembersAdapter;
 import com.ralreren.glivesports.team.entity.PlayersEntity;
 import com.ralreren.glivesports.team.entity.TeamMemberParams;
-import com.ralreren.glivesports.team.entity.TeamMembers;
+import com.ralreren.glivesports.team.entity.FootballTeamMembers;
 import com.ralreren.glivesports.utils.Utils;
 
 import org.json.JSONObject;
@@ -38,8 +38,8 @@ public class TeamMembersFragment extends BaseFragment {
 
     private View rootView;
     private RecyclerView mRecyclerView;
-    TeamMembersAdapter teamMembersAdapter;
-    List<TeamMembers> mTeamMemberList;
+    FootballTeamMembersAdapter teamMembersAdapter;
+    List<FootballTeamMembers> mTeamMemberList;
     private TeamDetailHolder mTeamDetailHolder;
     private static final int REQUEST_CODE_GET_GLOBAL_INFORMATION = 3;
     /**
@@ -118,7 +118,7 @@ public class TeamMembersFragment extends BaseFragment {
      */
     private void addPositionName(String name) {
         //单独添加title名字
-        TeamMembers teamMembers = new TeamMembers();
+        FootballTeamMembers teamMembers = new FootballTeamMembers();
         teamMembers.setType(0);
         teamMembers.setPositionName(name);
         mTeamMemberList.add(teamMembers);
@@ -130,7 +130,7 @@ public class TeamMembersFragment extends BaseFragment {
      * players, the list stays empty.
      */
     private void initData() {
-        mTeamMemberList = new ArrayList<TeamMembers>();
+        mTeamMemberList = new ArrayList<FootballTeamMembers>();
         if (mTeamDetailHolder != null && mTeamDetailHolder.getTeamDetail() != null) {
             if (mTeamDetailHolder.getTeamDetail().players != null) {
                 PlayersEntity mPlayersEntity = mTeamDetailHolder.getTeamDetail().players;
@@ -364,7 +364,7 @@ public class TeamMembersFragment extends BaseFragment {
      */
     private void initRecycleView() {
         LogUtil.i("bobge", "initRecycleView=" + mTeamMemberList.size());
-        teamMembersAdapter = new TeamMembersAdapter(getActivity(), mTeamMemberList);
+        teamMembersAdapter = new FootballTeamMembersAdapter(getActivity(), mTeamMemberList);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 6);
         mRecyclerView.setLayoutManager(layoutManager);
         // Types 0 and 1 fill the row, 2 and 3 take half, and any other type takes a third. Each
@@ -393,7 +393,7 @@ public class TeamMembersFragment extends BaseFragment {
         // changes do not trigger a re-measure of the list itself.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(teamMembersAdapter);
-        teamMembersAdapter.setOnMembersItemClickListener(new TeamMembersAdapter.OnMembersItemClickListener() {
+        teamMembersAdapter.setOnMembersItemClickListener(new FootballTeamMembersAdapter.OnMembersItemClickListener() {
             @Override
             public void onItemClickListener(View view, int clickPosition) {
                 // Only rows with a non-empty name are passed on. The title rows from
@@ -418,7 +418,7 @@ public class TeamMembersFragment extends BaseFragment {
                 LogUtil.d("cchen", "hidePlayerEnter " + hidePlayerEnter);
                 // When the config hides the entry, a click still builds params but opens nothing.
                 if (!hidePlayerEnter) {
-                    startActivity(new Intent(getActivity(), BallPlayerDetailActivity.class)
+                    startActivity(new Intent(getActivity(), FootballPlayersDetailActivity.class)
                             .putExtra("TeamMembers_BallPlayer_params", (Serializable) params));
                 }
             }

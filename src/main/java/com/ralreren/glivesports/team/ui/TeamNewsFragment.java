@@ -17,7 +17,7 @@ import com.ralreren.glivesports.dao.Dao;
 import com.ralreren.glivesports.news.adapter.NewsListAdapter;
 import com.ralreren.glivesports.news.entity.NewsCardListSummary;
 import com.ralreren.glivesports.team.TeamDetailHolder;
-import com.ralreren.glivesports.team.adapter.TeamNewsRaceAdapter;
+import com.ralreren.glivesports.team.adapter.FootballTeamNewsRaceAdapter;
 import com.ralreren.glivesports.utils.Utils;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
@@ -109,7 +109,7 @@ public class TeamNewsFragment extends BaseFragment {
                     for (int i = 0; i < raceMatchDetails.size() && i < 5; i++) {
                         tmp.add(raceMatchDetails.get(i));
                     }
-                    TeamNewsRaceAdapter adapter = new TeamNewsRaceAdapter(getActivity(), tmp);
+                    FootballTeamNewsRaceAdapter adapter = new FootballTeamNewsRaceAdapter(getActivity(), tmp);
                     mTeamRaseList.setAdapter(adapter);
                     // The race list sits inside another list's header, so its height is set from
                     // its children to show every row.
