@@ -820,13 +820,13 @@ public class FootballPlayersDetailActivity extends BaseActivity implements View.
                     // With 5 children, child 2 gets full size and the rest get 0.7.
                     for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
                         int mid = (mRecyclerView.getChildCount() - 1) / 2;
-                        View v = mRecyclerView.getChildAt(i);
+                        View child = mRecyclerView.getChildAt(i);
                         if (i == mid) {
-                            v.setScaleY(1f);
-                            v.setScaleX(1f);
+                            child.setScaleY(1f);
+                            child.setScaleX(1f);
                         } else {
-                            v.setScaleY(DEFAULT_CARD_WIDTH_RATIO_8);
-                            v.setScaleX(DEFAULT_CARD_WIDTH_RATIO_8);
+                            child.setScaleY(DEFAULT_CARD_WIDTH_RATIO_8);
+                            child.setScaleX(DEFAULT_CARD_WIDTH_RATIO_8);
                         }
                     }
                 }

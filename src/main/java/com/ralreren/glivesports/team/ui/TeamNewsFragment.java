@@ -154,7 +154,7 @@ public class TeamNewsFragment extends BaseFragment {
                 team_news_list.setAdapter(recommendNewsAdapter);
                 // Only pull-up is enabled, which drives loading more pages.
                 team_news_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                Utils.setListViewHeightBasedOnChildren(team_news_list);
+                Utils.setListViewHeightBasedOnChildren(team_news_list.getRefreshableView());
 
                 break;
             case REQUEST_GET_RECOMMENDED_NEWS_MORE:
@@ -167,7 +167,7 @@ public class TeamNewsFragment extends BaseFragment {
                     team_news_list.setCanAddMore(false);
                     team_news_list.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
-                Utils.setListViewHeightBasedOnChildren(team_news_list);
+                Utils.setListViewHeightBasedOnChildren(team_news_list.getRefreshableView());
                 break;
 
         }

@@ -37,7 +37,7 @@ public class TeamBasketballDataEntity implements Serializable {
         private long id;
         private String name;
         private String logoUrl;
-        private String cocah;
+        private CocahBean cocah;
         private String homeplace;
         private String championNum;
 
@@ -53,7 +53,7 @@ public class TeamBasketballDataEntity implements Serializable {
             return logoUrl;
         }
 
-        public String getCocah() {
+        public CocahBean getCocah() {
             return cocah;
         }
 
@@ -63,6 +63,18 @@ public class TeamBasketballDataEntity implements Serializable {
 
         public String getChampionNum() {
             return championNum;
+        }
+
+        /**
+         * The team's head coach.
+         */
+        public static class CocahBean implements Serializable {
+
+            private String name;
+
+            public String getName() {
+                return name;
+            }
         }
     }
 

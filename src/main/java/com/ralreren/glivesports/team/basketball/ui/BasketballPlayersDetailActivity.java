@@ -573,13 +573,13 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
                 } else {
                     for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
                         int mid = (mRecyclerView.getChildCount() - 1) / 2;
-                        View v = mRecyclerView.getChildAt(i);
+                        View child = mRecyclerView.getChildAt(i);
                         if (i == mid) {
-                            v.setScaleY(1f);
-                            v.setScaleX(1f);
+                            child.setScaleY(1f);
+                            child.setScaleX(1f);
                         } else {
-                            v.setScaleY(0.7f);
-                            v.setScaleX(0.7f);
+                            child.setScaleY(0.7f);
+                            child.setScaleX(0.7f);
                         }
                     }
                 }
