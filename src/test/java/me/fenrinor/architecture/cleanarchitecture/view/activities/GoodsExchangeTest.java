@@ -1,0 +1,101 @@
+package me.fenrinor.architecture.cleanarchitecture.view.activities;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.fenrinor.architecture.cleanarchitecture.R;
+import me.fenrinor.architecture.domain.ProductItem;
+
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Exchanging for goods: the order with the default address, a new address, and the result. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsExchangeTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Lets the screen's requests still in flight reach this test's server before it stops. */
+    @org.junit.After
+    public void drainRequests() throws Exception {
+        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
+    }
+
+    @Before
+    public void setUp() {
+        signIn("1001", "sso-token");
+    }
+
+    private String lastUrl(String prefix) {
+        String url = null;
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith(prefix)) {
+                url = r.url;
+            }
+        }
+        return url;
+    }
+
+    @Test
+    public void orderGoesToTheDefaultAddressAndOpensTheResult() throws Exception {
+        server.put("http://jc.guess.example/api/address/list", "{\"code\":0,\"data\":[{\"address_id\":88,\"recipient\":\"张三\","
+                + "\"sex\":1,\"tel\":\"13900000000\",\"fulldetail\":\"北京市朝阳区一路1号\",\"primary\":1}]}");
+        server.put("http://jc.guess.example/api/exchange", "{\"code\":0,\"msg\":\"ok\","
+                + "\"data\":\"{\\\"order_id\\\":\\\"X-1\\\",\\\"product_name\\\":\\\"球衣\\\",\\\"cost\\\":500}\"}");
+        ProductItem product = new ProductItem();
+        product.setId(12);
+        product.setName("球衣");
+        product.setPrice(500.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra(OrderDetailActivity.KEY_INTENT_ENTITY, product);
+        final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitUntil(() -> lastUrl("http://jc.guess.example/api/address/list") != null
+                && activity.findViewById(R.id.ll_address_info).getVisibility() == android.view.View.VISIBLE);
+        activity.findViewById(R.id.tv_buy).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String url = lastUrl("http://jc.guess.example/api/exchange?");
+        assertTrue(url, url.contains("id=12") && url.contains("addressId=88"));
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExchangeResultActivity.class.getName(), result.getComponent().getClassName());
+    }
+
+    @Test
+    public void newAddressIsSentToTheService() throws Exception {
+        server.put("http://jc.guess.example/api/address/save", "{\"code\":0,\"msg\":\"ok\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddUpdateAddressActivity.class)
+                .putExtra("key_intent_flag", true);
+        final AddUpdateAddressActivity activity = Robolectric.buildActivity(AddUpdateAddressActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_address_recipient)).setText("李四");
+        ((EditText) activity.findViewById(R.id.et_address_tel)).setText("13700000000");
+        ((EditText) activity.findViewById(R.id.et_address_detail)).setText("人民路2号");
+        activity.findViewById(R.id.tv_address_area).performClick();
+        settle();
+        // the picker's dialog: take the first province, city and district
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        picker.findViewById(R.id.tv_address_sure).performClick();
+        assertTrue(((TextView) activity.findViewById(R.id.tv_address_area)).getText().length() > 0);
+        activity.findViewById(R.id.bt_address_save).performClick();
+        waitUntil(() -> activity.isFinishing());
+        String url = lastUrl("http://jc.guess.example/api/address/save?");
+        assertTrue(url, url.contains("recipient=%E6%9D%8E%E5%9B%9B") && url.contains("tel=13700000000"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,75 @@
+package me.fenrinor.architecture.cleanarchitecture.view.activities;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.fenrinor.architecture.cleanarchitecture.R;
+import me.fenrinor.architecture.cleanarchitecture.view.fragments.ExchangeOrderFragment;
+
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The bet records page and the exchange orders list. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsAndExchangeOrdersTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Lets the screen's requests still in flight reach this test's server before it stops. */
+    @org.junit.After
+    public void drainRequests() throws Exception {
+        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
+    }
+
+    @Before
+    public void setUp() {
+        signIn("1001", "sso-token");
+    }
+
+    @Test
+    public void betRecordsPageIsTheSignedInUsers() {
+        MyRecordsActivity activity = Robolectric.buildActivity(MyRecordsActivity.class).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.records_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("?uid=1001"));
+    }
+
+    @Test
+    public void exchangeOrdersListTheServiceOrders() throws Exception {
+        server.put("http://jc.guess.example/api/exchange/order_types", "{\"code\":0,\"data\":[{\"type\":3,\"name\":\"实物\"}]}");
+        server.put("http://jc.guess.example/api/exchange/orders?type=3",
+                "{\"code\":0,\"data\":{\"ret\":[{\"id\":5,\"order_id\":\"E-9\",\"type\":3,\"product_name\":\"球衣\",\"cost\":500}]}}");
+        final ExchangeOrderActivity activity = Robolectric.buildActivity(ExchangeOrderActivity.class).setup().get();
+        waitUntil(() -> listOf(activity) != null && listOf(activity).getAdapter() != null
+                && listOf(activity).getAdapter().getCount() > listOf(activity).getHeaderViewsCount() + listOf(activity).getFooterViewsCount());
+        ListView list = listOf(activity);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, (ViewGroup) list);
+        assertEquals("球衣", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static ListView listOf(ExchangeOrderActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExchangeOrderFragment && f.getView() != null) {
+                return ((FootLoadingListView) f.getView().findViewById(R.id.fragment_exchange_order_listview)).getRefreshableView();
+            }
+        }
+        return null;
+    }
+}
