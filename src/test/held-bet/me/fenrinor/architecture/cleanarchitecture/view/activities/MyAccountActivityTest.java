@@ -1,0 +1,66 @@
+package me.fenrinor.architecture.cleanarchitecture.view.activities;
+
+import android.widget.TextView;
+
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.fenrinor.architecture.cleanarchitecture.R;
+
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Lets the screen's requests still in flight reach this test's server before it stops. */
+    @org.junit.After
+    public void drainRequests() throws Exception {
+        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
+    }
+
+    @Before
+    public void setUp() {
+        signIn("1001", "sso-token");
+    }
+
+    @Test
+    public void showsTheBalanceTheServiceAnswers() throws Exception {
+        server.put("http://jc.guess.example/api/balance", "{\"code\":0,\"data\":{\"balance\":120.5,\"prizeBalance\":30}}");
+        final MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        final TextView all = (TextView) activity.findViewById(R.id.tv_account_all);
+        waitUntil(() -> all.getText().toString().contains("120.5"));
+        assertEquals(activity.getString(R.string.account_all, "120.5"), all.getText().toString());
+        String url = null;
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith("http://jc.guess.example/api/balance?")) {
+                url = r.url;
+            }
+        }
+        assertTrue(url, url.contains("userId=1001") && url.contains("token=sso-token"));
+    }
+
+    @Test
+    public void withoutASignedInUserNothingIsAskedOfTheService() throws Exception {
+        signIn("", "");
+        server.put("http://jc.guess.example/api/balance", "{\"code\":0,\"data\":{\"balance\":120.5}}");
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        settle();
+        for (StandInServer.Recorded r : server.requests()) {
+            assertTrue(r.url, !r.url.startsWith("http://jc.guess.example/api/balance"));
+        }
+        assertTrue(((TextView) activity.findViewById(R.id.tv_account_all)).getText().toString().isEmpty());
+    }
+}

@@ -1,0 +1,65 @@
+package me.fenrinor.architecture.cleanarchitecture.view.activities;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import me.fenrinor.architecture.cleanarchitecture.R;
+
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+/** Recharging game currency: the amounts offered and the recharge order the service records. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Lets the screen's requests still in flight reach this test's server before it stops. */
+    @org.junit.After
+    public void drainRequests() throws Exception {
+        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
+    }
+
+    @Before
+    public void setUp() {
+        signIn("1001", "sso-token");
+    }
+
+    private String saveRequest() {
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith("http://jc.guess.example/api/recharge/save?")) {
+                return r.url;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chosenAmountIsRecordedAsARechargeOrder() throws Exception {
+        server.put("http://jc.guess.example/api/v2/charge_items", "{\"code\":0,\"data\":{\"tip\":\"充值说明\","
+                + "\"items\":[{\"low\":30,\"high\":30,\"ratio\":0,\"r_ratio\":100,\"visible\":1},"
+                + "{\"low\":50,\"high\":50,\"ratio\":0,\"r_ratio\":100,\"visible\":1}]}}");
+        server.put("http://jc.guess.example/api/balance", "{\"code\":0,\"data\":{\"balance\":5}}");
+        server.put("http://jc.guess.example/api/recharge/save", "{\"code\":0,\"data\":\"R-1\"}");
+        final AlipayCreditActivity activity = Robolectric.buildActivity(AlipayCreditActivity.class).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.gv_charge);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        String shown = ((TextView) activity.findViewById(R.id.credit_game_currency)).getText().toString();
+        assertTrue(shown, shown.startsWith("5000") && shown.endsWith("乐贝"));
+        activity.findViewById(R.id.commit_charge).performClick();
+        waitUntil(() -> saveRequest() != null);
+        assertTrue(saveRequest(), saveRequest().contains("money=50"));
+    }
+}
