@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.letv.lepaysdk.LePayApi;
+import com.melvatro.pay.PayHelper;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePay;
 import com.letv.lepaysdk.model.LePayTradeInfo;
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
                 LePayTradeInfo info = buildOrderInfo(LesApplication.getInstance().getUser().getId(),LesApplication.getInstance().getUser().getSsoToken());
 
                 if (info != null) {
-                    LePayApi.doPay(MainActivity.this, info, new LePay.ILePayCallback() {
+                    PayHelper.pay(MainActivity.this, info, new LePay.ILePayCallback() {
 
                         // Only the message is shown; state is not examined. The toast is posted to
                         // the UI thread because the callback is not guaranteed to arrive on it.
