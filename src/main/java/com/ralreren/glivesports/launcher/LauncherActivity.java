@@ -106,8 +106,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
                 userAccount.setUserID(new UserCenter(this).getId());
                 d.a(this, userAccount);
             }
+            sendTimeOutTick();
         }
-        sendTimeOutTick();
     }
 
     private void initView() {
