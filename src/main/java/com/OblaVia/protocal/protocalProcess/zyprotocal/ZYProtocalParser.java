@@ -1,5 +1,7 @@
 package com.OblaVia.protocal.protocalProcess.zyprotocal;
 
+import com.zy.sdk.protocal.utils.JsonUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
