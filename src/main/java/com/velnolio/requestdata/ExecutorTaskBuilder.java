@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velnolio.interfaces.IResponseCallBack;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Collects one request's settings; build() makes the task and hands it to the owning helper.
@@ -42,8 +43,8 @@ public class ExecutorTaskBuilder {
         return this;
     }
 
-    public ExecutorTaskBuilder setPostParameters(HashMap<String, String> postParameters) {
-        this.postParameters = postParameters;
+    public ExecutorTaskBuilder setPostParameters(Map<String, String> postParameters) {
+        this.postParameters = postParameters == null ? null : new HashMap<>(postParameters);
         return this;
     }
 

@@ -6,6 +6,7 @@ import com.velnolio.interfaces.IResponseRequestCallBack;
 import com.velnolio.requestdata.FProtocol;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Collects one request's settings; build() makes the task and hands it to the owning helper.
@@ -43,8 +44,8 @@ public class ExecutorResponseTaskBuilder {
         return this;
     }
 
-    public ExecutorResponseTaskBuilder setPostParameters(HashMap<String, String> postParameters) {
-        this.postParameters = postParameters;
+    public ExecutorResponseTaskBuilder setPostParameters(Map<String, String> postParameters) {
+        this.postParameters = postParameters == null ? null : new HashMap<>(postParameters);
         return this;
     }
 

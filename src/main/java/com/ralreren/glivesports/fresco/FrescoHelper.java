@@ -16,4 +16,11 @@ public class FrescoHelper {
         }
         view.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
     }
+
+    public static void setImageUri(SimpleDraweeView view, Uri uri) {
+        if (view == null) {
+            return;
+        }
+        view.setImageURI(uri);
+    }
 }
