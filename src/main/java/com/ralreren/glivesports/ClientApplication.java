@@ -13,7 +13,10 @@ import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.bean.AdInfo;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.ralreren.glivesports.config.Constants;
+import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
+import com.ralreren.glivesports.services.AppServiceImpl;
+import com.ralreren.glivesports.services.VideoPlayService;
 import com.ralreren.glivesports.update.UpdateHelper;
 import com.ralreren.glivesports.update.entity.UpdateInfo;
 import com.ralreren.glivesports.utils.Utils;
@@ -51,6 +54,8 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         instance = this;
         super.onCreate();
         initFresco();
+        AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
+        VideoPlayService.initVideoPlayConfiguration(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
