@@ -13,8 +13,6 @@ import com.koushikdutta.ion.Ion;
 import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.airjordanplayer.ui.PlayerViewController;
 import com.ralreren.airjordanplayer.ui.VideoPlayerSetting;
-import com.ralreren.airjordanplayer.VideoPlayerInfrastructureContext;
-import com.ralreren.airjordanplayer.conf.VideoPlayerConfiguration;
 import com.ralreren.standin.server.StandInHttps;
 
 import org.robolectric.Robolectric;
@@ -29,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: a plain activity that embeds the player as the app's screens do (a container, a
- * PlayerViewController on it, the app's player configuration), with the device's network and
+ * PlayerViewController on it; ClientApplication registers the app's player configuration), with the device's network and
  * media player set by the test.
  */
 final class PlayerHost {
@@ -45,10 +43,6 @@ final class PlayerHost {
         AppInterfaceService.mAppServicesImpl = appServices;
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        // The app's configuration, as services/VideoPlayService.initVideoPlayConfiguration registers it.
-        VideoPlayerInfrastructureContext.registerApplication(activity, VideoPlayerConfiguration.builder().appIdentifier("3002")
-                .vrsBackendVoucher("16", "1601").liveBackendVoucher("10", "1031")
-                .useApi(VideoPlayerConfiguration.VideoPlayerApiType.RELEASE).enableDebug(true).create());
         // Ion's https to the placeholder hosts goes as http, so the stand-in answers it.
         Ion.getDefault(activity).configure().setAsyncHttpRequestFactory(
                 (uri, method, headers) -> new AsyncHttpRequest(Uri.parse(StandInHttps.plain(uri.toString())), method, headers));
