@@ -29,14 +29,10 @@ public class CommentService {
         return instance;
     }
 
-    /** Replies to the post feedId; imageId is the uploaded image's id, or empty. */
+    /** Replies to the post feedId; imageId is the uploaded image's id (already URL-encoded), or empty. */
     public void commentFeed(Context context, String feedId, CharSequence content, String imageId, CommentCallback callback) {
-        String path = String.format(Constants.CommunityUrls.URL_GET_COMMUNITY_COMMENT_FEED, feedId,
-                encode(content), token(context));
-        if (!TextUtils.isEmpty(imageId)) {
-            path += "&picurls=" + encode(imageId);
-        }
-        send(context, path, callback, false);
+        send(context, String.format(Constants.CommunityUrls.URL_GET_COMMUNITY_COMMENT_FEED, feedId,
+                encode(content), imageId == null ? "" : imageId, token(context)), callback, false);
     }
 
     public void commentReply(Context context, String replyId, String content, CommentCallback callback) {
