@@ -2,7 +2,6 @@ package com.ralreren.glivesports.member.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class MemberExclusiveViewAdapter extends MelvaTroEnhancedAdapter<MatchDet
                 String url = "";
                 if (data1.getImageUrl() != null)
                     url = data1.getImageUrl().getImage400225();
-                FrescoHelper.setImageUri(image1, Uri.parse(url));
+                FrescoHelper.setImageUri(image1, url);
                 title1.setText(data1.getName());
                 layout1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -73,7 +72,7 @@ public class MemberExclusiveViewAdapter extends MelvaTroEnhancedAdapter<MatchDet
 
                     if (data2.getImageUrl() != null)
                         url = data2.getImageUrl().getImage400225();
-                    FrescoHelper.setImageUri(image2, Uri.parse(url));
+                    FrescoHelper.setImageUri(image2, url);
                     title2.setText(data2.getName());
                     layout2.setOnClickListener(new View.OnClickListener() {
                         @Override

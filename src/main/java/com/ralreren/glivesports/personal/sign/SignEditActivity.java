@@ -29,7 +29,6 @@ import com.ralreren.glivesports.utils.ViewInjectUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -111,7 +110,7 @@ public class SignEditActivity extends BaseActivity {
             );
             url = url + "&uid=" + mUserCenter.getId();
 
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("track", "REQUESTCODE_UPDATE_USER_INFO");
 
             getNewTaskBuilder()
