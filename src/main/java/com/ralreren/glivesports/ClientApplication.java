@@ -19,6 +19,8 @@ import com.ralreren.glivesports.update.entity.UpdateInfo;
 import com.ralreren.glivesports.utils.Utils;
 import com.velnolio.requestdata.CoreExecutorService;
 
+import me.fenrinor.architecture.data.application.DataApplication;
+
 import java.util.HashMap;
 
 /**
@@ -51,6 +53,7 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         instance = this;
         super.onCreate();
         initFresco();
+        DataApplication.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
