@@ -16,4 +16,10 @@ public class FrescoHelper {
         }
         view.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
     }
+
+    public static void setImageUri(SimpleDraweeView view, Uri uri) {
+        if (view != null) {
+            view.setImageURI(uri);
+        }
+    }
 }
