@@ -7,6 +7,7 @@ import com.velnolio.viewinject.annotation.ContentView;
 import com.velnolio.viewinject.annotation.ViewInject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Fills the fields marked @ViewInject with the views of their ids; inject(Activity) first sets
@@ -35,7 +36,8 @@ public class ViewInjectUtils {
                     continue;
                 }
                 View view = root.findViewById(inject.value());
-                if (view == null) {
+                // a field that can't hold the view (a constant under the annotation) is left alone
+                if (view == null || !field.getType().isInstance(view) || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
                 try {

@@ -54,7 +54,8 @@ public class MainActivityTest {
         open(intent);
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (!next.getComponent().getClassName().startsWith("com.ralreren.glivesports.update")) {
+            // (the permission requests and the update screen are not the link's screen)
+            if (next.getComponent() != null && !next.getComponent().getClassName().startsWith("com.ralreren.glivesports.update")) {
                 return next;
             }
         }
