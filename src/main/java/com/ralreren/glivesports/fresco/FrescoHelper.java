@@ -18,8 +18,9 @@ public class FrescoHelper {
     }
 
     public static void setImageUri(SimpleDraweeView view, Uri uri) {
-        if (view != null) {
-            view.setImageURI(uri);
+        if (view == null) {
+            return;
         }
+        view.setImageURI(uri);
     }
 }
