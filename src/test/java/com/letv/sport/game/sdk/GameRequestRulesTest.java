@@ -20,6 +20,7 @@ import com.letv.sport.game.sdk.http.bean.LetvDataHull;
 import com.letv.sport.game.sdk.parser.GameListParser;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +45,12 @@ public class GameRequestRulesTest {
     public void setUp() throws Exception {
         GameTestSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     private long requestsTo(String prefix) {
@@ -119,7 +126,8 @@ public class GameRequestRulesTest {
         word.setText("tennis");
         search.findViewById(R.id.dosearch).performClick();
         waitFor(() -> requestsTo(API + "search?") == 1);
-        Thread.sleep(300);
+        // the answer is kept by a write on a pool thread
+        GameTestSupport.awaitBackgroundWork();
         search.findViewById(R.id.dosearch).performClick();
         final View screen = search.getWindow().getDecorView();
         layout(screen);

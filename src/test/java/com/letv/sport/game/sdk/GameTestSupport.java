@@ -2,6 +2,7 @@ package com.letv.sport.game.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,6 +76,32 @@ public final class GameTestSupport {
                 }
             }
         }
+    }
+
+    /**
+     * Waits until the game centre's task pool, its cache-writing pool and the AsyncTask pool have
+     * run every task handed to them and the main looper has run what they posted (which may start
+     * more), so a test's requests and writes are over before the next test's stand-in starts (it
+     * would otherwise receive them) and before a kept result is read back.
+     */
+    public static void awaitBackgroundWork() throws Exception {
+        Field pool = com.letv.sport.game.sdk.task.base.LetvBaseTaskImpl.class.getDeclaredField("mThreadPool");
+        pool.setAccessible(true);
+        Object taskPool = pool.get(null);
+        Field tasks = taskPool.getClass().getDeclaredField("executor");
+        tasks.setAccessible(true);
+        Field cache = com.letv.sport.game.sdk.utils.ThreadPoolUtils.class.getDeclaredField("EXECUTOR");
+        cache.setAccessible(true);
+        ThreadPoolExecutor[] executors = {(ThreadPoolExecutor) tasks.get(taskPool), (ThreadPoolExecutor) cache.get(null),
+                (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
+        waitFor(() -> {
+            for (ThreadPoolExecutor e : executors) {
+                if (e.getCompletedTaskCount() != e.getTaskCount()) {
+                    return false;
+                }
+            }
+            return shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

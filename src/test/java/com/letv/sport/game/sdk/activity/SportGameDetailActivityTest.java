@@ -20,6 +20,7 @@ import com.letv.sport.game.sdk.R;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,12 @@ public class SportGameDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         GameTestSupport.resetStatics();
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     static SportGameDetailActivity openDetail(String gameId) {

@@ -25,6 +25,7 @@ import com.letv.sport.game.sdk.bean.GameInfo;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +55,12 @@ public class SportGameMainActivityTest {
     public void setUp() throws Exception {
         GameTestSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     private static SportGameMainActivity openMain() {

@@ -14,6 +14,7 @@ import android.view.View;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,12 @@ public class SportGamePopGamesActivityTest {
     public void setUp() throws Exception {
         GameTestSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     private Intent popUpStarted() throws Exception {

@@ -22,6 +22,7 @@ import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,12 @@ public class SportGameRatingActivityTest {
     public void setUp() throws Exception {
         GameTestSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     /**
@@ -84,6 +91,8 @@ public class SportGameRatingActivityTest {
         rating.findViewById(R.id.game_center_rating_btn_submit).performClick();
         waitFor(rating::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        // the score goes in a request of its own, which the screen does not wait for before closing
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.url.startsWith(API + "rating?")));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.startsWith(API + "rating?")
                 && "7".equals(Uri.parse(r.url).getQueryParameter("gameId"))
                 && "4.0".equals(Uri.parse(r.url).getQueryParameter("score"))));
@@ -100,7 +109,7 @@ public class SportGameRatingActivityTest {
         rating.findViewById(R.id.game_center_rating_btn_submit).performClick();
         assertEquals("请填写评论", ShadowToast.getTextOfLatestToast());
         assertFalse(rating.isFinishing());
-        assertTrue(server.requests().stream().noneMatch(r -> r.url.startsWith(API)));
+        assertTrue(String.valueOf(server.requests()), server.requests().stream().noneMatch(r -> r.url.startsWith(API)));
     }
 
     private static View findText(View root, String text) {

@@ -16,6 +16,7 @@ import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,12 @@ public class SportGameSearchMainActivityTest {
     @Before
     public void setUp() throws Exception {
         GameTestSupport.resetStatics();
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     private static SportGameSearchMainActivity openSearch() {

@@ -16,6 +16,7 @@ import com.ralreren.standin.server.StandInServerRule;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class SportGameWelcomeActivityTest {
     @Before
     public void setUp() throws Exception {
         GameTestSupport.resetStatics();
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     /** The welcome page opens the home after three seconds; the home shows the server's games. */

@@ -15,6 +15,7 @@ import com.ralreren.standin.server.StandInServerRule;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class DownloadServiceTest {
         GameTestSupport.resetStatics();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    /** The test's requests and cache writes end before the next test's stand-in starts. */
+    @After
+    public void finishBackgroundWork() throws Exception {
+        GameTestSupport.awaitBackgroundWork();
     }
 
     /** A task handed to the bound service is downloaded in the background and recorded as finished. */
