@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import java.util.List;
 public class HalfPayTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        PayTestSupport.awaitBackgroundWork();
+    }
 
     private final List<String> results = new ArrayList<>();
     private FragmentActivity host;

@@ -17,6 +17,7 @@ import com.letv.lepaysdk.fragment.FragmentContainerActivity;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import java.util.List;
 public class MainlandCashierTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        PayTestSupport.awaitBackgroundWork();
+    }
 
     private final List<ELePayState> results = new ArrayList<>();
 

@@ -16,6 +16,7 @@ import com.letv.lepaysdk.fragment.AbroadPayFragment;
 import com.letv.lepaysdk.model.LePayTradeInfo;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import java.util.List;
 public class OverseasCashierTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        PayTestSupport.awaitBackgroundWork();
+    }
 
     private final List<ELePayState> results = new ArrayList<>();
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.model.LePayTradeInfo;
+import com.letv.lepaysdk.utils.ThreadUtil;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -22,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the SDK's background requests and collects what a screen shows. */
@@ -48,6 +52,27 @@ final class PayTestSupport {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * Waits until the SDK's request pool and the AsyncTask pool have run every task handed to
+     * them and the main looper has run what they posted, without moving its clock (so no polling
+     * timer fires). A test ends with this, so none of its requests reaches the next test's
+     * stand-in, where the requests are counted and indexed.
+     */
+    static void awaitBackgroundWork() throws Exception {
+        Field field = ThreadUtil.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor[] executors = {(ThreadPoolExecutor) field.get(null), (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean done = true;
+            for (ThreadPoolExecutor e : executors) done &= e.getCompletedTaskCount() == e.getTaskCount();
+            if (done && shadowOf(Looper.getMainLooper()).isIdle()) return;
+            if (System.currentTimeMillis() > end) fail("background work still running");
+            Thread.sleep(20);
         }
     }
 

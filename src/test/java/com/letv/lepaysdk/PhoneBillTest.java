@@ -15,6 +15,7 @@ import com.letv.lepaysdk.activity.PhoneBillPayPreActivity;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import java.util.List;
 public class PhoneBillTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        PayTestSupport.awaitBackgroundWork();
+    }
 
     private final List<ELePayState> results = new ArrayList<>();
 

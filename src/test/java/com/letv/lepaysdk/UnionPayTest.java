@@ -16,6 +16,7 @@ import com.letv.lepaysdk.fragment.HalfUPPayQuickFragment;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class UnionPayTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        PayTestSupport.awaitBackgroundWork();
+    }
 
     private final List<ELePayState> results = new ArrayList<>();
 
