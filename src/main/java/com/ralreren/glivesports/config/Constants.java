@@ -237,8 +237,8 @@ public class Constants {
 		CommunityUrls.URL_GET_COMMUNITY_MY_PUBLISHED_FEEDLIST = CommunityUrls.URL_BASE_COMMUNITY
 				+ "topic/topic/mytopiclist" + LeUrls.callerParams + "&order=ctime&ctime=%1$s&ssoTk=%2$s&n=%3$s";
 		CommunityUrls.URL_GET_COMMUNITY_MY_RELATED_FEEDLIST = CommunityUrls.URL_BASE_COMMUNITY
-				+ "topic/topic/relatedtopiclist " + LeUrls.callerParams + "&lastTime=%1$s&ssoTk=%2$s&n=%3$s";
-		CommunityUrls.URL_GET_COMMUNITY_FEED_DETAIL = CommunityUrls.URL_BASE_COMMUNITY + "topic/topic/topicreplylist "
+				+ "topic/topic/relatedtopiclist" + LeUrls.callerParams + "&lastTime=%1$s&ssoTk=%2$s&n=%3$s";
+		CommunityUrls.URL_GET_COMMUNITY_FEED_DETAIL = CommunityUrls.URL_BASE_COMMUNITY + "topic/topic/topicreplylist"
 				+ LeUrls.callerParams + "&tid=%1$s&reverse=true&ssoTk=%2$s";
 		CommunityUrls.URL_GET_COMMUNITY_FEED_MORE_REPLY = CommunityUrls.URL_BASE_COMMUNITY
 				+ "topic/topic/topicreplylist" + LeUrls.callerParams
@@ -717,9 +717,9 @@ public class Constants {
 		public static String URL_GET_COMMUNITY_MY_PUBLISHED_FEEDLIST = URL_BASE_COMMUNITY
 				+ "topic/topic/mytopiclist" + LeUrls.callerParams + "&order=ctime&ctime=%1$s&ssoTk=%2$s&n=%3$s";
 		public static String URL_GET_COMMUNITY_MY_RELATED_FEEDLIST = URL_BASE_COMMUNITY
-				+ "topic/topic/relatedtopiclist " + LeUrls.callerParams + "&lastTime=%1$s&ssoTk=%2$s&n=%3$s";
+				+ "topic/topic/relatedtopiclist" + LeUrls.callerParams + "&lastTime=%1$s&ssoTk=%2$s&n=%3$s";
 		public static String URL_GET_COMMUNITY_FEED_DETAIL = URL_BASE_COMMUNITY
-				+ "topic/topic/topicreplylist " + LeUrls.callerParams + "&tid=%1$s&reverse=true&ssoTk=%2$s" +
+				+ "topic/topic/topicreplylist" + LeUrls.callerParams + "&tid=%1$s&reverse=true&ssoTk=%2$s" +
 				"&richTxt=true" +
 				"&replyPic=true";
 		public static String URL_GET_COMMUNITY_FEED_MORE_REPLY = URL_BASE_COMMUNITY
