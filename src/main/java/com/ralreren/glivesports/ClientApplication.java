@@ -22,6 +22,8 @@ import com.ralreren.glivesports.update.entity.UpdateInfo;
 import com.ralreren.glivesports.utils.Utils;
 import com.velnolio.requestdata.CoreExecutorService;
 
+import me.fenrinor.architecture.data.application.DataApplication;
+
 import java.util.HashMap;
 
 /**
@@ -56,6 +58,7 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         initFresco();
         AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
         VideoPlayService.initVideoPlayConfiguration(this);
+        DataApplication.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

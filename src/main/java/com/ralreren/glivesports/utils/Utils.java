@@ -71,18 +71,15 @@ public class Utils {
     /**
      * The first limit characters of the text followed by "..." when it is longer.
      */
+    public static String formatString(String text) {
+        return formatString(text, 10);
+    }
+
     public static String formatString(String text, int limit) {
         if (text == null) {
             return "";
         }
         return text.length() > limit ? text.substring(0, limit) + "..." : text;
-    }
-
-    /**
-     * A user name cut to the length the profile header shows (10, as MyMemberActivity passes).
-     */
-    public static String formatString(String text) {
-        return formatString(text, 10);
     }
 
     /**
@@ -145,24 +142,24 @@ public class Utils {
     /**
      * The time reformatted with the pattern; the text itself when it isn't a time.
      */
-    /**
-     * A video's duration in seconds as m:ss, or h:mm:ss from an hour on.
-     */
-    public static String formateUpdateDate(long seconds) {
-        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
-        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
+    public static String formateUpdateDate(String time, String pattern) {
+        Date date = parseTime(time);
+        return date == null ? (time == null ? "" : time) : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
     /**
-     * An update time as the news lists show it: relative within the day, else month and day.
+     * When something was updated: as showNewsTime, with the month and day past the day.
      */
     public static String formateUpdateDate(String time, Context context) {
         return showNewsTime(context, time, "MM-dd");
     }
 
-    public static String formateUpdateDate(String time, String pattern) {
-        Date date = parseTime(time);
-        return date == null ? (time == null ? "" : time) : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    /**
+     * A video's length in seconds as m:ss, or h:mm:ss from an hour on.
+     */
+    public static String formateUpdateDate(long duration) {
+        long h = duration / 3600, m = duration % 3600 / 60, sec = duration % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, sec) : String.format(Locale.US, "%d:%02d", m, sec);
     }
 
     /**
@@ -385,19 +382,6 @@ public class Utils {
                 .getString(KEY_NEWS_STORE_TIME, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
     }
 
-    /**
-     * Sizes the list to hold all its rows, each of the given height.
-     */
-    public static void setListViewHeightBasedOnChildren(ListView listView, int itemHeight) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = itemHeight * adapter.getCount() + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
-        listView.setLayoutParams(params);
-    }
-
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
@@ -411,6 +395,19 @@ public class Utils {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = total + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+        listView.setLayoutParams(params);
+    }
+
+    /**
+     * Sizes a list inside a scroll view to its rows, each itemHeight pixels high.
+     */
+    public static void setListViewHeightBasedOnChildren(ListView listView, int itemHeight) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = itemHeight * adapter.getCount() + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
     }
 
