@@ -83,13 +83,6 @@ public class Utils {
     }
 
     /**
-     * A user name cut to the length the profile header shows (10, as MyMemberActivity passes).
-     */
-    public static String formatString(String text) {
-        return formatString(text, 10);
-    }
-
-    /**
      * The activity last resumed, kept by ClientApplication.
      */
     public static Activity getRunningActivity() {
@@ -149,21 +142,6 @@ public class Utils {
     /**
      * The time reformatted with the pattern; the text itself when it isn't a time.
      */
-    /**
-     * A video's duration in seconds as m:ss, or h:mm:ss from an hour on.
-     */
-    public static String formateUpdateDate(long seconds) {
-        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
-        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
-    }
-
-    /**
-     * An update time as the news lists show it: relative within the day, else month and day.
-     */
-    public static String formateUpdateDate(String time, Context context) {
-        return showNewsTime(context, time, "MM-dd");
-    }
-
     public static String formateUpdateDate(String time, String pattern) {
         Date date = parseTime(time);
         return date == null ? (time == null ? "" : time) : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
@@ -402,19 +380,6 @@ public class Utils {
     public static String getNewsSoreTime() {
         return ClientApplication.instance.getSharedPreferences(SP_UTILS, Context.MODE_PRIVATE)
                 .getString(KEY_NEWS_STORE_TIME, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
-    }
-
-    /**
-     * Sizes the list to hold all its rows, each of the given height.
-     */
-    public static void setListViewHeightBasedOnChildren(ListView listView, int itemHeight) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = itemHeight * adapter.getCount() + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
-        listView.setLayoutParams(params);
     }
 
     public static void setListViewHeightBasedOnChildren(ListView listView) {
