@@ -12,10 +12,13 @@ import com.letv.ads.AdSDKManagerProxy;
 import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.bean.AdInfo;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
+import com.ralreren.glivesports.services.AppServiceImpl;
 import com.ralreren.glivesports.update.UpdateHelper;
 import com.ralreren.glivesports.update.entity.UpdateInfo;
+import com.ralreren.glivesports.utils.RedPacketSdkUtil;
 import com.ralreren.glivesports.utils.Utils;
 import com.velnolio.requestdata.CoreExecutorService;
 
@@ -54,6 +57,8 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         super.onCreate();
         initFresco();
         DataApplication.getInstance().init(this);
+        AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
+        redPacketOpen = RedPacketSdkUtil.i().init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

@@ -92,6 +92,9 @@ public class AppScreens {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 intent = shadowOf(app).getNextStartedActivity();
+                if (intent != null && intent.getComponent() == null) {
+                    intent = null; // a system screen (a permission request): not the app's
+                }
                 if (!guide && intent == null && guidePages(activity)) {
                     guide = true;
                 }
