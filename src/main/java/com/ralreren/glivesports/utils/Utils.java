@@ -71,6 +71,10 @@ public class Utils {
     /**
      * The first limit characters of the text followed by "..." when it is longer.
      */
+    public static String formatString(String text) {
+        return formatString(text, 10);
+    }
+
     public static String formatString(String text, int limit) {
         if (text == null) {
             return "";
@@ -141,6 +145,21 @@ public class Utils {
     public static String formateUpdateDate(String time, String pattern) {
         Date date = parseTime(time);
         return date == null ? (time == null ? "" : time) : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /**
+     * When something was updated: as showNewsTime, with the month and day past the day.
+     */
+    public static String formateUpdateDate(String time, Context context) {
+        return showNewsTime(context, time, "MM-dd");
+    }
+
+    /**
+     * A video's length in seconds as m:ss, or h:mm:ss from an hour on.
+     */
+    public static String formateUpdateDate(long duration) {
+        long h = duration / 3600, m = duration % 3600 / 60, sec = duration % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, sec) : String.format(Locale.US, "%d:%02d", m, sec);
     }
 
     /**
@@ -376,6 +395,19 @@ public class Utils {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = total + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+        listView.setLayoutParams(params);
+    }
+
+    /**
+     * Sizes a list inside a scroll view to its rows, each itemHeight pixels high.
+     */
+    public static void setListViewHeightBasedOnChildren(ListView listView, int itemHeight) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = itemHeight * adapter.getCount() + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
     }
 
