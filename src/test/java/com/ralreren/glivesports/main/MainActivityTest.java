@@ -69,6 +69,8 @@ public class MainActivityTest {
     @Test
     public void eachTabShowsItsScreen() {
         MainActivity main = open(new Intent(app, MainActivity.class));
+        // the update check goes out as the screen opens
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("/sms/app/v1/upgrades/")));
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tablayout_fragments);
         assertEquals(4, tabs.getTabCount());
         String[] tags = {"MainHomePageFragment", "MatchFragment", "DiscoveryFragment", "MineFragment"};
