@@ -12,13 +12,14 @@ import com.letv.ads.AdSDKManagerProxy;
 import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.bean.AdInfo;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.ralreren.glivesports.config.Constants;
 import com.ralreren.airjordanplayer.ui.AppInterfaceService;
+import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
 import com.ralreren.glivesports.services.AppServiceImpl;
 import com.ralreren.glivesports.services.VideoPlayService;
 import com.ralreren.glivesports.update.UpdateHelper;
 import com.ralreren.glivesports.update.entity.UpdateInfo;
+import com.ralreren.glivesports.utils.RedPacketSdkUtil;
 import com.ralreren.glivesports.utils.Utils;
 import com.velnolio.requestdata.CoreExecutorService;
 
@@ -59,6 +60,7 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
         VideoPlayService.initVideoPlayConfiguration(this);
         DataApplication.getInstance().init(this);
+        redPacketOpen = RedPacketSdkUtil.i().init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
