@@ -1,5 +1,7 @@
 package com.ralreren.standin.server;
 
+import android.os.AsyncTask;
+
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Request;
 import com.velnolio.responsedata.ResponseUtil;
@@ -7,6 +9,7 @@ import com.velnolio.responsedata.ResponseUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.rules.ExternalResource;
 
@@ -53,6 +56,7 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        awaitAsyncTasks();
         ResponseUtil.getClient().interceptors().remove(plainHttps);
         server.stop();
         for (String name : PROPERTIES) {
@@ -60,6 +64,24 @@ public class StandInServerRule extends ExternalResource {
                 System.clearProperty(name);
             } else {
                 System.setProperty(name, saved.get(name));
+            }
+        }
+    }
+
+    /**
+     * Gives the AsyncTasks the test left running up to ten seconds to end, so their requests
+     * reach this test's stand-in and not the next test's (whose requests the tests count and
+     * read by index), and what they post to the main looper is dropped with this test's queue.
+     */
+    private static void awaitAsyncTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        while (pool.getCompletedTaskCount() != pool.getTaskCount() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
