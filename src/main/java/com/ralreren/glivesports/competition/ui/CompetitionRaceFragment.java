@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velnolio.requestdata.FProtocol;
 import com.velnolio.viewinject.annotation.ViewInject;
+import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.BaseFragment;
 import com.ralreren.glivesports.base.utils.NetRequestExpToast;
@@ -57,7 +58,7 @@ public class CompetitionRaceFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        return getString(R.string.homepage_game);
+        return ClientApplication.instance.getString(R.string.homepage_game);
     }
 
     @Override
