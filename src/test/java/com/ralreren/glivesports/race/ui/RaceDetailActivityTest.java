@@ -1,0 +1,95 @@
+package com.ralreren.glivesports.race.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralreren.airjordanplayer.ui.AppInterfaceService;
+import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.services.AppServiceImpl;
+import com.ralreren.glivesports.services.VideoPlayService;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class RaceDetailActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    static final String MATCH = "{\"code\":200,\"data\":{\"id\":\"1001\",\"title\":\"Derby day\",\"status\":0,"
+            + "\"vs\":1,\"gameFType\":100015000,\"startTime\":\"20261220193000\",\"chatRoomId\":\"77\",\"cid\":\"44001\",\"isLive\":1,"
+            + "\"competitors\":[{\"id\":1,\"name\":\"Harbour FC\",\"ground\":\"home\",\"score\":\"0\"},"
+            + "{\"id\":2,\"name\":\"Valley United\",\"ground\":\"away\",\"score\":\"0\"}]}}";
+
+    /** What the app's start does before any screen (player part: ClientApplication.onCreate). */
+    @Before
+    public void startServices() {
+        AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
+        VideoPlayService.initVideoPlayConfiguration(RuntimeEnvironment.getApplication());
+        // The page loads once the phone-state permission is granted (it asks for it otherwise).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The match page, opened with the episode id as the home list opens it, shows the two sides. */
+    @Test
+    public void theMatchPageShowsTheMatchOfTheServer() {
+        server.put(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001"), MATCH);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailActivity.class);
+        intent.putExtra(RaceDetailActivity.KEY_EPISODEID, "1001");
+        intent.putExtra("match_type_is_zhangyu", false);
+        intent.putExtra("pageid", "home");
+        RaceDetailActivity activity = Robolectric.buildActivity(RaceDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> texts(root).contains("Harbour FC"));
+        assertTrue(texts(root).contains("Valley United"));
+        assertTrue(server.requests().get(0).url.contains("episodes/1001"));
+    }
+}
