@@ -38,7 +38,7 @@ public class RaceDetailActivityTest {
     public StandInServerRule server = new StandInServerRule();
 
     static final String MATCH = "{\"code\":200,\"data\":{\"id\":\"1001\",\"title\":\"Derby day\",\"status\":0,"
-            + "\"vs\":1,\"gameFType\":100015000,\"startTime\":\"20261220193000\",\"chatRoomId\":\"77\",\"cid\":\"44001\",\"isLive\":1,"
+            + "\"vs\":1,\"gameFType\":100015000,\"startTime\":\"20261220193000\",\"chatRoomId\":\"77\",\"commentId\":\"race-1001\",\"cid\":\"44001\",\"isLive\":1,"
             + "\"competitors\":[{\"id\":1,\"name\":\"Harbour FC\",\"ground\":\"home\",\"score\":\"0\"},"
             + "{\"id\":2,\"name\":\"Valley United\",\"ground\":\"away\",\"score\":\"0\"}]}}";
 
@@ -91,5 +91,26 @@ public class RaceDetailActivityTest {
         await(() -> texts(root).contains("Harbour FC"));
         assertTrue(texts(root).contains("Valley United"));
         assertTrue(server.requests().get(0).url.contains("episodes/1001"));
+    }
+
+    /** The comment tab of the match page reads the match's topic from the comment server. */
+    @Test
+    public void theCommentTabShowsTheMatchComments() {
+        String api = "http://cmt.sportsapp.example/api/";
+        server.put(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001"), MATCH);
+        server.put(api + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":[]}");
+        server.put(api + "topic/comments", "{\"comments\":[{\"comment_id\":5,\"content\":\"What a goal\","
+                + "\"create_time\":1700000000000,\"support_count\":3,\"passport\":{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"http://img.sportsapp.example/8.png\"},"
+                + "\"comments\":[]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailActivity.class);
+        intent.putExtra(RaceDetailActivity.KEY_EPISODEID, "1001");
+        RaceDetailActivity activity = Robolectric.buildActivity(RaceDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> texts(root).contains("What a goal"));
+        boolean asked = false;
+        for (com.ralreren.standin.server.StandInServer.Recorded r : server.requests()) {
+            asked |= r.url.startsWith(api + "topic/load?") && r.url.contains("race-1001");
+        }
+        assertTrue(asked);
     }
 }
