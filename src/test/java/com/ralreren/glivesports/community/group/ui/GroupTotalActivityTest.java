@@ -1,0 +1,53 @@
+package com.ralreren.glivesports.community.group.ui;
+
+import static com.ralreren.glivesports.community.group.ui.GroupContentActivityTest.await;
+import static com.ralreren.glivesports.community.group.ui.GroupContentActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralreren.glivesports.R;
+import com.ralreren.standin.server.StandInServerRule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupTotalActivityTest {
+
+    @Rule public StandInServerRule server = new StandInServerRule();
+
+    /** All groups, as my camps' "all" button opens it: the recommended section first, then one per type. */
+    @Test
+    public void allGroupsAreListedByTypeAfterTheRecommended() {
+        server.put("http://z.api.sportsapp.example/topic/topic/sugtags",
+                "[{\"_id\":\"g1\",\"name\":\"Harbour Runners\",\"type\":\"Running\"}]");
+        server.put("http://z.api.sportsapp.example/topic/topic/tags",
+                "[{\"_id\":\"g1\",\"name\":\"Harbour Runners\",\"type\":\"Running\"},"
+                        + "{\"_id\":\"g2\",\"name\":\"Court Kings\",\"type\":\"Basketball\"},"
+                        + "{\"_id\":\"g3\",\"name\":\"Night Riders\",\"type\":\"Running\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTotalActivity.class);
+        GroupTotalActivity activity = Robolectric.buildActivity(GroupTotalActivity.class, intent).setup().get();
+
+        ListView types = (ListView) activity.findViewById(R.id.group_type_list);
+        await(() -> types.getAdapter() != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            names.addAll(texts(types.getAdapter().getView(i, null, types)));
+        }
+        String sug = activity.getString(R.string.group_sug);
+        // Each type with its count of groups.
+        assertEquals(Arrays.asList("(1)", sug, "(2)", "Running", "(1)", "Basketball"), names);
+        assertEquals(sug, ((TextView) activity.findViewById(R.id.match_type_detail_name)).getText().toString());
+    }
+}
