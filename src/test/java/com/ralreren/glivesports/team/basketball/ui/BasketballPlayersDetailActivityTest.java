@@ -1,0 +1,53 @@
+package com.ralreren.glivesports.team.basketball.ui;
+
+import static com.ralreren.glivesports.team.TeamTestSupport.await;
+import static com.ralreren.glivesports.team.TeamTestSupport.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ralreren.glivesports.team.entity.TeamMemberParams;
+import com.ralreren.standin.server.StandInServerRule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasketballPlayersDetailActivityTest {
+
+    @Rule public StandInServerRule server = new StandInServerRule();
+
+    /** Opened as the team's data tab opens it: the roster, the tapped player selected, the team's cid. */
+    @Test
+    public void showsTheSelectedPlayersSeason() {
+        server.put("http://static.api.sports.media.example/sms/app/v1/players/b7/mixed", "{\"data\":{"
+                + "\"playerEntity\":{\"name\":\"Rex Guard\",\"clubTeamEntity\":{\"name\":\"Bay Hoops\"}},"
+                + "\"basketballStatsEnity\":{\"current\":{\"games\":\"60\",\"minute\":\"1800\",\"points\":\"25.5\",\"assists\":\"7.1\"}}}}");
+        TeamMemberParams other = new TeamMemberParams();
+        other.setPlayerId("b6");
+        other.setName("Sam Centre");
+        TeamMemberParams tapped = new TeamMemberParams();
+        tapped.setPlayerId("b7");
+        tapped.setName("Rex Guard");
+        tapped.setSelected(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballPlayersDetailActivity.class)
+                .putExtra("team_cid", "100097")
+                .putExtra("TeamMembers_NBAPlayer_params", new ArrayList<>(Arrays.asList(other, tapped)));
+        // the device has granted the phone-state permission the page asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity activity = Robolectric.buildActivity(BasketballPlayersDetailActivity.class, intent).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("25.5"));
+        // 1800 minutes over 60 games
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "30.00'", "7.1", "Bay Hoops")));
+    }
+}

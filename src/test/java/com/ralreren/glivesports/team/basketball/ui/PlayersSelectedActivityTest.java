@@ -1,0 +1,44 @@
+package com.ralreren.glivesports.team.basketball.ui;
+
+import static com.ralreren.glivesports.team.TeamTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.team.basketball.util.PlayersPKService;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayersSelectedActivityTest {
+
+    @Rule public StandInServerRule server = new StandInServerRule();
+
+    /** Opened as the comparison's player heads open it; a hot player tapped is handed back to it. */
+    @Test
+    public void picksAHotPlayerForTheComparison() {
+        server.put("http://static.api.sports.media.example/sms/app/v1/players/hot",
+                "{\"data\":[{\"id\":9,\"name\":\"Ty Forward\"},{\"id\":8,\"name\":\"Al Wing\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayersSelectedActivity.class)
+                .putExtra("params_team_cid", "100097");
+        Activity activity = Robolectric.buildActivity(PlayersSelectedActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.gridview_hot_players) != null);
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("/players/hot?") && r.url.contains("cid=100097")));
+        GridView grid = activity.findViewById(R.id.gridview_hot_players);
+        assertEquals("Al Wing", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.players_item_name)).getText().toString());
+        grid.performItemClick(null, 1, 1);
+        assertEquals("8", PlayersPKService.getInstance().getPlayerId());
+        assertTrue(activity.isFinishing());
+    }
+}

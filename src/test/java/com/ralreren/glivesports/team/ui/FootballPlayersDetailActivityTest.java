@@ -1,0 +1,58 @@
+package com.ralreren.glivesports.team.ui;
+
+import static com.ralreren.glivesports.team.TeamTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.team.entity.TeamMemberParams;
+import com.ralreren.standin.server.StandInServerRule;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FootballPlayersDetailActivityTest {
+
+    @Rule public StandInServerRule server = new StandInServerRule();
+
+    private static TeamMemberParams player(String id, boolean selected) {
+        TeamMemberParams params = new TeamMemberParams();
+        params.setPlayerId(id);
+        params.setSelected(selected);
+        return params;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opened as the team page's line-up opens it: the team's players, the tapped one selected. */
+    @Test
+    public void showsTheSelectedPlayer() {
+        server.put("http://static.api.sports.media.example/sms/app/v1/players/p2/mixed", "{\"data\":{\"playerEntity\":{"
+                + "\"name\":\"Cal Striker\",\"birthday\":\"19900102\",\"position\":\"Forward\",\"clubTeamEntity\":{\"name\":\"Harbour FC\"}}}}");
+        ArrayList<TeamMemberParams> team = new ArrayList<>(Arrays.asList(player("p1", false), player("p2", true)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballPlayersDetailActivity.class)
+                .putExtra("TeamMembers_BallPlayer_params", team);
+        // the device has granted the phone-state permission the page asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity activity = Robolectric.buildActivity(FootballPlayersDetailActivity.class, intent).setup().get();
+        await(() -> "Cal Striker".equals(text(activity, R.id.channel_text_title)));
+        assertEquals("1990-01-02", text(activity, R.id.player_birthday));
+        assertEquals("Forward", text(activity, R.id.player_position));
+        assertEquals("Harbour FC", text(activity, R.id.player_club_name));
+    }
+}
