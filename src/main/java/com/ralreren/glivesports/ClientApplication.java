@@ -12,12 +12,18 @@ import com.letv.ads.AdSDKManagerProxy;
 import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.bean.AdInfo;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
+import com.ralreren.glivesports.services.AppServiceImpl;
+import com.ralreren.glivesports.services.VideoPlayService;
 import com.ralreren.glivesports.update.UpdateHelper;
 import com.ralreren.glivesports.update.entity.UpdateInfo;
+import com.ralreren.glivesports.utils.RedPacketSdkUtil;
 import com.ralreren.glivesports.utils.Utils;
 import com.velnolio.requestdata.CoreExecutorService;
+
+import me.fenrinor.architecture.data.application.DataApplication;
 
 import java.util.HashMap;
 
@@ -51,6 +57,10 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         instance = this;
         super.onCreate();
         initFresco();
+        AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
+        VideoPlayService.initVideoPlayConfiguration(this);
+        DataApplication.getInstance().init(this);
+        redPacketOpen = RedPacketSdkUtil.i().init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
