@@ -39,7 +39,7 @@ public class BasketballMoreDataActivityTest {
         Activity activity = open();
         await(() -> texts(activity.getWindow().getDecorView()).contains("Pier Town"));
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "31")));
-        assertTrue(server.requests().get(0).url.contains("cid=100097"));
+        await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/players/b7/stats?") && r.url.contains("cid=100097")));
     }
 
     @Test

@@ -49,6 +49,6 @@ public class BasketballPlayersPKActivityTest {
         PlayersPKService.getInstance().updatePlayersData(PlayersPKService.PLAYERS_PK_OBSERVABLE);
 
         await(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Ty Forward", "18.2")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("cid=100097&pid=9")));
+        await(() -> server.requests().stream().anyMatch(r -> r.url.contains("cid=100097&pid=9")));
     }
 }

@@ -34,7 +34,7 @@ public class PlayersSelectedActivityTest {
                 .putExtra("params_team_cid", "100097");
         Activity activity = Robolectric.buildActivity(PlayersSelectedActivity.class, intent).setup().get();
         await(() -> activity.findViewById(R.id.gridview_hot_players) != null);
-        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("/players/hot?") && r.url.contains("cid=100097")));
+        await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/players/hot?") && r.url.contains("cid=100097")));
         GridView grid = activity.findViewById(R.id.gridview_hot_players);
         assertEquals("Al Wing", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.players_item_name)).getText().toString());
         grid.performItemClick(null, 1, 1);
