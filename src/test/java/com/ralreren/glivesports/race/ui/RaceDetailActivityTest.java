@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralreren.airjordanplayer.ui.AppInterfaceService;
+import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.member.ui.CashierActivity;
 import com.ralreren.glivesports.services.AppServiceImpl;
 import com.ralreren.glivesports.services.VideoPlayService;
 import com.ralreren.standin.server.StandInServerRule;
@@ -112,5 +114,32 @@ public class RaceDetailActivityTest {
             asked |= r.url.startsWith(api + "topic/load?") && r.url.contains("race-1001");
         }
         assertTrue(asked);
+    }
+
+    private RaceDetailActivity openMatch(String match) {
+        server.put(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001"), match);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailActivity.class);
+        intent.putExtra(RaceDetailActivity.KEY_EPISODEID, "1001");
+        RaceDetailActivity activity = Robolectric.buildActivity(RaceDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> texts(root).contains("Harbour FC"));
+        return activity;
+    }
+
+    /**
+     * A paid match not yet started offers a signed-out user the membership, which opens the
+     * cashier; a free match offers none.
+     */
+    @Test
+    public void aPaidMatchOffersTheMembershipAndAFreeOneNot() {
+        RaceDetailActivity paid = openMatch(MATCH.replace("\"cid\"", "\"isEpisodePay\":1,\"cid\""));
+        View open = paid.findViewById(R.id.become_vip_member_center_p);
+        assertEquals(View.VISIBLE, open.getVisibility());
+        open.performClick();
+        assertEquals(CashierActivity.class.getName(),
+                shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+
+        RaceDetailActivity free = openMatch(MATCH.replace("\"cid\"", "\"isEpisodePay\":0,\"cid\""));
+        assertEquals(View.GONE, free.findViewById(R.id.become_vip_member_center_p).getVisibility());
     }
 }
