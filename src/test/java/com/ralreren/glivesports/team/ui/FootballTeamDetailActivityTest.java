@@ -35,4 +35,17 @@ public class FootballTeamDetailActivityTest {
         // with no competition id there is no feed: the team's news are asked for at once
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/news?") && r.url.contains("relatedId=77")));
     }
+
+    /** The first rank reads as the cup's rank only for the cup's cid; elsewhere as a league rank. */
+    @Test
+    public void theRankIsTheCupsOnlyForTheCup() {
+        server.put("http://static.api.sports.media.example/sms/app/v1/teams/78/mixed",
+                "{\"data\":{\"team\":{\"id\":78,\"name\":\"Dock United\",\"ranks\":[{\"rank\":3},{\"rank\":9}]}}}");
+        for (String[] c : new String[][]{{"101425001", "Rank 3"}, {"100001", "League rank 3"}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballTeamDetailActivity.class)
+                    .putExtra("team_id", "78").putExtra("team_cid", c[0]);
+            Activity activity = Robolectric.buildActivity(FootballTeamDetailActivity.class, intent).setup().get();
+            await(() -> texts(activity.getWindow().getDecorView()).contains(c[1]));
+        }
+    }
 }
