@@ -23,17 +23,17 @@ public class BasketballTeamInfoActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
 
-    /** Opened as the match page opens a basketball team: the header, then the data tab's record. */
+    /** Opened as the match page opens a basketball team: the header (more than three titles as a count), then the data tab's record. */
     @Test
     public void showsTheTeamAndItsRecord() {
         server.put("http://static.api.sports.media.example/sms/app/v1/teams/31/mixed", "{\"timestamp\":\"20261215\",\"data\":{"
-                + "\"team\":{\"name\":\"Bay Hoops\",\"cocah\":{\"name\":\"Dee Coach\"},\"homeplace\":\"Pier Arena\"},"
+                + "\"team\":{\"name\":\"Bay Hoops\",\"cocah\":{\"name\":\"Dee Coach\"},\"homeplace\":\"Pier Arena\",\"championNum\":\"7\"},"
                 + "\"teamToplist\":{\"stats\":{\"homeWin\":\"21\",\"homeLoss\":\"4\"}}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballTeamInfoActivity.class)
                 .putExtra("team_id", "31").putExtra("team_cid", "100097");
         Activity activity = Robolectric.buildActivity(BasketballTeamInfoActivity.class, intent).setup().get();
         await(() -> texts(activity.getWindow().getDecorView()).contains("Coach: Dee Coach"));
-        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Bay Hoops", "Arena: Pier Arena")));
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Bay Hoops", "Arena: Pier Arena", "X 7")));
         await(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("21", "4")));
     }
 }
