@@ -142,4 +142,13 @@ public class RaceDetailActivityTest {
         RaceDetailActivity free = openMatch(MATCH.replace("\"cid\"", "\"isEpisodePay\":0,\"cid\""));
         assertEquals(View.GONE, free.findViewById(R.id.become_vip_member_center_p).getVisibility());
     }
+
+    /** Tapping the pre-roll ad's time (the skip area) offers a signed-out user the membership. */
+    @Test
+    public void skippingTheAdOffersTheMembership() {
+        RaceDetailActivity activity = openMatch(MATCH);
+        activity.findViewById(R.id.ad_time_text_area).performClick();
+        assertEquals(CashierActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
