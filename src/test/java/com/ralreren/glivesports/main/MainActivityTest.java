@@ -54,7 +54,8 @@ public class MainActivityTest {
         open(intent);
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (!next.getComponent().getClassName().startsWith("com.ralreren.glivesports.update")) {
+            // (the permission requests and the update screen are not the link's screen)
+            if (next.getComponent() != null && !next.getComponent().getClassName().startsWith("com.ralreren.glivesports.update")) {
                 return next;
             }
         }
@@ -68,6 +69,8 @@ public class MainActivityTest {
     @Test
     public void eachTabShowsItsScreen() {
         MainActivity main = open(new Intent(app, MainActivity.class));
+        // the update check goes out as the screen opens
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("/sms/app/v1/upgrades/")));
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tablayout_fragments);
         assertEquals(4, tabs.getTabCount());
         String[] tags = {"MainHomePageFragment", "MatchFragment", "DiscoveryFragment", "MineFragment"};
