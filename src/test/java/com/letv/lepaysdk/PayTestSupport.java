@@ -65,13 +65,13 @@ final class PayTestSupport {
         Field field = ThreadUtil.class.getDeclaredField("EXECUTOR");
         field.setAccessible(true);
         ThreadPoolExecutor[] executors = {(ThreadPoolExecutor) field.get(null), (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
+        // counted in real sleeps: the clock that System.currentTimeMillis reads here is the looper's, which idle() doesn't move
+        for (int round = 0; ; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean done = true;
             for (ThreadPoolExecutor e : executors) done &= e.getCompletedTaskCount() == e.getTaskCount();
             if (done && shadowOf(Looper.getMainLooper()).isIdle()) return;
-            if (System.currentTimeMillis() > end) fail("background work still running");
+            if (round > 1000) fail("background work still running");
             Thread.sleep(20);
         }
     }

@@ -75,8 +75,7 @@ public class StandInServerRule extends ExternalResource {
      */
     private static void awaitAsyncTasks() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 10000;
-        while (pool.getCompletedTaskCount() != pool.getTaskCount() && System.currentTimeMillis() < end) {
+        for (int round = 0; pool.getCompletedTaskCount() != pool.getTaskCount() && round < 1000; round++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -106,13 +106,13 @@ public final class GameTestSupport {
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        // counted in real sleeps: idle() doesn't move the looper's clock, which System.currentTimeMillis may read here
+        for (int round = 0; ; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (round > 500) {
                 throw new AssertionError("condition not met in time");
             }
             Thread.sleep(20);
