@@ -14,7 +14,8 @@ public class TeamEntity implements Serializable {
     private String currentCid;
     private String teamType;
     private int teamCount;
-    private int viewType;
+    /** A team takes one cell of the add-teams grid (FocusDetailRecyclerAdapter.FOCUS_TYPE_TWO); headers are set to 0. */
+    private int viewType = 2;
     private boolean header;
     public int typePosition;
     private CampEntity campEntity;
