@@ -153,7 +153,7 @@ public class VideoContentActivityTest {
 
         assertEquals("Cup nights", text(R.id.txt_content_title));
         assertEquals("Final* Semi", title(row(episodes, 0)) + " " + title(row(episodes, 1)));
-        assertEquals("Round 1", title(row(videos, 0)));
+        assertEquals("Round 1", ((TextView) row(videos, 0).findViewById(R.id.txt_video_title)).getText().toString());
 
         row(episodes, 1).performClick();
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
