@@ -73,6 +73,7 @@ public class SettingLayerActivity extends BaseActivity implements View.OnClickLi
 		LocalBroadcastManager.getInstance(this).registerReceiver(mLoginReceiver, filter);
 		initHeader();
 		initDetail();
+		initLocale();
 		initMessage();
 		initCommunityMessage();
 		initSilenceModel();

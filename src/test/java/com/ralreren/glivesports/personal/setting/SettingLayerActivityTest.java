@@ -1,0 +1,194 @@
+package com.ralreren.glivesports.personal.setting;
+
+import static com.ralreren.glivesports.personal.AccountTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.letv.loginsdk.LetvLoginSdkManager;
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.config.Setting;
+import com.ralreren.glivesports.personal.AccountTestSupport;
+import com.ralreren.glivesports.personal.MineFragment;
+import com.ralreren.glivesports.personal.login.UserCenter;
+import com.ralreren.glivesports.services.LanguageService;
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The settings page as the Mine tab's settings entry opens it, and the about page it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingLayerActivityTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private SettingLayerActivity openFromMine() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        MineFragment mine = new MineFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        ListView entries = mine.getView().findViewById(R.id.personal_setting_container);
+        shadowOf(entries).performItemClick(3);
+        return open(SettingLayerActivity.class, AccountTestSupport.started(host.get(), SettingLayerActivity.class));
+    }
+
+    /** Presses OK on the confirm dialog the page shows. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+
+    private static void press(Switch toggle) {
+        toggle.setPressed(true);
+        toggle.performClick();
+        toggle.setPressed(false);
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheImageCacheAndShowsItsNewSize() throws Exception {
+        File images = new File(app.getCacheDir(), "image_cache");
+        images.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(images, "a.jpg"))) {
+            out.write(new byte[2048]);
+        }
+        SettingLayerActivity settings = openFromMine();
+        TextView size = settings.findViewById(R.id.txt_cache_size);
+        assertEquals("2.0K", size.getText().toString());
+
+        settings.findViewById(R.id.layout_clear_cache).performClick();
+        confirm();
+        await(() -> "0.0K".equals(size.getText().toString()));
+
+        assertFalse(images.exists());
+        assertEquals(app.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLanguageRowSwitchesToTraditionalChineseAndRestartsTheApp() {
+        SettingLayerActivity settings = openFromMine();
+        View row = settings.findViewById(R.id.layout_change_locale);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(app.getString(R.string.setting_change_locale_zh),
+                ((TextView) row.findViewById(R.id.txt_change_locale_value)).getText().toString());
+
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.locale_select_traditional_chinese).performClick();
+
+        assertEquals("ZH_TW", LanguageService.getLanguage(settings));
+        assertEquals("zh-hk", LetvLoginSdkManager.LANGUAGE);
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("com.ralreren.glivesports.launcher.LauncherActivity", restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePushAndCommunityNoticeSwitchesTurnTheirSettingsOffAndTellTheServer() {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        SettingLayerActivity settings = openFromMine();
+        Switch push = settings.findViewById(R.id.setting_message_detail);
+        Switch community = settings.findViewById(R.id.setting_community_message_detail);
+        assertTrue(push.isChecked());
+
+        press(push);
+        press(community);
+
+        assertFalse(push.isChecked());
+        assertFalse(Setting.isPushNotificationOpen(settings));
+        assertFalse(community.isChecked());
+        assertFalse(Setting.getCommunityMessageNotification(settings));
+        await(() -> sent("turnPushStatus") != null);
+        String url = sent("turnPushStatus").url;
+        assertTrue(url, url.contains("ssoTk=sso-7") && url.contains("status=false"));
+    }
+
+    @Test
+    public void loggingOutAfterConfirmingClearsTheLoginAndTheRowOffersLogin() {
+        AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 86400000L, 0);
+        SettingLayerActivity settings = openFromMine();
+        TextView row = settings.findViewById(R.id.setting_logout_name);
+        assertEquals(app.getString(R.string.setting_logout_name), row.getText().toString());
+
+        settings.findViewById(R.id.setting_logout_layout).performClick();
+        confirm();
+        await(() -> app.getString(R.string.login).equals(row.getText().toString()));
+
+        UserCenter user = new UserCenter(app);
+        assertFalse(user.isLogin());
+        assertEquals(0, user.getIsVip());
+    }
+
+    @Test
+    public void sixQuickTapsOnTheAboutIconOpenTheDiagnosticsThatCanBeMailed() {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        SettingLayerActivity settings = openFromMine();
+        settings.findViewById(R.id.setting_about).performClick();
+        AboutActivity about = open(AboutActivity.class, AccountTestSupport.started(settings, AboutActivity.class));
+        assertTrue(((TextView) about.findViewById(R.id.tx_about_app_version)).getText().toString().startsWith("V"));
+
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(R.id.img_about_icon).performClick();
+        }
+        assertEquals(null, shadowOf(about).peekNextStartedActivity());
+        about.findViewById(R.id.img_about_icon).performClick();
+        SurpriseActivity diagnostics = open(SurpriseActivity.class, AccountTestSupport.started(about, SurpriseActivity.class));
+        String info = ((TextView) diagnostics.findViewById(R.id.txt_surprise_info)).getText().toString();
+        assertTrue(info, info.contains("uid : 7"));
+
+        diagnostics.findViewById(R.id.btn_send_email).performClick();
+        Intent chooser = shadowOf(diagnostics).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(info, mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private StandInServer.Recorded sent(String path) {
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.contains(path)) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
