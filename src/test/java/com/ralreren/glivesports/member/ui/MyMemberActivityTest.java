@@ -1,0 +1,178 @@
+package com.ralreren.glivesports.member.ui;
+
+import static com.ralreren.glivesports.personal.AccountTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.personal.AccountTestSupport;
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * My membership as the Mine tab's member entry opens it, with the state the server's VIP answer
+ * gives, and the pages it leads to: auto-renewal, the invitation; and the service agreement the
+ * cashier opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyMemberActivityTest {
+    private static final String U = "http://u.api.sportsapp.example/user/v1/";
+    private static final long DAY = 86400000L;
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private MyMemberActivity openMyMember() {
+        return open(MyMemberActivity.class, new Intent(app, MyMemberActivity.class));
+    }
+
+    /** Taps the membership page's entry at position and opens the page it starts. */
+    private <T extends Activity> T entry(MyMemberActivity member, int position, Class<T> type) {
+        shadowOf((ListView) member.findViewById(R.id.listview)).performItemClick(position);
+        return open(type, AccountTestSupport.started(member, type));
+    }
+
+    private String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private StandInServer.Recorded sent(String path) {
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.contains(path)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMemberSeesTheEndDateAndTheRenewButton() {
+        long end = System.currentTimeMillis() + 30 * DAY;
+        AccountTestSupport.logIn(app, server, 1, end, 0);
+        MyMemberActivity member = openMyMember();
+
+        String date = new SimpleDateFormat(com.ralreren.glivesports.utils.TimeUtil.getFormatYyyyMMdd()).format(new Date(end));
+        assertEquals(String.format(app.getString(R.string.vip_renew_tips), date), text(member, R.id.tv_head_member_endtime));
+        assertEquals(app.getString(R.string.vip_renew_btn), text(member, R.id.btn_head_member_buy));
+        assertEquals("fan", text(member, R.id.tv_head_member_name));
+    }
+
+    @Test
+    public void aNonMemberIsOfferedMembershipThroughTheCashier() {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        MyMemberActivity member = openMyMember();
+
+        assertEquals(app.getString(R.string.vip_open_tips), text(member, R.id.tv_head_member_endtime));
+        assertEquals(app.getString(R.string.vip_open_btn), text(member, R.id.btn_head_member_buy));
+        member.findViewById(R.id.btn_head_member_buy).performClick();
+        assertEquals(100, shadowOf(member).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void aSubscribedMemberCancelsAutoRenewal() {
+        AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 2);
+        server.put(U + "vip/cn/subscribeManage", "{\"data\":{\"subscribeManage\":{\"blockContent\":[{\"pic1\":\"\","
+                + "\"subTitle\":\"monthly\",\"url\":\"http://www.sports-app.example/xy\",\"skipUrl\":\"the agreement\","
+                + "\"shorDesc\":\"Really stop renewing?\"}]}}}");
+        server.put(U + "vip/cn/subscribe?action=1", "{\"data\":{\"code\":\"0\"}}");
+        MemberRenewalsManagerActivity renewals = entry(openMyMember(), 3, MemberRenewalsManagerActivity.class);
+        TextView button = renewals.findViewById(R.id.auto_renewals_btn);
+        await(() -> "cancel_renewals".equals(button.getTag()));
+        assertEquals(app.getString(R.string.member_renewals_cancel), button.getText().toString());
+        assertEquals(String.format(app.getString(R.string.member_vip_status), app.getString(R.string.member_vip_status_open)),
+                text(renewals, R.id.member_vip_status));
+
+        button.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Really stop renewing?", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
+        dialog.findViewById(R.id.btn_right).performClick();
+        await(() -> app.getString(R.string.member_cancel_renewals_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        String url = sent("vip/cn/subscribe?").url;
+        assertTrue(url, url.contains("ssoTk=sso-7") && url.contains("action=1"));
+    }
+
+    @Test
+    public void aMemberSeesHowManyInvitationDaysFriendsHaveTaken() {
+        AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 0);
+        server.put(U + "activity/generateredpack", "{\"data\":{\"redpack\":{\"key\":\"k-1\",\"uid\":\"7\"},\"nexttime\":\"2027-01-01\"}}");
+        server.put(U + "activity/redpackstatus?key=k-1&uid=7", "{\"data\":{\"redpack\":{\"days\":30,\"surplusDays\":12}}}");
+        VipInvitationActivity invitation = entry(openMyMember(), 4, VipInvitationActivity.class);
+        await(() -> invitation.findViewById(R.id.top_container).getVisibility() == View.VISIBLE);
+
+        assertEquals(18, ((SeekBar) invitation.findViewById(R.id.sb_residue_days)).getProgress());
+        assertEquals(String.format(app.getString(R.string.days), "30"), text(invitation, R.id.tv_max_progress));
+        assertEquals(String.format(app.getString(R.string.vip_invitation_days_receive), "18"), text(invitation, R.id.tv_sb_thumb));
+        assertEquals(app.getString(R.string.vip_invitation_share), text(invitation, R.id.tv_btn_share));
+    }
+
+    @Test
+    public void aNonMemberIsAskedToJoinBeforeInviting() {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        VipInvitationActivity invitation = entry(openMyMember(), 4, VipInvitationActivity.class);
+
+        assertEquals(View.VISIBLE, invitation.findViewById(R.id.no_invitation).getVisibility());
+        assertEquals(app.getString(R.string.vip_invitation_share_open), text(invitation, R.id.tv_btn_share));
+        assertEquals(null, sent("generateredpack"));
+        invitation.findViewById(R.id.tv_btn_share).performClick();
+        AccountTestSupport.started(invitation, CashierActivity.class);
+    }
+
+    @Test
+    public void theServiceAgreementShowsTheServersText() {
+        server.put("http://u.api.sportsapp.example/user/v1/tvpay/agreement",
+                "{\"data\":{\"content\":\"<p>Terms</p><p> <br/> </p><p>More</p>\"}}");
+        Activity cashier = Robolectric.buildActivity(Activity.class).setup().get();
+        LeActivityLauncher.gotoServiceAgreementActivity(cashier);
+        ServiceAgreementActivity agreement = open(ServiceAgreementActivity.class,
+                AccountTestSupport.started(cashier, ServiceAgreementActivity.class));
+        WebView page = agreement.findViewById(R.id.agreement_webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+
+        assertEquals("<p>Terms</p><p>More</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertEquals(app.getString(R.string.service_agreement), text(agreement, R.id.center_text));
+    }
+}
