@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.letv.loginsdk.activity.ChooseCountryAreaActivity;
@@ -24,6 +26,7 @@ import com.letv.loginsdk.activity.webview.BindMobileActivity;
 import com.letv.loginsdk.bean.LetvBaseBean;
 import com.letv.loginsdk.bean.UserBean;
 import com.letv.loginsdk.callback.LoginSuccessCallBack;
+import com.letv.loginsdk.view.VerificationCodeDialog;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -257,5 +261,31 @@ public class LetvLoginTest {
                 shadowOf(dialog).getTitle().toString());
         assertTrue(results.isEmpty());
         assertTrue(!activity.isFinishing());
+    }
+    @Test
+    public void aLoginThatNeedsACaptchaShowsTheServersImageAndRetriesWithTheTypedCode() throws Exception {
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":0,\"errorCode\":1035,\"message\":\"captcha\",\"bean\":{}}");
+        server.put("http://sso.account.example/api/captcha",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"url\":\"http://img.account.example/captcha\"}}");
+        server.put("http://img.account.example/captcha", "image");
+        LetvLoginActivity activity = openLogin();
+        submit(activity, "13800000000", "secret12");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerificationCodeDialog);
+        VerificationCodeDialog dialog = (VerificationCodeDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) dialog.findViewById(android.R.id.content);
+        LinearLayout fields = (LinearLayout) form.getChildAt(0);
+        waitFor(() -> ((ImageView) fields.getChildAt(0)).getDrawable() != null);
+
+        assertTrue(((ImageView) fields.getChildAt(0)).getDrawable() != null);
+        server.put("POST", "http://sso.account.example/api/login",
+                "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u5\",\"ssoTK\":\"tk-5\",\"nickname\":\"Cy\"}}");
+        ((EditText) fields.getChildAt(1)).setText("x7k2");
+        fields.getChildAt(2).performClick();
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals(LoginSuccessCallBack.LoginSuccessState.LOGINSUCCESS, results.get(0)[0]);
+        String body = server.requests().get(server.requests().size() - 1).body;
+        assertTrue(body, body.contains("captchaValue=x7k2") && body.contains("loginname=13800000000"));
     }
 }

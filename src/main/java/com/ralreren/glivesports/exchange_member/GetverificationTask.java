@@ -11,10 +11,12 @@ import java.io.InputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -53,6 +55,10 @@ public class GetverificationTask extends AsyncTask<String, Void, Getverification
         HttpResponse response = null;
         HttpGet get = new HttpGet(URL);
         DefaultHttpClient httpClient = new DefaultHttpClient();
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null) {
+            ConnRouteParams.setDefaultProxy(httpClient.getParams(), new HttpHost(proxyHost, Integer.getInteger("http.proxyPort", 80)));
+        }
         try {
             response = httpClient.execute(get);
             EMLog.printLog("get verification=" +response.getStatusLine().getStatusCode());
