@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.letv.loginsdk.LetvLoginSdkManager;
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.config.Setting;
 import com.ralreren.glivesports.personal.AccountTestSupport;
 import com.ralreren.glivesports.personal.MineFragment;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +111,40 @@ public class SettingLayerActivityTest {
         assertEquals(app.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The static URLs and login-SDK language a language switch rewrites, put back so later tests see the defaults. */
+    private static Runnable keepStatics() throws IllegalAccessException {
+        Map<Field, Object> saved = new HashMap<>();
+        List<Class<?>> types = new ArrayList<>(Arrays.asList(Constants.class.getDeclaredClasses()));
+        types.add(Constants.class);
+        types.add(LetvLoginSdkManager.class);
+        for (Class<?> type : types) {
+            for (Field f : type.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    saved.put(f, f.get(null));
+                }
+            }
+        }
+        return () -> saved.forEach((f, value) -> {
+            try {
+                f.set(null, value);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     @Test
-    public void theLanguageRowSwitchesToTraditionalChineseAndRestartsTheApp() {
+    public void theLanguageRowSwitchesToTraditionalChineseAndRestartsTheApp() throws Exception {
+        Runnable restore = keepStatics();
+        try {
+            switchToTraditionalChinese();
+        } finally {
+            restore.run();
+        }
+    }
+
+    private void switchToTraditionalChinese() {
         SettingLayerActivity settings = openFromMine();
         View row = settings.findViewById(R.id.layout_change_locale);
         assertEquals(View.VISIBLE, row.getVisibility());
