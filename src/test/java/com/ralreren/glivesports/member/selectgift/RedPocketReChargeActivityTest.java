@@ -71,7 +71,8 @@ public class RedPocketReChargeActivityTest {
         paid.telephone = "13800000000";
         shadowOf(member).receiveResult(toCashier.intent, 0, new Intent().putExtra("extra_info", paid));
         Intent toRecharge = AccountTestSupport.started(member, RedPocketReChargeActivity.class);
-        assertTrue(server.requests().toString(), server.requests().toString().contains("ssoTk=sso-7"));
+        String finish = server.requests().stream().filter(r -> r.url.contains("order/finishv2")).findFirst().get().url;
+        assertTrue(finish, finish.contains("telephone=13800000000") && finish.contains("ssoTk=sso-7"));
 
         ActivityController<RedPocketReChargeActivity> rechargeScreen =
                 Robolectric.buildActivity(RedPocketReChargeActivity.class, toRecharge).setup();
