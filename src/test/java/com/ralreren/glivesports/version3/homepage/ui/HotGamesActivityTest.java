@@ -1,0 +1,50 @@
+package com.ralreren.glivesports.version3.homepage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.entity.MatchDetailEntity;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Hot matches, opened from a home channel's "more": the server's matches fill the list, teams by name. */
+@RunWith(RobolectricTestRunner.class)
+public class HotGamesActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void theServersMatchesFillTheList() throws Exception {
+        server.put(String.format(Constants.LeUrls.URL_GET_HOT_MATCH_LIST, 0, 20),
+                "{\"data\":{\"entries\":["
+                        + "{\"id\":\"31\",\"name\":\"Derby\",\"status\":1,\"startTime\":\"20261215180000\",\"vs\":1,"
+                        + "\"competitors\":[{\"id\":1,\"name\":\"Reds\",\"score\":\"2\"},{\"id\":2,\"name\":\"Blues\",\"score\":\"1\"}]},"
+                        + "{\"id\":\"32\",\"name\":\"Final\",\"status\":0,\"startTime\":\"20261216180000\"}]}}");
+        ActivityController<HotGamesActivity> controller = Robolectric.buildActivity(HotGamesActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.hot_games_list);
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(list.getAdapter());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("32", ((MatchDetailEntity) list.getAdapter().getItem(1)).getEpisodeId());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Reds", ((android.widget.TextView) row.findViewById(R.id.home_name)).getText().toString());
+        assertEquals("Blues", ((android.widget.TextView) row.findViewById(R.id.away_name)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+}
