@@ -12,12 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.member.ui.CashierActivity;
-import com.ralreren.glivesports.services.AppServiceImpl;
-import com.ralreren.glivesports.services.VideoPlayService;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Before;
@@ -44,11 +41,8 @@ public class RaceDetailActivityTest {
             + "\"competitors\":[{\"id\":1,\"name\":\"Harbour FC\",\"ground\":\"home\",\"score\":\"0\"},"
             + "{\"id\":2,\"name\":\"Valley United\",\"ground\":\"away\",\"score\":\"0\"}]}}";
 
-    /** What the app's start does before any screen (player part: ClientApplication.onCreate). */
     @Before
-    public void startServices() {
-        AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
-        VideoPlayService.initVideoPlayConfiguration(RuntimeEnvironment.getApplication());
+    public void grantPhoneState() {
         // The page loads once the phone-state permission is granted (it asks for it otherwise).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
