@@ -261,7 +261,7 @@ public class Constants {
 		CommunityUrls.URL_GET_COMMUNITY_CANCEL_COLLECT_FEED = CommunityUrls.URL_BASE_COMMUNITY
 				+ "topic/topic/delfavorite" + LeUrls.callerParams + "&tid=%1$s&ssoTk=%2$s";
 		CommunityUrls.URL_GET_COMMUNITY_COMMENT_FEED = CommunityUrls.URL_BASE_COMMUNITY + "topic/topic/reply"
-				+ LeUrls.callerParams + "&tid=%1$s&content=%2$s&ssoTk=%3$s";
+				+ LeUrls.callerParams + "&tid=%1$s&content=%2$s&picurls=%3$s&ssoTk=%4$s";
 		CommunityUrls.URL_GET_COMMUNITY_COMMENT_REPLY = CommunityUrls.URL_BASE_COMMUNITY + "topic/topic/replyreply"
 				+ LeUrls.callerParams + "&replyid=%1$s&content=%2$s&ssoTk=%3$s";
 		CommunityUrls.URL_GET_COMMUNITY_COMMENT_REPLY_REPLY = CommunityUrls.URL_BASE_COMMUNITY

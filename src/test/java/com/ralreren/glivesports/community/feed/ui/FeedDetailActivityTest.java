@@ -1,40 +1,158 @@
 package com.ralreren.glivesports.community.feed.ui;
 
-import static com.ralreren.glivesports.community.group.ui.GroupContentActivityTest.await;
-import static com.ralreren.glivesports.community.group.ui.GroupContentActivityTest.texts;
+import static com.ralreren.glivesports.community.CommunityScreens.await;
+import static com.ralreren.glivesports.community.CommunityScreens.rows;
+import static com.ralreren.glivesports.community.CommunityScreens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.community.CommunityScreens;
+import com.ralreren.glivesports.community.feed.util.ImageSelector;
+import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.standin.server.StandInServerRule;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActivityTest {
 
-    @Rule public StandInServerRule server = new StandInServerRule();
+    private static final String TOPIC = "http://z.api.sportsapp.example/topic/topic/";
 
-    /** A post opened from a camp's list (feedId, From=pageCampsHome): its title, text and a reply are shown. */
-    @Test
-    public void postShowsItsTextAndReplies() {
-        server.put("http://z.api.sportsapp.example/topic/topic/topicreplylist",
-                "{\"topicThread\":{\"_id\":\"t1\",\"uid\":\"5\",\"uname\":\"kim\",\"title\":\"Sunday long run\","
-                        + "\"msgContent\":{\"content\":\"Ten miles by the docks\"},\"reply\":1,\"tag\":\"g7\"},"
-                        + "\"topicReplys\":[{\"_id\":\"r1\",\"tid\":\"t1\",\"uid\":\"6\",\"uname\":\"lee\","
-                        + "\"msgContent\":{\"content\":\"Count me in\"},\"floor\":1}],\"hotReplys\":[]}");
+    @Rule public StandInServerRule server = new StandInServerRule();
+    private ActivityController<FeedDetailActivity> controller;
+
+    @Before
+    public void signIn() {
+        UserCenter user = new UserCenter(RuntimeEnvironment.getApplication());
+        user.setId("9");
+        user.setSSO_TOKEN("tk9");
+        user.setLoginType(UserCenter.LoginType.LE_LOGIN);
+    }
+
+    @After
+    public void close() {
+        ImageSelector.clearSelect();
+        if (controller != null) CommunityScreens.close(controller);
+    }
+
+    private static String post(String role, String replies) {
+        return "{\"role\":\"" + role + "\",\"topicThread\":{\"_id\":\"t1\",\"uid\":\"5\",\"uname\":\"kim\",\"title\":\"Sunday long run\","
+                + "\"msgContent\":{\"content\":\"Ten miles by the docks\"},\"reply\":1,\"up\":3,\"tag\":\"g7\"},"
+                + "\"topicReplys\":[" + replies + "],\"hotReplys\":[]}";
+    }
+
+    private static String reply(String id, String text) {
+        return "{\"_id\":\"" + id + "\",\"tid\":\"t1\",\"uid\":\"6\",\"uname\":\"lee\",\"msgContent\":{\"content\":\"" + text + "\"},\"floor\":1}";
+    }
+
+    /** As a camp's list opens a post (feedId, From=pageCampsHome). */
+    private FeedDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedDetailActivity.class)
                 .putExtra("feedId", "t1").putExtra("From", "pageCampsHome");
-        FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup();
+        FeedDetailActivity activity = controller.get();
+        await(() -> shows(activity, "Sunday long run"));
+        return activity;
+    }
 
-        await(() -> texts(activity.getWindow().getDecorView()).contains("Sunday long run"));
-        assertTrue(texts(activity.getWindow().getDecorView()).toString(),
-                texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Count me in")));
+    /** A post shows its title, text and replies; a like is sent and counted; a reply with a picked image uploads it, sends both and lists the new reply. */
+    @Test
+    public void likeAndReplyWithAnImage() throws Exception {
+        server.put(TOPIC + "topicreplylist", post("normal", reply("r1", "Count me in")));
+        server.put(TOPIC + "uptopic", "{\"ret\":0}");
+        server.put("POST", "http://z.api.sportsapp.example/picture/multiupload", "[{\"origin\":{\"url\":\"http://img.example/p.jpg\"}}]");
+        server.put(TOPIC + "reply", "{\"ret\":0,\"desc\":\"ok\"}");
+        FeedDetailActivity activity = open();
+        assertTrue(shows(activity, "Ten miles by the docks"));
+        ListView replies = (ListView) activity.findViewById(R.id.reply_list_view);
+        await(() -> rows(replies).stream().anyMatch(r -> r.contains("Count me in")));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topicreplylist?") && r.url.contains("tid=t1")));
+
+        TextView upCount = (TextView) activity.findViewById(R.id.txt_up_count);
+        assertEquals("3", upCount.getText().toString());
+        activity.findViewById(R.id.up_label).performClick();
+        await(() -> "4".equals(upCount.getText().toString()));
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/uptopic?")
+                && r.url.contains("tid=t1") && r.url.contains("ssoTk=tk9")));
+
+        File picked = new File(activity.getCacheDir(), "dock.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageSelector.addImage(picked.getPath());   // as the image chooser leaves it
+        server.put(TOPIC + "topicreplylist", post("normal", reply("r1", "Count me in") + "," + reply("r2", "See you at six")));
+        activity.findViewById(R.id.bottom_comment_txt).performClick();
+        EditText edit = (EditText) activity.findViewById(R.id.edit_comment);
+        edit.setText("See you at six");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        String done = activity.getString(R.string.comment_success);
+        await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> rows(replies).stream().anyMatch(r -> r.contains("See you at six")));
+        assertTrue(server.requests().stream().anyMatch(r -> "POST".equals(r.method) && r.url.contains("picture/multiupload")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/reply?") && r.url.contains("tid=t1")
+                && r.url.contains("content=See+you+at+six") && r.url.contains("picurls=%5B%7B%22origin") && r.url.contains("ssoTk=tk9")));
+        assertEquals("", edit.getText().toString());
+    }
+
+    /** A camp's manager deletes a reply (the list reloads) and then the post (the screen closes). */
+    @Test
+    public void managerDeletesAReplyAndThePost() {
+        server.put(TOPIC + "topicreplylist", post("manager", reply("r1", "Buy cheap shoes")));
+        server.put(TOPIC + "deletereply", "{\"ret\":0,\"desc\":\"Reply deleted\"}");
+        server.put(TOPIC + "deletetopic", "{\"ret\":0}");
+        FeedDetailActivity activity = open();
+        ListView replies = (ListView) activity.findViewById(R.id.reply_list_view);
+        await(() -> rows(replies).stream().anyMatch(r -> r.contains("Buy cheap shoes")));
+
+        server.put(TOPIC + "topicreplylist", post("manager", ""));
+        View row = null;
+        for (int i = 0; i < replies.getAdapter().getCount(); i++) {
+            View v = replies.getAdapter().getView(i, null, replies);
+            if (shows(v, "Buy cheap shoes")) row = v;
+        }
+        View delete = row.findViewById(R.id.delete_image);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        await(() -> "Reply deleted".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> rows(replies).stream().noneMatch(r -> r.contains("Buy cheap shoes")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/deletereply?")
+                && r.url.contains("rid=r1") && r.url.contains("ssoTk=tk9")));
+
+        activity.findViewById(R.id.more_image).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView().findViewById(R.id.popup_listview);
+        assertTrue(shows(items.getAdapter().getView(2, null, items), activity.getString(R.string.delete_feed)));
+        items.performItemClick(null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/deletetopic?")
+                && r.url.contains("tid=t1") && r.url.contains("ssoTk=tk9")));
     }
 }
