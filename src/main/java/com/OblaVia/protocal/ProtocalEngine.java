@@ -3,10 +3,11 @@ package com.OblaVia.protocal;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.OblaVia.AppSession;
-import com.OblaVia.protocal.protocalProcess.parser.RequestBuilder;
-import com.OblaVia.protocal.protocalProcess.parser.ResponseParser;
-import com.OblaVia.protocal.protocalProcess.request.UserInfoRequest;
+import com.OblaVia.ByConstants;
+import com.OblaVia.protocal.protocalProcess.user.LetvUserInfoRequestData;
+import com.OblaVia.protocal.protocalProcess.util.ProtocalConstrustor;
+import com.OblaVia.protocal.protocalProcess.util.ProtocalParser;
+import com.OblaVia.protocal.protocalProcess.zyprotocal.ZYProtocalParser;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -28,17 +29,41 @@ public class ProtocalEngine {
 	private StringRequest request = null;
 	private Context context = null;
 
-	private ProtocalCallback callback = null;
+	private ProtocalEngineObserver callback = null;
 
 	public ProtocalEngine(Context context) {
 		this.context = context;
 		if (requestQueue == null) {
-			requestQueue = RequestQueueFactory.getRequestQueue(context);
+			requestQueue = RequestManager.getRequestQueue(context);
 		}
 	}
 
-	public void setCallback(ProtocalCallback cb) {
+	public void setCallback(ProtocalEngineObserver cb) {
 		callback = cb;
+	}
+
+	public void setObserver(ProtocalEngineObserver observer) {
+		setCallback(observer);
+	}
+
+	public void startRequest(int protocolCode, Object protocolParams) {
+		dispatch(protocolCode, protocolParams);
+	}
+
+	public void startRequestGet(int protocolCode, Object protocolParams, String url) {
+		dispatchWithParams(protocolCode, protocolParams, url);
+	}
+
+	/** Drops the requests still waiting in the shared queue. */
+	public void cancelHttps() {
+		if (requestQueue != null) {
+			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(com.android.volley.Request<?> request) {
+					return true;
+				}
+			});
+		}
 	}
 
 	public void dispatch(int protocolCode, Object protocolParams) {
@@ -79,10 +104,10 @@ public class ProtocalEngine {
 	void requestLogin(Object protocolParams) {
 		String url = "";
 
-		if (protocolParams instanceof UserInfoRequest) {
-			UserInfoRequest request = (UserInfoRequest) protocolParams;
+		if (protocolParams instanceof LetvUserInfoRequestData) {
+			LetvUserInfoRequestData request = (LetvUserInfoRequestData) protocolParams;
 			url = "http://g1.betting.example:6010/cooper/login.do?cooperId=" + request.cooperId + "&src="
-					+ AppSession.src + "&protocolVersion=" + AppSession.protocolVersion;
+					+ ByConstants.srcString + "&protocolVersion=" + ByConstants.protocalVersion;
 		}
 
 		if (!TextUtils.isEmpty(url)) {
@@ -107,7 +132,7 @@ public class ProtocalEngine {
 	String buildRequestUrl(Object protocolParams) {
 		String result = null;
 		try {
-			result = RequestBuilder.buildRequestData(protocolParams, context);
+			result = ProtocalConstrustor.ConstructSubmitOrderRequestData(protocolParams);
 		} catch (Exception e) {
 		}
 		return result;
@@ -128,7 +153,7 @@ public class ProtocalEngine {
 	String buildGameData(Object protocolParams) {
 		String result = null;
 		try {
-			result = RequestBuilder.buildGameDataRequest(protocolParams, context);
+			result = ProtocalConstrustor.ConstructFbMatchSearchDetailRequestData(protocolParams);
 		} catch (Exception e) {
 		}
 		return result;
@@ -150,7 +175,7 @@ public class ProtocalEngine {
 	String buildGameIndex(Object protocolParams) {
 		String result = null;
 		try {
-			result = RequestBuilder.buildGameIndexRequest(protocolParams, context);
+			result = ProtocalConstrustor.ConstructBkMatchSearchDetailRequestData(protocolParams);
 		} catch (Exception e) {
 		}
 		return result;
@@ -171,7 +196,7 @@ public class ProtocalEngine {
 	String buildBaseUrl(Object protocolParams) {
 		String result = null;
 		try {
-			result = RequestBuilder.buildBaseRequest(protocolParams, context);
+			result = ProtocalConstrustor.ConstructUserLbBuyRecordRequestData(protocolParams);
 		} catch (Exception e) {
 		}
 		return result;
@@ -234,22 +259,22 @@ public class ProtocalEngine {
 		try {
 			switch (protocolCode) {
 			case 300402:
-				callback.OnProtocalFinished(ResponseParser.parseGameData(context, response));
+				callback.OnProtocalFinished(ZYProtocalParser.ParseResponseData(protocolCode, response));
 				break;
 			case 100127:
-				callback.OnProtocalFinished(ResponseParser.parseBaseResponse(context, response));
+				callback.OnProtocalFinished(ProtocalParser.ParseUserLbBuyRecordResponseData(response));
 				break;
 			case 200402:
-				callback.OnProtocalFinished(ResponseParser.parseGameIndex(context, response));
+				callback.OnProtocalFinished(ZYProtocalParser.ParseResponseData(protocolCode, response));
 				break;
 			case 710001:
-				callback.OnProtocalFinished(ResponseParser.parseWithCode(protocolCode, context, response));
+				callback.OnProtocalFinished(ProtocalParser.ParseGetResponseData(protocolCode, response));
 				break;
 			case 610001:
-				callback.OnProtocalFinished(ResponseParser.parseLogin(context, response));
+				callback.OnProtocalFinished(ProtocalParser.ParseUserSummaryInfoResponseData(response));
 				break;
 			case 101055:
-				callback.OnProtocalFinished(ResponseParser.parseDataResponse(context, response));
+				callback.OnProtocalFinished(ProtocalParser.ParseSubmitOrderResponseData(response));
 				break;
 			}
 		} catch (Exception e) {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import letv.win888.com.letv_bet_lib.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Function:篮球搜索界面的ListView适配器
@@ -195,7 +195,7 @@ public class ZYBKSearchAdapter extends BaseAdapter {
                 for (int i = 0; i < list.size(); i++) {
                     ZYItemBean zyItemBean = list.get(i);
                     if (TextUtils.equals(zyItemBean.getText(), mOldZYItemBean.getText())) {
-                        c.a().c(zyItemBean);
+                        EventBus.getDefault().post(zyItemBean);
                         break;
                     }
                 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import letv.win888.com.letv_bet_lib.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 赛事listview adapter
@@ -276,7 +276,7 @@ public class ZYFBSearchAdapter extends BaseAdapter {
             for (int i = 0; i < list.size(); i++) {
                 ZYItemBean item = list.get(i);
                 if (TextUtils.equals(item.getText(), mOldZYItemBean.getText())) {
-                    c.a().c(item);
+                    EventBus.getDefault().post(item);
                     // Only the first item with matching text is passed on.
                     break;
                 }

@@ -39,5 +39,8 @@ public final class GuessTestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (!done.call()) {
+            throw new AssertionError("the awaited state never came");
+        }
     }
 }

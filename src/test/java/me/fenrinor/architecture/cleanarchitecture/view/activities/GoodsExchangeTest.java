@@ -21,7 +21,6 @@ import me.fenrinor.architecture.domain.ProductItem;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +41,8 @@ public class GoodsExchangeTest {
     public void setUp() {
         signIn("1001", "sso-token");
     }
+
+    private boolean resultSeen;
 
     private String lastUrl(String prefix) {
         String url = null;
@@ -69,11 +70,19 @@ public class GoodsExchangeTest {
         waitUntil(() -> lastUrl("http://jc.guess.example/api/address/list") != null
                 && activity.findViewById(R.id.ll_address_info).getVisibility() == android.view.View.VISIBLE);
         activity.findViewById(R.id.tv_buy).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> lastUrl("http://jc.guess.example/api/exchange?") != null);
         String url = lastUrl("http://jc.guess.example/api/exchange?");
         assertTrue(url, url.contains("id=12") && url.contains("addressId=88"));
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ExchangeResultActivity.class.getName(), result.getComponent().getClassName());
+        waitUntil(() -> resultOpened(activity));
+    }
+
+    /** Whether the screen has started the exchange result (other screens it started are passed over). */
+    private boolean resultOpened(OrderDetailActivity activity) {
+        Intent next;
+        while (!resultSeen && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+            resultSeen = ExchangeResultActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        return resultSeen;
     }
 
     @Test
