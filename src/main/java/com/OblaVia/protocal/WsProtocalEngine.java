@@ -88,6 +88,18 @@ public class WsProtocalEngine {
         return mConnection.isConnected();
     }
 
+    public void setListener(WsProtocalEngineObserver observer) {
+        setObserver(observer);
+    }
+
+    public void dispatch(int schema, Object reqData) {
+        startWebSocketRequest(schema, reqData);
+    }
+
+    public void disconnect() {
+        closeWsConnection();
+    }
+
 
     //----------------------------------------------------------------------------------------
     //---------------------------------网络请求websocket开始-----------------------------------

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngine;
 import com.OblaVia.protocal.WsProtocalEngine;
-import com.OblaVia.protocal.ProtocalCallback;
-import com.OblaVia.protocal.WsProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
+import com.OblaVia.protocal.WsProtocalEngineObserver;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.account.UserInfoRequest;
 import com.OblaVia.protocal.protocalProcess.account.UserInfoResponse;
@@ -30,7 +30,7 @@ import letv.win888.com.letv_bet_lib.R;
 /**
  *篮球 未开始赛事 fragment
  **/
-public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements ProtocalCallback,WsProtocalCallback {
+public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements ProtocalEngineObserver,WsProtocalEngineObserver {
 
     Button nonet_btn;
     ImageView blankImg;

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.OblaVia.AppSession;
-import com.OblaVia.protocal.ProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
-import com.OblaVia.protocal.WsProtocalCallback;
+import com.OblaVia.protocal.WsProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountRequest;
@@ -53,7 +53,7 @@ import letv.win888.com.letv_bet_lib.R;
  * every 2 s, and a user-info round trip sets the login state and the order count.
  */
 public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
-		ProtocalCallback, WsProtocalCallback {
+		ProtocalEngineObserver, WsProtocalEngineObserver {
 
 	BY_LB_BK_RollForReuseAdapter adapter;
 	ImageView blankImg;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.OblaVia.BetSession;
-import com.OblaVia.protocal.ProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
 import com.OblaVia.protocal.protocalProcess.user.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.user.OrderCountRequest;
@@ -32,7 +32,7 @@ import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshListView
 
 import letv.win888.com.letv_bet_lib.R;
 
-public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements ProtocalCallback{
+public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements ProtocalEngineObserver{
 
 	private PullToRefreshListView listView;
 	private BY_LB_BK_SearchForReuseAdapter adapter;

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.OblaVia.AppSession;
-import com.OblaVia.protocal.ProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
-import com.OblaVia.protocal.WsProtocalCallback;
+import com.OblaVia.protocal.WsProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountRequest;
@@ -34,7 +34,7 @@ import letv.win888.com.letv_bet_lib.R;
  *
  */
 public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
-        ProtocalCallback, WsProtocalCallback {
+        ProtocalEngineObserver, WsProtocalEngineObserver {
 
     private String matchId = "";
 

@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngine;
-import com.OblaVia.protocal.ProtocalCallback;
-import com.OblaVia.protocal.WsProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
+import com.OblaVia.protocal.WsProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountRequest;
@@ -54,8 +54,8 @@ import java.util.TimerTask;
 
 import letv.win888.com.letv_bet_lib.R;
 
-public class BYItemFBRollFragment extends BYLBGameBaseFragment implements ProtocalCallback
-, WsProtocalCallback
+public class BYItemFBRollFragment extends BYLBGameBaseFragment implements ProtocalEngineObserver
+, WsProtocalEngineObserver
 {
 	private String matchId = "";
 	private LiveData matchData = new LiveData();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.OblaVia.AppSession;
-import com.OblaVia.protocal.ProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountRequest;
@@ -35,7 +35,7 @@ import letv.win888.com.letv_bet_lib.R;
  * Shows one match looked up by matchId; every reply it dispatches comes back to OnProtocalFinished
  * and is handled according to its type.
  */
-public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements ProtocalCallback {
+public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements ProtocalEngineObserver {
 
     private PullToRefreshListView listView;
     private BY_LB_FB_SearchForReuseAdapter adapter;

@@ -12,10 +12,10 @@ import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.OblaVia.AppSession;
-import com.OblaVia.protocal.ProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
-import com.OblaVia.protocal.protocalProcess.bet.BetOrderProtocol;
-import com.OblaVia.protocal.protocalProcess.bet.BetOrderResponse;
+import com.OblaVia.protocal.protocalProcess.order.BetOrderProtocol;
+import com.OblaVia.protocal.protocalProcess.order.BetOrderResponse;
 
 import java.text.DecimalFormat;
 
@@ -24,7 +24,7 @@ import letv.win888.com.letv_bet_lib.R;
 /**
  * 立即下注
  */
-public class BYLBGotoOrderRequest implements ProtocalCallback {
+public class BYLBGotoOrderRequest implements ProtocalEngineObserver {
 
     Object adapter;
     private Context context;

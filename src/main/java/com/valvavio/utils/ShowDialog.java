@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.OblaVia.AppSession;
-import com.OblaVia.protocal.protocalProcess.bet.BetOrderProtocol;
+import com.OblaVia.protocal.protocalProcess.order.BetOrderProtocol;
 import com.valvavio.adapter.BY_LB_BK_BeforeAdapter;
 import com.valvavio.adapter.BY_LB_BK_RollForReuseAdapter;
 import com.valvavio.adapter.BY_LB_FB_BeforeAdapter;
