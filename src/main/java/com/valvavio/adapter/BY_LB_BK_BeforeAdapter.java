@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.OblaVia.protocal.protocalProcess.oblaVia.MatchData2;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.MatchInfo;
-import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChange;
+import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeChageBean;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChangeHolder;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeBase;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayType_dxf;
@@ -284,7 +284,7 @@ public class BY_LB_BK_BeforeAdapter extends BaseAdapter {
 		// For example, 1.85 to 1.90 gives 1. The index is used only for odds, and let changes pass
 		// -1.
 		if (newVal != oldVal) {
-			OddsChange oc = new OddsChange();
+			PlayTypeChageBean oc = new PlayTypeChageBean();
 			oc.changed = true;
 			oc.direction = oldVal > newVal ? 2 : 1;
 			if (isArray) {
@@ -295,7 +295,7 @@ public class BY_LB_BK_BeforeAdapter extends BaseAdapter {
 		}
 	}
 	
-	private void fillOddsCgArrs(OddsChange oc, TextView v1, ImageView img) {
+	private void fillOddsCgArrs(PlayTypeChageBean oc, TextView v1, ImageView img) {
 		if (oc != null && oc.changed) {
 			OddsChangeHolder och = new OddsChangeHolder();
 			och.text = v1;

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.OblaVia.protocal.protocalProcess.order.Order;
+import com.OblaVia.protocal.protocalProcess.order.BetOrderProtocol;
 import com.OblaVia.protocal.protocalProcess.oblaVia.LiveMatchData;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.MatchInfo;
-import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChange;
+import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeChageBean;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChangeItem;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeBase;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayType_bqc;
@@ -91,7 +91,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
     public int bettingSP = -1;
 
     /** 当前投注的子订单 **/
-    public Order.SubOrder subOrder = new Order().new SubOrder();
+    public BetOrderProtocol.BetSubOrder subOrder = new BetOrderProtocol().new BetSubOrder();
 
     public boolean isFirst = true;
 
@@ -120,7 +120,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
     }
 
     public void initSubOrder() {
-        subOrder = new Order().new SubOrder();
+        subOrder = new BetOrderProtocol().new BetSubOrder();
         subOrder.sportType = "2";
         subOrder.selection = null;
         subOrder.beginTime = matchInfo.beginTime;
@@ -581,7 +581,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
      */
     private void CompareOddsChange(float oneBk, float twoBk, boolean isNumber, int index, PlayTypeBase p) {
         if (oneBk != twoBk) {
-            OddsChange oc = new OddsChange();
+            PlayTypeChageBean oc = new PlayTypeChageBean();
             oc.changed = true;
             oc.trend = oneBk > twoBk ? 2 : 1;
             if (isNumber) {
@@ -607,7 +607,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
      * @param text
      * @param img_trend_up
      */
-    private void fillOddsCgArrs(OddsChange oc, TextView text, ImageView img_trend_up) {
+    private void fillOddsCgArrs(PlayTypeChageBean oc, TextView text, ImageView img_trend_up) {
         if (oc != null && oc.changed) {
             OddsChangeItem oddOrderChangeItem = new OddsChangeItem();
             oddOrderChangeItem.textView = text;

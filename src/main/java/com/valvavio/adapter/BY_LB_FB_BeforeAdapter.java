@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.OblaVia.protocal.protocalProcess.order.BetOrderProtocol;
 import com.OblaVia.protocal.protocalProcess.oblaVia.MatchData;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.MatchInfo;
-import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChange;
+import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeChageBean;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChangeHolder;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeBase;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayType_ftacs;
@@ -335,7 +335,7 @@ public class BY_LB_FB_BeforeAdapter extends BaseAdapter {
 		// entries only for changed indexes. For example, 1.85 to 1.90 gives changeType 1, and 1.90
 		// to 1.85 gives 2.
 		if (f != d){
-			OddsChange oddsChange = new OddsChange();
+			PlayTypeChageBean oddsChange = new PlayTypeChageBean();
 			oddsChange.isChanged = true;
 			if (f > d){
 				oddsChange.changeType = 2;//调整下降 显示绿盒子
@@ -356,7 +356,7 @@ public class BY_LB_FB_BeforeAdapter extends BaseAdapter {
 	/**
 	 * 填充数组
 	 */
-	private void fillOddsCgArrs(OddsChange base, TextView textView, ImageView redBox) {
+	private void fillOddsCgArrs(PlayTypeChageBean base, TextView textView, ImageView redBox) {
 		// Only changed entries are queued. The holder keeps references to the bound views, and the
 		// list is filled while getView runs. So ChangingOdds has something to post only after rows
 		// have been bound since the last setMatchData.

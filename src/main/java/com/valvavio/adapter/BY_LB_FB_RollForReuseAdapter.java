@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.OblaVia.protocal.protocalProcess.order.BetOrderProtocol;
 import com.OblaVia.protocal.protocalProcess.oblaVia.RollMatchData;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.MatchInfo;
-import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChange;
+import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeChageBean;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.OddsChangeHolder;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeBase;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayType_ftacs;
@@ -586,10 +586,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 	 */
 	private void CompareOddsChange(float lastOdds, float currOdds,
 			boolean isRemain, int index, PlayTypeBase currentPlayTypeBase) {
-		OddsChange oddsChange = null;
+		PlayTypeChageBean oddsChange = null;
 
 		if (lastOdds != currOdds) {
-			oddsChange = new OddsChange();
+			oddsChange = new PlayTypeChageBean();
 			oddsChange.changed = true;
 			oddsChange.trend = lastOdds > currOdds ? 2 : 1;
 			// Only the let change on over/under and PlayType_ftfps is flagged as letChange. A let
@@ -616,7 +616,7 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 	 * @param iv
 	 *            赔率变换图片背景
 	 */
-	private void fillOddsCgArrs(OddsChange oddsChange, TextView tv, ImageView iv) {
+	private void fillOddsCgArrs(PlayTypeChageBean oddsChange, TextView tv, ImageView iv) {
 		if (oddsChange != null && oddsChange.changed) {
 			OddsChangeHolder oddsChangeHolder = new OddsChangeHolder();
 			oddsChangeHolder.textView = tv;

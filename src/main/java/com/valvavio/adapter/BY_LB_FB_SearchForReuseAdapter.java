@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.OblaVia.protocal.protocalProcess.oblaVia.ProtocalCallback;
+import com.OblaVia.protocal.protocalProcess.oblaVia.MatchResponse;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.MatchInfo;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlaySet_Half;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlaySet_Section;
@@ -41,7 +41,7 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 	 * null until setData is called. While it is null, getCount returns 0, so the list never asks
 	 * for a row.
 	 */
-	private ProtocalCallback data = null;
+	private MatchResponse data = null;
 	// 全场玩法集列表
 	private ArrayList<Object> playTypeListWhole = new ArrayList<Object>();
 	// 上半场玩法集列表
@@ -91,7 +91,7 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 	 * has early play types. Otherwise the early list from the previous call stays and is shown
 	 * again.
 	 */
-	public void setData(ProtocalCallback data) {
+	public void setData(MatchResponse data) {
 		this.data = data;
 		playTypeListWhole.clear();
 		playTypeListHalf1.clear();

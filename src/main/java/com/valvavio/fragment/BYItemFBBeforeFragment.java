@@ -1,5 +1,13 @@
 package com.valvavio.fragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.Toast;
+import com.OblaVia.protocal.protocalProcess.order.BetOrderProtocol;
+import com.valvavio.factory.BYLBClickObserver;
+import com.valvavio.utils.BYLBGotoOrderRequest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -454,4 +462,43 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
     }
 
 
+
+    /**
+     * Takes a bet on the option the adapter has just prepared (its subOrder and limit): a sealed
+     * play type (status 1) takes none; otherwise a dialog asks the amount, which must be at least
+     * 1 and, in the money mode, within the balance, and the order is placed.
+     */
+    public void showPopupWindow(int playMode, int status, boolean booking, View anchor) {
+        if (status == 1) {
+            Toast.makeText(activity, "已封盘", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final BetOrderProtocol.BetSubOrder subOrder = adapter.subOrder;
+        final EditText amount = new EditText(activity);
+        amount.setInputType(InputType.TYPE_CLASS_NUMBER);
+        new AlertDialog.Builder(activity)
+                .setTitle(subOrder.odds)
+                .setView(amount)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String stake = amount.getText().toString();
+                        if (TextUtils.isEmpty(stake) || Double.parseDouble(stake) < 1) {
+                            Toast.makeText(activity, "输入金额不得小于1", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        double balance = TextUtils.isEmpty(AppSession.balance) ? 0 : Double.parseDouble(AppSession.balance);
+                        if ("1".equals(subOrder.mode) && Double.parseDouble(stake) > balance) {
+                            if (getObserver() != null) {
+                                getObserver().onGameViewClick(BYLBClickObserver.BY_LB_CHARGE);
+                            }
+                            return;
+                        }
+                        subOrder.stake = stake;
+                        new BYLBGotoOrderRequest().requestOrder(activity, subOrder, "", "", adapter);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
 }

@@ -28,6 +28,7 @@ import com.OblaVia.protocal.protocalProcess.oblaVia.LiveData;
 import com.OblaVia.protocal.protocalProcess.oblaVia.LiveRequest;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.EventInfo;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.MatchInfo;
+import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayTypeBase;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayType_ftacs;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayType_ftbf;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.PlayType_ftbqc;
@@ -59,6 +60,9 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 {
 	private String matchId = "";
 	private LiveData matchData = new LiveData();
+	String cooperId = "";  //用来判断是否登陆状态 空的话就是没登陆状态
+	/** The play type whose option is being bet on; cleared before every option click. */
+	public String Tag;
 
 	BY_LB_FB_RollForReuseAdapter adapter;
 	ImageView blankImg;
@@ -692,6 +696,27 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 	}
 
 	
+
+	/**
+	 * Opens the bet panel on the chosen option of a play type: the adapter keeps this match's
+	 * play type and the option (1-based), and binding the rows again shows the panel on that row
+	 * (setViewInBetting). Choosing the option already open closes it.
+	 */
+	public void changePage(BY_LB_FB_RollForReuseAdapter adapter, PlayTypeBase playType, String option, int lastOption) {
+		int chosen = Integer.parseInt(option);
+		if (adapter.isBetting && chosen == lastOption && adapter.bettingInfoMap.containsValue(playType.Tag)) {
+			adapter.isBetting = false;
+			adapter.bettingInfoMap.clear();
+			adapter.bettingSP = -1;
+		} else {
+			Tag = playType.Tag;
+			adapter.isBetting = true;
+			adapter.bettingInfoMap.clear();
+			adapter.bettingInfoMap.put(matchId, playType.Tag);
+			adapter.bettingSP = chosen;
+		}
+		adapter.notifyDataSetChanged();
+	}
 
 	@Override
 	public void setCooperId(String cooperId) {

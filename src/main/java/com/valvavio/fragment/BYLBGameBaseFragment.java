@@ -54,6 +54,8 @@ public abstract class BYLBGameBaseFragment extends Fragment {
     protected String transfer = "http";
 
     public PullToRefreshListView mListView;
+    /** The list of the BY screens, which find it themselves. */
+    public PullToRefreshListView listView;
     protected LinearLayout mWholeView;
     protected ZYBKResponseData dataLocalBk;
     protected ZYFBResponseData dataLocalFb;
@@ -72,7 +74,7 @@ public abstract class BYLBGameBaseFragment extends Fragment {
         this.observer = observer;
     }
 
-    private void initBysConstantData() {
+    protected void initBysConstantData() {
         ByConstants.uid = "";
         ByConstants.jsessionId = "";
         ByConstants.accountScore = "0";
@@ -126,6 +128,24 @@ public abstract class BYLBGameBaseFragment extends Fragment {
         mEmptyView = view.findViewById(R.id.emptyView);
         mTvErrorPrompt = view.findViewById(R.id.tv_error_prompt);
         mIvBank = (ImageView) view. findViewById(R.id.iv_blank);
+    }
+
+    /** Finds the loading image of a BY screen's layout. */
+    protected void initFAImageView(Context context, View view) {
+        mIvLoading = (ImageView) view.findViewById(R.id.iv_ball_loading);
+    }
+
+    /** Shows the loading image while a BY screen waits for its data. */
+    protected void startFAImageView() {
+        if (mIvLoading != null) {
+            mIvLoading.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void closeFAImageView() {
+        if (mIvLoading != null) {
+            mIvLoading.setVisibility(View.GONE);
+        }
     }
 
     protected void showPromptStatus(@BYLBGameStatus int statues) {

@@ -340,7 +340,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
         // order type fields above have already been set.
         switch (position) {
             case 1:
-                betSubOrder.playTypeCode="603";
+                betSubOrder.playTypeCode=603;
                 betSubOrder.matchId=matchId;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="1";
@@ -351,7 +351,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 2:
-                betSubOrder.playTypeCode="603";
+                betSubOrder.playTypeCode=603;
                 betSubOrder.matchId=matchId;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="2";
@@ -365,7 +365,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
             // and odds2, and position 4 sends "2" with item1 and odds1. The label text follows the
             // same item as the odds.
             case 3:
-                betSubOrder.playTypeCode="601";
+                betSubOrder.playTypeCode=601;
                 betSubOrder.matchId=matchId;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="1";
@@ -376,7 +376,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 4:
-                betSubOrder.playTypeCode="601";
+                betSubOrder.playTypeCode=601;
                 betSubOrder.matchId=matchId;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="2";
@@ -389,7 +389,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
             // Positions 5 and 6 use the same crossed pairing as 3 and 4. From here on, matchId is
             // not written, so it keeps whatever value betSubOrder already held.
             case 5:
-                betSubOrder.playTypeCode="602";
+                betSubOrder.playTypeCode=602;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="1";
                 betSubOrder.odds=odds2.getText().toString();
@@ -399,7 +399,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 6:
-                betSubOrder.playTypeCode="602";
+                betSubOrder.playTypeCode=602;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="2";
                 betSubOrder.odds=odds1.getText().toString();
@@ -411,7 +411,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
             // Positions 7 to 10, 15 and 16 take the odds from the let1/let2 text rather than
             // odds1/odds2, and pass the let view to setBetViewBG. Only 7 and 8 trim that text.
             case 7:
-                betSubOrder.playTypeCode="612";
+                betSubOrder.playTypeCode=612;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="1";
                 betSubOrder.odds=let1.getText().toString().trim();
@@ -421,7 +421,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 8:
-                betSubOrder.playTypeCode="612";
+                betSubOrder.playTypeCode=612;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="2";
                 betSubOrder.odds=let2.getText().toString().trim();
@@ -431,7 +431,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 9:
-                betSubOrder.playTypeCode="604";
+                betSubOrder.playTypeCode=604;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="1";
                 betSubOrder.odds=let1.getText().toString();
@@ -441,7 +441,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 10:
-                betSubOrder.playTypeCode="604";
+                betSubOrder.playTypeCode=604;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="2";
                 betSubOrder.odds=let2.getText().toString();
@@ -459,7 +459,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 setBetViewBG(context, item3, odds3, false);
                 setBetViewBG(context, item4, odds4, false);
                 setBetViewBG(context, item6, odds6, false);
-                betSubOrder.playTypeCode="605";
+                betSubOrder.playTypeCode=605;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="1";
                 betSubOrder.odds=odds5.getText().toString();
@@ -471,7 +471,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 setBetViewBG(context, item3, odds3, false);
                 setBetViewBG(context, item4, odds4, false);
                 setBetViewBG(context, item5, odds5, false);
-                betSubOrder.playTypeCode="605";
+                betSubOrder.playTypeCode=605;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="2";
                 betSubOrder.odds=odds6.getText().toString();
@@ -483,7 +483,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 setBetViewBG(context, item4, odds4, false);
                 setBetViewBG(context, item5, odds5, false);
                 setBetViewBG(context, item6, odds6, false);
-                betSubOrder.playTypeCode="605";
+                betSubOrder.playTypeCode=605;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="3";
                 betSubOrder.odds=odds3.getText().toString();
@@ -495,7 +495,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 setBetViewBG(context, item3, odds3, false);
                 setBetViewBG(context, item5, odds5, false);
                 setBetViewBG(context, item6, odds6, false);
-                betSubOrder.playTypeCode="605";
+                betSubOrder.playTypeCode=605;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="4";
                 betSubOrder.odds=odds4.getText().toString();
@@ -503,7 +503,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 15:
-                betSubOrder.playTypeCode="604";
+                betSubOrder.playTypeCode=604;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="1";
                 betSubOrder.odds=let1.getText().toString();
@@ -513,7 +513,7 @@ public class BYLBPlayTypeBKLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                 break;
 
             case 16:
-                betSubOrder.playTypeCode="604";
+                betSubOrder.playTypeCode=604;
                 betSubOrder.betKey=Betkey;
                 betSubOrder.selectionIndex="2";
                 betSubOrder.odds=let2.getText().toString();

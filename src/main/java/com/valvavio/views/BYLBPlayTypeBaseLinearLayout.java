@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 /**
  * A play-type row of the older guess lists with its bet panel: the options are marked when
  * chosen, and the panel under the row takes the amount on its own keypad (the shared sb), shows
- * the payout and the limit, and places the order, or offers a recharge when the balance is short.
+ * the payout, the limit and the match's score, and places the order, or offers a recharge when the balance is short.
  */
 public class BYLBPlayTypeBaseLinearLayout extends LinearLayout {
 
@@ -45,6 +45,7 @@ public class BYLBPlayTypeBaseLinearLayout extends LinearLayout {
     TextView betTypeName;
     TextView betDetail;
     TextView betOdds;
+    TextView betMatchInfo;
     View betOk;
     final View[] keys = new View[10];
 
@@ -65,6 +66,7 @@ public class BYLBPlayTypeBaseLinearLayout extends LinearLayout {
         betTypeName = (TextView) view.findViewById(ResourceUtil.getId(context, "betTypeName"));
         betDetail = (TextView) view.findViewById(ResourceUtil.getId(context, "betDetail"));
         betOdds = (TextView) view.findViewById(ResourceUtil.getId(context, "betOdds"));
+        betMatchInfo = (TextView) view.findViewById(ResourceUtil.getId(context, "betMatchInfo"));
         betOk = view.findViewById(ResourceUtil.getId(context, "betOk"));
         for (int i = 0; i < keys.length; i++) {
             keys[i] = view.findViewById(ResourceUtil.getId(context, "num" + i));
@@ -93,6 +95,8 @@ public class BYLBPlayTypeBaseLinearLayout extends LinearLayout {
         betTypeName.setText(typeName);
         betDetail.setText(detail);
         betOdds.setText(subOrder.odds);
+        betMatchInfo.setVisibility(TextUtils.isEmpty(score) ? GONE : VISIBLE);
+        betMatchInfo.setText(score);
         edit_text.setText("");
         edit_delete.setVisibility(INVISIBLE);
         forReback.setText("0");
@@ -138,6 +142,11 @@ public class BYLBPlayTypeBaseLinearLayout extends LinearLayout {
                 new BYLBGotoOrderRequest().requestOrder(context, subOrder, typeName, detail, adapter);
             }
         });
+    }
+
+    /** Hides the match's score line of the bet panel (bets placed before the match starts). */
+    public void hideMatchInfo() {
+        betMatchInfo.setVisibility(GONE);
     }
 
     /** Whether the text is a plain decimal number, e.g. "20" or "1.5". */

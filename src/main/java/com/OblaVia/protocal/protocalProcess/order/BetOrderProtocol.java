@@ -34,7 +34,7 @@ public class BetOrderProtocol {
         public String orderSubType = "";
         public String rollType = "";
         public String playCode = "";
-        public String playTypeCode = "";
+        public int playTypeCode;
         public String playTypeTag = "";
         public int playTypeIndex;
         public String optionIndex = "";

@@ -33,6 +33,8 @@ public class PlayTypeBase extends ModelBase {
     public String   select = "0";     //0无 1选中,默认值为0，是否被选中
     public String    money = "0";     //金额--单币种 
     public String    codeType = "0";
+    public int weight = 0;
+    public int infoType = 0;
     public int   index = 1000;       //玩法下标,如果是0为默认,按照这个顺序排序
     public PlayTypeChageBean letCC = null;      //让球盘口的指针
     /**

@@ -7,4 +7,11 @@ public class PlayTypeChageBean {
     public boolean flag = false;//是否需要显示变化
     public int trendInt = 0;//趋势,0 不变,负值为降,否则为升
     public boolean line = false; //是否划线
+    public boolean changed = false;
+    public boolean isChanged = false;
+    public int direction = 0;//1 升 2 降
+    public int changeType = 0;//1 升 2 降
+    public int trend = 0;
+    public boolean isReversed = false;//比较大小 逻辑调转
+    public boolean letChange = false;//让球变化
 }
