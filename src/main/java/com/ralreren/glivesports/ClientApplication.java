@@ -122,7 +122,7 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
     }
 
     /**
-     * Keeps Utils' running activity: the one last resumed.
+     * Keeps Utils' running activity: the one resumed now, none while the app is in the background.
      */
     private class ActivityTracker implements ActivityLifecycleCallbacks {
         @Override
@@ -140,6 +140,9 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
 
         @Override
         public void onActivityPaused(Activity activity) {
+            if (Utils.getRunningActivity() == activity) {
+                Utils.setRunningActivity(null);
+            }
         }
 
         @Override
@@ -152,6 +155,7 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            onActivityPaused(activity);
         }
     }
 }
