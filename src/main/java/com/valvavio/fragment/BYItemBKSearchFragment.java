@@ -12,13 +12,13 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.OblaVia.BetSession;
-import com.OblaVia.protocal.ProtocalCallback;
+import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
-import com.OblaVia.protocal.protocalProcess.user.ChangeTypeResponse;
-import com.OblaVia.protocal.protocalProcess.user.OrderCountRequest;
-import com.OblaVia.protocal.protocalProcess.user.OrderCountResponse;
-import com.OblaVia.protocal.protocalProcess.user.UserInfoRequest;
-import com.OblaVia.protocal.protocalProcess.user.UserInfoResponse;
+import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
+import com.OblaVia.protocal.protocalProcess.account.OrderCountRequest;
+import com.OblaVia.protocal.protocalProcess.account.OrderCountResponse;
+import com.OblaVia.protocal.protocalProcess.account.UserInfoRequest;
+import com.OblaVia.protocal.protocalProcess.account.UserInfoResponse;
 import com.OblaVia.protocal.protocalProcess.oblaVia.MatchListRequest3;
 import com.OblaVia.protocal.protocalProcess.oblaVia.MatchListResponse;
 import com.OblaVia.protocal.protocalProcess.oblaVia.model.MatchInfo;
@@ -32,7 +32,7 @@ import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshListView
 
 import letv.win888.com.letv_bet_lib.R;
 
-public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements ProtocalCallback{
+public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements ProtocalEngineObserver{
 
 	private PullToRefreshListView listView;
 	private BY_LB_BK_SearchForReuseAdapter adapter;
