@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Exchanging for goods: the order with the default address, a new address, and the result. */
+/** Exchanging for goods: the order with the default address, the result, a new address and the address list. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsExchangeTest {
     @Rule
@@ -106,5 +106,31 @@ public class GoodsExchangeTest {
         String url = lastUrl("http://jc.guess.example/api/address/save?");
         assertTrue(url, url.contains("recipient=%E6%9D%8E%E5%9B%9B") && url.contains("tel=13700000000"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The list shows the service's addresses; deleting the default one makes the next the default. */
+    @Test
+    public void deletingTheDefaultAddressMakesTheNextOneDefault() throws Exception {
+        server.put("http://jc.guess.example/api/address/list", "{\"code\":0,\"data\":["
+                + "{\"address_id\":88,\"recipient\":\"张三\",\"sex\":1,\"tel\":\"13900000000\",\"fulldetail\":\"一路1号\",\"primary\":1},"
+                + "{\"address_id\":89,\"recipient\":\"李四\",\"sex\":1,\"tel\":\"13700000000\",\"fulldetail\":\"二路2号\",\"primary\":0}]}");
+        server.put("http://jc.guess.example/api/address/delete", "{\"code\":0,\"msg\":\"ok\"}");
+        server.put("http://jc.guess.example/api/address/default", "{\"code\":0,\"msg\":\"ok\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class).putExtra("key_intent", true);
+        final AddressListActivity activity = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
+        final android.widget.ListView list = ((com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView)
+                activity.findViewById(R.id.lv_address_list)).getRefreshableView();
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + 2);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_name)).getText().toString().contains("张三"));
+
+        ((me.fenrinor.architecture.cleanarchitecture.view.widgets.actionbar.UICommonNavigationBar)
+                activity.findViewById(R.id.address_list_nav)).getCommon_navigationBar_right_txt().performClick();
+        // the screen counts the pull-to-refresh header as position 0, so the first address is 1
+        list.performItemClick(null, 1, 0);
+        activity.findViewById(R.id.rl_address_list).performClick();
+        waitUntil(() -> lastUrl("http://jc.guess.example/api/address/default?") != null);
+        assertTrue(lastUrl("http://jc.guess.example/api/address/delete?").contains("address_id=88"));
+        assertTrue(lastUrl("http://jc.guess.example/api/address/default?").contains("address_id=89"));
     }
 }
