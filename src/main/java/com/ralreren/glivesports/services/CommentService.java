@@ -14,12 +14,15 @@ import com.sohu.cyan.android.sdk.api.CallBack;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.AccountInfo;
 import com.sohu.cyan.android.sdk.entity.Comment;
+import com.sohu.cyan.android.sdk.entity.Passport;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 import com.velnolio.utils.LogUtil;
 import com.velnolio.utils.ToastUtil;
+
+import java.util.ArrayList;
 
 /**
  * The match and news comments, through the comment service's SDK: making it ready, finding a
@@ -156,6 +159,13 @@ public class CommentService {
                                     comment.topic_id = topicId;
                                     comment.content = content;
                                     comment.create_time = System.currentTimeMillis();
+                                    // Like the server's comments: no replies yet, and its writer.
+                                    comment.comments = new ArrayList<>();
+                                    comment.passport = new Passport();
+                                    AccountInfo me = getCyanSdk(activity).getAccountInfo();
+                                    comment.passport.nickname = me == null ? "" : me.nickname;
+                                    comment.passport.img_url = me == null || me.img_url == null ? "" : me.img_url;
+                                    comment.passport.isv_refer_id = me == null ? null : me.isv_refer_id;
                                     replyId = 0;
                                     editText.setText("");
                                     hideKeyboard(activity, editText);

@@ -141,6 +141,7 @@ public class RaceDetailActivity extends BaseActivity implements View.OnClickList
     public static final String RACE_DETAIL_PAGE_ID = "pageGameDetail";
     public static final int REQUESTCODE_URL_GET_RASE_DETAIL = 1;
     public static final int REQUESTCODE_URL_GET_RASE_DETAIL_SINGLE = 2;
+    private static final int REQUESTCODE_URL_GET_RASE_DATA_TAB = 9;
     public static final int REQUESTCODE_URL_USED_RACE_VOUCHERS = 7;
     public static final int REQUESTCODE_URL_ISUSED_RACE_VOUCHERS = 8;
     public final static int REQUESTCODE_URL_GET_XINGYIN_INFO = 16;
@@ -1164,10 +1165,20 @@ public class RaceDetailActivity extends BaseActivity implements View.OnClickList
 
                         initRaceHeadView(isVs);
                         initViews();
-                        initViewpager("0");
-                        initFragement();
+                        // The tabs are built once the data tab's page is known.
+                        getNewTaskBuilder()
+                                .setPath(String.format(Constants.LeUrls.URL_GET_RASE_DATA_TAB_DETAIL, episodeId))
+                                .setRequestCode(REQUESTCODE_URL_GET_RASE_DATA_TAB)
+                                .setMethod(FProtocol.HttpMethod.GET)
+                                .build()
+                                .execute();
                     }
 
+                    break;
+                case REQUESTCODE_URL_GET_RASE_DATA_TAB:
+                    mMatchDataTabEntity = Dao.getMatchDataTabDetail(result);
+                    initViewpager("0");
+                    initFragement();
                     break;
                 case REQUESTCODE_URL_GET_RASE_DETAIL_SINGLE:
                     LogUtil.i("race_detail", "支持单场购买=" + result);
@@ -1444,6 +1455,10 @@ public class RaceDetailActivity extends BaseActivity implements View.OnClickList
             switch (requestCode) {
                 case REQUESTCODE_URL_GET_RASE_DETAIL:
                     setNetDisconnectViewFailed();
+                    break;
+                case REQUESTCODE_URL_GET_RASE_DATA_TAB:
+                    initViewpager("0");
+                    initFragement();
                     break;
                 case REQUESTCODE_URL_USED_RACE_VOUCHERS:
                     LogUtil.e("race_detail", "使用直播券失败" + rawResponse);

@@ -1,22 +1,41 @@
 package com.ralreren.glivesports.race.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.ion.Ion;
+import com.letv.loginsdk.bean.UserBean;
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.comments.ui.CommentsListFragment;
+import com.ralreren.glivesports.community.feed.ui.PhotosActivity;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.member.ui.CashierActivity;
+import com.ralreren.glivesports.personal.login.UserCenter;
+import com.ralreren.glivesports.personal.shareSDK.ShareNetEntity;
+import com.ralreren.glivesports.personal.shareSDK.ShowShareDialog;
+import com.ralreren.glivesports.services.LoginService;
+import com.ralreren.standin.server.StandInHttps;
+import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,12 +43,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+/** The match page, opened with the episode id as the home list opens it, fed by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceDetailActivityTest {
 
@@ -40,24 +64,41 @@ public class RaceDetailActivityTest {
             + "\"vs\":1,\"gameFType\":100015000,\"startTime\":\"20261220193000\",\"chatRoomId\":\"77\",\"commentId\":\"race-1001\",\"cid\":\"44001\",\"isLive\":1,"
             + "\"competitors\":[{\"id\":1,\"name\":\"Harbour FC\",\"ground\":\"home\",\"score\":\"0\"},"
             + "{\"id\":2,\"name\":\"Valley United\",\"ground\":\"away\",\"score\":\"0\"}]}}";
+    static final String COMMENTS = "http://cmt.sportsapp.example/api/";
+    static final String VOD_METADATA = "http://p.api.videoportal.example/sms/app/v1/play2/drmVod";
+    static final String VIP_INFO = "http://u.api.sportsapp.example/user/v1/vip/cn/vipinfo";
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void grantPhoneState() {
+    public void freshApp() throws Exception {
         // The page loads once the phone-state permission is granted (it asks for it otherwise).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The app's one UserCenter is made at its start: here each test is a new start.
+        Field user = Class.forName(UserCenter.class.getName() + "$InstanceHolder").getDeclaredField("instance");
+        user.setAccessible(true);
+        user.set(null, new UserCenter(RuntimeEnvironment.getApplication()));
+        UserCenter.isCommentLogin = false;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) fail("timed out");
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
+            } catch (InterruptedException ignored) {
+                // an interrupt left by the page's cancelled tasks; keep waiting
             }
         }
+        if (!condition.getAsBoolean()) fail("timed out");
     }
 
     static List<String> texts(View v) {
@@ -74,50 +115,228 @@ public class RaceDetailActivityTest {
         }
     }
 
-    /** The match page, opened with the episode id as the home list opens it, shows the two sides. */
-    @Test
-    public void theMatchPageShowsTheMatchOfTheServer() {
-        server.put(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001"), MATCH);
+    private static TextView findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private boolean sent(String prefix) {
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
+    private RaceDetailActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailActivity.class);
         intent.putExtra(RaceDetailActivity.KEY_EPISODEID, "1001");
         intent.putExtra("match_type_is_zhangyu", false);
         intent.putExtra("pageid", "home");
-        RaceDetailActivity activity = Robolectric.buildActivity(RaceDetailActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        await(() -> texts(root).contains("Harbour FC"));
-        assertTrue(texts(root).contains("Valley United"));
-        assertTrue(server.requests().get(0).url.contains("episodes/1001"));
-    }
-
-    /** The comment tab of the match page reads the match's topic from the comment server. */
-    @Test
-    public void theCommentTabShowsTheMatchComments() {
-        String api = "http://cmt.sportsapp.example/api/";
-        server.put(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001"), MATCH);
-        server.put(api + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":[]}");
-        server.put(api + "topic/comments", "{\"comments\":[{\"comment_id\":5,\"content\":\"What a goal\","
-                + "\"create_time\":1700000000000,\"support_count\":3,\"passport\":{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"http://img.sportsapp.example/8.png\"},"
-                + "\"comments\":[]}]}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailActivity.class);
-        intent.putExtra(RaceDetailActivity.KEY_EPISODEID, "1001");
-        RaceDetailActivity activity = Robolectric.buildActivity(RaceDetailActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        await(() -> texts(root).contains("What a goal"));
-        boolean asked = false;
-        for (com.ralreren.standin.server.StandInServer.Recorded r : server.requests()) {
-            asked |= r.url.startsWith(api + "topic/load?") && r.url.contains("race-1001");
-        }
-        assertTrue(asked);
+        ActivityController<RaceDetailActivity> screen = Robolectric.buildActivity(RaceDetailActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     private RaceDetailActivity openMatch(String match) {
         server.put(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001"), match);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceDetailActivity.class);
-        intent.putExtra(RaceDetailActivity.KEY_EPISODEID, "1001");
-        RaceDetailActivity activity = Robolectric.buildActivity(RaceDetailActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        await(() -> texts(root).contains("Harbour FC"));
+        RaceDetailActivity activity = start();
+        await(() -> activity.raseTabDetailFragment != null && activity.raseTabDetailFragment.getView() != null);
         return activity;
+    }
+
+    /** Signs a user in as the login screen's answer is stored, with the membership the server answers. */
+    private void logIn(boolean vip) {
+        server.put(VIP_INFO, "{\"data\":{\"vips\":[{\"productId\":8,\"uid\":7,\"name\":\"sports\",\"isvip\":" + (vip ? 1 : 0)
+                + ",\"endTime\":\"" + (System.currentTimeMillis() + 30 * 86400000L) + "\",\"isSubscribe\":0}]}}");
+        server.put("POST", COMMENTS + "user/sso", "{\"access_token\":\"cmt-7\",\"expired_in\":0}");
+        UserBean user = new UserBean();
+        user.setUid("7");
+        user.setNickname("fan07");
+        user.setSsoTK("sso-7");
+        ActivityController<Activity> login = Robolectric.buildActivity(Activity.class).setup();
+        screens.add(login);
+        boolean[] done = {false};
+        LoginService.storeSuccessUserInfo(login.get(), user, () -> done[0] = true);
+        await(() -> done[0] && UserCenter.isCommentLogin);
+        assertEquals(vip ? 1 : 0, new UserCenter(login.get()).getIsVip());
+    }
+
+    @Test
+    public void theMatchPageShowsTheMatchOfTheServer() {
+        RaceDetailActivity activity = openMatch(MATCH);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("Harbour FC"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("Valley United"));
+        assertTrue(sent(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001")));
+    }
+
+    /** The match request failing shows the page's error cover with its retry, which loads the match. */
+    @Test
+    public void aFailedMatchRequestShowsTheErrorViewAndRetryLoadsIt() {
+        RaceDetailActivity activity = start();
+        View cover = activity.findViewById(R.id.refresh_view);
+        await(() -> cover.getVisibility() == View.VISIBLE && activity.findViewById(R.id.net_disconnect_retry).getVisibility() == View.VISIBLE);
+
+        server.put(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001"), MATCH);
+        activity.findViewById(R.id.net_disconnect_retry).performClick();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("Harbour FC"));
+        assertEquals(View.GONE, cover.getVisibility());
+    }
+
+    /** The comment tab reads the match's topic from the comment server and shows its comments. */
+    @Test
+    public void theCommentTabShowsTheMatchComments() {
+        server.put(COMMENTS + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":[]}");
+        server.put(COMMENTS + "topic/comments", "{\"comments\":[{\"comment_id\":5,\"content\":\"What a goal\","
+                + "\"create_time\":1700000000000,\"support_count\":3,\"passport\":{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"http://img.sportsapp.example/8.png\"},"
+                + "\"comments\":[]}]}");
+        RaceDetailActivity activity = openMatch(MATCH);
+        View root = activity.getWindow().getDecorView();
+        await(() -> texts(root).contains("What a goal"));
+        boolean asked = false;
+        for (StandInServer.Recorded r : server.requests()) {
+            asked |= r.url.startsWith(COMMENTS + "topic/load?") && r.url.contains("race-1001");
+        }
+        assertTrue(asked);
+    }
+
+    /** A signed-in user writes a comment in the comment tab: it is sent to the match's topic and heads the list. */
+    @Test
+    public void aCommentPostedFromTheCommentTabIsSentAndShown() {
+        logIn(false);
+        server.put(COMMENTS + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":[]}");
+        server.put(COMMENTS + "topic/comments", "{\"comments\":[]}");
+        server.put("POST", COMMENTS + "comment/submit", "{\"id\":901}");
+        RaceDetailActivity activity = openMatch(MATCH);
+        CommentsListFragment tab = activity.raseTabCommentFragment;
+        await(() -> tab.getView() != null && sent(COMMENTS + "topic/comments"));
+
+        tab.getView().findViewById(R.id.publish_comment_container).performClick();
+        View window = tab.getView().findViewById(R.id.comments_toolbar_post_container);
+        ((EditText) window.findViewById(R.id.edit_comment)).setText("Come on Harbour");
+        window.findViewById(R.id.post_comment).performClick();
+        View list = tab.getView().findViewById(R.id.comment_list);
+        await(() -> texts(list).contains("Come on Harbour"));
+
+        StandInServer.Recorded post = null;
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith(COMMENTS + "comment/submit")) post = r;
+        }
+        assertTrue(post.body, post.body.contains("topic_id=77") && post.body.contains("access_token=cmt-7")
+                && post.body.contains("content=Come"));
+        assertEquals(View.GONE, window.getVisibility());
+    }
+
+    /** A live match with text live: the page opens on the teletext tab, whose page shows a tapped picture full screen. */
+    @Test
+    public void theTeletextTabShowsTheMatchTextLive() {
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"status\":0", "\"status\":1,\"isTextLive\":1,"
+                + "\"tLiveLink4H5\":\"http://h5.sportsapp.example/text/1001\""));
+        RaceTeletextTopFragment tab = activity.raseTabTeletextFragment;
+        await(() -> tab.getView() != null);
+        assertEquals(activity.getString(R.string.rase_list_item_state_teletext_live), tab.getTitle());
+        WebView page = tab.getView().findViewById(R.id.webview);
+        assertEquals("http://h5.sportsapp.example/text/1001", shadowOf(page).getLastLoadedUrl());
+
+        ((RaceTeletextTopFragment.JsInterface) shadowOf(page).getJavascriptInterface("imageClick"))
+                .click("http://img.sportsapp.example/goal.jpg");
+        Intent photos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotosActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("http://img.sportsapp.example/goal.jpg", photos.getStringArrayListExtra("photo_url").get(0));
+    }
+
+    /** The data tab shows the page the server names for the match. */
+    @Test
+    public void theDataTabShowsTheMatchDataPage() {
+        server.put(String.format(Constants.LeUrls.URL_GET_RASE_DATA_TAB_DETAIL, "1001"),
+                "{\"code\":200,\"data\":{\"dataH5url\":\"http://h5.sportsapp.example/data/1001\"}}");
+        RaceDetailActivity activity = openMatch(MATCH);
+        View root = activity.getWindow().getDecorView();
+        await(() -> findText(root, activity.getString(R.string.data)) != null);
+        findText(root, activity.getString(R.string.data)).performClick();
+        RaceTeletextTopFragment tab = activity.raceTabDataFragment;
+        await(() -> tab.getView() != null);
+        WebView page = tab.getView().findViewById(R.id.webview);
+        assertEquals("http://h5.sportsapp.example/data/1001", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A finished match with highlights: the match tab shows them and the player starts them. */
+    @Test
+    public void theMatchTabPlaysTheHighlights() {
+        // The player's https requests to the placeholder hosts go as http, so the stand-in answers them.
+        Ion.getDefault(RuntimeEnvironment.getApplication()).configure().setAsyncHttpRequestFactory((uri, method, headers) ->
+                new AsyncHttpRequest(Uri.parse(StandInHttps.plain(uri.toString())), method, headers));
+        server.put(String.format(Constants.LeUrls.URL_GET_COMPETITION_NEWS, 1, 20, "1001"),
+                "{\"code\":200,\"data\":{\"page\":1,\"entries\":[]}}");
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"status\":0", "\"status\":2,\"highlightsId\":\"90009\""));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.highlightsId).getVisibility());
+        await(() -> {
+            for (StandInServer.Recorded r : server.requests()) {
+                if (r.url.startsWith(VOD_METADATA) && r.url.contains("vid=90009")) return true;
+            }
+            return false;
+        });
+    }
+
+    /** The match tab lists the news the server relates to the match. */
+    @Test
+    public void theMatchTabListsRelatedNews() {
+        server.put(String.format(Constants.LeUrls.URL_GET_COMPETITION_NEWS, 1, 20, "1001"),
+                "{\"code\":200,\"data\":{\"page\":1,\"entries\":[{\"id\":31,\"name\":\"Preview: Harbour v Valley\",\"newsType\":1}]}}");
+        RaceDetailActivity activity = openMatch(MATCH);
+        View tab = activity.raseTabDetailFragment.getView();
+        ListView list = tab.findViewById(R.id.lv_releated_news_bottom);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Preview: Harbour v Valley"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_related_news).getVisibility());
+    }
+
+    /** A started football match: the match tab shows the server's match stats, home left. */
+    @Test
+    public void theMatchTabShowsTheMatchStats() {
+        String stats = "\"ballPossession\":\"%s\",\"shotsOnGoal\":\"%s\",\"shotsOffGoal\":\"3\",\"cornerKicks\":\"4\","
+                + "\"freeKicks\":\"9\",\"goalkeeperSaves\":\"2\",\"red\":\"0\",\"yellow\":\"1\",\"fouls\":\"11\",\"offsides\":\"2\"";
+        server.put(String.format(Constants.LeUrls.URL_GET_MATCH_DATA_FOOTBALL, "m-5"), "{\"code\":200,\"data\":["
+                + "{\"tid\":1,\"stats\":{" + String.format(stats, "60", "5") + "}},{\"tid\":2,\"stats\":{" + String.format(stats, "40", "1") + "}}]}");
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"status\":0", "\"status\":2,\"mid\":\"m-5\""));
+        ViewGroup rows = activity.raseTabDetailFragment.getView().findViewById(R.id.lv_football_statistics);
+        await(() -> rows.getChildCount() == 10);
+        // shots (on and off target), then shots on target, then possession
+        assertTrue(texts(rows.getChildAt(0)).toString(), texts(rows.getChildAt(0)).containsAll(Arrays.asList("8", "4")));
+        assertTrue(texts(rows.getChildAt(2)).toString(), texts(rows.getChildAt(2)).containsAll(Arrays.asList("60%", "40%")));
+    }
+
+    /** Share asks the server for the match's share text and opens the share dialog with it. */
+    @Test
+    public void shareOpensTheShareDialogWithTheServersText() {
+        server.put(String.format(Constants.LeUrls.URL_GET_SHARE, "1001", "0"),
+                "{\"code\":200,\"data\":{\"title\":\"Derby day live\",\"desc\":\"Harbour v Valley\",\"url\":\"http://m.sportsapp.example/1001\"}}");
+        RaceDetailActivity activity = openMatch(MATCH);
+        activity.findViewById(R.id.share_button).performClick();
+        Intent[] next = {null};
+        await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ShowShareDialog.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Derby day live", ((ShareNetEntity) next[0].getSerializableExtra("extra_share_data")).title);
+    }
+
+    /** The match's share-reward activity shows its button, which opens the reward page for this match. */
+    @Test
+    public void theRedPacketShareButtonOpensTheRewardPage() {
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"cid\"", "\"activities\":[{\"resourceType\":5,"
+                + "\"imageUrl\":\"http://img.sportsapp.example/reward.png\",\"resourceUrl\":\"http://h5.sportsapp.example/reward\"}],\"cid\""));
+        View button = activity.findViewById(R.id.share_bt);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String url = shadowOf((WebView) dialog.findViewById(R.id.mWebView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Constants.URL_SETUSERSTATUS + "http://h5.sportsapp.example/reward?episodeid=1001"));
     }
 
     /**
@@ -137,6 +356,25 @@ public class RaceDetailActivityTest {
         assertEquals(View.GONE, free.findViewById(R.id.become_vip_member_center_p).getVisibility());
     }
 
+    /** A signed-in user holding a voucher for the paid match uses it from the match page. */
+    @Test
+    public void aVoucherForThePaidMatchIsUsedFromThePage() {
+        logIn(false);
+        String paid = MATCH.replace("\"cid\"", "\"isEpisodePay\":1,\"liveUniqueId\":\"L-55\",\"cid\"");
+        server.put(String.format(Constants.LeUrls.URL_ISUSE_VOUCHERS, "L-55", "sso-7"),
+                "{\"code\":200,\"data\":{\"isUsed\":false,\"isHave\":true}}");
+        server.put(String.format(Constants.LeUrls.URL_VOUCHERS_USE, "L-55", "sso-7"), "{\"code\":200,\"data\":{}}");
+        RaceDetailActivity activity = openMatch(paid);
+        View voucher = activity.findViewById(R.id.user_vouchers);
+        await(() -> voucher.getVisibility() == View.VISIBLE);
+
+        voucher.performClick();
+        await(() -> voucher.getVisibility() == View.GONE);
+        assertTrue(sent(String.format(Constants.LeUrls.URL_VOUCHERS_USE, "L-55", "sso-7")));
+        assertEquals(activity.getString(R.string.wait_race_hint_vouchers),
+                ((TextView) activity.findViewById(R.id.wait_race_hint)).getText().toString());
+    }
+
     /** Tapping the pre-roll ad's time (the skip area) offers a signed-out user the membership. */
     @Test
     public void skippingTheAdOffersTheMembership() {
@@ -144,5 +382,14 @@ public class RaceDetailActivityTest {
         activity.findViewById(R.id.ad_time_text_area).performClick();
         assertEquals(CashierActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A member (as the server's membership answer says) taps the ad's skip area: no membership offer. */
+    @Test
+    public void aMemberSkippingTheAdIsOfferedNothing() {
+        logIn(true);
+        RaceDetailActivity activity = openMatch(MATCH);
+        activity.findViewById(R.id.ad_time_text_area).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
