@@ -112,12 +112,18 @@ public class CommentService {
      */
     public void initToolBar(final Activity activity, View commentBar, final ResizeLayout postWindow, final long topicId,
                             final PostCallBack callBack) {
-        commentBar.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPostWindow(activity, postWindow, topicId, callBack);
             }
-        });
+        };
+        commentBar.setOnClickListener(open);
+        // The bar's entry (publish_comment) opens it too; a reply taps the entry.
+        View entry = commentBar.findViewById(R.id.publish_comment);
+        if (entry != null) {
+            entry.setOnClickListener(open);
+        }
     }
 
     /**

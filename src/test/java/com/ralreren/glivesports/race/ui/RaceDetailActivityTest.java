@@ -94,8 +94,8 @@ public class RaceDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-                // an interrupt left by the page's cancelled tasks; keep waiting
+            } catch (InterruptedException e) {
+                break;
             }
         }
         if (!condition.getAsBoolean()) fail("timed out");
@@ -231,6 +231,32 @@ public class RaceDetailActivityTest {
         assertTrue(post.body, post.body.contains("topic_id=77") && post.body.contains("access_token=cmt-7")
                 && post.body.contains("content=Come"));
         assertEquals(View.GONE, window.getVisibility());
+    }
+
+    /** A signed-in user replies to a comment of the tab: the reply names it and shows under it. */
+    @Test
+    public void aReplyToACommentIsSentAndShownUnderIt() {
+        logIn(false);
+        server.put(COMMENTS + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":[]}");
+        server.put(COMMENTS + "topic/comments", "{\"comments\":[{\"comment_id\":5,\"content\":\"What a goal\","
+                + "\"create_time\":1700000000000,\"passport\":{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"\"},\"comments\":[]}]}");
+        server.put("POST", COMMENTS + "comment/submit", "{\"id\":902}");
+        RaceDetailActivity activity = openMatch(MATCH);
+        View tab = activity.raseTabCommentFragment.getView();
+        await(() -> texts(tab).contains("What a goal"));
+
+        tab.findViewById(R.id.reply).performClick();
+        View window = tab.findViewById(R.id.comments_toolbar_post_container);
+        assertEquals(View.VISIBLE, window.getVisibility());
+        ((EditText) window.findViewById(R.id.edit_comment)).setText("Agreed");
+        window.findViewById(R.id.post_comment).performClick();
+        View row = tab.findViewById(R.id.replyList);
+        await(() -> texts(row).stream().anyMatch(t -> t.contains("Agreed")));
+        boolean replied = false;
+        for (StandInServer.Recorded r : server.requests()) {
+            replied |= r.url.startsWith(COMMENTS + "comment/submit") && r.body.contains("reply_id=5");
+        }
+        assertTrue(replied);
     }
 
     /** A live match with text live: the page opens on the teletext tab, whose page shows a tapped picture full screen. */
