@@ -14,12 +14,15 @@ import com.sohu.cyan.android.sdk.api.CallBack;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
 import com.sohu.cyan.android.sdk.entity.AccountInfo;
 import com.sohu.cyan.android.sdk.entity.Comment;
+import com.sohu.cyan.android.sdk.entity.Passport;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 import com.velnolio.utils.LogUtil;
 import com.velnolio.utils.ToastUtil;
+
+import java.util.ArrayList;
 
 /**
  * The match and news comments, through the comment service's SDK: making it ready, finding a
@@ -109,12 +112,18 @@ public class CommentService {
      */
     public void initToolBar(final Activity activity, View commentBar, final ResizeLayout postWindow, final long topicId,
                             final PostCallBack callBack) {
-        commentBar.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPostWindow(activity, postWindow, topicId, callBack);
             }
-        });
+        };
+        commentBar.setOnClickListener(open);
+        // The bar's entry (publish_comment) opens it too; a reply taps the entry.
+        View entry = commentBar.findViewById(R.id.publish_comment);
+        if (entry != null) {
+            entry.setOnClickListener(open);
+        }
     }
 
     /**
@@ -156,6 +165,13 @@ public class CommentService {
                                     comment.topic_id = topicId;
                                     comment.content = content;
                                     comment.create_time = System.currentTimeMillis();
+                                    // Like the server's comments: no replies yet, and its writer.
+                                    comment.comments = new ArrayList<>();
+                                    comment.passport = new Passport();
+                                    AccountInfo me = getCyanSdk(activity).getAccountInfo();
+                                    comment.passport.nickname = me == null ? "" : me.nickname;
+                                    comment.passport.img_url = me == null || me.img_url == null ? "" : me.img_url;
+                                    comment.passport.isv_refer_id = me == null ? null : me.isv_refer_id;
                                     replyId = 0;
                                     editText.setText("");
                                     hideKeyboard(activity, editText);
