@@ -1,6 +1,6 @@
 package com.ralreren.glivesports.community.feed.ui;
 
-import static com.ralreren.glivesports.community.group.ui.GroupContentActivityTest.await;
+import static com.ralreren.glivesports.community.CommunityScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,26 +13,35 @@ import android.widget.RadioButton;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.standin.server.StandInServer;
+import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
+    private ActivityController<ReportActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) CommunityScreens.close(controller);
+    }
 
     private ReportActivity open() {
         // As the post's report button opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra("reporttype", "thread").putExtra("", "t1");
-        return Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        return (controller = Robolectric.buildActivity(ReportActivity.class, intent).setup()).get();
     }
 
     /** The reason picked (third, sent as 3) and the text go to the report address; "ret":0 closes the screen. */
@@ -45,7 +54,7 @@ public class ReportActivityTest {
         activity.findViewById(R.id.submit_button).performClick();
 
         await(activity::isFinishing);
-        StandInServer.Recorded sent = server.requests().get(server.requests().size() - 1);
+        StandInServer.Recorded sent = server.requests().stream().filter(r -> r.url.contains("topic/topic/report?")).findFirst().get();
         assertTrue(sent.url, sent.url.contains("reportType=thread") && sent.url.contains("reportId=t1")
                 && sent.url.contains("type=3") && sent.url.contains("content=spam+%26+ads"));
         assertEquals("Report sent", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,7 @@
 package com.ralreren.glivesports.community.group.ui;
 
-import static com.ralreren.glivesports.community.group.ui.GroupContentActivityTest.await;
-import static com.ralreren.glivesports.community.group.ui.GroupContentActivityTest.texts;
+import static com.ralreren.glivesports.community.CommunityScreens.await;
+import static com.ralreren.glivesports.community.CommunityScreens.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -9,23 +9,32 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupTotalActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
+    private ActivityController<GroupTotalActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) CommunityScreens.close(controller);
+    }
 
     /** All groups, as my camps' "all" button opens it: the recommended section first, then one per type. */
     @Test
@@ -37,7 +46,7 @@ public class GroupTotalActivityTest {
                         + "{\"_id\":\"g2\",\"name\":\"Court Kings\",\"type\":\"Basketball\"},"
                         + "{\"_id\":\"g3\",\"name\":\"Night Riders\",\"type\":\"Running\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupTotalActivity.class);
-        GroupTotalActivity activity = Robolectric.buildActivity(GroupTotalActivity.class, intent).setup().get();
+        GroupTotalActivity activity = (controller = Robolectric.buildActivity(GroupTotalActivity.class, intent).setup()).get();
 
         ListView types = (ListView) activity.findViewById(R.id.group_type_list);
         await(() -> types.getAdapter() != null);
