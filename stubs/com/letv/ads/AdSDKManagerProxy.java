@@ -16,9 +16,17 @@ public class AdSDKManagerProxy {
         return INSTANCE;
     }
 
+    /** The parameters of the last request (ad zone and type), as the ad service would have received them. */
+    private volatile HashMap<String, String> lastRequest;
+
     /** An answer with no ad elements. */
     public AdInfo getAD(Context context, HashMap<String, String> params) {
+        lastRequest = params == null ? null : new HashMap<String, String>(params);
         return new AdInfo();
+    }
+
+    public HashMap<String, String> getLastRequest() {
+        return lastRequest;
     }
 
     /** The SDK's own event sink (reports of impressions, clicks, ...): there is none here. */

@@ -1,4 +1,4 @@
-// Stand-in for the vendor's tracker SDK (com.letv.tracker2): the entry point; reports go to no tracker server and are not kept.
+// Stand-in for the vendor's tracker SDK (com.letv.tracker2): the entry point; reports go to no tracker server, the last events are kept.
 package com.letv.tracker2.agnes;
 
 import android.content.Context;
@@ -8,7 +8,9 @@ import com.letv.tracker2.enums.AppType;
 import com.letv.tracker2.enums.Area;
 import com.letv.tracker2.enums.HwType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Agnes {
@@ -21,6 +23,8 @@ public final class Agnes {
     private final long launchTs = System.currentTimeMillis();
     private final long elpsTs = SystemClock.elapsedRealtime();
     private PlaySDK playSDK;
+    /** The last events reported (the queue the SDK would send), oldest first. */
+    private final List<Event> reported = new ArrayList<Event>();
 
     private Agnes() {
     }
@@ -98,6 +102,16 @@ public final class Agnes {
     }
 
     public void report(Event event) {
+        synchronized (reported) {
+            if (reported.size() == 200) reported.remove(0);
+            reported.add(event);
+        }
+    }
+
+    public List<Event> getReported() {
+        synchronized (reported) {
+            return new ArrayList<Event>(reported);
+        }
     }
 
     public void report(VideoPlay videoPlay) {

@@ -30,6 +30,19 @@ public class Event extends RptMsg {
         props.put(key.name(), value);
     }
 
+    /** The widget's name (the payment SDK's page version), null for an app's own event. */
+    public String getWidgetId() {
+        return widgetId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Map<String, String> getProps() {
+        return props;
+    }
+
     public void setOperationMethod(Operation operation) {
         this.operation = operation;
     }

@@ -84,7 +84,7 @@ public class MainlandCashierTest {
     public void aContinuousMonthlyOrderShowsItsRowAndTheAgreementPage() {
         server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP1002"));
         Application app = RuntimeEnvironment.getApplication();
-        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.initConfig(app, PayTestSupport.halfCashier());
         LePayApi.doPay(app, "user_id=u7&isContinuousmonth=1&product_id=vip", (state, message) -> results.add(state));
         HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

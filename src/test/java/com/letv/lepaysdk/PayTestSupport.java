@@ -91,7 +91,7 @@ final class PayTestSupport {
         }
     }
 
-    /** Opens the cashier as LePayUtil does: LePayApi.doPay with the order, then the started screen. */
+    /** Opens the half mainland cashier through LePayApi.doPay with the order, then the started screen. */
     static HalfCashierAcitivity openCashier(StandInServerRule server, List<ELePayState> results) {
         return openCashier(server, results, trade("LP1001"), "WeChat");
     }
@@ -104,7 +104,7 @@ final class PayTestSupport {
         info.setUser_id("u7");
         info.setPrice("15.00");
         info.setMerchant_no("M-1");
-        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.initConfig(app, halfCashier());
         LePayApi.doPay(app, info, (state, message) -> results.add(state));
 
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -112,6 +112,13 @@ final class PayTestSupport {
         HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup().get();
         await(() -> texts(activity.getWindow().getDecorView()).contains(shownWhen));
         return activity;
+    }
+
+    /** A config that asks for the half mainland cashier (HalfCNCashierFragment); the app's own is the full one. */
+    static LePayConfig halfCashier() {
+        LePayConfig config = new LePayConfig();
+        config.hasHalfPay = true;
+        return config;
     }
 
     /** The index-th request the stand-in received, waiting for it (the stand-in records it as it answers). */

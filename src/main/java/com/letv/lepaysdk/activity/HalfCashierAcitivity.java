@@ -19,6 +19,7 @@ import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.callback.PayResultCallBack;
 import com.letv.lepaysdk.callback.RefreshDataCallback;
 import com.letv.lepaysdk.fragment.AbroadCashierFragment;
+import com.letv.lepaysdk.fragment.CNCashierFragment;
 import com.letv.lepaysdk.fragment.CustomVideoCashierFragment;
 import com.letv.lepaysdk.fragment.HalfCNCashierFragment;
 import com.letv.lepaysdk.fragment.HalfPayResultFragment.PayResultState;
@@ -94,8 +95,9 @@ public class HalfCashierAcitivity extends BaseActivity {
 			if(config.eCustomPayType!=null){
 				mainFragment = new CustomVideoCashierFragment();
 			}else{
-				mainFragment = new HalfCNCashierFragment();
-				((HalfCNCashierFragment)mainFragment).setRefreshDataCallback(new RefreshDataCallback() {
+				// The full mainland cashier unless the caller asks for the half one (hasHalfPay,
+				// which the phone-bill screens read to tell the two apart).
+				RefreshDataCallback refresh = new RefreshDataCallback() {
 
 					@Override
 					public void onRefresh(boolean hasRepay) {
@@ -106,7 +108,14 @@ public class HalfCashierAcitivity extends BaseActivity {
 							cnPay(lepayinfo);
 						}
 					}
-				});
+				};
+				if(config.hasHalfPay){
+					mainFragment = new HalfCNCashierFragment();
+					((HalfCNCashierFragment)mainFragment).setRefreshDataCallback(refresh);
+				}else{
+					mainFragment = new CNCashierFragment();
+					((CNCashierFragment)mainFragment).setRefreshDataCallback(refresh);
+				}
 			}
 		}
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.letv.ads.AdSDKManagerProxy;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.WebViewActivity;
 import com.ralreren.glivesports.main.MainActivity;
@@ -75,14 +76,21 @@ public class LauncherActivityTest {
         assertTrue(launcher.isFinishing());
     }
 
+    /** A later start asks the ad stand-in for the start-up ad; on its "no ad" the launcher goes on to its own activities. */
     @Test
     public void laterStartAsksForActivitiesAndGoesOnToMainWithoutOne() throws Exception {
         laterStart();
         server.put(ACTIVITIES, "{\"activities\":[]}");
+        AdSDKManagerProxy.getInstance().getAD(app, new java.util.HashMap<String, String>()); // forget earlier tests' requests
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        java.util.HashMap<String, String> adRequest = AdSDKManagerProxy.getInstance().getLastRequest();
+        assertEquals("0", adRequest.get("adZoneType"));
+        assertEquals("15", adRequest.get("adInfoType"));
+        assertEquals("2", adRequest.get("p"));
         Intent main = awaitStarted(app);
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(null, main.getStringExtra("to"));
         assertEquals(1, server.requests().size());
         assertTrue(server.requests().get(0).url.contains("/activityType/2/activities"));
         assertTrue(server.requests().get(0).url.contains("resourceType=0,1,2"));

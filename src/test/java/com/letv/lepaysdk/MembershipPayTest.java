@@ -1,0 +1,175 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.letv.lepaysdk.fragment.CNCashierFragment;
+import com.letv.tracker2.agnes.Agnes;
+import com.letv.tracker2.agnes.Event;
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.member.LePayUtil;
+import com.ralreren.glivesports.member.ui.CashierActivity;
+import com.ralreren.glivesports.personal.login.UserAccount;
+import com.ralreren.glivesports.personal.login.UserCenter;
+import com.ralreren.standin.server.StandInServer;
+import com.ralreren.standin.server.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The membership screen's purchase: the packages of the server, a chosen one ordered through
+ * LePayUtil, the SDK's mainland cashier (CNCashierFragment) and its answer back to the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipPayTest {
+    private static final String MEALS = "http://u.api.sportsapp.example/user/v1/vip/cn/meals";
+    private static final String TO_PAY = "http://u.api.sportsapp.example/user/v1/vip/cn/toPay";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String unpaid;
+
+    @Before
+    public void signIn() {
+        unpaid = PayTask.answer;
+        UserAccount account = new UserAccount();
+        account.setOssToken("sso-7");
+        account.setTvToken("");
+        UserAccount.UserProfile profile = new UserAccount.UserProfile();
+        profile.setUserID("7");
+        profile.setNickname("fan");
+        profile.setStatus(UserAccount.UserAccountStatus.OK);
+        account.setUserProfile(profile);
+        new UserCenter(app).saveUserInfo(account, "", UserCenter.LoginType.LE_LOGIN);
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        PayTask.answer = unpaid;
+        PayTestSupport.awaitBackgroundWork();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    /** The membership screen as MyMemberActivity opens it, with a monthly and a yearly package. */
+    private CashierActivity openMembership() {
+        server.put(MEALS, "{\"code\":200,\"data\":{\"meals\":["
+                + "{\"id\":\"m1\",\"productId\":\"8\",\"duration\":\"31\",\"desc\":\"One month\",\"price\":\"15\",\"groupId\":\"g1\"},"
+                + "{\"id\":\"m12\",\"productId\":\"8\",\"duration\":\"372\",\"desc\":\"One year\",\"price\":\"150\",\"groupId\":\"g1\"}]}}");
+        ActivityController<CashierActivity> c = Robolectric.buildActivity(CashierActivity.class,
+                new Intent(app, CashierActivity.class)).setup();
+        opened.add(c);
+        CashierActivity screen = c.get();
+        PayTestSupport.await(() -> PayTestSupport.texts(screen.getWindow().getDecorView()).contains("One month"));
+        return screen;
+    }
+
+    /** Chooses the monthly package, pays, and opens the cashier that LePayUtil's order starts. */
+    private HalfCashierAcitivity payForTheMonth(CashierActivity screen) {
+        server.put(TO_PAY, "{\"code\":200,\"data\":{\"orderid\":\"B-42\","
+                + "\"tradeinfo\":\"user_id=7&merchant_no=M-1&price=15.00&product_id=vip\"}}");
+        server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP5001"));
+        RecyclerView packages = screen.findViewById(R.id.member_order_list);
+        PayTestSupport.await(() -> packages.findViewHolderForAdapterPosition(0) != null);
+        packages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.member_order_item).performClick();
+        assertEquals("15", ((android.widget.TextView) screen.findViewById(R.id.total_price)).getText().toString());
+        screen.findViewById(R.id.total_pay).performClick();
+
+        Intent[] started = new Intent[1];
+        PayTestSupport.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && HalfCashierAcitivity.class.getName().equals(started[0].getComponent().getClassName()));
+        StandInServer.Recorded order = find("/user/v1/vip/cn/toPay");
+        assertTrue(order.url, order.url.contains("packageId=m1") && order.url.contains("duration=31")
+                && order.url.contains("price=15") && order.url.contains("ssoTk=sso-7"));
+        ActivityController<HalfCashierAcitivity> c = Robolectric.buildActivity(HalfCashierAcitivity.class, started[0]).setup();
+        opened.add(c);
+        HalfCashierAcitivity cashier = c.get();
+        PayTestSupport.await(() -> PayTestSupport.texts(cashier.getWindow().getDecorView()).contains("Alipay"));
+        assertTrue(cashier.getSupportFragmentManager().getFragments().get(0) instanceof CNCashierFragment);
+        return cashier;
+    }
+
+    private StandInServer.Recorded find(String path) {
+        StandInServer.Recorded[] found = new StandInServer.Recorded[1];
+        PayTestSupport.await(() -> {
+            for (StandInServer.Recorded r : server.requests()) if (r.url.contains(path)) found[0] = r;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private void payByAlipay(HalfCashierAcitivity cashier) {
+        server.put("POST", "https://ipay.example/pay/app/8",
+                "{\"errorcode\":0,\"data\":{\"content\":\"order%3D1\",\"lepay_payment_no\":\"P21\"}}");
+        PayTestSupport.choosePayMode(cashier, 0);
+        cashier.findViewById(PayTestSupport.id(cashier, "lepay_pay_ok")).performClick();
+    }
+
+    @Test
+    public void alipayAnsweringUnpaidLeavesTheUserUnpaidOnTheMembershipScreen() {
+        CashierActivity screen = openMembership();
+        HalfCashierAcitivity cashier = payForTheMonth(screen);
+        payByAlipay(cashier);
+
+        PayTestSupport.await(cashier::isFinishing);
+        assertEquals(ELePayState.FAILT, shadowOf(cashier).getResultIntent().getSerializableExtra("ePayStatus"));
+        PayTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.pay_exception), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertFalse(new UserCenter(app).getIsVip() == 1);
+        assertTrue(server.requests().stream().noneMatch(r -> r.url.contains("/pay/app/querystat")));
+        // the payment SDK reported the cashier's start and the pay click to the tracker
+        assertNotNull(reported(null, "launch", "uid", "7"));
+        assertNotNull(reported("1.2", "Click", "paytype_id", "1"));
+    }
+
+    @Test
+    public void aPaidAnswerClosesTheMembershipScreenWithTheOrderForTheApp() {
+        PayTask.answer = "resultStatus={9000};memo={};result={success=\"true\"}";
+        server.put("https://ipay.example/pay/app/querystat", "{\"errorcode\":0,\"errormsg\":\"\"}");
+        CashierActivity screen = openMembership();
+        HalfCashierAcitivity cashier = payForTheMonth(screen);
+        payByAlipay(cashier);
+
+        PayTestSupport.await(screen::isFinishing);
+        assertTrue(find("/pay/app/querystat").url.contains("lepay_order_no=LP5001"));
+        assertTrue(cashier.isFinishing());
+        assertEquals(0, shadowOf(screen).getResultCode());
+        LePayUtil.PayResultExtraInfo extra = (LePayUtil.PayResultExtraInfo)
+                shadowOf(screen).getResultIntent().getSerializableExtra("extra_info");
+        assertEquals("B-42", extra.bossOrderId);
+    }
+
+    /** The last event of the widget (page version) with that name and property that the tracker stand-in received. */
+    private static Event reported(String widget, String name, String key, String value) {
+        Event last = null;
+        for (Event e : Agnes.getInstance().getReported()) {
+            if (java.util.Objects.equals(widget, e.getWidgetId()) && name.equals(e.getName())
+                    && value.equals(e.getProps().get(key))) last = e;
+        }
+        return last;
+    }
+}
