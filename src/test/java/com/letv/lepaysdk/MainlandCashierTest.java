@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The half mainland cashier (HalfCNCashierFragment), which a caller asks for with LePayConfig.hasHalfPay. */
 @RunWith(RobolectricTestRunner.class)
 public class MainlandCashierTest {
     @Rule

@@ -101,7 +101,7 @@ public class MembershipPayTest {
         Intent[] started = new Intent[1];
         PayTestSupport.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && HalfCashierAcitivity.class.getName().equals(started[0].getComponent().getClassName()));
-        StandInServer.Recorded order = find("/user/v1/vip/cn/toPay");
+        StandInServer.Recorded order = PayTestSupport.request(server, "/user/v1/vip/cn/toPay");
         assertTrue(order.url, order.url.contains("packageId=m1") && order.url.contains("duration=31")
                 && order.url.contains("price=15") && order.url.contains("ssoTk=sso-7"));
         ActivityController<HalfCashierAcitivity> c = Robolectric.buildActivity(HalfCashierAcitivity.class, started[0]).setup();
@@ -112,20 +112,10 @@ public class MembershipPayTest {
         return cashier;
     }
 
-    private StandInServer.Recorded find(String path) {
-        StandInServer.Recorded[] found = new StandInServer.Recorded[1];
-        PayTestSupport.await(() -> {
-            for (StandInServer.Recorded r : server.requests()) if (r.url.contains(path)) found[0] = r;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private void payByAlipay(HalfCashierAcitivity cashier) {
         server.put("POST", "https://ipay.example/pay/app/8",
                 "{\"errorcode\":0,\"data\":{\"content\":\"order%3D1\",\"lepay_payment_no\":\"P21\"}}");
-        PayTestSupport.choosePayMode(cashier, 0);
-        cashier.findViewById(PayTestSupport.id(cashier, "lepay_pay_ok")).performClick();
+        PayTestSupport.payWith(cashier, 0);
     }
 
     @Test
@@ -155,7 +145,7 @@ public class MembershipPayTest {
         payByAlipay(cashier);
 
         PayTestSupport.await(screen::isFinishing);
-        assertTrue(find("/pay/app/querystat").url.contains("lepay_order_no=LP5001"));
+        assertTrue(PayTestSupport.request(server, "/pay/app/querystat").url.contains("lepay_order_no=LP5001"));
         assertTrue(cashier.isFinishing());
         assertEquals(0, shadowOf(screen).getResultCode());
         LePayUtil.PayResultExtraInfo extra = (LePayUtil.PayResultExtraInfo)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Card pay and the order-state polling that follows a payment. */
+/** Card pay in the cashier that LePayUtil opens, and the order-state polling that follows a payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStateTest {
     private static final String QUERY = "https://ipay.example/pay/app/querystat";
@@ -45,8 +45,8 @@ public class OrderStateTest {
 
     @Test
     public void debitCardPayIsPolledUntilTheServerAnswersPaid() {
-        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
-        PayTestSupport.choosePayMode(cashier, 2);
+        HalfCashierAcitivity cashier = PayTestSupport.openThroughLePayUtil(server, results, PayTestSupport.trade("LP1001"), "Debit card");
+        PayTestSupport.payWith(cashier, 2);
         ShadowActivity.IntentForResult started = PayTestSupport.startedForResult(cashier, DebitCardPayActivity.class);
 
         server.put("POST", "https://ipay.example/api/pay/verifycode", "{\"errorcode\":0,\"data\":{\"sendby\":\"sms\"}}");
@@ -58,25 +58,25 @@ public class OrderStateTest {
         ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_cardNo"))).setText("6222020000000000");
         ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_mobile"))).setText("13800000000");
         card.findViewById(PayTestSupport.id(card, "lepay_bt_checkcode")).performClick();
-        PayTestSupport.await(() -> server.requests().size() == 2);
+        PayTestSupport.request(server, "/api/pay/verifycode");
         ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_checkcode"))).setText("1234");
         card.findViewById(PayTestSupport.id(card, "lepay_cashier_next")).performClick();
         PayTestSupport.await(card::isFinishing);
 
-        StandInServer.Recorded sent = PayTestSupport.request(server, 1);
+        StandInServer.Recorded sent = PayTestSupport.request(server, "/api/pay/verifycode");
         assertTrue(sent.body, sent.body.contains("cardno=6222020000000000") && sent.body.contains("channel_id=40"));
         shadowOf(cashier).receiveResult(started.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.OK, results.get(0));
-        assertTrue(PayTestSupport.request(server, 3).url.contains("lepay_order_no=P5"));
+        assertTrue(PayTestSupport.request(server, "/pay/app/querystat").url.contains("lepay_order_no=P5"));
         assertTrue(cashier.isFinishing());
     }
 
     @Test
     public void anUnpaidOrderIsQueriedSixTimesThenReportedAsFailed() {
-        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results);
+        HalfCashierAcitivity cashier = PayTestSupport.openThroughLePayUtil(server, results, PayTestSupport.trade("LP1001"), "Debit card");
         server.put(QUERY, "{\"errorcode\":2005,\"errormsg\":\"unpaid\"}");
-        PayTestSupport.choosePayMode(cashier, 2);
+        PayTestSupport.payWith(cashier, 2);
         ShadowActivity.IntentForResult started = PayTestSupport.startedForResult(cashier, DebitCardPayActivity.class);
         shadowOf(cashier).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key_lepay_payment_no", "P6"));

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.model.LePayTradeInfo;
 import com.letv.lepaysdk.utils.ThreadUtil;
+import com.ralreren.glivesports.member.LePayUtil;
+import com.ralreren.glivesports.member.entity.MemberPackageNewEntity;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -112,6 +114,47 @@ final class PayTestSupport {
         HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, intent).setup().get();
         await(() -> texts(activity.getWindow().getDecorView()).contains(shownWhen));
         return activity;
+    }
+
+    /**
+     * Opens the mainland cashier as the membership screens call it: LePayUtil orders a monthly
+     * package (the stand-in answers the order with its trade info), LePayApi.doPay opens the
+     * cashier, whose panel is CNCashierFragment; LePayUtil's results go to results.
+     */
+    static HalfCashierAcitivity openThroughLePayUtil(StandInServerRule server, List<ELePayState> results, String trade,
+                                                     String shownWhen) {
+        server.put("http://u.api.sportsapp.example/user/v1/vip/cn/toPay", "{\"code\":200,\"data\":{\"orderid\":\"B-1\","
+                + "\"tradeinfo\":\"user_id=u7&merchant_no=M-1&price=15.00\"}}");
+        server.put("https://ipay.example/app/showcashier", trade);
+        Application app = RuntimeEnvironment.getApplication();
+        MemberPackageNewEntity.MealsEntity month = new MemberPackageNewEntity.MealsEntity();
+        month.id = "m1";
+        month.duration = "31";
+        month.price = "15";
+        LePayUtil.getInstance().checkSingleTicket(app, LePayUtil.buyVip, month, (state, toast, extra) -> results.add(state));
+
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(HalfCashierAcitivity.class.getName(), started[0].getComponent().getClassName());
+        HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, started[0]).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).contains(shownWhen));
+        return activity;
+    }
+
+    /** Chooses the pay-mode row at index in the full cashier (CNCashierFragment) and taps its pay button. */
+    static void payWith(Activity activity, int index) {
+        choosePayMode(activity, index);
+        activity.findViewById(id(activity, "lepay_pay_ok")).performClick();
+    }
+
+    /** The last request whose URL holds path, waiting for one. */
+    static StandInServer.Recorded request(StandInServerRule server, String path) {
+        StandInServer.Recorded[] found = new StandInServer.Recorded[1];
+        await(() -> {
+            for (StandInServer.Recorded r : server.requests()) if (r.url.contains(path)) found[0] = r;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** A config that asks for the half mainland cashier (HalfCNCashierFragment); the app's own is the full one. */

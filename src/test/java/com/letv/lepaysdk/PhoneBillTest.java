@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pay by phone bill: the number screen, the SMS-code screen, and the result back to the cashier. */
+/** Pay by phone bill from the cashier that LePayUtil opens: the number screen, the SMS-code screen, and the result back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBillTest {
     @Rule
@@ -41,14 +41,14 @@ public class PhoneBillTest {
 
     @Test
     public void payingByPhoneBillWithTheSmsCodeEndsOk() {
-        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results, PayTestSupport.trade("LP4001",
+        HalfCashierAcitivity cashier = PayTestSupport.openThroughLePayUtil(server, results, PayTestSupport.trade("LP4001",
                 "{\"pay_type\":\"68\",\"channel_id\":\"70\",\"name\":\"Phone bill\",\"display\":\"1\"}"), "Phone bill");
         server.put("https://ipay.example/mobilepay/showcontent",
                 "{\"errorcode\":0,\"data\":{\"content\":\"Charged to your phone bill\",\"textboxContent\":\"Your number\"}}");
         server.put("https://ipay.example/mobilepay/mobilefeechannel", "{\"errorcode\":0,\"data\":{\"type\":\"0\",\"channelid\":\"71\"}}");
         server.put("POST", "https://ipay.example/pay/app/71", "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P11\",\"correlator\":\"c1\"}}");
         server.put("POST", "https://ipay.example/mobilepay/verifycode", "{\"errorcode\":0,\"data\":{}}");
-        PayTestSupport.choosePayMode(cashier, 0);
+        PayTestSupport.payWith(cashier, 0);
         ShadowActivity.IntentForResult toPre = PayTestSupport.startedForResult(cashier, PhoneBillPayPreActivity.class);
 
         PhoneBillPayPreActivity pre = Robolectric.buildActivity(PhoneBillPayPreActivity.class, toPre.intent).setup().get();
@@ -57,14 +57,14 @@ public class PhoneBillTest {
         pre.findViewById(PayTestSupport.id(pre, "btn_next")).performClick();
         ShadowActivity.IntentForResult toPay = PayTestSupport.startedForResult(pre, PhoneBillPayActivity.class);
         assertEquals("P11", toPay.intent.getStringExtra("TAG_PHONE_LEPAY_PAYMENT_NO"));
-        assertTrue(PayTestSupport.request(server, 2).url.contains("phone=13800000000"));
+        assertTrue(PayTestSupport.request(server, "/mobilepay/mobilefeechannel").url.contains("phone=13800000000"));
 
         PhoneBillPayActivity pay = Robolectric.buildActivity(PhoneBillPayActivity.class, toPay.intent).setup().get();
         assertEquals("15.00", ((TextView) pay.findViewById(PayTestSupport.id(pay, "lepay_cashier_moeny"))).getText().toString());
         ((EditText) pay.findViewById(PayTestSupport.id(pay, "ce_code"))).setText("556677");
         pay.findViewById(PayTestSupport.id(pay, "lepay_pay_ok")).performClick();
         PayTestSupport.await(pay::isFinishing);
-        StandInServer.Recorded code = PayTestSupport.request(server, 4);
+        StandInServer.Recorded code = PayTestSupport.request(server, "/mobilepay/verifycode");
         assertTrue(code.body, code.body.contains("verifycode=556677") && code.body.contains("lepay_payment_no=P11"));
         assertEquals(PhoneBillPayActivity.RESULT_HUAFEI_SUCC, shadowOf(pay).getResultCode());
 
@@ -76,14 +76,14 @@ public class PhoneBillTest {
 
     @Test
     public void theOperatorsWebPayIsFollowedByPollingTheOrder() {
-        HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results, PayTestSupport.trade("LP4002",
+        HalfCashierAcitivity cashier = PayTestSupport.openThroughLePayUtil(server, results, PayTestSupport.trade("LP4002",
                 "{\"pay_type\":\"168\",\"channel_id\":\"72\",\"name\":\"Mobile pay\",\"display\":\"1\"}"), "Mobile pay");
         server.put("https://ipay.example/mobilepay/showcontent", "{\"errorcode\":0,\"data\":{\"content\":\"Operator pay\"}}");
         server.put("https://ipay.example/mobilepay/mobilefeechannel", "{\"errorcode\":0,\"data\":{\"type\":\"1\",\"channelid\":\"73\"}}");
         server.put("POST", "https://ipay.example/pay/app/73", "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P13\","
                 + "\"url\":\"https://operator.example/pay?id=13\",\"pagenotify\":\"paid.html\"}}");
         server.put("https://ipay.example/pay/app/querystat", "{\"errorcode\":0}");
-        PayTestSupport.choosePayMode(cashier, 0);
+        PayTestSupport.payWith(cashier, 0);
         ShadowActivity.IntentForResult toPre = PayTestSupport.startedForResult(cashier, PhoneBillPayPreActivity.class);
         PhoneBillPayPreActivity pre = Robolectric.buildActivity(PhoneBillPayPreActivity.class, toPre.intent).setup().get();
         PayTestSupport.await(() -> PayTestSupport.texts(pre.getWindow().getDecorView()).contains("Operator pay"));
@@ -101,7 +101,7 @@ public class PhoneBillTest {
 
         shadowOf(pre).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         PayTestSupport.await(pre::isFinishing);
-        assertTrue(PayTestSupport.request(server, 4).url.contains("lepay_order_no=P13"));
+        assertTrue(PayTestSupport.request(server, "/pay/app/querystat").url.contains("lepay_order_no=P13"));
         shadowOf(cashier).receiveResult(toPre.intent, shadowOf(pre).getResultCode(), null);
         assertEquals(ELePayState.OK, results.get(0));
     }
