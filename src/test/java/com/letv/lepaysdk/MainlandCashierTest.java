@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The half mainland cashier (HalfCNCashierFragment), which a caller asks for with LePayConfig.hasHalfPay. */
 @RunWith(RobolectricTestRunner.class)
 public class MainlandCashierTest {
     @Rule
@@ -84,7 +85,7 @@ public class MainlandCashierTest {
     public void aContinuousMonthlyOrderShowsItsRowAndTheAgreementPage() {
         server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP1002"));
         Application app = RuntimeEnvironment.getApplication();
-        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.initConfig(app, PayTestSupport.halfCashier());
         LePayApi.doPay(app, "user_id=u7&isContinuousmonth=1&product_id=vip", (state, message) -> results.add(state));
         HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
