@@ -52,10 +52,14 @@ public class MembershipPayTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private String unpaid;
+    /** The tracker stand-in's last event before the test (it keeps earlier tests' events). */
+    private Event mark;
 
     @Before
     public void signIn() {
         unpaid = PayTask.answer;
+        List<Event> earlier = Agnes.getInstance().getReported();
+        mark = earlier.isEmpty() ? null : earlier.get(earlier.size() - 1);
         UserAccount account = new UserAccount();
         account.setOssToken("sso-7");
         account.setTvToken("");
@@ -154,9 +158,10 @@ public class MembershipPayTest {
     }
 
     /** The last event of the widget (page version) with that name and property that the tracker stand-in received. */
-    private static Event reported(String widget, String name, String key, String value) {
+    private Event reported(String widget, String name, String key, String value) {
         Event last = null;
-        for (Event e : Agnes.getInstance().getReported()) {
+        List<Event> all = Agnes.getInstance().getReported();
+        for (Event e : all.subList(all.lastIndexOf(mark) + 1, all.size())) {
             if (java.util.Objects.equals(widget, e.getWidgetId()) && name.equals(e.getName())
                     && value.equals(e.getProps().get(key))) last = e;
         }
