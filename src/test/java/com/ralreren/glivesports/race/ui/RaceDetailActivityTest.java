@@ -69,24 +69,30 @@ public class RaceDetailActivityTest {
     static final String VIP_INFO = "http://u.api.sportsapp.example/user/v1/vip/cn/vipinfo";
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Field userCenter;
+    private Object userCenterBefore;
 
     @Before
     public void freshApp() throws Exception {
         // The page loads once the phone-state permission is granted (it asks for it otherwise).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The app's one UserCenter is made at its start: here each test is a new start.
-        Field user = Class.forName(UserCenter.class.getName() + "$InstanceHolder").getDeclaredField("instance");
-        user.setAccessible(true);
-        user.set(null, new UserCenter(RuntimeEnvironment.getApplication()));
+        userCenter = Class.forName(UserCenter.class.getName() + "$InstanceHolder").getDeclaredField("instance");
+        userCenter.setAccessible(true);
+        userCenterBefore = userCenter.get(null);
+        userCenter.set(null, new UserCenter(RuntimeEnvironment.getApplication()));
         UserCenter.isCommentLogin = false;
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // The user signed in here stays in this test.
+        userCenter.set(null, userCenterBefore);
+        UserCenter.isCommentLogin = false;
     }
 
     static void await(BooleanSupplier condition) {
