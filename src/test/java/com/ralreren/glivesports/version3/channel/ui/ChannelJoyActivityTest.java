@@ -10,18 +10,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.main.MainActivity;
+import com.ralreren.glivesports.utils.SharedPreferenceUtils;
+import com.ralreren.glivesports.version3.entity.ChannelModel;
+import com.ralreren.glivesports.version3.homepage.entity.MenuTags;
 import com.ralreren.glivesports.version3.homepage.ui.MainHomePageFragment;
 import com.ralreren.glivesports.version3.service.MenuService;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -38,8 +44,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Reordering the home channels: the editor opened from the strip's "+" lists my channels; in edit
- * mode a channel taken out and put back goes last and the stored order follows; back on the home
- * tab the new order is sent to the server as the device's tags.
+ * mode a channel taken out and put back goes last, and one held and dragged onto another takes
+ * its place; the stored order follows; back on the home tab the new order is sent to the server as
+ * the device's tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJoyActivityTest {
@@ -124,5 +131,67 @@ public class ChannelJoyActivityTest {
         assertTrue(sent.body, sent.body.matches(".*tags=102(%2C|,)103(%2C|,)101(%3B|;)custom(&.*)?"));
         editor.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    private static void touch(RecyclerView grid, int action, long down, long at, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aChannelDraggedInEditModeTakesItsNewPlace() throws Exception {
+        ChannelModel football = new ChannelModel();
+        football.setResourceId("30");
+        football.setResourceType("1");
+        football.setName("Football");
+        List<ChannelModel> leagues = new ArrayList<>();
+        String[][] rows = {{"301", "Premier League"}, {"302", "La Liga"}, {"303", "Serie A"}};
+        MenuTags tags = new MenuTags();
+        List<MenuTags.Tags> tagList = new ArrayList<>();
+        for (String[] row : rows) {
+            ChannelModel league = new ChannelModel();
+            league.setResourceId(row[0]);
+            league.setResourceType("1");
+            league.setName(row[1]);
+            league.setIndex(row[0]);
+            league.setIsRecommend("0");
+            leagues.add(league);
+            MenuTags.Tags tag = tags.new Tags();
+            tag.setId(row[0]);
+            tag.setDesc("");
+            tagList.add(tag);
+        }
+        football.setChildren(leagues);
+        tags.setTags(tagList);
+        // the channels and the device's tags as an earlier start of the home tab kept them
+        MenuService.getInstance().updateMenuListToDB(Arrays.asList(football));
+        MenuService.getInstance().updateMenuDB(tags);
+        SharedPreferenceUtils.put(RuntimeEnvironment.getApplication(), Constants.CHANNEL_TAGS,
+                "{\"code\":200,\"data\":{\"code\":0,\"tags\":[{\"id\":\"301\",\"desc\":\"\"},{\"id\":\"302\",\"desc\":\"\"},{\"id\":\"303\",\"desc\":\"\"}]}}");
+
+        ActivityController<ChannelJoyActivity> editor = Robolectric.buildActivity(ChannelJoyActivity.class).setup();
+        RecyclerView grid = (RecyclerView) editor.get().findViewById(R.id.my_view);
+        await("my channels", () -> names(grid).contains("Serie A") && grid.getChildAt(1).getWidth() > 0);
+        row(grid, editor.get().getString(R.string.channel_page_fav)).findViewById(R.id.edit_mine).performClick();
+        ShadowLooper.idleMainLooper();
+
+        View from = row(grid, "Premier League");
+        View to = row(grid, "La Liga");
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(grid, MotionEvent.ACTION_DOWN, down, down, x, y);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // held: the drag starts
+        float toX = to.getLeft() + to.getWidth() * 0.8f;  // (past the middle of La Liga)
+        for (int step = 1; step <= 10; step++) {
+            touch(grid, MotionEvent.ACTION_MOVE, down, SystemClock.uptimeMillis(), x + (toX - x) * step / 10, y);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        touch(grid, MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), toX, y);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("La Liga", "Premier League", "Serie A"), names(grid).subList(1, 4));
+        await("stored in the new order", () -> "302,301,303,".equals(MenuService.getInstance().getFavouriteTags(editor.get(), true)));
+        editor.pause().stop().destroy();
     }
 }
