@@ -909,7 +909,8 @@ public class VideoPlayController implements IPlayerViewController {
     private void checkIfFreeFlowAndReplaceUrl(final VideoStreamItem streamItem, final String userId, final ReportRequest reportRequest) {
         String id = streamItem.getId();
         String uri = streamItem.getPreferredSchedulingUri();
-        AmLogger.d("flow---checkIfUseFreeFlow id =" + id + "   videoUrl=" + VideoPlayerInfrastructureContext.getGlobalCdeHelper().getLinkshellUrl(uri)+"    videoName="+streamItem.getName());
+        String videoUrl = VideoPlayerInfrastructureContext.getGlobalCdeHelper().getLinkshellUrl(uri);
+        AmLogger.d("flow---checkIfUseFreeFlow id =" + id + "   videoUrl=" + videoUrl + "    videoName=" + streamItem.getName());
         final Context context = mContext.getApplicationContext();
         AppInterfaceService.FlowCallback flowCallback = new AppInterfaceService.FlowCallback() {
             @Override
@@ -965,12 +966,13 @@ public class VideoPlayController implements IPlayerViewController {
 
             }
         };
-        // The app asks the carrier whether this stream is free of data charges: success gives the
-        // free-data URL, error leaves the mobile prompt (or plays when mobile play was allowed).
+        // The app asks the carrier whether this stream (id, name, URL) is free of data charges:
+        // success gives the free-data URL, error leaves the mobile prompt (or plays when mobile
+        // play was allowed).
         if (streamItem.getType() == VideoStreamItem.VideoStreamItemType.VOD) {
-            AppInterfaceService.mAppServicesImpl.getVideoPlayUrl(id, UserAuthenticator.getUserToken(), userId, flowCallback);
+            AppInterfaceService.mAppServicesImpl.getVideoPlayUrl(id, streamItem.getName(), videoUrl, flowCallback);
         } else {
-            AppInterfaceService.mAppServicesImpl.getLivePlayUrl(id, UserAuthenticator.getUserToken(), userId, flowCallback);
+            AppInterfaceService.mAppServicesImpl.getLivePlayUrl(id, streamItem.getName(), videoUrl, flowCallback);
         }
     }
 

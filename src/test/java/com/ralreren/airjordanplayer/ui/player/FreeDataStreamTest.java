@@ -4,13 +4,12 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralreren.airjordanplayer.data.VideoStreamItem;
-import com.ralreren.airjordanplayer.ui.AppInterfaceService;
-import com.ralreren.airjordanplayer.ui.PlayRequest;
 import com.ralreren.airjordanplayer.ui.R;
+import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
@@ -27,73 +24,81 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * A news video on a mobile network: the player asks the carrier for a free-data stream through
+ * the app's side (AppServiceImpl, services/FlowService and the carrier's FlowSDK), whose service
+ * the stand-in answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreeDataStreamTest {
-    private static final String VOD_METADATA = "http://p.api.videoportal.example/sms/app/v1/play2/drmVod";
+    private static final String CARRIER = "http://flow-read.example/sdk/flow/";
     private static final String FREE_VOD = "{\"timestamp\":\"1\",\"data\":{\"status\":\"10000\",\"isPay\":\"0\",\"infos\":{"
             + "\"mp4_350\":{\"code\":1,\"isPay\":0,\"mainUrl\":\"http://vod.videoportal.example/v/350.mp4?st=1\"}}}}";
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @After
-    public void closePlayers() {
-        PlayerHost.closeAll();
+    private NewsScreen news;
+
+    @Before
+    public void carrier() {
+        news = new NewsScreen(server, ConnectivityManager.TYPE_MOBILE);
+        server.put("POST", "http://flow-write.example/sdk/flow/register.shtml",
+                "{\"code\":\"0000\",\"businessSideKeyId\":7,\"md5Key\":\"k7\"}");
+        server.put("POST", CARRIER + "searchNetworkEnvironment.shtml",
+                "{\"code\":\"0000\",\"operatorId\":\"2\",\"hasCanUseProductStatus\":\"1\"}");
+        server.put("POST", CARRIER + "video/check.shtml", "{\"code\":\"0000\"}");
     }
 
-    /**
-     * The app's side whose carrier check answers, from its own thread as the carrier SDK does,
-     * with a free-data URL for the stream on the first carrier ("0").
-     */
-    static class FreeDataUser extends LoggedInUser {
-        final List<String> asked = new ArrayList<>();
-
-        @Override
-        public void getVideoPlayUrl(String rid, String ssToken, String userId, AppInterfaceService.FlowCallback callback) {
-            asked.add(rid + "/" + ssToken + "/" + userId);
-            new Thread(() -> callback.success("http://free.carrier.example/v/" + rid + ".mp4?ft=1", "0")).start();
-        }
+    @After
+    public void closeScreen() {
+        news.close();
     }
 
     @Test
     public void onAMobileNetworkTheCarriersFreeDataStreamPlays() {
-        server.put(VOD_METADATA, FREE_VOD);
-        FreeDataUser user = new FreeDataUser();
-        PlayerHost host = new PlayerHost(user, ConnectivityManager.TYPE_MOBILE);
+        server.put("POST", CARRIER + "video/url.shtml",
+                "{\"code\":\"0000\",\"object\":\"http://free.carrier.example/v/9.mp4?ft=1\",\"networkEnv\":\"0\"}");
+        news.logIn("13800000001", 0, System.currentTimeMillis() - NewsScreen.DAY);
+        news.open(FREE_VOD);
+        PlayerHost.waitFor(() -> news.find(R.id.view_video_player) != null
+                && ((IjkVideoView) news.find(R.id.view_video_player)).isPlaying());
+        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&")));
 
-        host.player.startToPlay(new PlayRequest("vod-8", "Highlights", "u-1", VideoStreamItem.VideoStreamItemType.VOD));
-        IjkVideoView video = host.find(R.id.view_video_player);
-        PlayerHost.waitFor(video::isPlaying);
-        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&") && r.url.contains("vod-8")));
-
-        assertEquals("[vod-8/sso-1/u-1]", user.asked.toString());
+        // The carrier was asked for this stream, for the user's mobile number.
+        StandInServer.Recorded asked = server.requests().stream()
+                .filter(r -> r.url.equals(CARRIER + "video/url.shtml")).findFirst().get();
+        String body = URLDecoder.decode(asked.body);
+        assertTrue(body, body.contains("videoid=9&videoname=Final&videourl=http://vod.videoportal.example/v/350.mp4?st=1")
+                && body.contains("&mobile=13800000001"));
         assertTrue(tryPlays(), server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&")
-                && URLDecoder.decode(r.url).contains("http://free.carrier.example/v/vod-8.mp4?ft=1")));
-        assertEquals(View.VISIBLE, host.find(R.id.tv_player_flow_tag).getVisibility());
-        assertEquals(host.activity.getString(R.string.use_flow_tips), ShadowToast.getTextOfLatestToast());
+                && URLDecoder.decode(r.url).contains("http://free.carrier.example/v/9.mp4?ft=1")));
+        assertEquals(View.VISIBLE, news.find(R.id.tv_player_flow_tag).getVisibility());
+        assertEquals(news.app.getString(R.string.use_flow_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void withoutFreeDataAMobileNetworkAsksBeforePlaying() {
-        server.put(VOD_METADATA, FREE_VOD);
-        PlayerHost host = new PlayerHost(new LoggedInUser(), ConnectivityManager.TYPE_MOBILE);
+    public void whenTheCarrierHasNoFreeDataTheUserIsAskedBeforePlaying() {
+        server.put("POST", CARRIER + "video/url.shtml", "{\"code\":\"2000\",\"needOrder\":\"n\"}");
+        news.logIn("13800000002", 0, System.currentTimeMillis() - NewsScreen.DAY);
+        news.open(FREE_VOD);
+        PlayerHost.waitFor(() -> news.find(R.id.view_player_info_rectangle) != null
+                && news.find(R.id.view_player_info_rectangle).getVisibility() == View.VISIBLE);
 
-        host.player.startToPlay(new PlayRequest("vod-8", "Highlights", "u-1", VideoStreamItem.VideoStreamItemType.VOD));
-        PlayerHost.waitFor(() -> host.find(R.id.view_player_info_rectangle).getVisibility() == View.VISIBLE);
-
-        assertEquals(host.activity.getString(R.string.player_network_tips_no_wifi),
-                ((TextView) host.find(R.id.tv_player_rectangle_top_tips)).getText().toString());
-        IjkVideoView video = host.find(R.id.view_video_player);
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.equals(CARRIER + "video/url.shtml")));
+        assertEquals(news.app.getString(R.string.player_network_tips_no_wifi),
+                ((TextView) news.find(R.id.tv_player_rectangle_top_tips)).getText().toString());
+        IjkVideoView video = news.find(R.id.view_video_player);
         assertFalse(video.isPlaying());
 
-        host.find(R.id.tv_player_rectangle_bottom_tips).performClick();
+        news.find(R.id.tv_player_rectangle_bottom_tips).performClick();
         PlayerHost.waitFor(video::isPlaying);
-        assertEquals(View.GONE, host.find(R.id.tv_player_flow_tag).getVisibility());
+        assertEquals(View.GONE, news.find(R.id.tv_player_flow_tag).getVisibility());
     }
 
     private String tryPlays() {
         StringBuilder sb = new StringBuilder();
-        server.requests().stream().filter(r -> r.url.contains("event=try_play&")).forEach(r -> sb.append(java.net.URLDecoder.decode(r.url)).append('\n'));
+        server.requests().stream().filter(r -> r.url.contains("event=try_play&")).forEach(r -> sb.append(URLDecoder.decode(r.url)).append('\n'));
         return sb.toString();
     }
 }
