@@ -38,11 +38,11 @@ public class FreeDataStreamTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private NewsScreen news;
+    private PlayerScreen news;
 
     @Before
     public void carrier() {
-        news = new NewsScreen(server, ConnectivityManager.TYPE_MOBILE);
+        news = new PlayerScreen(server, ConnectivityManager.TYPE_MOBILE);
         server.put("POST", "http://flow-write.example/sdk/flow/register.shtml",
                 "{\"code\":\"0000\",\"businessSideKeyId\":7,\"md5Key\":\"k7\"}");
         server.put("POST", CARRIER + "searchNetworkEnvironment.shtml",
@@ -59,11 +59,11 @@ public class FreeDataStreamTest {
     public void onAMobileNetworkTheCarriersFreeDataStreamPlays() {
         server.put("POST", CARRIER + "video/url.shtml",
                 "{\"code\":\"0000\",\"object\":\"http://free.carrier.example/v/9.mp4?ft=1\",\"networkEnv\":\"0\"}");
-        news.logIn("13800000001", 0, System.currentTimeMillis() - NewsScreen.DAY);
-        news.open(FREE_VOD);
-        PlayerHost.waitFor(() -> news.find(R.id.view_video_player) != null
+        news.logIn("13800000001", 0, System.currentTimeMillis() - PlayerScreen.DAY);
+        news.openNews(FREE_VOD);
+        PlayerScreen.waitFor(() -> news.find(R.id.view_video_player) != null
                 && ((IjkVideoView) news.find(R.id.view_video_player)).isPlaying());
-        PlayerHost.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&")));
+        PlayerScreen.waitFor(() -> server.requests().stream().anyMatch(r -> r.url.contains("event=try_play&")));
 
         // The carrier was asked for this stream, for the user's mobile number.
         StandInServer.Recorded asked = server.requests().stream()
@@ -80,9 +80,9 @@ public class FreeDataStreamTest {
     @Test
     public void whenTheCarrierHasNoFreeDataTheUserIsAskedBeforePlaying() {
         server.put("POST", CARRIER + "video/url.shtml", "{\"code\":\"2000\",\"needOrder\":\"n\"}");
-        news.logIn("13800000002", 0, System.currentTimeMillis() - NewsScreen.DAY);
-        news.open(FREE_VOD);
-        PlayerHost.waitFor(() -> news.find(R.id.view_player_info_rectangle) != null
+        news.logIn("13800000002", 0, System.currentTimeMillis() - PlayerScreen.DAY);
+        news.openNews(FREE_VOD);
+        PlayerScreen.waitFor(() -> news.find(R.id.view_player_info_rectangle) != null
                 && news.find(R.id.view_player_info_rectangle).getVisibility() == View.VISIBLE);
 
         assertTrue(server.requests().stream().anyMatch(r -> r.url.equals(CARRIER + "video/url.shtml")));
@@ -92,7 +92,7 @@ public class FreeDataStreamTest {
         assertFalse(video.isPlaying());
 
         news.find(R.id.tv_player_rectangle_bottom_tips).performClick();
-        PlayerHost.waitFor(video::isPlaying);
+        PlayerScreen.waitFor(video::isPlaying);
         assertEquals(View.GONE, news.find(R.id.tv_player_flow_tag).getVisibility());
     }
 

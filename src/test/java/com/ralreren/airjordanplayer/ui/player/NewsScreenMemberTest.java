@@ -1,11 +1,11 @@
 package com.ralreren.airjordanplayer.ui.player;
 
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralreren.airjordanplayer.ui.R;
-import com.ralreren.glivesports.news.ui.NewsContentActivity;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A paid news video for a member (NewsScreen: the news screen as the home list opens it, with the
+ * A paid news video for a member (PlayerScreen: the news screen as the home list opens it, with the
  * app's own side of the player; the membership comes from the server's answer to the app's
  * VIP-info request).
  */
@@ -34,12 +34,12 @@ public class NewsScreenMemberTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private NewsScreen news;
+    private PlayerScreen news;
 
     @Before
     public void device() {
-        news = new NewsScreen(server, ConnectivityManager.TYPE_WIFI);
-        server.put(NewsScreen.VOD_AUTH, "{\"timestamp\":\"1\",\"code\":200,\"data\":{\"status\":\"1\",\"token\":\"tk-7\","
+        news = new PlayerScreen(server, ConnectivityManager.TYPE_WIFI);
+        server.put(PlayerScreen.VOD_AUTH, "{\"timestamp\":\"1\",\"code\":200,\"data\":{\"status\":\"1\",\"token\":\"tk-7\","
                 + "\"vipInfo\":[11],\"tryInfo\":{\"serverTime\":0,\"tryStartTime\":0,\"tryEndTime\":0}}}");
     }
 
@@ -50,13 +50,13 @@ public class NewsScreenMemberTest {
 
     @Test
     public void aMemberPlaysThePaidNewsVideo() {
-        news.logIn("13800000007", 1, System.currentTimeMillis() + 30 * NewsScreen.DAY);
-        NewsContentActivity activity = news.open(PAID_VOD);
-        PlayerHost.waitFor(() -> activity.findViewById(R.id.view_video_player) != null
+        news.logIn("13800000007", 1, System.currentTimeMillis() + 30 * PlayerScreen.DAY);
+        Activity activity = news.openNews(PAID_VOD);
+        PlayerScreen.waitFor(() -> activity.findViewById(R.id.view_video_player) != null
                 && ((IjkVideoView) activity.findViewById(R.id.view_video_player)).isPlaying());
 
         // The news item's video, authorised with the member's token.
-        assertTrue(server.requests().stream().anyMatch(r -> r.url.startsWith(NewsScreen.VOD_AUTH)
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.startsWith(PlayerScreen.VOD_AUTH)
                 && r.url.matches(".*[?&]vid=9(&.*|$)") && r.url.contains("ssotk=sso-7")));
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.member_auth_center_container).getVisibility());
         // A month left: no renewal tip.
@@ -65,9 +65,9 @@ public class NewsScreenMemberTest {
 
     @Test
     public void aMemberWhoseMembershipEndsWithinAWeekSeesTheRenewalTip() {
-        news.logIn("13800000007", 1, System.currentTimeMillis() + 3 * NewsScreen.DAY);
-        NewsContentActivity activity = news.open(PAID_VOD);
-        PlayerHost.waitFor(() -> activity.findViewById(R.id.member_auth_renew_container) != null
+        news.logIn("13800000007", 1, System.currentTimeMillis() + 3 * PlayerScreen.DAY);
+        Activity activity = news.openNews(PAID_VOD);
+        PlayerScreen.waitFor(() -> activity.findViewById(R.id.member_auth_renew_container) != null
                 && activity.findViewById(R.id.member_auth_renew_container).getVisibility() == View.VISIBLE);
 
         assertEquals(activity.getString(R.string.member_auth_renew_tips, "3"),
