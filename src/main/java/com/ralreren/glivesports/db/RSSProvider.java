@@ -1,81 +1,24 @@
 package com.ralreren.glivesports.db;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.UriMatcher;
-import android.database.Cursor;
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 /**
  * Provider over the subscribed matches (table rss of DBHelper) that RssServiceImpl, RssService and the rss screens keep.
  */
-public class RSSProvider extends ContentProvider {
+public class RSSProvider extends TableProvider {
 
     public static final String AUTHORITY = "com.ralreren.glivesports.rss.rssprovider";
     private static final String BASE_PATH = "rss";
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + BASE_PATH);
 
-    private static final int ROWS = 10;
-    private static final UriMatcher sURIMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-
-    static {
-        sURIMatcher.addURI(AUTHORITY, BASE_PATH, ROWS);
-    }
-
-    private DBHelper database;
-
-    @Override
-    public boolean onCreate() {
-        database = new DBHelper(getContext());
-        return true;
-    }
-
-    private void check(Uri uri) {
-        if (sURIMatcher.match(uri) != ROWS) {
-            throw new IllegalArgumentException("Unknown URI: " + uri);
-        }
+    public RSSProvider() {
+        super(AUTHORITY, BASE_PATH, DBHelper.TABLE_RSS, false);
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        check(uri);
-        Cursor cursor = database.getReadableDatabase().query(DBHelper.TABLE_RSS, projection, selection, selectionArgs, null, null, sortOrder);
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
-        return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        check(uri);
-        return "vnd.android.cursor.dir/" + BASE_PATH;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        check(uri);
-        long id = database.getWritableDatabase().insert(DBHelper.TABLE_RSS, null, values);
-        if (id != -1) {
-            getContext().getContentResolver().notifyChange(uri, null);
-        }
-        // A failed insert ends in "-1", which the callers check.
-        return Uri.withAppendedPath(CONTENT_URI, String.valueOf(id));
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        check(uri);
-        int count = database.getWritableDatabase().delete(DBHelper.TABLE_RSS, selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null);
-        return count;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        check(uri);
-        int count = database.getWritableDatabase().update(DBHelper.TABLE_RSS, values, selection, selectionArgs);
-        if (count > 0) {
-            getContext().getContentResolver().notifyChange(uri, null);
-        }
-        return count;
+    protected SQLiteOpenHelper createHelper(Context context) {
+        return new DBHelper(context);
     }
 }
