@@ -10,8 +10,12 @@ import org.json.JSONObject;
 public class PersonalInfoParser extends LetvBaseParser<PersonalInfoBean> {
     @Override
     protected PersonalInfoBean parse(JSONObject root) {
+        return fill(new PersonalInfoBean(), root);
+    }
+
+    /** 个人资料各项（用户资料与登录结果共有） */
+    static <T extends PersonalInfoBean> T fill(T result, JSONObject root) {
         JSONObject bean = bean(root);
-        PersonalInfoBean result = new PersonalInfoBean();
         result.setStatus(root.optInt("status"));
         result.setUid(bean.optString("uid", ""));
         result.setUsername(bean.optString("username", ""));
