@@ -3,48 +3,22 @@ package com.velnolio.ui;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.velnolio.interfaces.IResponseCallBack;
 import com.velnolio.requestdata.ExecutorTaskBuilder;
 import com.velnolio.requestdata.FProtocol;
 import com.velnolio.requestdata.RequestHelper;
-import com.velnolio.utils.LogUtil;
 
 /**
  * Base activity that runs requests through its own helper. Answers reach success() and mistake()
  * on the UI thread and are dropped once the activity is finishing or destroyed.
  */
-public class BaseThreadActivity extends AppCompatActivity {
+public class BaseThreadActivity extends AppCompatActivity implements ScreenCallBack.Screen {
     private static final String BASETAG = BaseThreadActivity.class.getSimpleName();
     private RequestHelper requestHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestHelper = new RequestHelper(this, new IResponseCallBack<String>() {
-            @Override
-            public void resultDataSuccess(int requestCode, String data) {
-                if (isFinished()) {
-                    return;
-                }
-                try {
-                    success(requestCode, data);
-                } catch (Exception e) {
-                    LogUtil.e(BASETAG, "error method resultDataSuccess = " + requestCode + " : error " + e.toString());
-                }
-            }
-
-            @Override
-            public void resultDataMistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String errorMessage) {
-                if (isFinished()) {
-                    return;
-                }
-                try {
-                    mistake(requestCode, responseStatus, errorMessage);
-                } catch (Exception e) {
-                    LogUtil.e(BASETAG, "error method resultDataMistake = " + requestCode + " : error " + e.toString());
-                }
-            }
-        });
+        requestHelper = new RequestHelper(this, new ScreenCallBack(BASETAG, this));
     }
 
     @Override

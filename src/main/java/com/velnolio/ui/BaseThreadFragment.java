@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.velnolio.interfaces.IResponseCallBack;
 import com.velnolio.requestdata.ExecutorTaskBuilder;
 import com.velnolio.requestdata.FProtocol;
 import com.velnolio.requestdata.RequestHelper;
@@ -15,38 +14,14 @@ import com.velnolio.utils.LogUtil;
  * onDestroy. Answers reach success() and mistake() on the UI thread and are dropped once the host
  * activity is gone.
  */
-public class BaseThreadFragment extends Fragment {
+public class BaseThreadFragment extends Fragment implements ScreenCallBack.Screen {
     private static final String BASETAG = BaseThreadFragment.class.getSimpleName();
     private RequestHelper requestHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestHelper = new RequestHelper(getActivity(), new IResponseCallBack<String>() {
-            @Override
-            public void resultDataSuccess(int requestCode, String data) {
-                if (isFinished()) {
-                    return;
-                }
-                try {
-                    success(requestCode, data);
-                } catch (Exception e) {
-                    LogUtil.e(BASETAG, "error method resultDataSuccess = " + requestCode + " : error " + e.toString());
-                }
-            }
-
-            @Override
-            public void resultDataMistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String errorMessage) {
-                if (isFinished()) {
-                    return;
-                }
-                try {
-                    mistake(requestCode, responseStatus, errorMessage);
-                } catch (Exception e) {
-                    LogUtil.e(BASETAG, "error method resultDataMistake = " + requestCode + " : error " + e.toString());
-                }
-            }
-        });
+        requestHelper = new RequestHelper(getActivity(), new ScreenCallBack(BASETAG, this));
     }
 
     @Override
