@@ -1,35 +1,9 @@
 // Stand-in for the vendor's tracker service beans (com.letv.agnes): a report of one kind.
 package com.letv.agnes.service.beans;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class IVideoPlay {
-
-    private final String id;
-    private final String appId;
-    private final String widgetId;
-    private final Map<String, Object> props = new HashMap<String, Object>();
+public class IVideoPlay extends ReportBean {
 
     public IVideoPlay(String id, String appId, String widgetId) {
-        this.id = id;
-        this.appId = appId;
-        this.widgetId = widgetId;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getWidgetId() {
-        return widgetId;
-    }
-
-    public Map<String, Object> getProps() {
-        return props;
+        super(id, appId, widgetId);
     }
 }

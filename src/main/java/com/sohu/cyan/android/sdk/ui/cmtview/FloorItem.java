@@ -2,7 +2,6 @@ package com.sohu.cyan.android.sdk.ui.cmtview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,22 +20,13 @@ public class FloorItem extends RelativeLayout {
         super(context);
         int p = DisplayUtil.dpToPx(context, 6);
         setPadding(p, p / 2, p, p / 2);
-        TextView nickname = new TextView(context);
-        nickname.setId(idNickname);
-        nickname.setTextColor(Color.parseColor("#FF4A6FA5"));
-        nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        TextView nickname = RowViews.text(context, idNickname, RowViews.NAME, 12);
         addView(nickname, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        TextView number = new TextView(context);
-        number.setId(idFloorNumber);
-        number.setTextColor(Color.GRAY);
-        number.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+        TextView number = RowViews.text(context, idFloorNumber, Color.GRAY, 11);
         LayoutParams numberParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         numberParams.addRule(ALIGN_PARENT_RIGHT);
         addView(number, numberParams);
-        TextView content = new TextView(context);
-        content.setId(idContent);
-        content.setTextColor(Color.parseColor("#FF333333"));
-        content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        TextView content = RowViews.text(context, idContent, RowViews.TEXT, 13);
         LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentParams.addRule(BELOW, idNickname);
         addView(content, contentParams);

@@ -2,7 +2,6 @@ package com.sohu.cyan.android.sdk.ui.cmtview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,17 +19,11 @@ public class IndentItem extends RelativeLayout {
         super(context);
         int p = DisplayUtil.dpToPx(context, 6);
         setPadding(p, p / 2, p, p / 2);
-        TextView time = new TextView(context);
-        time.setId(idTime);
-        time.setTextColor(Color.GRAY);
-        time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+        TextView time = RowViews.text(context, idTime, Color.GRAY, 11);
         LayoutParams timeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         timeParams.addRule(ALIGN_PARENT_RIGHT);
         addView(time, timeParams);
-        TextView content = new TextView(context);
-        content.setId(idContent);
-        content.setTextColor(Color.parseColor("#FF333333"));
-        content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
+        TextView content = RowViews.text(context, idContent, RowViews.TEXT, 13);
         LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentParams.addRule(LEFT_OF, idTime);
         addView(content, contentParams);

@@ -2,7 +2,6 @@ package com.sohu.cyan.android.sdk.ui.cmtview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,19 +23,7 @@ public class ListItem extends LinearLayout {
 
     public ListItem(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
-        int p = DisplayUtil.dpToPx(context, 10);
-        setPadding(p, p, p, 0);
-
-        ImageView avatar = new ImageView(context);
-        avatar.setId(CommentListActivity.idAvatar);
-        int size = DisplayUtil.dpToPx(context, 36);
-        addView(avatar, new LayoutParams(size, size));
-
-        LinearLayout body = new LinearLayout(context);
-        body.setOrientation(VERTICAL);
-        body.setPadding(p, 0, 0, 0);
-        addView(body, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout body = RowViews.avatarAndBody(this, CommentListActivity.idAvatar);
 
         LinearLayout head = new LinearLayout(context);
         head.setOrientation(HORIZONTAL);
@@ -46,15 +33,9 @@ public class ListItem extends LinearLayout {
         LinearLayout names = new LinearLayout(context);
         names.setOrientation(VERTICAL);
         head.addView(names, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        TextView nickname = new TextView(context);
-        nickname.setId(CommentListActivity.idNickname);
-        nickname.setTextColor(Color.parseColor("#FF4A6FA5"));
-        nickname.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        TextView nickname = RowViews.text(context, CommentListActivity.idNickname, RowViews.NAME, 14);
         names.addView(nickname);
-        TextView time = new TextView(context);
-        time.setId(CommentListActivity.idTime);
-        time.setTextColor(Color.GRAY);
-        time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+        TextView time = RowViews.text(context, CommentListActivity.idTime, Color.GRAY, 11);
         names.addView(time);
         if (CyanSdk.config.comment.showScore) {
             RatingBar ratingBar = new RatingBar(context, null, android.R.attr.ratingBarStyleSmall);
@@ -63,9 +44,7 @@ public class ListItem extends LinearLayout {
             names.addView(ratingBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
-        TextView supportCount = new TextView(context);
-        supportCount.setId(CommentListActivity.idSupportCount);
-        supportCount.setTextColor(Color.GRAY);
+        TextView supportCount = RowViews.text(context, CommentListActivity.idSupportCount, Color.GRAY, 0);
         head.addView(supportCount);
         ImageView ding = new ImageView(context);
         ding.setId(CommentListActivity.idDingButton);
@@ -75,9 +54,7 @@ public class ListItem extends LinearLayout {
 
         ContentLayout floor = new ContentLayout(context, VERTICAL);
         floor.setId(CommentListActivity.idFloorContainer);
-        TextView content = new TextView(context);
-        content.setId(CommentListActivity.idContent);
-        content.setTextColor(Color.parseColor("#FF333333"));
+        TextView content = RowViews.text(context, CommentListActivity.idContent, RowViews.TEXT, 0);
         floor.addView(content);
         body.addView(floor, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

@@ -2,13 +2,10 @@ package com.sohu.cyan.android.sdk.ui.cmtview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sohu.cyan.android.sdk.comment.UserCommentsActivity;
-import com.sohu.cyan.android.sdk.util.DisplayUtil;
 
 /**
  * A row of the user's comments or of the replies to them: avatar, nickname, time, the page it
@@ -18,26 +15,10 @@ public class ReplyListItem extends LinearLayout {
 
     public ReplyListItem(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
-        int p = DisplayUtil.dpToPx(context, 10);
-        setPadding(p, p, p, 0);
-        ImageView avatar = new ImageView(context);
-        avatar.setId(UserCommentsActivity.avatarViewId);
-        int size = DisplayUtil.dpToPx(context, 36);
-        addView(avatar, new LayoutParams(size, size));
-
-        LinearLayout body = new LinearLayout(context);
-        body.setOrientation(VERTICAL);
-        body.setPadding(p, 0, 0, 0);
-        addView(body, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        TextView nickname = new TextView(context);
-        nickname.setId(UserCommentsActivity.nicknameViewId);
-        nickname.setTextColor(Color.parseColor("#FF4A6FA5"));
+        LinearLayout body = RowViews.avatarAndBody(this, UserCommentsActivity.avatarViewId);
+        TextView nickname = RowViews.text(context, UserCommentsActivity.nicknameViewId, RowViews.NAME, 0);
         body.addView(nickname);
-        TextView time = new TextView(context);
-        time.setId(UserCommentsActivity.timeViewId);
-        time.setTextColor(Color.GRAY);
-        time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+        TextView time = RowViews.text(context, UserCommentsActivity.timeViewId, Color.GRAY, 11);
         body.addView(time);
 
         ContentLayout container = new ContentLayout(context, VERTICAL);
