@@ -19,6 +19,7 @@ import com.letv.lepaysdk.model.LePayTradeInfo;
 import com.letv.lepaysdk.utils.ThreadUtil;
 import com.ralreren.glivesports.member.LePayUtil;
 import com.ralreren.glivesports.member.entity.MemberPackageNewEntity;
+import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -43,18 +43,7 @@ final class PayTestSupport {
      * requests run on their own threads).
      */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        Await.until(20000, condition);
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,40 +17,18 @@ import com.letv.sport.game.sdk.api.LetvHttpApi;
 import com.letv.sport.game.sdk.bean.GameListData;
 import com.letv.sport.game.sdk.http.bean.LetvDataHull;
 import com.letv.sport.game.sdk.parser.GameListParser;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules the game centre's screens rest on when the server answers badly or not at all. */
 @RunWith(RobolectricTestRunner.class)
-public class GameRequestRulesTest {
+public class GameRequestRulesTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
     static final String GAMES = "[{\"Game_Id\":\"7\",\"Game_Name\":\"Table Tennis Star\",\"File_Size\":30.5}]";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
-    }
 
     private long requestsTo(String prefix) {
         return server.requests().stream().filter(r -> r.url.startsWith(prefix)).count();

@@ -15,14 +15,11 @@ import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportGameDetailActivityTest {
+public class SportGameDetailActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
 
@@ -43,20 +40,6 @@ public class SportGameDetailActivityTest {
 
     static final String COMMENTS_JSON = "[{\"Game_Id\":\"7\",\"User_Name\":\"li\",\"Comment_Date\":\"2016-05-01\","
             + "\"Comment_content\":\"Great spin physics\"}]";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
-    }
 
     static SportGameDetailActivity openDetail(String gameId) {
         Application app = RuntimeEnvironment.getApplication();

@@ -17,26 +17,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.LetvSportGameApplication;
 import com.letv.sport.game.sdk.PullToRefreshListView;
 import com.letv.sport.game.sdk.R;
 import com.letv.sport.game.sdk.bean.GameInfo;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The jobs reached from the home's tabs: categories, the manager's updates, uninstalls and downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class SportGameMainActivityTest {
+public class SportGameMainActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
     static final String GAME = "{\"Game_Id\":\"7\",\"Game_Name\":\"Table Tennis Star\",\"Download\":12000,"
@@ -45,23 +41,6 @@ public class SportGameMainActivityTest {
             + "\"Version_Number\":\"2.0\",\"Version_Code\":2}";
 
     static final String MANAGER = "com.letv.sport.game.sdk.ui.imp.testUI05$ManagerMainAdapter";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
-    }
 
     private static SportGameMainActivity openMain() {
         return Robolectric.buildActivity(SportGameMainActivity.class).setup().get();

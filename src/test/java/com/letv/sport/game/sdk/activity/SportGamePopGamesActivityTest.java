@@ -7,24 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportGamePopGamesActivityTest {
+public class SportGamePopGamesActivityTest extends GameScreenTest {
 
     static final String POP = "http://game.sport.example/api/pop";
 
@@ -32,23 +27,6 @@ public class SportGamePopGamesActivityTest {
         return "{\"Game_Id\":\"" + id + "\",\"Game_Name\":\"" + name + "\",\"File_Size\":10,\"Remark\":\"" + name
                 + " remark\",\"Icon_Path\":\"http://img.sport.example/" + id + ".png\",\"File_Path\":\"http://dl.sport.example/"
                 + id + ".apk\",\"Package_Name\":\"com.example.g" + id + "\",\"Version_Number\":\"1.0\"}";
-    }
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
     }
 
     private Intent popUpStarted() throws Exception {

@@ -18,41 +18,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportGameRatingActivityTest {
+public class SportGameRatingActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
-    }
 
     /**
      * With the game installed, the detail's comments tab opens the rating page, which sends the

@@ -12,13 +12,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportGameSearchMainActivityTest {
+public class SportGameSearchMainActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
-    }
 
     private static SportGameSearchMainActivity openSearch() {
         Application app = RuntimeEnvironment.getApplication();

@@ -11,21 +11,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
-import com.ralreren.standin.server.StandInServerRule;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportGameWelcomeActivityTest {
+public class SportGameWelcomeActivityTest extends GameScreenTest {
 
     static final String HOME = "http://game.sport.example/api/home";
 
@@ -35,20 +32,6 @@ public class SportGameWelcomeActivityTest {
             + "{\"Game_Id\":\"7\",\"Game_Name\":\"Table Tennis Star\",\"Download\":12000,\"File_Size\":30.5,"
             + "\"Icon_Path\":\"http://img.sport.example/7.png\",\"File_Path\":\"http://dl.sport.example/7.apk\","
             + "\"Package_Name\":\"com.example.tt\",\"Version_Number\":\"1.0\",\"Version_Code\":1}]}}]";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
-    }
 
     /** The welcome page opens the home after three seconds; the home shows the server's games. */
     @Test

@@ -7,39 +7,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 
-import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The account's lists: recharge orders and transaction details. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRecordsTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    /** Lets the screen's requests still in flight reach this test's server before it stops. */
-    @org.junit.After
-    public void drainRequests() throws Exception {
-        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
-    @Before
-    public void setUp() {
-        signIn("1001", "sso-token");
-    }
-
+public class AccountRecordsTest extends GuessScreenTest {
     private static String textOfRow(ListView list, int row, int id) {
         ListAdapter adapter = list.getAdapter();
         View v = adapter.getView(row, null, (ViewGroup) list);

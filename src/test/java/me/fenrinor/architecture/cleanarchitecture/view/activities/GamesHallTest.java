@@ -4,40 +4,23 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 import me.fenrinor.architecture.cleanarchitecture.view.fragments.HelpsFragment;
 
-import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** The guessing games hall and a topic's questions. */
 @RunWith(RobolectricTestRunner.class)
-public class GamesHallTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    /** Lets the screen's requests still in flight reach this test's server before it stops. */
-    @org.junit.After
-    public void drainRequests() throws Exception {
-        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
-    @Before
-    public void setUp() {
-        signIn("1001", "sso-token");
-    }
-
+public class GamesHallTest extends GuessScreenTest {
     @Test
     public void hallTabsAreTheServiceBoards() throws Exception {
         server.put("http://jc.guess.example/api/exchange/switch", "{\"code\":0,\"exchangeSwitch\":1}");

@@ -5,20 +5,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 import me.fenrinor.architecture.domain.ProductItem;
 
-import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertNotNull;
@@ -27,21 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Exchanging for goods: the order with the default address, the result, a new address and the address list. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsExchangeTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    /** Lets the screen's requests still in flight reach this test's server before it stops. */
-    @org.junit.After
-    public void drainRequests() throws Exception {
-        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
-    @Before
-    public void setUp() {
-        signIn("1001", "sso-token");
-    }
-
+public class GoodsExchangeTest extends GuessScreenTest {
     private boolean resultSeen;
 
     private String lastUrl(String prefix) {

@@ -3,15 +3,13 @@ package me.fenrinor.architecture.cleanarchitecture.view.activities;
 import android.widget.TextView;
 
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
@@ -21,21 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyAccountActivityTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    /** Lets the screen's requests still in flight reach this test's server before it stops. */
-    @org.junit.After
-    public void drainRequests() throws Exception {
-        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
-    @Before
-    public void setUp() {
-        signIn("1001", "sso-token");
-    }
-
+public class MyAccountActivityTest extends GuessScreenTest {
     @Test
     public void showsTheBalanceTheServiceAnswers() throws Exception {
         server.put("http://jc.guess.example/api/balance", "{\"code\":0,\"data\":{\"balance\":120.5,\"prizeBalance\":30}}");

@@ -10,10 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 import me.fenrinor.architecture.cleanarchitecture.view.fragments.ExchangeFragment;
 
-import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -34,19 +32,9 @@ import static org.junit.Assert.assertTrue;
 
 /** Exchanging game currency for phone credit, and the balance it needs. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneFeeExchangeTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    /** Lets the screen's requests still in flight reach this test's server before it stops. */
-    @org.junit.After
-    public void drainRequests() throws Exception {
-        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
+public class PhoneFeeExchangeTest extends GuessScreenTest {
     @Before
     public void setUp() {
-        signIn("1001", "sso-token");
         server.put("http://jc.guess.example/api/exchange/top_tabs",
                 "{\"code\":0,\"data\":[{\"id\":2,\"name\":\"话费\",\"description\":\"到账可能有延迟\"}]}");
         server.put("http://jc.guess.example/api/exchange/list?type=2",

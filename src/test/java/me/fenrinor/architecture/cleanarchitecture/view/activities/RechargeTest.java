@@ -4,38 +4,21 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 
-import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 /** Recharging game currency: the amounts offered and the recharge order the service records. */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    /** Lets the screen's requests still in flight reach this test's server before it stops. */
-    @org.junit.After
-    public void drainRequests() throws Exception {
-        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
-    @Before
-    public void setUp() {
-        signIn("1001", "sso-token");
-    }
-
+public class RechargeTest extends GuessScreenTest {
     private String saveRequest() {
         for (StandInServer.Recorded r : server.requests()) {
             if (r.url.startsWith("http://jc.guess.example/api/recharge/save?")) {

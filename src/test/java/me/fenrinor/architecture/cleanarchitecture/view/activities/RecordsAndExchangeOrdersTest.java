@@ -8,19 +8,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 import me.fenrinor.architecture.cleanarchitecture.view.fragments.ExchangeOrderFragment;
 
-import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,21 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The bet records page and the exchange orders list. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsAndExchangeOrdersTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    /** Lets the screen's requests still in flight reach this test's server before it stops. */
-    @org.junit.After
-    public void drainRequests() throws Exception {
-        me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
-    @Before
-    public void setUp() {
-        signIn("1001", "sso-token");
-    }
-
+public class RecordsAndExchangeOrdersTest extends GuessScreenTest {
     @Test
     public void betRecordsPageIsTheSignedInUsers() {
         MyRecordsActivity activity = Robolectric.buildActivity(MyRecordsActivity.class).setup().get();

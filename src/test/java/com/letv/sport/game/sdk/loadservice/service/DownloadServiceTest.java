@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.loadservice.aidl.IDownloadService;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
 import com.letv.sport.game.sdk.loadservice.model.Downloader;
-import com.ralreren.standin.server.StandInServerRule;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +25,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadServiceTest {
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
+public class DownloadServiceTest extends GameScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        GameTestSupport.resetStatics();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-    }
-
-    /** The test's requests and cache writes end before the next test's stand-in starts. */
-    @After
-    public void finishBackgroundWork() throws Exception {
-        GameTestSupport.awaitBackgroundWork();
     }
 
     /** A task handed to the bound service is downloaded in the background and recorded as finished. */
