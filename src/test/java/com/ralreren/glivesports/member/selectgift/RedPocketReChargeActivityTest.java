@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,23 +13,18 @@ import android.widget.TextView;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.member.LePayUtil;
 import com.ralreren.glivesports.member.ui.MyMemberActivity;
+import com.ralreren.glivesports.personal.AccountScreenTest;
 import com.ralreren.glivesports.personal.AccountTestSupport;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * After a package with a phone-bill red packet is bought from my membership page, the order is
@@ -38,20 +32,7 @@ import java.util.List;
  * the cashier shows the result.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RedPocketReChargeActivityTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
+public class RedPocketReChargeActivityTest extends AccountScreenTest {
     @Test
     public void aBoughtRedPacketIsChargedThenShownWithItsCodeAndPhone() {
         server.put("http://u.api.sportsapp.example/vip/v1/order/finishv2?bossOrderId=b-1&skuId=s-1",

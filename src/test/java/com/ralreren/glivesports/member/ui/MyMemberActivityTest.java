@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,25 +15,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.personal.AccountScreenTest;
 import com.ralreren.glivesports.personal.AccountTestSupport;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * My membership as the Mine tab's member entry opens it, with the state the server's VIP answer
@@ -42,28 +35,9 @@ import java.util.List;
  * cashier opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyMemberActivityTest {
+public class MyMemberActivityTest extends AccountScreenTest {
     private static final String U = "http://u.api.sportsapp.example/user/v1/";
     private static final long DAY = 86400000L;
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
 
     private MyMemberActivity openMyMember() {
         return open(MyMemberActivity.class, new Intent(app, MyMemberActivity.class));

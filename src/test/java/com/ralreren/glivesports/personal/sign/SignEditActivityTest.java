@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,18 +16,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.personal.AccountScreenTest;
 import com.ralreren.glivesports.personal.AccountTestSupport;
 import com.ralreren.glivesports.personal.MineFragment;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,21 +33,8 @@ import java.util.List;
 
 /** Editing my signature from the Mine tab: the tab shows the server's signature, the editor sends the new one. */
 @RunWith(RobolectricTestRunner.class)
-public class SignEditActivityTest {
+public class SignEditActivityTest extends AccountScreenTest {
     private static final String USERS = "http://u.api.sportsapp.example/user/v1/users";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     /** Opens the Mine tab logged in, taps the signature and opens the editor as the tab asks for it. */
     private SignEditActivity openEditorFromMine() {
