@@ -7,10 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,15 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HalfPayTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @After
-    public void finishBackgroundWork() throws Exception {
-        PayTestSupport.awaitBackgroundWork();
-    }
-
+public class HalfPayTest extends PayScreenTest {
     private final List<String> results = new ArrayList<>();
     private FragmentActivity host;
 

@@ -15,10 +15,7 @@ import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.ProtocolActivity;
 import com.letv.lepaysdk.fragment.FragmentContainerActivity;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +28,7 @@ import java.util.List;
 
 /** The half mainland cashier (HalfCNCashierFragment), which a caller asks for with LePayConfig.hasHalfPay. */
 @RunWith(RobolectricTestRunner.class)
-public class MainlandCashierTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @After
-    public void finishBackgroundWork() throws Exception {
-        PayTestSupport.awaitBackgroundWork();
-    }
-
+public class MainlandCashierTest extends PayScreenTest {
     private final List<ELePayState> results = new ArrayList<>();
 
     private HalfCashierAcitivity openCashier() {

@@ -11,10 +11,7 @@ import android.widget.EditText;
 import com.letv.lepaysdk.activity.DebitCardPayActivity;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +23,8 @@ import java.util.List;
 
 /** Card pay in the cashier that LePayUtil opens, and the order-state polling that follows a payment. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderStateTest {
+public class OrderStateTest extends PayScreenTest {
     private static final String QUERY = "https://ipay.example/pay/app/querystat";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @After
-    public void finishBackgroundWork() throws Exception {
-        PayTestSupport.awaitBackgroundWork();
-    }
 
     private final List<ELePayState> results = new ArrayList<>();
 

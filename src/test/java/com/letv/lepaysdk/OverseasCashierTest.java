@@ -14,10 +14,7 @@ import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.activity.HKCashierAcitivity;
 import com.letv.lepaysdk.fragment.AbroadPayFragment;
 import com.letv.lepaysdk.model.LePayTradeInfo;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +26,7 @@ import java.util.List;
 
 /** The overseas cashiers (chosen by LePayConfig.eLePayCountry) and the overseas network-error page. */
 @RunWith(RobolectricTestRunner.class)
-public class OverseasCashierTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @After
-    public void finishBackgroundWork() throws Exception {
-        PayTestSupport.awaitBackgroundWork();
-    }
-
+public class OverseasCashierTest extends PayScreenTest {
     private final List<ELePayState> results = new ArrayList<>();
 
     private static final String HK_CASHIER = "{\"errorcode\":0,\"data\":{"

@@ -13,10 +13,7 @@ import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.PhoneBillPayActivity;
 import com.letv.lepaysdk.activity.PhoneBillPayPreActivity;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +25,7 @@ import java.util.List;
 
 /** Pay by phone bill from the cashier that LePayUtil opens: the number screen, the SMS-code screen, and the result back. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneBillTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @After
-    public void finishBackgroundWork() throws Exception {
-        PayTestSupport.awaitBackgroundWork();
-    }
-
+public class PhoneBillTest extends PayScreenTest {
     private final List<ELePayState> results = new ArrayList<>();
 
     @Test

@@ -14,10 +14,7 @@ import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.ProtocolActivity;
 import com.letv.lepaysdk.fragment.HalfUPPayQuickFragment;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.standin.server.StandInServerRule;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +26,11 @@ import java.util.List;
 
 /** UnionPay in the mainland cashier: binding a new card (178) and quick pay with a bound card (177). */
 @RunWith(RobolectricTestRunner.class)
-public class UnionPayTest {
+public class UnionPayTest extends PayScreenTest {
     private static final String PAYLIST =
             "{\"pay_type\":\"178\",\"channel_id\":\"60\",\"name\":\"UnionPay card\",\"display\":\"2\"},"
             + "{\"pay_type\":\"177\",\"channel_id\":\"61\",\"name\":\"UnionPay quick\",\"display\":\"1\","
             + "\"bind_id\":\"B1\",\"card_no\":\"6222\",\"phone_no\":\"13812345678\"}";
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    @After
-    public void finishBackgroundWork() throws Exception {
-        PayTestSupport.awaitBackgroundWork();
-    }
 
     private final List<ELePayState> results = new ArrayList<>();
 
