@@ -6,16 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A product to exchange game currency for (phone credit, VIP or goods); choose marks the one picked on screen.
  */
-public class ProductItem implements java.io.Serializable {
-    @SerializedName("id")
-    private Integer id;
-
-    @SerializedName("name")
-    private String name;
-
-    @SerializedName("description")
-    private String description;
-
+public class ProductItem extends ProductType {
     @SerializedName("content")
     private String content;
 
@@ -42,30 +33,6 @@ public class ProductItem implements java.io.Serializable {
 
     @SerializedName("choose")
     private boolean choose;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
 
     public String getContent() {
         return content;

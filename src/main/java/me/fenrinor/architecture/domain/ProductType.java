@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A kind of exchange product, shown as a tab of the exchange screen.
  */
-public class ProductType {
+public class ProductType implements java.io.Serializable {
     @SerializedName("id")
     private Integer id;
 

@@ -5,36 +5,15 @@ import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 import me.fenrinor.architecture.data.net.utils.GsonUtils;
+import me.fenrinor.architecture.domain.StatusEntry;
 
 /**
  * The service's common envelope {"code":..,"msg":..,"data":..}. The data is read untyped (maps,
  * lists, strings and numbers); callers turn it into their own types.
  */
-public class CommonReponseEntry<T, R extends CommonReponseEntry> {
-    @SerializedName("code")
-    int code;
-
-    @SerializedName("msg")
-    String msg;
-
+public class CommonReponseEntry<T, R extends CommonReponseEntry> extends StatusEntry {
     @SerializedName("data")
     T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public T getData() {
         return data;
