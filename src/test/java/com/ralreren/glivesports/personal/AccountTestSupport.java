@@ -32,6 +32,7 @@ public final class AccountTestSupport {
         UserAccount.UserProfile profile = new UserAccount.UserProfile();
         profile.setUserID("7");
         profile.setNickname("fan");
+        profile.setAvatarUrl("http://u.api.sportsapp.example/avatar/7.png");
         profile.setStatus(UserAccount.UserAccountStatus.OK);
         account.setUserProfile(profile);
         new UserCenter(app).saveUserInfo(account, "", UserCenter.LoginType.LE_LOGIN);
