@@ -8,12 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshListView;
-import com.ralreren.standin.server.StandInHttps;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
 import com.zy.sdk.interfaces.IBaseClickListener;
-import com.zy.sdk.protocal.api.HttpNetworkService;
-import com.zy.sdk.protocal.api.HttpApiService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,19 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import me.fenrinor.architecture.cleanarchitecture.R;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.hookCommandClient;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,25 +39,6 @@ public class ZyMatchGuessFragmentTest {
     @org.junit.After
     public void drainRequests() throws Exception {
         me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle();
-    }
-
-    /** Adds the stand-in's plain-https hook to the SDK's command client, where that client is made. */
-    static void hookCommandClient() throws Exception {
-        HttpNetworkService service = new HttpNetworkService(RuntimeEnvironment.getApplication());
-        Method init = HttpNetworkService.class.getDeclaredMethod("initBuilderClient");
-        init.setAccessible(true);
-        OkHttpClient client = ((OkHttpClient) init.invoke(service)).newBuilder().addInterceptor(chain -> {
-            Request r = chain.request();
-            return chain.proceed(r.newBuilder().url(StandInHttps.plain(r.url().toString())).build());
-        }).build();
-        Field api = HttpNetworkService.class.getDeclaredField("excuteCommandApi");
-        api.setAccessible(true);
-        api.set(service, new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://api.example/").build()
-                .create(HttpApiService.class));
-        Field instance = HttpNetworkService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, service);
     }
 
     static String envelope(String json) {

@@ -2,11 +2,25 @@ package me.fenrinor.architecture.cleanarchitecture;
 
 import android.os.Looper;
 
+import com.ralreren.standin.server.StandInHttps;
+import com.zy.sdk.protocal.api.HttpApiService;
+import com.zy.sdk.protocal.api.HttpNetworkService;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import me.fenrinor.architecture.cleanarchitecture.application.LesApplication;
 import me.fenrinor.architecture.data.application.DataApplication;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +56,24 @@ public final class GuessTestSupport {
         if (!done.call()) {
             throw new AssertionError("the awaited state never came");
         }
+    }
+
+    /** Adds the stand-in's plain-https hook to the SDK's command client, where that client is made. */
+    public static void hookCommandClient() throws Exception {
+        HttpNetworkService service = new HttpNetworkService(RuntimeEnvironment.getApplication());
+        Method init = HttpNetworkService.class.getDeclaredMethod("initBuilderClient");
+        init.setAccessible(true);
+        OkHttpClient client = ((OkHttpClient) init.invoke(service)).newBuilder().addInterceptor(chain -> {
+            Request r = chain.request();
+            return chain.proceed(r.newBuilder().url(StandInHttps.plain(r.url().toString())).build());
+        }).build();
+        Field api = HttpNetworkService.class.getDeclaredField("excuteCommandApi");
+        api.setAccessible(true);
+        api.set(service, new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://api.example/").build()
+                .create(HttpApiService.class));
+        Field instance = HttpNetworkService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, service);
     }
 }

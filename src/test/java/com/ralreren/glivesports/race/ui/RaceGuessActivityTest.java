@@ -2,6 +2,7 @@ package com.ralreren.glivesports.race.ui;
 
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.await;
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.texts;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.hookCommandClient;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 
@@ -9,10 +10,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
-import com.ralreren.standin.server.StandInHttps;
 import com.ralreren.standin.server.StandInServerRule;
-import com.zy.sdk.protocal.api.HttpApiService;
-import com.zy.sdk.protocal.api.HttpNetworkService;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,14 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class RaceGuessActivityTest {
@@ -44,25 +34,6 @@ public class RaceGuessActivityTest {
     public void close() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         settle();
-    }
-
-    /** The stand-in's plain-https hook on the guess SDK's command client (as the bet part's tests add it). */
-    private static void hookCommandClient() throws Exception {
-        HttpNetworkService service = new HttpNetworkService(RuntimeEnvironment.getApplication());
-        Method init = HttpNetworkService.class.getDeclaredMethod("initBuilderClient");
-        init.setAccessible(true);
-        OkHttpClient client = ((OkHttpClient) init.invoke(service)).newBuilder().addInterceptor(chain -> {
-            Request r = chain.request();
-            return chain.proceed(r.newBuilder().url(StandInHttps.plain(r.url().toString())).build());
-        }).build();
-        Field api = HttpNetworkService.class.getDeclaredField("excuteCommandApi");
-        api.setAccessible(true);
-        api.set(service, new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://api.example/").build()
-                .create(HttpApiService.class));
-        Field instance = HttpNetworkService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, service);
     }
 
     /** The guess page of a finished match, opened as the match tab opens it, shows that match's guesses. */
