@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ralreren.airjordanplayer.VideoPlayer;
 import com.ralreren.airjordanplayer.VideoPlayerDisplaySurfaceView;
+import com.ralreren.airjordanplayer.VideoPlayerIjk;
 import com.ralreren.airjordanplayer.data.ReportRequest;
 import com.ralreren.airjordanplayer.data.VideoStreamItem;
 import com.ralreren.airjordanplayer.data.VideoStreamItemPrivate;
@@ -257,7 +258,7 @@ public class RalreRenVideoPlayer implements IVideoPlayer {
     }
 
     public boolean isPaused() {
-        return getPlayerState() == VideoPlayer.VideoPlayerState.PAUSED;
+        return getPlayerState() == VideoPlayerIjk.VideoPlayerState.PAUSED;
     }
 
     @Override
@@ -290,8 +291,9 @@ public class RalreRenVideoPlayer implements IVideoPlayer {
     }
 
     @Override
-    public VideoPlayer.VideoPlayerState getPlayerState() {
-        return mVideoPlayerState;
+    public VideoPlayerIjk.VideoPlayerState getPlayerState() {
+        // The two players name their states alike.
+        return VideoPlayerIjk.VideoPlayerState.valueOf(mVideoPlayerState.name());
     }
 
     /**

@@ -155,16 +155,10 @@ final class PlayerScreen {
     /**
      * Runs the main looper, its clock going 100 ms each 20 ms of real time, until the condition
      * holds (the network answers come on other threads).
-     * <p>
-     * Each round also wakes ion's network thread. Its selector (AndroidAsync 2.1.6) can miss a
-     * wakeup: a job posted from another thread (the resolved proxy address of a new request)
-     * between its queue run and its selectNow() has its wakeup cleared by selectNow(), and the
-     * thread then sleeps until its next timed job, the request's own 15 s timeout, which fails it.
      */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(NO_JOB);
             idleFor(100);
             if (condition.getAsBoolean()) {
                 return;
@@ -177,9 +171,6 @@ final class PlayerScreen {
         }
         throw new AssertionError("timed out");
     }
-
-    private static final Runnable NO_JOB = () -> {
-    };
 
     static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
