@@ -18,8 +18,17 @@ public class RequestHelper {
     private final List<ExecutorTask<String>> tasks = new ArrayList<>();
     private volatile boolean disposed;
 
+    /** The application's context, kept from the first helper made with a context. */
+    private static Context appContext;
+
+    /**
+     * A null context (a screen not attached yet) falls back to the application's context.
+     */
     public RequestHelper(Context context, IResponseCallBack callBack) {
-        this.context = context;
+        if (context != null) {
+            appContext = context.getApplicationContext();
+        }
+        this.context = context != null ? context : appContext;
         this.callBack = callBack;
     }
 

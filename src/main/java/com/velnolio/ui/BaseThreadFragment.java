@@ -10,8 +10,8 @@ import com.velnolio.requestdata.RequestHelper;
 import com.velnolio.utils.LogUtil;
 
 /**
- * Base fragment that runs requests through its own helper, made in onCreate and disposed in
- * onDestroy. Answers reach success() and mistake() on the UI thread and are dropped once the host
+ * Base fragment that runs requests through its own helper, made in onCreate (or on the first
+ * request, when a pager shows a page before it is added) and disposed in onDestroy. Answers reach success() and mistake() on the UI thread and are dropped once the host
  * activity is gone.
  */
 public class BaseThreadFragment extends Fragment implements ScreenCallBack.Screen {
@@ -21,7 +21,14 @@ public class BaseThreadFragment extends Fragment implements ScreenCallBack.Scree
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestHelper = new RequestHelper(getActivity(), new ScreenCallBack(BASETAG, this));
+        helper();
+    }
+
+    private RequestHelper helper() {
+        if (requestHelper == null) {
+            requestHelper = new RequestHelper(getActivity(), new ScreenCallBack(BASETAG, this));
+        }
+        return requestHelper;
     }
 
     @Override
@@ -34,7 +41,7 @@ public class BaseThreadFragment extends Fragment implements ScreenCallBack.Scree
     }
 
     public ExecutorTaskBuilder getNewTaskBuilder() {
-        return requestHelper.getNewTaskBuilder();
+        return helper().getNewTaskBuilder();
     }
 
     /**

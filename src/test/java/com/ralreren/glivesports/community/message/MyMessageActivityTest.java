@@ -16,6 +16,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.message.ui.CommunityMessageListFragment;
 import com.ralreren.glivesports.community.message.ui.RaceMessageListFragment;
+import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
 import com.ralreren.standin.server.StandInServerRule;
@@ -91,6 +92,16 @@ public class MyMessageActivityTest {
         await(() -> UserCenter.isCommentLogin);
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("api/user/replies?") && r.url.contains("page_no=1")));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("api/user/sso") && r.body.contains("isv_refer_id=5")));
+    }
+
+    /** Opened from a community push as MainActivity opens it: the notices page shows first and loads its list. */
+    @Test
+    public void aCommunityPushOpensTheNoticesPage() {
+        MyMessageActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)
+                .putExtra("pushid", "p1").putExtra(MyMessageActivity.INTETN_FROM_MESSAGE_PUSH, MainActivity.FROM_PUSH));
+        ListView notices = list(activity, CommunityMessageListFragment.class);
+        await(() -> rows(notices).size() == 2);
+        assertTrue(rows(notices).get(1), rows(notices).get(1).contains("Welcome to Harbour Runners"));
     }
 
     /** The notices tab lists a reply and a system notice; answering the reply sends it to the replied comment. */
