@@ -1,5 +1,9 @@
-// Stand-in's client-side hook: with its setting on, an https URL of one of the code's placeholder hosts becomes http, so it reaches the stand-in through the proxy.
+// Stand-in's client-side hook: with its setting on, an https URL of one of the code's placeholder hosts becomes http, so it reaches the stand-in through the proxy; an Apache client takes the proxy setting.
 package com.ralreren.standin.server;
+
+import org.apache.http.HttpHost;
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.params.ConnRouteParams;
 
 import java.net.URI;
 import java.util.Locale;
@@ -41,5 +45,16 @@ public final class StandInHttps {
         String h = host.toLowerCase(Locale.ROOT);
         return h.endsWith(".example") || h.startsWith("192.0.2.") || h.startsWith("198.51.100.")
                 || h.startsWith("203.0.113.");
+    }
+
+    /**
+     * Points an Apache client at the http.proxyHost/http.proxyPort setting, which it doesn't read
+     * itself as URLConnection and OkHttp do; without the setting the client stays as it is.
+     */
+    public static void useProxySetting(HttpClient client) {
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null) {
+            ConnRouteParams.setDefaultProxy(client.getParams(), new HttpHost(proxyHost, Integer.getInteger("http.proxyPort", 80)));
+        }
     }
 }

@@ -9,14 +9,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.ralreren.standin.server.StandInHttps;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -55,10 +55,7 @@ public class GetverificationTask extends AsyncTask<String, Void, Getverification
         HttpResponse response = null;
         HttpGet get = new HttpGet(URL);
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        String proxyHost = System.getProperty("http.proxyHost");
-        if (proxyHost != null) {
-            ConnRouteParams.setDefaultProxy(httpClient.getParams(), new HttpHost(proxyHost, Integer.getInteger("http.proxyPort", 80)));
-        }
+        StandInHttps.useProxySetting(httpClient);
         try {
             response = httpClient.execute(get);
             EMLog.printLog("get verification=" +response.getStatusLine().getStatusCode());

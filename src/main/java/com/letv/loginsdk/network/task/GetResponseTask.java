@@ -59,14 +59,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import com.ralreren.standin.server.StandInHttps;
+
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -137,10 +137,7 @@ public class GetResponseTask {
 			String url = params[0];
 			HttpGet request = new HttpGet(url);
 			HttpClient httpClient = new DefaultHttpClient();
-			String proxyHost = System.getProperty("http.proxyHost");
-			if (proxyHost != null) {
-				ConnRouteParams.setDefaultProxy(httpClient.getParams(), new HttpHost(proxyHost, Integer.getInteger("http.proxyPort", 80)));
-			}
+			StandInHttps.useProxySetting(httpClient);
 			try {
 				HttpResponse response = httpClient.execute(request);
 				LogInfo.log("ZSM", " 获取图片验证码=" + response.getStatusLine().getStatusCode());
