@@ -2,9 +2,7 @@ package com.ralreren.glivesports.focus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.focus.services.FocusService;
+import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
 import com.velnolio.utils.DeviceUtil;
 
@@ -54,13 +53,6 @@ public class AddTeamsActivityTest {
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private static View row(RecyclerView grid, int i) {
         RecyclerView.ViewHolder holder = grid.getAdapter().onCreateViewHolder(grid, grid.getAdapter().getItemViewType(i));
@@ -78,7 +70,7 @@ public class AddTeamsActivityTest {
         server.put(String.format(Constants.LeUrls.URL_FOCUS, device, "812"), "{\"data\":{\"result\":\"true\"}}");
         screen = Robolectric.buildActivity(AddTeamsActivity.class).setup();
         RecyclerView grid = (RecyclerView) screen.get().findViewById(R.id.focus_detail_list);
-        waitFor(() -> grid.getAdapter() != null);
+        Await.until(5_000, () -> grid.getAdapter() != null);
 
         ListView types = (ListView) screen.get().findViewById(R.id.match_type_list);
         assertEquals(2, types.getAdapter().getCount());
@@ -97,7 +89,7 @@ public class AddTeamsActivityTest {
         View united = row(grid, 2);
         assertEquals(View.VISIBLE, united.findViewById(R.id.focus_state_container).getVisibility());
         united.findViewById(R.id.focus_state_container).performClick();
-        waitFor(() -> !told.isEmpty());
+        Await.until(5_000, () -> !told.isEmpty());
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("saveSubscribe") && r.url.contains("entityIds=812")));
         assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.focus_success).getVisibility());
         assertEquals(View.GONE, row(grid, 2).findViewById(R.id.focus_state_container).getVisibility());

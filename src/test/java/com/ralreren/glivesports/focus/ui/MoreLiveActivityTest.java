@@ -1,9 +1,7 @@
 package com.ralreren.glivesports.focus.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
@@ -12,6 +10,7 @@ import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.entity.MatchDetailEntity;
 import com.ralreren.glivesports.focus.services.FocusService;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
+import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.HashSet;
@@ -59,12 +58,6 @@ public class MoreLiveActivityTest {
         return sb.toString();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void listsTheComingMatchesAndPullsInTheEarlierOnes() throws Exception {
@@ -76,12 +69,12 @@ public class MoreLiveActivityTest {
                 + match("1", "Rovers - Town", 2, "20261201200000") + "]}}");
         screen = Robolectric.buildActivity(MoreLiveActivity.class).setup();
         FootLoadingListView list = (FootLoadingListView) screen.get().findViewById(R.id.focus_games_list);
-        waitFor(() -> list.getRefreshableView().getAdapter() != null);
+        Await.until(5_000, () -> list.getRefreshableView().getAdapter() != null);
         ListAdapter rows = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
         assertEquals("Rovers - United, City - Rovers", names(rows));
 
         list.setRefreshing();
-        waitFor(() -> rows.getCount() == 3);
+        Await.until(5_000, () -> rows.getCount() == 3);
         assertEquals("Rovers - Town, Rovers - United, City - Rovers", names(rows));
         assertEquals(false, list.isRefreshing());
     }

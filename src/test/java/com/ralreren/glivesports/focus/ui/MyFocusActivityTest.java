@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.focus.services.FocusService;
 import com.ralreren.glivesports.team.ui.FootballTeamDetailActivity;
+import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
 import com.velnolio.utils.DeviceUtil;
 
@@ -53,13 +53,6 @@ public class MyFocusActivityTest {
         FocusService.getInstance().mFocusedTeamIds.addAll(followedBefore);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private String teams(GridView grid) {
         StringBuilder sb = new StringBuilder();
@@ -79,7 +72,7 @@ public class MyFocusActivityTest {
         screen = Robolectric.buildActivity(MyFocusActivity.class).setup();
         MyFocusActivity mine = screen.get();
         GridView grid = (GridView) mine.findViewById(R.id.gridview_focus);
-        waitFor(() -> grid.getAdapter() != null);
+        Await.until(5_000, () -> grid.getAdapter() != null);
         assertEquals("Rovers United", teams(grid));
         assertEquals(3, grid.getAdapter().getCount()); // and the cell that adds teams
 
@@ -95,7 +88,7 @@ public class MyFocusActivityTest {
         mine.findViewById(R.id.tv_edit_focus).performClick();
         grid.performItemClick(null, 0, 0);
         mine.findViewById(R.id.tv_delete_focus).performClick();
-        waitFor(() -> grid.getAdapter().getCount() == 2);
+        Await.until(5_000, () -> grid.getAdapter().getCount() == 2);
         assertEquals("United", teams(grid));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("deleteSubscribe") && r.url.contains("entityIds=841")));
         assertEquals(mine.getString(R.string.focus_delete), ShadowToast.getTextOfLatestToast());
