@@ -46,7 +46,6 @@ public class AppScreens {
 
     private static final String[] PROXY = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 
-    private final File out = new File("target/screens");
     private int shot;
 
     @Test
@@ -62,7 +61,6 @@ public class AppScreens {
             return chain.proceed(url.equals(request.urlString()) ? request : request.newBuilder().url(url).build());
         };
         ResponseUtil.getClient().interceptors().add(plainHttps);
-        out.mkdirs();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -103,7 +101,7 @@ public class AppScreens {
                 }
             }
             if (!guide) {
-                save(activity, type.getSimpleName());
+                shoot(activity, type.getSimpleName());
             }
             activity.finish();
         }
@@ -118,7 +116,7 @@ public class AppScreens {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
-            save(activity, activity.getClass().getSimpleName() + "-guide" + (i + 1));
+            shoot(activity, activity.getClass().getSimpleName() + "-guide" + (i + 1));
         }
         find(activity, "launcher_btn").performClick();
         return true;
@@ -145,7 +143,7 @@ public class AppScreens {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
-            save(activity, activity.getClass().getSimpleName() + "-tab" + (tab + 1));
+            shoot(activity, activity.getClass().getSimpleName() + "-tab" + (tab + 1));
         }
         return true;
     }
@@ -155,8 +153,15 @@ public class AppScreens {
         return res == 0 ? null : activity.findViewById(res);
     }
 
-    /** Draws the window's decor view at the screen's size into target/screens/NN-name.png. */
-    private void save(Activity activity, String name) throws Exception {
+    private void shoot(Activity activity, String name) throws Exception {
+        save(activity, String.format("%02d-%s", ++shot, name));
+    }
+
+    /**
+     * Draws the window's decor view at the screen's size into target/screens/NAME.png, as the
+     * screen shows it; a test class that calls it runs with {@code @GraphicsMode(NATIVE)}.
+     */
+    public static File save(Activity activity, String name) throws Exception {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
@@ -164,10 +169,12 @@ public class AppScreens {
         decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        File file = new File(out, String.format("%02d-%s.png", ++shot, name));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
         try (OutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screen: " + file);
+        return file;
     }
 }
