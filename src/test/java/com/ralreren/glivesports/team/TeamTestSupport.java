@@ -1,5 +1,6 @@
 package com.ralreren.glivesports.team;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,14 @@ public final class TeamTestSupport {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    /**
+     * Whether v is shown and a part of it lies in the window as last laid out (AppScreens.save lays
+     * the window out at the screen's size): false for a view pushed below the screen or of no size.
+     */
+    public static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
     private static void collect(View v, List<String> out) {

@@ -383,9 +383,10 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                 initLineUp();
                 break;
             }
-            // The feed reply body is not read here. Success and failure both just go on to
-            // initRecent, so the news list loads either way.
+            // The reply holds the threads under the tag asked for, the team's competition id.
+            // Success and failure both go on to initRecent, so the news list loads either way.
             case REQUEST_CODE_GET_TEAM_FEED:{
+                feedListEntities = Dao.getFeedListForTeam(data, teamCompId);
                 initRecent();
                 break;
             }

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.Arrays;
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompetitionActivityTest {
 
     private static final String TOPLISTS = "http://static.api.sports.media.example/sms/app/v1/competitions/c9/toplists";
@@ -37,7 +40,7 @@ public class CompetitionActivityTest {
     }
 
     @Test
-    public void showsTheScheduleAndTheTopListTabs() {
+    public void showsTheScheduleAndTheTopListTabs() throws Exception {
         server.put(TOPLISTS, "{\"data\":{\"toplists\":[{\"type\":\"Standings\",\"h5Url\":\"http://h5.example/standings\"}]}}");
         CompetitionActivity activity = open();
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -45,6 +48,7 @@ public class CompetitionActivityTest {
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Coast League", "Matches", "Standings")));
         // the schedule tab asks for the competition's matches
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/episodes?") && r.url.contains("c9")));
+        AppScreens.save(activity, "Competition");
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         WebView web = (WebView) ((TopFragment) ((CompetitionActivity.MainTabPagerAdapter) pager.getAdapter()).getItem(1)).getView();

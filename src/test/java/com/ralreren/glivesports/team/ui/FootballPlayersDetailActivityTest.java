@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.team.entity.TeamMemberParams;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.ArrayList;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FootballPlayersDetailActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -41,7 +44,7 @@ public class FootballPlayersDetailActivityTest {
 
     /** Opened as the team page's line-up opens it: the team's players, the tapped one selected. */
     @Test
-    public void showsTheSelectedPlayer() {
+    public void showsTheSelectedPlayer() throws Exception {
         server.put("http://static.api.sports.media.example/sms/app/v1/players/p2/mixed", "{\"data\":{\"playerEntity\":{"
                 + "\"name\":\"Cal Striker\",\"birthday\":\"19900102\",\"position\":\"Forward\",\"clubTeamEntity\":{\"name\":\"Harbour FC\"}}}}");
         ArrayList<TeamMemberParams> team = new ArrayList<>(Arrays.asList(player("p1", false), player("p2", true)));
@@ -54,5 +57,6 @@ public class FootballPlayersDetailActivityTest {
         assertEquals("1990-01-02", text(activity, R.id.player_birthday));
         assertEquals("Forward", text(activity, R.id.player_position));
         assertEquals("Harbour FC", text(activity, R.id.player_club_name));
+        AppScreens.save(activity, "FootballPlayersDetail");
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.Arrays;
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BasketballMoreDataActivityTest {
 
     private static final String STATS = "http://static.api.sports.media.example/sms/app/v1/players/b7/stats";
@@ -34,11 +37,12 @@ public class BasketballMoreDataActivityTest {
     }
 
     @Test
-    public void listsThePlayersGames() {
+    public void listsThePlayersGames() throws Exception {
         server.put(STATS, "{\"code\":200,\"data\":[{\"ground\":\"home\",\"opponentName\":\"Pier Town\",\"points\":\"31\"}]}");
         Activity activity = open();
         await(() -> texts(activity.getWindow().getDecorView()).contains("Pier Town"));
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "31")));
+        AppScreens.save(activity, "BasketballMoreData");
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/players/b7/stats?") && r.url.contains("cid=100097")));
     }
 

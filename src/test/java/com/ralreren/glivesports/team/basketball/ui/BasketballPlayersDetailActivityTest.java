@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ralreren.glivesports.team.entity.TeamMemberParams;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.ArrayList;
@@ -21,15 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BasketballPlayersDetailActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
 
     /** Opened as the team's data tab opens it: the roster, the tapped player selected, the team's cid. */
     @Test
-    public void showsTheSelectedPlayersSeason() {
+    public void showsTheSelectedPlayersSeason() throws Exception {
         server.put("http://static.api.sports.media.example/sms/app/v1/players/b7/mixed", "{\"data\":{"
                 + "\"playerEntity\":{\"name\":\"Rex Guard\",\"clubTeamEntity\":{\"name\":\"Bay Hoops\"}},"
                 + "\"basketballStatsEnity\":{\"current\":{\"games\":\"60\",\"minute\":\"1800\",\"points\":\"25.5\",\"assists\":\"7.1\"}}}}");
@@ -49,5 +52,6 @@ public class BasketballPlayersDetailActivityTest {
         await(() -> texts(activity.getWindow().getDecorView()).contains("25.5"));
         // 1800 minutes over 60 games
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "30.00'", "7.1", "Bay Hoops")));
+        AppScreens.save(activity, "BasketballPlayersDetail");
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.dao.Dao;
 import com.ralreren.glivesports.team.basketball.util.PlayersPKService;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.Arrays;
@@ -22,15 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BasketballPlayersPKActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
 
     /** Opened as the player page's compare button opens it: the player it shows, then a second one picked. */
     @Test
-    public void comparesWithThePickedPlayer() {
+    public void comparesWithThePickedPlayer() throws Exception {
         server.put("http://static.api.sports.media.example/sms/app/v1/players/pk", "{\"data\":{\"player\":{\"name\":\"Ty Forward\",\"imageUrl\":\"http://img.example/ty.png\"},"
                 + "\"playerStat\":{\"games\":\"10\",\"minute\":\"300\",\"points\":\"18.2\"},\"topStat\":{\"points\":\"30\"}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballPlayersPKActivity.class)
@@ -49,6 +52,7 @@ public class BasketballPlayersPKActivityTest {
         PlayersPKService.getInstance().updatePlayersData(PlayersPKService.PLAYERS_PK_OBSERVABLE);
 
         await(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Ty Forward", "18.2")));
+        AppScreens.save(activity, "BasketballPlayersPK");
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("cid=100097&pid=9")));
     }
 }

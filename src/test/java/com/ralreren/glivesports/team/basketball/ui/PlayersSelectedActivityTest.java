@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.team.basketball.util.PlayersPKService;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
@@ -19,15 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayersSelectedActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
 
     /** Opened as the comparison's player heads open it; a hot player tapped is handed back to it. */
     @Test
-    public void picksAHotPlayerForTheComparison() {
+    public void picksAHotPlayerForTheComparison() throws Exception {
         server.put("http://static.api.sports.media.example/sms/app/v1/players/hot",
                 "{\"data\":[{\"id\":9,\"name\":\"Ty Forward\"},{\"id\":8,\"name\":\"Al Wing\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayersSelectedActivity.class)
@@ -37,6 +40,7 @@ public class PlayersSelectedActivityTest {
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/players/hot?") && r.url.contains("cid=100097")));
         GridView grid = activity.findViewById(R.id.gridview_hot_players);
         assertEquals("Al Wing", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.players_item_name)).getText().toString());
+        AppScreens.save(activity, "PlayersSelected");
         grid.performItemClick(null, 1, 1);
         assertEquals("8", PlayersPKService.getInstance().getPlayerId());
         assertTrue(activity.isFinishing());
