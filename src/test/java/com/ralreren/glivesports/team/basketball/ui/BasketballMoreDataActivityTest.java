@@ -1,12 +1,14 @@
 package com.ralreren.glivesports.team.basketball.ui;
 
 import static com.ralreren.glivesports.team.TeamTestSupport.await;
+import static com.ralreren.glivesports.team.TeamTestSupport.onScreen;
 import static com.ralreren.glivesports.team.TeamTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -43,6 +45,7 @@ public class BasketballMoreDataActivityTest {
         await(() -> texts(activity.getWindow().getDecorView()).contains("Pier Town"));
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "31")));
         AppScreens.save(activity, "BasketballMoreData");
+        assertTrue(onScreen(activity.findViewById(R.id.nba_player_data_listview)));
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/players/b7/stats?") && r.url.contains("cid=100097")));
     }
 

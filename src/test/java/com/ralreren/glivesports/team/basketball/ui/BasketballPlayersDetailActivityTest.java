@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.team.basketball.ui;
 
 import static com.ralreren.glivesports.team.TeamTestSupport.await;
+import static com.ralreren.glivesports.team.TeamTestSupport.onScreen;
 import static com.ralreren.glivesports.team.TeamTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ralreren.glivesports.team.entity.TeamMemberParams;
+import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -30,12 +32,13 @@ public class BasketballPlayersDetailActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
 
-    /** Opened as the team's data tab opens it: the roster, the tapped player selected, the team's cid. */
+    /** Opened as the team's data tab opens it: the roster, the tapped player selected, the team's cid; his season and games in view. */
     @Test
     public void showsTheSelectedPlayersSeason() throws Exception {
         server.put("http://static.api.sports.media.example/sms/app/v1/players/b7/mixed", "{\"data\":{"
                 + "\"playerEntity\":{\"name\":\"Rex Guard\",\"clubTeamEntity\":{\"name\":\"Bay Hoops\"}},"
-                + "\"basketballStatsEnity\":{\"current\":{\"games\":\"60\",\"minute\":\"1800\",\"points\":\"25.5\",\"assists\":\"7.1\"}}}}");
+                + "\"basketballStatsEnity\":{\"current\":{\"games\":\"60\",\"minute\":\"1800\",\"points\":\"25.5\",\"assists\":\"7.1\"},"
+                + "\"matches\":[{\"ground\":\"HOME\",\"opponentName\":\"Pier Town\",\"homeScore\":\"101\",\"awayScore\":\"99\"}]}}}");
         TeamMemberParams other = new TeamMemberParams();
         other.setPlayerId("b6");
         other.setName("Sam Centre");
@@ -51,7 +54,9 @@ public class BasketballPlayersDetailActivityTest {
         Activity activity = Robolectric.buildActivity(BasketballPlayersDetailActivity.class, intent).setup().get();
         await(() -> texts(activity.getWindow().getDecorView()).contains("25.5"));
         // 1800 minutes over 60 games
-        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "30.00'", "7.1", "Bay Hoops")));
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "30.00'", "7.1", "Bay Hoops", "Pier Town")));
         AppScreens.save(activity, "BasketballPlayersDetail");
+        assertTrue(onScreen(activity.findViewById(R.id.player_name)));
+        assertTrue(onScreen(activity.findViewById(R.id.basketball_players_point)));
     }
 }
