@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.team.basketball.ui;
 
 import static com.ralreren.glivesports.team.TeamTestSupport.await;
+import static com.ralreren.glivesports.team.TeamTestSupport.onScreen;
 import static com.ralreren.glivesports.team.TeamTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,8 @@ public class BasketballPlayersPKActivityTest {
 
         await(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Ty Forward", "18.2")));
         AppScreens.save(activity, "BasketballPlayersPK");
+        assertTrue(onScreen(activity.findViewById(R.id.player_head_name_away)));
+        assertTrue(onScreen(activity.findViewById(R.id.players_pk_tablelayout)));
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("cid=100097&pid=9")));
     }
 }
