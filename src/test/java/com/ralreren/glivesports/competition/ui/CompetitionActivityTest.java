@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.competition.ui;
 
 import static com.ralreren.glivesports.team.TeamTestSupport.await;
+import static com.ralreren.glivesports.team.TeamTestSupport.onScreen;
 import static com.ralreren.glivesports.team.TeamTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class CompetitionActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
 
-    /** Opened as the Match tab's logo opens it: the schedule tab, then one web tab per top list. */
+    /** Opened as the Match tab's logo opens it: the schedule tab (its matches in view), then one web tab per top list. */
     private CompetitionActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class)
                 .putExtra("extra_competition_id", "c9").putExtra("extra_competition_name", "Coast League");
@@ -42,13 +43,18 @@ public class CompetitionActivityTest {
     @Test
     public void showsTheScheduleAndTheTopListTabs() throws Exception {
         server.put(TOPLISTS, "{\"data\":{\"toplists\":[{\"type\":\"Standings\",\"h5Url\":\"http://h5.example/standings\"}]}}");
+        server.put("http://static.api.sports.media.example/sms/app/v1/episodes", "{\"data\":{\"entries\":[{\"id\":\"301\",\"name\":\"Reds v Blues\","
+                + "\"status\":0,\"startTime\":\"20261215180000\",\"vs\":1,\"competitors\":[{\"id\":1,\"name\":\"Reds\"},{\"id\":2,\"name\":\"Blues\"}]}]}}");
         CompetitionActivity activity = open();
         ViewPager pager = activity.findViewById(R.id.pager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Coast League", "Matches", "Standings")));
         // the schedule tab asks for the competition's matches
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("/episodes?") && r.url.contains("c9")));
+        await(() -> texts(activity.getWindow().getDecorView()).contains("Blues"));
         AppScreens.save(activity, "Competition");
+        assertTrue(onScreen(activity.findViewById(R.id.tabs)));
+        assertTrue(onScreen(activity.findViewById(R.id.lv_football_statistics)));
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         WebView web = (WebView) ((TopFragment) ((CompetitionActivity.MainTabPagerAdapter) pager.getAdapter()).getItem(1)).getView();
