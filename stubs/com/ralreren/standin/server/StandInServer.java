@@ -77,11 +77,13 @@ public class StandInServer {
         }
     }
 
-    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "PATCH", "HEAD"};
+    /** EMIT and PUSH name socket.io documents (StandInSocketIo). */
+    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "PATCH", "HEAD", "EMIT", "PUSH"};
 
     private final File dataDir;
     private final List<Doc> docs = new ArrayList<>();
     private final List<Recorded> requests = new ArrayList<>();
+    private final StandInSocketIo socketIo = new StandInSocketIo(this);
     private ServerSocket serverSocket;
     private boolean log;
 
@@ -174,28 +176,16 @@ public class StandInServer {
             } else {
                 url = "http://" + headers.get("host") + target;
             }
-            Recorded recorded = new Recorded(method, url, new String(body, StandardCharsets.UTF_8),
-                    Collections.unmodifiableMap(headers));
-            synchronized (this) {
-                requests.add(recorded);
-            }
-            if (log) {
-                System.out.println(recorded);
+            record(new Recorded(method, url, new String(body, StandardCharsets.UTF_8),
+                    Collections.unmodifiableMap(headers)));
+            OutputStream out = s.getOutputStream();
+            if (!method.equals("CONNECT") && url.matches("[a-z]+://[^/]*/socket\\.io/.*")) {
+                socketIo.serve(method, url, headers, body, in, out);
+                return;
             }
             byte[] answer = method.equals("CONNECT") ? null : find(method, url);
-            OutputStream out = s.getOutputStream();
-            if (answer == null) {
-                out.write(("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n")
-                        .getBytes(StandardCharsets.US_ASCII));
-            } else {
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\n"
-                        + "Content-Length: " + answer.length + "\r\nConnection: close\r\n\r\n")
-                        .getBytes(StandardCharsets.US_ASCII));
-                if (!method.equals("HEAD")) {
-                    out.write(answer);
-                }
-            }
-            out.flush();
+            respond(out, answer == null ? "404 Not Found" : "200 OK", "application/json; charset=utf-8",
+                    answer == null || method.equals("HEAD") ? new byte[0] : answer, answer == null ? 0 : answer.length);
         } catch (IOException | RuntimeException e) {
             if (log) {
                 System.out.println("standin: " + e);
@@ -203,8 +193,22 @@ public class StandInServer {
         }
     }
 
+    synchronized void record(Recorded recorded) {
+        requests.add(recorded);
+        if (log) {
+            System.out.println(recorded);
+        }
+    }
+
+    static void respond(OutputStream out, String status, String type, byte[] body, int length) throws IOException {
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(body);
+        out.flush();
+    }
+
     /** The body of the best document for this request, or null. */
-    private byte[] find(String method, String url) throws IOException {
+    byte[] find(String method, String url) throws IOException {
         URI uri;
         try {
             uri = URI.create(url);

@@ -45,6 +45,24 @@ public class ZyMatchGuessFragmentTest {
         return "{\"code\":\"0\",\"msg\":\"ok\",\"data\":\"" + Base64.encodeToString(json.getBytes(), Base64.NO_WRAP) + "\"}";
     }
 
+    /** Match 9001's detail: a full-time result play type with three options (a: 主胜 at 1.85, b, c). */
+    public static String detail(int handicapType) {
+        return "{\"matchId\":\"9001\",\"sportType\":1,"
+                + "\"handicapType\":" + handicapType + ",\"players\":[{\"shortName\":\"主队\",\"score\":[1]},{\"shortName\":\"客队\",\"score\":[0]}],"
+                + "\"playtypes\":[{\"playtypeName\":\"全场胜平负\",\"playtypeCode\":\"1X2\",\"period\":0,\"optionId\":\"a\",\"optionName\":\"主胜\",\"sp\":\"1.85\",\"betLimit\":\"500\"},"
+                + "{\"playtypeName\":\"全场胜平负\",\"playtypeCode\":\"1X2\",\"period\":0,\"optionId\":\"b\",\"optionName\":\"平\",\"sp\":\"3.2\",\"betLimit\":\"500\"},"
+                + "{\"playtypeName\":\"全场胜平负\",\"playtypeCode\":\"1X2\",\"period\":0,\"optionId\":\"c\",\"optionName\":\"客胜\",\"sp\":\"4.1\",\"betLimit\":\"500\"}],"
+                + "\"prePlaytypes\":[]}";
+    }
+
+    /** The guessing service's side of match 9001's screen: its visible play type, the balance and the order count. */
+    public static void serveAccount(StandInServerRule server, String balance) {
+        server.put("http://jc.guess.example/api/matches/filter",
+                "{\"code\":0,\"data\":[{\"match_id\":9001,\"play_type_code\":\"1X2\",\"period\":0,\"visible\":1,\"sort\":1}]}");
+        server.put("http://jc.guess.example/api/balance", "{\"code\":0,\"data\":{\"balance\":" + balance + "}}");
+        server.put("http://jc.guess.example/api/bet/order_num", "{\"code\":0,\"data\":{\"betCount\":2,\"settleCount\":1,\"unsettleCount\":1}}");
+    }
+
     @Before
     public void setUp() throws Exception {
         signIn("1001", "sso-token");
@@ -52,16 +70,8 @@ public class ZyMatchGuessFragmentTest {
     }
 
     private ListView openMatch(String balance) throws Exception {
-        server.put("POST", "http://api.example/v1/matchDetail", envelope("{\"matchId\":\"9001\",\"sportType\":1,"
-                + "\"handicapType\":2000,\"players\":[{\"shortName\":\"主队\",\"score\":[1]},{\"shortName\":\"客队\",\"score\":[0]}],"
-                + "\"playtypes\":[{\"playtypeName\":\"全场胜平负\",\"playtypeCode\":\"1X2\",\"period\":0,\"optionId\":\"a\",\"optionName\":\"主胜\",\"sp\":\"1.85\",\"betLimit\":\"500\"},"
-                + "{\"playtypeName\":\"全场胜平负\",\"playtypeCode\":\"1X2\",\"period\":0,\"optionId\":\"b\",\"optionName\":\"平\",\"sp\":\"3.2\",\"betLimit\":\"500\"},"
-                + "{\"playtypeName\":\"全场胜平负\",\"playtypeCode\":\"1X2\",\"period\":0,\"optionId\":\"c\",\"optionName\":\"客胜\",\"sp\":\"4.1\",\"betLimit\":\"500\"}],"
-                + "\"prePlaytypes\":[]}"));
-        server.put("http://jc.guess.example/api/matches/filter",
-                "{\"code\":0,\"data\":[{\"match_id\":9001,\"play_type_code\":\"1X2\",\"period\":0,\"visible\":1,\"sort\":1}]}");
-        server.put("http://jc.guess.example/api/balance", "{\"code\":0,\"data\":{\"balance\":" + balance + "}}");
-        server.put("http://jc.guess.example/api/bet/order_num", "{\"code\":0,\"data\":{\"betCount\":2,\"settleCount\":1,\"unsettleCount\":1}}");
+        server.put("POST", "http://api.example/v1/matchDetail", envelope(detail(ZyBaseFragment.HANDICAP_TYPE_CHECK)));
+        serveAccount(server, balance);
         hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
         host = hostController.get();
         ZyMatchGuessFragment fragment = ZyMatchGuessFragment.newInstance("1001", "9001", ZyBaseFragment.SPORT_TYPE_FB,
@@ -112,16 +122,16 @@ public class ZyMatchGuessFragmentTest {
         assertTrue(sent.body, sent.body.contains("\"sign\"") && sent.body.contains("\"data\""));
     }
 
-    /** Opens the bet dialog on the first option and types the amount. */
-    private View betOnFirstOption(ListView list, String amount) throws Exception {
+    /** Opens the bet dialog on the first option of the screen's list and types the amount. */
+    public static View betOnFirstOption(ZyMatchGuessFragment fragment, ListView list, String amount) throws Exception {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         android.widget.GridView grid = (android.widget.GridView) row.findViewById(R.id.gv_first);
         grid.measure(0, 0);
         grid.layout(0, 0, 600, 400);
         View cell = grid.getAdapter().getView(0, null, grid);
         grid.performItemClick(cell, 0, 0);
-        waitUntil(() -> betDialog() != null && betDialog().getView() != null);
-        View content = betDialog().getView();
+        waitUntil(() -> betDialog(fragment) != null && betDialog(fragment).getView() != null);
+        View content = betDialog(fragment).getView();
         int[] keys = {R.id.tv_num_0, R.id.tv_num_1, R.id.tv_num_2, R.id.tv_num_3, R.id.tv_num_4,
                 R.id.tv_num_5, R.id.tv_num_6, R.id.tv_num_7, R.id.tv_num_8, R.id.tv_num_9};
         for (char c : amount.toCharArray()) {
@@ -130,7 +140,7 @@ public class ZyMatchGuessFragmentTest {
         return content;
     }
 
-    private com.zy.sdk.dialog.ZYBetFragment betDialog() {
+    private static com.zy.sdk.dialog.ZYBetFragment betDialog(ZyMatchGuessFragment fragment) {
         for (android.support.v4.app.Fragment f : fragment.getChildFragmentManager().getFragments()) {
             if (f instanceof com.zy.sdk.dialog.ZYBetFragment) {
                 return (com.zy.sdk.dialog.ZYBetFragment) f;
@@ -139,10 +149,12 @@ public class ZyMatchGuessFragmentTest {
         return null;
     }
 
-    private String betRequest() {
-        for (StandInServer.Recorded r : server.requests()) {
-            if (r.url.startsWith("http://jc.guess.example/api/bet?")) {
-                return r.url;
+    /** The order a screen sent to the guessing service's bet address (a match's or a topic's), decoded; null when none was sent. */
+    public static String placedOrder(java.util.List<StandInServer.Recorded> requests) throws Exception {
+        for (StandInServer.Recorded r : requests) {
+            if (r.url.matches("http://jc\\.guess\\.example/api/bet(/option)?\\?.*")) {
+                String data = r.url.replaceAll(".*[?&]data=([^&]*).*", "$1");
+                return new String(Base64.decode(java.net.URLDecoder.decode(data, "UTF-8"), Base64.DEFAULT), "UTF-8");
             }
         }
         return null;
@@ -151,24 +163,25 @@ public class ZyMatchGuessFragmentTest {
     @Test
     public void aBetWithinTheBalanceIsPlaced() throws Exception {
         server.put("http://jc.guess.example/api/bet", "{\"code\":0,\"msg\":\"ok\"}");
-        View content = betOnFirstOption(openMatch("500"), "20");
+        ListView list = openMatch("500");
+        View content = betOnFirstOption(fragment, list, "20");
         content.findViewById(R.id.tv_ok).performClick();
-        waitUntil(() -> betRequest() != null && content.findViewById(R.id.ll_bet_success).getVisibility() == View.VISIBLE);
-        String data = betRequest().replaceAll(".*[?&]data=([^&]*).*", "$1");
-        String order = new String(Base64.decode(java.net.URLDecoder.decode(data, "UTF-8"), Base64.DEFAULT), "UTF-8");
+        waitUntil(() -> placedOrder(server.requests()) != null && content.findViewById(R.id.ll_bet_success).getVisibility() == View.VISIBLE);
+        String order = placedOrder(server.requests());
         assertTrue(order, order.contains("\"bets\":20") && order.contains("\"betOption\":\"a\"") && order.contains("\"matchId\":9001"));
         assertEquals(View.VISIBLE, content.findViewById(R.id.ll_bet_success).getVisibility());
     }
 
     @Test
     public void aBetAboveTheBalanceIsNotSentAndOffersRecharge() throws Exception {
-        View content = betOnFirstOption(openMatch("10"), "20");
+        ListView list = openMatch("10");
+        View content = betOnFirstOption(fragment, list, "20");
         content.findViewById(R.id.tv_ok).performClick();
         android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof android.app.AlertDialog);
         ((android.app.AlertDialog) prompt).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(null, betRequest());
+        assertEquals(null, placedOrder(server.requests()));
         assertEquals(java.util.Collections.singletonList(4098), clicks);
     }
 }

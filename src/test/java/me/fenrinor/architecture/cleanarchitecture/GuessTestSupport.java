@@ -3,6 +3,7 @@ package me.fenrinor.architecture.cleanarchitecture;
 import android.os.Looper;
 
 import com.ralreren.standin.server.StandInHttps;
+import com.zy.sdk.protocal.api.CommonNetworkService;
 import com.zy.sdk.protocal.api.HttpApiService;
 import com.zy.sdk.protocal.api.HttpNetworkService;
 
@@ -58,21 +59,28 @@ public final class GuessTestSupport {
         }
     }
 
-    /** Adds the stand-in's plain-https hook to the SDK's command client, where that client is made. */
+    /**
+     * Adds the stand-in's plain-https hook to the SDK's two https clients, where each is made: the
+     * command client and the one that fetches a live match's odds from the address the socket gives.
+     */
     public static void hookCommandClient() throws Exception {
-        HttpNetworkService service = new HttpNetworkService(RuntimeEnvironment.getApplication());
-        Method init = HttpNetworkService.class.getDeclaredMethod("initBuilderClient");
+        hook(HttpNetworkService.class, new HttpNetworkService(RuntimeEnvironment.getApplication()));
+        hook(CommonNetworkService.class, new CommonNetworkService(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void hook(Class<?> type, Object service) throws Exception {
+        Method init = type.getDeclaredMethod("initBuilderClient");
         init.setAccessible(true);
         OkHttpClient client = ((OkHttpClient) init.invoke(service)).newBuilder().addInterceptor(chain -> {
             Request r = chain.request();
             return chain.proceed(r.newBuilder().url(StandInHttps.plain(r.url().toString())).build());
         }).build();
-        Field api = HttpNetworkService.class.getDeclaredField("excuteCommandApi");
+        Field api = type.getDeclaredField("excuteCommandApi");
         api.setAccessible(true);
         api.set(service, new Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl("https://api.example/").build()
                 .create(HttpApiService.class));
-        Field instance = HttpNetworkService.class.getDeclaredField("instance");
+        Field instance = type.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, service);
     }

@@ -1,5 +1,6 @@
 package com.zy.sdk.protocal.api;
 
+import com.ralreren.standin.server.StandInHttps;
 import com.zy.sdk.protocal.bean.responseBean.SocketResponseDataInit;
 import com.zy.sdk.protocal.utils.JsonUtil;
 import com.zy.sdk.utils.L;
@@ -33,7 +34,7 @@ public class SocketIOApiService {
             try {
                 IO.Options opts = new IO.Options();
                 opts.transports = new String[]{"websocket"};
-                mSocket = IO.socket("https://push-ws.example/live", opts);
+                mSocket = IO.socket(StandInHttps.plain("https://push-ws.example/live"), opts);
             } catch (URISyntaxException e) {
                 throw new RuntimeException(e);
             }

@@ -17,9 +17,12 @@ import me.fenrinor.architecture.cleanarchitecture.view.fragments.HelpsFragment;
 
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The guessing games hall and a topic's questions. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GamesHallTest extends GuessScreenTest {
     @Test
     public void hallTabsAreTheServiceBoards() throws Exception {
@@ -33,24 +36,52 @@ public class GamesHallTest extends GuessScreenTest {
         assertEquals("NBA", pager.getAdapter().getPageTitle(1));
     }
 
+    /**
+     * A topic opened from the hall's topic row: its questions from the service, each question's
+     * options from the odds the live-odds socket's answers name.
+     */
     @Test
-    public void topicShowsItsTitleAndQuestions() throws Exception {
+    public void aTopicFromTheHallRowShowsTheSocketsOptions() throws Exception {
+        server.put("http://jc.guess.example/api/exchange/switch", "{\"code\":0,\"exchangeSwitch\":1}");
+        server.put("http://jc.guess.example/api/matches", "{\"code\":0,\"data\":{\"boards\":[{\"id\":0,\"name\":\"推荐\"}],"
+                + "\"matches\":[{\"matchId\":9001,\"type\":1,\"status\":0,\"host\":\"主队\",\"guest\":\"客队\",\"league\":\"英超\","
+                + "\"startTime\":\"2017-05-02 20:00\",\"hostLogo\":\"http://img.example/h.png\",\"guestLogo\":\"http://img.example/g.png\"}],"
+                + "\"events\":[{\"nav_type\":3,\"img_url\":\"http://img.example/t.png\",\"name\":\"本周焦点\",\"nav_param\":\"55\"}]}}");
         server.put("http://jc.guess.example/api/topic/issues?topicId=55",
                 "{\"code\":0,\"data\":{\"title\":\"本周焦点\",\"img\":\"http://img.example/t.png\","
                         + "\"issueEntries\":[{\"mid\":301,\"optionId\":\"o1\",\"title\":\"谁会赢？\",\"status\":1}]}}");
-        Intent intent = TopicDetailActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "55");
+        server.put("EMIT", "http://push-ws.example/guess/init", "{\"url\":\"//odds.guess.example/options\",\"pondType\":\"01\"}");
+        server.put("EMIT", "http://push-ws.example/guess/match?k=cn0201-9301", "{\"t\":1,\"s\":\"s1\",\"k\":\"cn0201-9301\"}");
+        server.put("http://odds.guess.example/options?k=cn0201-9301", "{\"data\":{\"playtypes\":[{\"playtypeName\":\"胜负\","
+                + "\"optionId\":\"o1,o2\",\"optionName\":\"主胜,客胜\",\"sp\":\"1.9,2.5\",\"betLimit\":\"500,500\",\"handicap\":\"\"}]}}");
+        GamesPagerActivity hall = Robolectric.buildActivity(GamesPagerActivity.class).setup().get();
+        android.widget.ListView topics = ((com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView)
+                hall.findViewById(R.id.fragment_order_list_listview)).getRefreshableView();
+        waitUntil(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount());
+        topics.getAdapter().getView(topics.getHeaderViewsCount(), null, topics).performClick();
+        Intent intent = shadowOf(hall).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<TopicDetailActivity> controller =
                 Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
         TopicDetailActivity activity = controller.get();
         final TextView title = (TextView) activity.findViewById(R.id.event_topic_title);
         final android.widget.ListView list = ((com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView)
                 activity.findViewById(R.id.fragment_event_guesting_listview)).getRefreshableView();
-        waitUntil(() -> "本周焦点".equals(title.getText().toString()) && list.getAdapter() != null
-                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        assertEquals("本周焦点", title.getText().toString());
-        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("谁会赢？", ((TextView) row.findViewById(R.id.event_question_title)).getText().toString());
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                && option(list) != null && title.getText().toString().equals("本周焦点"));
+        assertEquals("谁会赢？", ((TextView) row(list).findViewById(R.id.event_question_title)).getText().toString());
+        assertTrue(option(list).getText().toString(), option(list).getText().toString().contains("1.9"));
+        com.ralreren.glivesports.launcher.AppScreens.save(activity, "TopicDetailActivity-options");
         // the page's onDestroy disconnects the live-odds socket
         controller.pause().stop().destroy();
+    }
+
+    private static android.view.View row(android.widget.ListView list) {
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The first question's first option; null until its options have come. */
+    private static android.widget.Button option(android.widget.ListView list) {
+        android.view.ViewGroup options = (android.view.ViewGroup) row(list).findViewById(R.id.option_container);
+        return options.getChildCount() == 0 ? null : (android.widget.Button) options.getChildAt(0).findViewById(R.id.event_optinon_left);
     }
 }
