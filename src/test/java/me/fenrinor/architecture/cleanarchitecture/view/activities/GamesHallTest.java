@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The guessing games hall and a topic's questions. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamesHallTest extends GuessScreenTest {
     @Test
     public void hallTabsAreTheServiceBoards() throws Exception {
