@@ -1,6 +1,7 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The half mainland cashier (HalfCNCashierFragment), which a caller asks for with LePayConfig.hasHalfPay. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainlandCashierTest extends PayScreenTest {
     private final List<ELePayState> results = new ArrayList<>();
 
@@ -36,8 +39,9 @@ public class MainlandCashierTest extends PayScreenTest {
     }
 
     @Test
-    public void doPayOpensTheCashierWithTheServersPayModes() {
+    public void doPayOpensTheCashierWithTheServersPayModes() throws Exception {
         HalfCashierAcitivity activity = openCashier();
+        AppScreens.save(activity, "pay-HalfCNCashier");
 
         List<String> shown = PayTestSupport.texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Alipay"));
@@ -71,7 +75,7 @@ public class MainlandCashierTest extends PayScreenTest {
     }
 
     @Test
-    public void aContinuousMonthlyOrderShowsItsRowAndTheAgreementPage() {
+    public void aContinuousMonthlyOrderShowsItsRowAndTheAgreementPage() throws Exception {
         server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP1002"));
         Application app = RuntimeEnvironment.getApplication();
         LePayApi.initConfig(app, PayTestSupport.halfCashier());
@@ -81,11 +85,13 @@ public class MainlandCashierTest extends PayScreenTest {
         PayTestSupport.await(() -> PayTestSupport.texts(activity.getWindow().getDecorView()).contains("WeChat"));
 
         assertEquals(View.VISIBLE, activity.findViewById(PayTestSupport.id(activity, "lepay_ll_isContinuousmonth")).getVisibility());
+        AppScreens.save(activity, "pay-HalfCNCashier-continuousMonth");
         activity.findViewById(PayTestSupport.id(activity, "lepay_tv_pay_protocol")).performClick();
         Intent agreement = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProtocolActivity.class.getName(), agreement.getComponent().getClassName());
         ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, agreement).setup().get();
         assertTrue(PayTestSupport.texts(page.getWindow().getDecorView()).contains(agreement.getStringExtra("title")));
+        AppScreens.save(page, "pay-Protocol");
         assertEquals(agreement.getStringExtra("key_url"),
                 shadowOf((WebView) page.findViewById(PayTestSupport.id(page, "lepay_webview"))).getLastLoadedUrl());
     }
@@ -105,7 +111,7 @@ public class MainlandCashierTest extends PayScreenTest {
     }
 
     @Test
-    public void huabeiInstalmentsShowTheirFeeAndTheUnpaidAlipayAnswerEndsFailt() {
+    public void huabeiInstalmentsShowTheirFeeAndTheUnpaidAlipayAnswerEndsFailt() throws Exception {
         HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results, PayTestSupport.trade("LP1003",
                 "{\"pay_type\":\"4\",\"channel_id\":\"9\",\"name\":\"Huabei 3/6/12\",\"display\":\"1\",\"data\":["
                 + "{\"num\":\"3\",\"account\":\"5.50\",\"rateAccount\":\"0.50\",\"sum\":\"16.50\","
@@ -117,6 +123,7 @@ public class MainlandCashierTest extends PayScreenTest {
         assertEquals(FragmentContainerActivity.class.getName(), toHuabei.getComponent().getClassName());
 
         FragmentContainerActivity huabei = Robolectric.buildActivity(FragmentContainerActivity.class, toHuabei).setup().get();
+        AppScreens.save(huabei, "pay-Huabei");
         List<String> shown = PayTestSupport.texts(huabei.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("16.50") && shown.contains("Service fee 1.50"));
         huabei.findViewById(PayTestSupport.id(huabei, "lepay_pay_ok")).performClick();
@@ -127,7 +134,7 @@ public class MainlandCashierTest extends PayScreenTest {
     }
 
     @Test
-    public void moreThanThreePayModesFoldTheRestUnderOtherPaymentMethods() {
+    public void moreThanThreePayModesFoldTheRestUnderOtherPaymentMethods() throws Exception {
         StringBuilder modes = new StringBuilder();
         String[] names = {"Alipay", "WeChat", "Debit card", "Credit card", "UnionPay card"};
         String[] types = {"1", "2", "32", "31", "178"};
@@ -138,6 +145,7 @@ public class MainlandCashierTest extends PayScreenTest {
         HalfCashierAcitivity cashier = PayTestSupport.openCashier(server, results,
                 PayTestSupport.trade("LP1004", modes.toString()), "Other payment methods");
 
+        AppScreens.save(cashier, "pay-HalfCNCashier-more");
         List<String> shown = PayTestSupport.texts(cashier.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("WeChat") && !shown.contains("Debit card") && !shown.contains("UnionPay card"));
     }

@@ -1,6 +1,7 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ import java.util.List;
  * LePayUtil, the SDK's mainland cashier (CNCashierFragment) and its answer back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MembershipPayTest {
     private static final String MEALS = "http://u.api.sportsapp.example/user/v1/vip/cn/meals";
     private static final String TO_PAY = "http://u.api.sportsapp.example/user/v1/vip/cn/toPay";
@@ -123,9 +126,11 @@ public class MembershipPayTest {
     }
 
     @Test
-    public void alipayAnsweringUnpaidLeavesTheUserUnpaidOnTheMembershipScreen() {
+    public void alipayAnsweringUnpaidLeavesTheUserUnpaidOnTheMembershipScreen() throws Exception {
         CashierActivity screen = openMembership();
+        AppScreens.save(screen, "member-Cashier");
         HalfCashierAcitivity cashier = payForTheMonth(screen);
+        AppScreens.save(cashier, "pay-CNCashier");
         payByAlipay(cashier);
 
         PayTestSupport.await(cashier::isFinishing);

@@ -1,6 +1,7 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.List;
 
 /** Card pay in the cashier that LePayUtil opens, and the order-state polling that follows a payment. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderStateTest extends PayScreenTest {
     private static final String QUERY = "https://ipay.example/pay/app/querystat";
 
@@ -33,7 +36,7 @@ public class OrderStateTest extends PayScreenTest {
     }
 
     @Test
-    public void debitCardPayIsPolledUntilTheServerAnswersPaid() {
+    public void debitCardPayIsPolledUntilTheServerAnswersPaid() throws Exception {
         HalfCashierAcitivity cashier = PayTestSupport.openThroughLePayUtil(server, results, PayTestSupport.trade("LP1001"), "Debit card");
         PayTestSupport.payWith(cashier, 2);
         ShadowActivity.IntentForResult started = PayTestSupport.startedForResult(cashier, DebitCardPayActivity.class);
@@ -46,6 +49,7 @@ public class OrderStateTest extends PayScreenTest {
         DebitCardPayActivity card = Robolectric.buildActivity(DebitCardPayActivity.class, started.intent).setup().get();
         ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_cardNo"))).setText("6222020000000000");
         ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_mobile"))).setText("13800000000");
+        AppScreens.save(card, "pay-DebitCard");
         card.findViewById(PayTestSupport.id(card, "lepay_bt_checkcode")).performClick();
         PayTestSupport.request(server, "/api/pay/verifycode");
         ((EditText) card.findViewById(PayTestSupport.id(card, "lepay_et_checkcode"))).setText("1234");

@@ -1,6 +1,7 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import java.util.List;
 
 /** The overseas cashiers (chosen by LePayConfig.eLePayCountry) and the overseas network-error page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverseasCashierTest extends PayScreenTest {
     private final List<ELePayState> results = new ArrayList<>();
 
@@ -55,9 +58,10 @@ public class OverseasCashierTest extends PayScreenTest {
     }
 
     @Test
-    public void theHongKongCashierShowsTheOrderAndItsChannels() {
+    public void theHongKongCashierShowsTheOrderAndItsChannels() throws Exception {
         server.put("https://hkpay.example/hk/app/showcashier/", HK_CASHIER);
         HKCashierAcitivity cashier = open(ELePayCountry.HK, "PayPal");
+        AppScreens.save(cashier, "pay-HKCashier");
 
         List<String> shown = PayTestSupport.texts(cashier.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Credit card") && shown.contains("MO-1"));
@@ -84,28 +88,33 @@ public class OverseasCashierTest extends PayScreenTest {
     }
 
     @Test
-    public void theIndiaAndRussiaCashiersShowTheirOwnChannels() {
+    public void theIndiaAndRussiaCashiersShowTheirOwnChannels() throws Exception {
         server.put("https://inpay.example/india/app/showcashier/", "{\"errorcode\":0,\"data\":{"
                 + "\"orderInfo\":{\"token\":\"T2\",\"price\":\"499\",\"currency\":\"Rs\",\"merchantOrderNo\":\"MO-2\"},"
                 + "\"channels\":[{\"channelId\":\"41\",\"payType\":\"WALLET_PAY\",\"name\":\"Wallets\"},"
                 + "{\"channelId\":\"42\",\"payType\":\"UPI\",\"name\":\"Unsupported\"}]}}");
-        List<String> india = PayTestSupport.texts(open(ELePayCountry.IN, "Wallets").getWindow().getDecorView());
+        HKCashierAcitivity in = open(ELePayCountry.IN, "Wallets");
+        AppScreens.save(in, "pay-INCashier");
+        List<String> india = PayTestSupport.texts(in.getWindow().getDecorView());
         assertTrue(india.toString(), !india.contains("Unsupported"));
 
         server.put("https://rupay.example/ru/app/showcashier/", "{\"errorcode\":0,\"data\":{"
                 + "\"orderInfo\":{\"token\":\"T3\",\"price\":\"300\",\"currency\":\"RUB\",\"merchantOrderNo\":\"MO-3\"},"
                 + "\"channels\":[{\"channelId\":51,\"payType\":\"QIWI_WALLET\",\"name\":\"Qiwi\"}]}}");
-        assertTrue(PayTestSupport.texts(open(ELePayCountry.RU, "Qiwi").getWindow().getDecorView()).contains("Qiwi"));
+        HKCashierAcitivity ru = open(ELePayCountry.RU, "Qiwi");
+        AppScreens.save(ru, "pay-RUCashier");
+        assertTrue(PayTestSupport.texts(ru.getWindow().getDecorView()).contains("Qiwi"));
     }
 
     @Test
-    public void withoutANetworkThePayPageShowsTheErrorPageAndRetryLoadsIt() {
+    public void withoutANetworkThePayPageShowsTheErrorPageAndRetryLoadsIt() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         AbroadPayActivity pay = Robolectric.buildActivity(AbroadPayActivity.class,
                 new Intent().putExtra(AbroadPayActivity.TAG_POSTURL, "https://hkpay.example/hk/pay")).setup().get();
 
+        AppScreens.save(pay, "pay-AbroadNetError");
         List<String> shown = PayTestSupport.texts(pay.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Network unavailable") && shown.contains("Retry"));
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(

@@ -1,6 +1,7 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -25,11 +27,12 @@ import java.util.List;
 
 /** Pay by phone bill from the cashier that LePayUtil opens: the number screen, the SMS-code screen, and the result back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneBillTest extends PayScreenTest {
     private final List<ELePayState> results = new ArrayList<>();
 
     @Test
-    public void payingByPhoneBillWithTheSmsCodeEndsOk() {
+    public void payingByPhoneBillWithTheSmsCodeEndsOk() throws Exception {
         HalfCashierAcitivity cashier = PayTestSupport.openThroughLePayUtil(server, results, PayTestSupport.trade("LP4001",
                 "{\"pay_type\":\"68\",\"channel_id\":\"70\",\"name\":\"Phone bill\",\"display\":\"1\"}"), "Phone bill");
         server.put("https://ipay.example/mobilepay/showcontent",
@@ -43,6 +46,7 @@ public class PhoneBillTest extends PayScreenTest {
         PhoneBillPayPreActivity pre = Robolectric.buildActivity(PhoneBillPayPreActivity.class, toPre.intent).setup().get();
         PayTestSupport.await(() -> PayTestSupport.texts(pre.getWindow().getDecorView()).contains("Charged to your phone bill"));
         ((EditText) pre.findViewById(PayTestSupport.id(pre, "lepay_et_mobile"))).setText("13800000000");
+        AppScreens.save(pre, "pay-PhoneBillPre");
         pre.findViewById(PayTestSupport.id(pre, "btn_next")).performClick();
         ShadowActivity.IntentForResult toPay = PayTestSupport.startedForResult(pre, PhoneBillPayActivity.class);
         assertEquals("P11", toPay.intent.getStringExtra("TAG_PHONE_LEPAY_PAYMENT_NO"));
@@ -51,6 +55,7 @@ public class PhoneBillTest extends PayScreenTest {
         PhoneBillPayActivity pay = Robolectric.buildActivity(PhoneBillPayActivity.class, toPay.intent).setup().get();
         assertEquals("15.00", ((TextView) pay.findViewById(PayTestSupport.id(pay, "lepay_cashier_moeny"))).getText().toString());
         ((EditText) pay.findViewById(PayTestSupport.id(pay, "ce_code"))).setText("556677");
+        AppScreens.save(pay, "pay-PhoneBill");
         pay.findViewById(PayTestSupport.id(pay, "lepay_pay_ok")).performClick();
         PayTestSupport.await(pay::isFinishing);
         StandInServer.Recorded code = PayTestSupport.request(server, "/mobilepay/verifycode");
@@ -64,7 +69,7 @@ public class PhoneBillTest extends PayScreenTest {
     }
 
     @Test
-    public void theOperatorsWebPayIsFollowedByPollingTheOrder() {
+    public void theOperatorsWebPayIsFollowedByPollingTheOrder() throws Exception {
         HalfCashierAcitivity cashier = PayTestSupport.openThroughLePayUtil(server, results, PayTestSupport.trade("LP4002",
                 "{\"pay_type\":\"168\",\"channel_id\":\"72\",\"name\":\"Mobile pay\",\"display\":\"1\"}"), "Mobile pay");
         server.put("https://ipay.example/mobilepay/showcontent", "{\"errorcode\":0,\"data\":{\"content\":\"Operator pay\"}}");
@@ -81,6 +86,7 @@ public class PhoneBillTest extends PayScreenTest {
         ShadowActivity.IntentForResult toPay = PayTestSupport.startedForResult(pre, PhoneBillPayActivity.class);
 
         PhoneBillPayActivity pay = Robolectric.buildActivity(PhoneBillPayActivity.class, toPay.intent).setup().get();
+        AppScreens.save(pay, "pay-PhoneBillWeb");
         WebView page = pay.findViewById(PayTestSupport.id(pay, "lepay_webview"));
         assertEquals("https://operator.example/pay?id=13", shadowOf(page).getLastLoadedUrl());
         WebViewClient client = shadowOf(page).getWebViewClient();

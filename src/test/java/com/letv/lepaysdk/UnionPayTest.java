@@ -1,6 +1,7 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.ralreren.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import java.util.List;
 
 /** UnionPay in the mainland cashier: binding a new card (178) and quick pay with a bound card (177). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnionPayTest extends PayScreenTest {
     private static final String PAYLIST =
             "{\"pay_type\":\"178\",\"channel_id\":\"60\",\"name\":\"UnionPay card\",\"display\":\"2\"},"
@@ -39,7 +42,7 @@ public class UnionPayTest extends PayScreenTest {
     }
 
     @Test
-    public void bindingACardOpensTheBanksPageAndItsResultIsPolled() {
+    public void bindingACardOpensTheBanksPageAndItsResultIsPolled() throws Exception {
         HalfCashierAcitivity cashier = cashier();
         server.put("POST", "https://ipay.example/api/pay/upbind", "{\"errorcode\":0,\"data\":{"
                 + "\"content\":\"https://bank.example/open\",\"pagenotify\":\"done\",\"lepay_payment_no\":\"P7\"}}");
@@ -47,6 +50,7 @@ public class UnionPayTest extends PayScreenTest {
         PayTestSupport.choosePayMode(cashier, 0);
         PayTestSupport.await(() -> cashier.findViewById(PayTestSupport.id(cashier, "et_half_uppay_cardnumber")) != null);
         ((EditText) cashier.findViewById(PayTestSupport.id(cashier, "et_half_uppay_cardnumber"))).setText("6222020000000000");
+        AppScreens.save(cashier, "pay-UPPayBind");
         cashier.findViewById(PayTestSupport.id(cashier, "tv_half_uppay_next")).performClick();
 
         StandInServer.Recorded bind = PayTestSupport.request(server, 1);
@@ -62,7 +66,7 @@ public class UnionPayTest extends PayScreenTest {
     }
 
     @Test
-    public void quickPaySendsTheCodeToTheBoundPhoneThenPays() {
+    public void quickPaySendsTheCodeToTheBoundPhoneThenPays() throws Exception {
         HalfCashierAcitivity cashier = cashier();
         server.put("POST", "https://ipay.example/api/pay/verifycode", "{\"errorcode\":0,\"errormsg\":\"sent\"}");
         server.put("POST", "https://ipay.example/api/pay/cardpay", "{\"errorcode\":0,\"data\":{\"lepay_payment_no\":\"P8\"}}");
@@ -73,6 +77,7 @@ public class UnionPayTest extends PayScreenTest {
         assertEquals("1381****5678", ((TextView) quick.getView().findViewById(
                 PayTestSupport.id(cashier, "lepay_half_uppay_quick_phone"))).getText().toString());
 
+        AppScreens.save(cashier, "pay-UPPayQuick");
         quick.getView().findViewById(PayTestSupport.id(cashier, "lepay_half_uppay_bt_checkcode")).performClick();
         PayTestSupport.await(() -> "sent".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayTestSupport.request(server, 1).body.contains("bind_id=B1"));

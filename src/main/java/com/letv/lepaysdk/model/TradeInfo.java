@@ -26,10 +26,11 @@ public class TradeInfo implements Serializable {
         skinMaps.put("tipsTextColor", "#999999");
         skinMaps.put("priceColor", "#ff6600");
         skinMaps.put("priceNoColor", "#ff6600");
-        skinMaps.put("footPriceColor", "#ff6600");
+        skinMaps.put("footPriceColor", "#ffffff");
         skinMaps.put("footButtonColor", "#2d8cf0");
         skinMaps.put("payButtonTextColor", "#ffffff");
         skinMaps.put("cutOffColor", "#e5e5e5");
+        skinMaps.put("protocolColor", "#2d8cf0");
     }
 
     private String lepay_order_no;

@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.exchange_member;
 
 import static com.ralreren.glivesports.personal.AccountTestSupport.await;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,10 +107,12 @@ public class ExchageMemberActivityTest {
     }
 
     @Test
-    public void theThreeTabsListMyUnusedUsedAndExpiredTickets() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the captcha test's image is no picture
+    public void theThreeTabsListMyUnusedUsedAndExpiredTickets() throws Exception {
         ExchageMemberActivity tickets = openTickets();
         EMBaseFragment unused = tab(tickets, EMUnusedFragment.class);
         await(() -> rows(unused).size() == 1);
+        AppScreens.save(tickets, "member-ExchangeTickets");
 
         assertEquals("One match", rows(unused).get(0).title);
         assertEquals("A vs B", rows(tab(tickets, EMUsedFragment.class)).get(0).usedMatchName);
@@ -140,7 +144,8 @@ public class ExchageMemberActivityTest {
     }
 
     @Test
-    public void anUnusedTicketListsTheRacesItCanBeUsedOnAndARaceOpensItsPage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the captcha test's image is no picture
+    public void anUnusedTicketListsTheRacesItCanBeUsedOnAndARaceOpensItsPage() throws Exception {
         server.put("http://static.api.sports.media.example/sms/v1/ticket/episodes?ticketId=e-9&ticketType=2&status=3",
                 "{\"data\":{\"entries\":[{\"id\":\"77\",\"name\":\"Final\",\"matchName\":\"Final\"}]}}");
         ExchageMemberActivity tickets = openTickets();
@@ -162,6 +167,7 @@ public class ExchageMemberActivityTest {
         ListView raceList = ((com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView)
                 races.findViewById(R.id.member_race_list)).getRefreshableView();
         await(() -> raceList.getAdapter() != null && raceList.getAdapter().getCount() > 2);
+        AppScreens.save(races, "member-EMLive");
         raceList.getAdapter().getView(raceList.getHeaderViewsCount(), null, raceList).performClick();
 
         Intent toRace = AccountTestSupport.started(races, RaceDetailActivity.class);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 
 import com.ralreren.standin.server.StandInHttps;
 import com.ralreren.standin.server.StandInServer;
@@ -162,8 +164,17 @@ public class AppScreens {
      * screen shows it; a test class that calls it runs with {@code @GraphicsMode(NATIVE)}.
      */
     public static File save(Activity activity, String name) throws Exception {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        View decor = activity.getWindow().getDecorView();
+        return save(activity.getWindow(), name);
+    }
+
+    /** The same for a dialog's window (e.g. a panel shown over the screen that opened it). */
+    public static File save(Dialog dialog, String name) throws Exception {
+        return save(dialog.getWindow(), name);
+    }
+
+    private static File save(Window window, String name) throws Exception {
+        DisplayMetrics metrics = window.getContext().getResources().getDisplayMetrics();
+        View decor = window.getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);

@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.member.selectgift;
 
 import static org.junit.Assert.assertEquals;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,9 +34,10 @@ import java.time.Duration;
  * the cashier shows the result.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedPocketReChargeActivityTest extends AccountScreenTest {
     @Test
-    public void aBoughtRedPacketIsChargedThenShownWithItsCodeAndPhone() {
+    public void aBoughtRedPacketIsChargedThenShownWithItsCodeAndPhone() throws Exception {
         server.put("http://u.api.sportsapp.example/vip/v1/order/finishv2?bossOrderId=b-1&skuId=s-1",
                 "{\"data\":{\"finishResult\":true,\"code\":\"RP-1\",\"code_desc\":\"10 yuan phone bill\","
                         + "\"tele_redpack_charge\":true,\"type\":\"1\"}}");
@@ -60,9 +63,12 @@ public class RedPocketReChargeActivityTest extends AccountScreenTest {
         screens.add(rechargeScreen);
         RedPocketReChargeActivity recharge = rechargeScreen.get();
         assertEquals("10 yuan phone bill", ((TextView) recharge.findViewById(R.id.tv_red_pocket_price)).getText().toString());
+        AppScreens.save(recharge, "member-RedPocket");
         recharge.findViewById(R.id.open_btn).performClick();
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.red_pocket_recharge_container).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppScreens.save(recharge, "member-RedPocketCharging");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
 
         assertTrue(recharge.isFinishing());
         assertEquals("100" + app.getString(R.string.rate),

@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.member.ui;
 
 import static com.ralreren.glivesports.personal.AccountTestSupport.await;
+import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import java.util.Date;
  * cashier opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyMemberActivityTest extends AccountScreenTest {
     private static final String U = "http://u.api.sportsapp.example/user/v1/";
     private static final long DAY = 86400000L;
@@ -63,10 +66,11 @@ public class MyMemberActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void aMemberSeesTheEndDateAndTheRenewButton() {
+    public void aMemberSeesTheEndDateAndTheRenewButton() throws Exception {
         long end = System.currentTimeMillis() + 30 * DAY;
         AccountTestSupport.logIn(app, server, 1, end, 0);
         MyMemberActivity member = openMyMember();
+        AppScreens.save(member, "member-MyMember");
 
         String date = new SimpleDateFormat(com.ralreren.glivesports.utils.TimeUtil.getFormatYyyyMMdd()).format(new Date(end));
         assertEquals(String.format(app.getString(R.string.vip_renew_tips), date), text(member, R.id.tv_head_member_endtime));
@@ -86,7 +90,7 @@ public class MyMemberActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void aSubscribedMemberCancelsAutoRenewal() {
+    public void aSubscribedMemberCancelsAutoRenewal() throws Exception {
         AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 2);
         server.put(U + "vip/cn/subscribeManage", "{\"data\":{\"subscribeManage\":{\"blockContent\":[{\"pic1\":\"\","
                 + "\"subTitle\":\"monthly\",\"url\":\"http://www.sports-app.example/xy\",\"skipUrl\":\"the agreement\","
@@ -95,6 +99,7 @@ public class MyMemberActivityTest extends AccountScreenTest {
         MemberRenewalsManagerActivity renewals = entry(openMyMember(), 3, MemberRenewalsManagerActivity.class);
         TextView button = renewals.findViewById(R.id.auto_renewals_btn);
         await(() -> "cancel_renewals".equals(button.getTag()));
+        AppScreens.save(renewals, "member-Renewals");
         assertEquals(app.getString(R.string.member_renewals_cancel), button.getText().toString());
         assertEquals(String.format(app.getString(R.string.member_vip_status), app.getString(R.string.member_vip_status_open)),
                 text(renewals, R.id.member_vip_status));
@@ -110,12 +115,13 @@ public class MyMemberActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void aMemberSeesHowManyInvitationDaysFriendsHaveTaken() {
+    public void aMemberSeesHowManyInvitationDaysFriendsHaveTaken() throws Exception {
         AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 0);
         server.put(U + "activity/generateredpack", "{\"data\":{\"redpack\":{\"key\":\"k-1\",\"uid\":\"7\"},\"nexttime\":\"2027-01-01\"}}");
         server.put(U + "activity/redpackstatus?key=k-1&uid=7", "{\"data\":{\"redpack\":{\"days\":30,\"surplusDays\":12}}}");
         VipInvitationActivity invitation = entry(openMyMember(), 4, VipInvitationActivity.class);
         await(() -> invitation.findViewById(R.id.top_container).getVisibility() == View.VISIBLE);
+        AppScreens.save(invitation, "member-Invitation");
 
         assertEquals(18, ((SeekBar) invitation.findViewById(R.id.sb_residue_days)).getProgress());
         assertEquals(String.format(app.getString(R.string.days), "30"), text(invitation, R.id.tv_max_progress));
@@ -124,10 +130,11 @@ public class MyMemberActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void aNonMemberIsAskedToJoinBeforeInviting() {
+    public void aNonMemberIsAskedToJoinBeforeInviting() throws Exception {
         AccountTestSupport.logIn(app, server, 0, 0, 0);
         VipInvitationActivity invitation = entry(openMyMember(), 4, VipInvitationActivity.class);
 
+        AppScreens.save(invitation, "member-InvitationNonMember");
         assertEquals(View.VISIBLE, invitation.findViewById(R.id.no_invitation).getVisibility());
         assertEquals(app.getString(R.string.vip_invitation_share_open), text(invitation, R.id.tv_btn_share));
         assertEquals(null, sent("generateredpack"));
@@ -136,7 +143,7 @@ public class MyMemberActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void theServiceAgreementShowsTheServersText() {
+    public void theServiceAgreementShowsTheServersText() throws Exception {
         server.put("http://u.api.sportsapp.example/user/v1/tvpay/agreement",
                 "{\"data\":{\"content\":\"<p>Terms</p><p> <br/> </p><p>More</p>\"}}");
         Activity cashier = Robolectric.buildActivity(Activity.class).setup().get();
@@ -145,6 +152,7 @@ public class MyMemberActivityTest extends AccountScreenTest {
                 AccountTestSupport.started(cashier, ServiceAgreementActivity.class));
         WebView page = agreement.findViewById(R.id.agreement_webview);
         await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        AppScreens.save(agreement, "member-Agreement");
 
         assertEquals("<p>Terms</p><p>More</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertEquals(app.getString(R.string.service_agreement), text(agreement, R.id.center_text));
