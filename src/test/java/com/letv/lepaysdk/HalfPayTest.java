@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.ralreren.glivesports.launcher.AppScreens;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

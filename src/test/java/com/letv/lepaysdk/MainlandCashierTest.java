@@ -1,7 +1,6 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.support.v4.app.DialogFragment;
 
-
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.ProtocolActivity;
 import com.letv.lepaysdk.fragment.FragmentContainerActivity;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServer;
 
 import org.junit.Test;

@@ -1,7 +1,6 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +12,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.letv.lepaysdk.activity.ProtocolActivity;
 import com.letv.lepaysdk.fragment.CNCashierFragment;
 import com.letv.tracker2.agnes.Agnes;
 import com.letv.tracker2.agnes.Event;
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.member.LePayUtil;
 import com.ralreren.glivesports.member.ui.CashierActivity;
 import com.ralreren.glivesports.personal.login.UserAccount;
@@ -85,7 +86,11 @@ public class MembershipPayTest {
     private CashierActivity openMembership() {
         server.put(MEALS, "{\"code\":200,\"data\":{\"meals\":["
                 + "{\"id\":\"m1\",\"productId\":\"8\",\"duration\":\"31\",\"desc\":\"One month\",\"price\":\"15\",\"groupId\":\"g1\"},"
-                + "{\"id\":\"m12\",\"productId\":\"8\",\"duration\":\"372\",\"desc\":\"One year\",\"price\":\"150\",\"groupId\":\"g1\"}]}}");
+                + "{\"id\":\"m12\",\"productId\":\"8\",\"duration\":\"372\",\"desc\":\"One year\",\"price\":\"150\",\"groupId\":\"g1\","
+                + "\"mealExpediency\":{\"subBlocks\":["
+                + "{\"name\":\"Watch\",\"blockContent\":[{\"pic1\":\"http://img.example/hd.png\",\"title\":\"HD streams\"},"
+                + "{\"pic1\":\"http://img.example/ads.png\",\"title\":\"No ads\"}]},"
+                + "{\"name\":\"Keep\",\"blockContent\":[{\"pic1\":\"http://img.example/re.png\",\"title\":\"All replays\"}]}]}}]}}");
         ActivityController<CashierActivity> c = Robolectric.buildActivity(CashierActivity.class,
                 new Intent(app, CashierActivity.class)).setup();
         opened.add(c);
@@ -96,8 +101,12 @@ public class MembershipPayTest {
 
     /** Chooses the monthly package, pays, and opens the cashier that LePayUtil's order starts. */
     private HalfCashierAcitivity payForTheMonth(CashierActivity screen) {
-        server.put(TO_PAY, "{\"code\":200,\"data\":{\"orderid\":\"B-42\","
-                + "\"tradeinfo\":\"user_id=7&merchant_no=M-1&price=15.00&product_id=vip\"}}");
+        return payForTheMonth(screen, "user_id=7&merchant_no=M-1&price=15.00&product_id=vip");
+    }
+
+    /** The same, the server answering the order with that trade info. */
+    private HalfCashierAcitivity payForTheMonth(CashierActivity screen, String tradeInfo) {
+        server.put(TO_PAY, "{\"code\":200,\"data\":{\"orderid\":\"B-42\",\"tradeinfo\":\"" + tradeInfo + "\"}}");
         server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP5001"));
         RecyclerView packages = screen.findViewById(R.id.member_order_list);
         PayTestSupport.await(() -> packages.findViewHolderForAdapterPosition(0) != null);
@@ -160,6 +169,32 @@ public class MembershipPayTest {
         LePayUtil.PayResultExtraInfo extra = (LePayUtil.PayResultExtraInfo)
                 shadowOf(screen).getResultIntent().getSerializableExtra("extra_info");
         assertEquals("B-42", extra.bossOrderId);
+    }
+
+    @Test
+    public void theChosenPackageShowsTheBenefitsItCarries() {
+        CashierActivity screen = openMembership();
+
+        List<String> shown = PayTestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Watch", "HD streams", "No ads", "Keep", "All replays")));
+    }
+
+    @Test
+    public void aContinuousMonthlyOrderIsPaidOnlyOnceItsAgreementIsAccepted() throws Exception {
+        HalfCashierAcitivity cashier = payForTheMonth(openMembership(),
+                "user_id=7&merchant_no=M-1&price=15.00&product_id=vip&isContinuousmonth=1");
+        AppScreens.save(cashier, "pay-CNCashier-continuousMonth");
+        server.put("POST", "https://ipay.example/pay/app/8",
+                "{\"errorcode\":0,\"data\":{\"content\":\"order%3D1\",\"lepay_payment_no\":\"P22\"}}");
+        PayTestSupport.payWith(cashier, 0);
+        assertEquals("\u8bf7\u540c\u610f\u8fde\u7eed\u5305\u6708\u670d\u52a1\u534f\u8bae", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().stream().noneMatch(r -> r.url.contains("/pay/app/8")));
+
+        cashier.findViewById(PayTestSupport.id(cashier, "lepay_continuous_month_tx")).performClick();
+        assertEquals(ProtocolActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+        cashier.findViewById(PayTestSupport.id(cashier, "lepay_continuous_monthly_checkbox")).performClick();
+        PayTestSupport.payWith(cashier, 0);
+        assertTrue(PayTestSupport.request(server, "/pay/app/8").body.contains("lepay_order_no=LP5001"));
     }
 
     /** The last event of the widget (page version) with that name and property that the tracker stand-in received. */

@@ -1,7 +1,6 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.widget.EditText;
 
 import com.letv.lepaysdk.activity.DebitCardPayActivity;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServer;
 
 import org.junit.Test;

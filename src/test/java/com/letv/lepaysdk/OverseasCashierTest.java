@@ -1,7 +1,6 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,8 @@ import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.activity.HKCashierAcitivity;
 import com.letv.lepaysdk.fragment.AbroadPayFragment;
 import com.letv.lepaysdk.model.LePayTradeInfo;
+
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,7 +1,6 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.PhoneBillPayActivity;
 import com.letv.lepaysdk.activity.PhoneBillPayPreActivity;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServer;
 
 import org.junit.Test;

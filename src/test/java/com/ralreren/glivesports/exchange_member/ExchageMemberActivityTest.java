@@ -1,7 +1,6 @@
 package com.ralreren.glivesports.exchange_member;
 
 import static com.ralreren.glivesports.personal.AccountTestSupport.await;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.member.ui.MyMemberActivity;
 import com.ralreren.glivesports.personal.AccountTestSupport;
 import com.ralreren.glivesports.race.ui.RaceDetailActivity;

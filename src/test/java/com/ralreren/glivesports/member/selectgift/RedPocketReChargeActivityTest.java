@@ -1,7 +1,6 @@
 package com.ralreren.glivesports.member.selectgift;
 
 import static org.junit.Assert.assertEquals;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.member.LePayUtil;
 import com.ralreren.glivesports.member.ui.MyMemberActivity;
 import com.ralreren.glivesports.personal.AccountScreenTest;

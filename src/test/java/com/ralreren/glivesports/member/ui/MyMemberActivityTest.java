@@ -1,7 +1,6 @@
 package com.ralreren.glivesports.member.ui;
 
 import static com.ralreren.glivesports.personal.AccountTestSupport.await;
-import com.ralreren.glivesports.launcher.AppScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.AccountScreenTest;
 import com.ralreren.glivesports.personal.AccountTestSupport;
 import com.ralreren.standin.server.StandInServer;
