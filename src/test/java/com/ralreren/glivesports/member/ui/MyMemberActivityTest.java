@@ -130,6 +130,38 @@ public class MyMemberActivityTest extends AccountScreenTest {
     }
 
     @Test
+    public void myWelfareListsTheCodesToClaim() throws Exception {
+        AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 0);
+        server.put("http://u.api.sportsapp.example/vip/v1/product/codehistory?caller=1003&uid=7&ssoTk=sso-7&ssportsMid=n",
+                "{\"data\":{\"vip\":[{\"type\":0,\"actDesc\":\"Cinema ticket\",\"actCode\":\"C-7\",\"expiredTime\":\"2027-01-01\"},"
+                + "{\"type\":0,\"actDesc\":\"Old gift\",\"actCode\":\"C-1\",\"expiredTime\":\"2020-01-01\",\"expired\":true}]}}");
+        MyWelfareActivity welfare = entry(openMyMember(), 2, MyWelfareActivity.class);
+        TextView[] code = new TextView[1];
+        await(() -> (code[0] = findText(welfare.getWindow().getDecorView(), String.format(app.getString(R.string.my_welfare_code), "C-7"))) != null);
+        AppScreens.save(welfare, "member-Welfare");
+
+        View row = (View) code[0].getParent().getParent();
+        assertEquals("Cinema ticket", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertTrue(row.findViewById(R.id.right_btn).isEnabled());
+        assertTrue(findText(welfare.getWindow().getDecorView(), app.getString(R.string.get_my_welfare_exprie)) != null);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aNonMemberIsAskedToJoinBeforeInviting() throws Exception {
         AccountTestSupport.logIn(app, server, 0, 0, 0);
         VipInvitationActivity invitation = entry(openMyMember(), 4, VipInvitationActivity.class);
