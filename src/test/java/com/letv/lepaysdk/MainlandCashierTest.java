@@ -52,7 +52,7 @@ public class MainlandCashierTest extends PayScreenTest {
     }
 
     @Test
-    public void alipayAnsweringUnpaidShowsTheFailureAndCancelReportsIt() {
+    public void alipayAnsweringUnpaidShowsTheFailureAndCancelReportsIt() throws Exception {
         HalfCashierAcitivity activity = openCashier();
         server.put("POST", "https://ipay.example/pay/app/8",
                 "{\"errorcode\":0,\"errormsg\":\"\",\"data\":{\"content\":\"order%3D1\",\"lepay_payment_no\":\"P9\"}}");
@@ -63,6 +63,7 @@ public class MainlandCashierTest extends PayScreenTest {
         assertEquals("POST", pay.method);
         assertTrue(pay.body, pay.body.contains("lepay_order_no=LP1001") && pay.body.contains("channel_id=8"));
         DialogFragment result = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("lepay_payresult");
+        AppScreens.save(result.getDialog(), "pay-Result");
         List<String> shown = PayTestSupport.texts(result.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Payment failed") && shown.contains("Pay again"));
 
