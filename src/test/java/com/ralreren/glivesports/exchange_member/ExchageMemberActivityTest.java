@@ -107,7 +107,7 @@ public class ExchageMemberActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the captcha test's image is no picture
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // not class-wide: the captcha test serves text as its image, which only the default graphics decode
     public void theThreeTabsListMyUnusedUsedAndExpiredTickets() throws Exception {
         ExchageMemberActivity tickets = openTickets();
         EMBaseFragment unused = tab(tickets, EMUnusedFragment.class);
@@ -144,7 +144,7 @@ public class ExchageMemberActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the captcha test's image is no picture
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // not class-wide: the captcha test serves text as its image, which only the default graphics decode
     public void anUnusedTicketListsTheRacesItCanBeUsedOnAndARaceOpensItsPage() throws Exception {
         server.put("http://static.api.sports.media.example/sms/v1/ticket/episodes?ticketId=e-9&ticketType=2&status=3",
                 "{\"data\":{\"entries\":[{\"id\":\"77\",\"name\":\"Final\",\"matchName\":\"Final\"}]}}");
