@@ -7,6 +7,7 @@ import com.ralreren.glivesports.ClientApplication;
 import java.net.URISyntaxException;
 
 import me.fenrinor.architecture.cleanarchitecture.IOpenMainPage;
+import me.fenrinor.architecture.cleanarchitecture.utils.CommValues;
 import me.fenrinor.architecture.data.application.DataApplication;
 import me.fenrinor.architecture.data.repository.CommonRepository;
 import me.fenrinor.architecture.domain.User;
@@ -28,7 +29,8 @@ public class LesApplication {
 
     /**
      * The shared state; on first use it takes the host application's context, where the data
-     * layer reads its settings and the signed-in user.
+     * layer reads its settings and the signed-in user, and the screen's size (CommValues), by
+     * which the tab rows size their tabs.
      */
     public static LesApplication getInstance() {
         if (instance == null) {
@@ -40,6 +42,7 @@ public class LesApplication {
         }
         if (DataApplication.context == null && ClientApplication.instance != null) {
             DataApplication.getInstance().init(ClientApplication.instance);
+            CommValues.initScreenInfo(ClientApplication.instance);
         }
         return instance;
     }
