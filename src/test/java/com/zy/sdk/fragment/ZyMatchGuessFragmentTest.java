@@ -18,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import me.fenrinor.architecture.cleanarchitecture.R;
 import okhttp3.Request;
 
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.hookCommandClient;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A match's play types, as the race page's guessing screen shows them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZyMatchGuessFragmentTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -101,6 +104,7 @@ public class ZyMatchGuessFragmentTest {
     @Test
     public void showsTheMatchPlayTypesFromTheDetail() throws Exception {
         ListView list = openMatch("500");
+        saveShowing(host, "bet-ZyMatchGuess", list);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("全场胜平负", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         StandInServer.Recorded sent = null;

@@ -1,7 +1,11 @@
 package me.fenrinor.architecture.cleanarchitecture;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInHttps;
 import com.zy.sdk.protocal.api.HttpApiService;
 import com.zy.sdk.protocal.api.HttpNetworkService;
@@ -75,5 +79,14 @@ public final class GuessTestSupport {
         Field instance = HttpNetworkService.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, service);
+    }
+
+    /** Saves the screen's PNG (AppScreens.save) and checks that the view shows in it, some pixels high. */
+    public static void saveShowing(Activity activity, String name, View view) throws Exception {
+        AppScreens.save(activity, name);
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.height() < 8) {
+            throw new AssertionError(name + ": the view lies outside the screen or has no height: " + shown);
+        }
     }
 }

@@ -12,16 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The account's lists: recharge orders and transaction details. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountRecordsTest extends GuessScreenTest {
     private static String textOfRow(ListView list, int row, int id) {
         ListAdapter adapter = list.getAdapter();
@@ -36,6 +39,7 @@ public class AccountRecordsTest extends GuessScreenTest {
         MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         final ListView list = ((FootLoadingListView) activity.findViewById(R.id.order_list_listview)).getRefreshableView();
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        saveShowing(activity, "bet-MyOrders", list);
         int row = list.getHeaderViewsCount();
         assertEquals("R-77", textOfRow(list, row, R.id.order_no));
         assertEquals("￥30", textOfRow(list, row, R.id.order_money));
@@ -55,6 +59,7 @@ public class AccountRecordsTest extends GuessScreenTest {
                 && ((FootLoadingListView) activity.findViewById(R.id.fragment_order_list_listview)).getRefreshableView().getAdapter() != null);
         final ListView list = ((FootLoadingListView) activity.findViewById(R.id.fragment_order_list_listview)).getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        saveShowing(activity, "bet-MyTransactions", list);
         assertEquals("-20枚", textOfRow(list, list.getHeaderViewsCount(), R.id.sy_money));
         boolean asked = false;
         for (com.ralreren.standin.server.StandInServer.Recorded r : server.requests()) {

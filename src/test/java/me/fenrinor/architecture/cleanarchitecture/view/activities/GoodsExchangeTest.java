@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 import me.fenrinor.architecture.domain.ProductItem;
 
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertNotNull;
@@ -24,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Exchanging for goods: the order with the default address, the result, a new address and the address list. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsExchangeTest extends GuessScreenTest {
-    private boolean resultSeen;
+    private Intent result;
 
     private String lastUrl(String prefix) {
         String url = null;
@@ -52,20 +55,25 @@ public class GoodsExchangeTest extends GuessScreenTest {
         final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         waitUntil(() -> lastUrl("http://jc.guess.example/api/address/list") != null
                 && activity.findViewById(R.id.ll_address_info).getVisibility() == android.view.View.VISIBLE);
+        saveShowing(activity, "bet-OrderDetail", activity.findViewById(R.id.tv_buy));
         activity.findViewById(R.id.tv_buy).performClick();
         waitUntil(() -> lastUrl("http://jc.guess.example/api/exchange?") != null);
         String url = lastUrl("http://jc.guess.example/api/exchange?");
         assertTrue(url, url.contains("id=12") && url.contains("addressId=88"));
         waitUntil(() -> resultOpened(activity));
+        ExchangeResultActivity shown = Robolectric.buildActivity(ExchangeResultActivity.class, result).setup().get();
+        TextView order = (TextView) shown.findViewById(R.id.tv_exchange_order);
+        saveShowing(shown, "bet-ExchangeResult", order);
+        assertTrue(order.getText().toString(), order.getText().toString().contains("X-1"));
     }
 
     /** Whether the screen has started the exchange result (other screens it started are passed over). */
     private boolean resultOpened(OrderDetailActivity activity) {
         Intent next;
-        while (!resultSeen && (next = shadowOf(activity).getNextStartedActivity()) != null) {
-            resultSeen = ExchangeResultActivity.class.getName().equals(next.getComponent().getClassName());
+        while (result == null && (next = shadowOf(activity).getNextStartedActivity()) != null) {
+            result = ExchangeResultActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         }
-        return resultSeen;
+        return result != null;
     }
 
     @Test
@@ -77,6 +85,7 @@ public class GoodsExchangeTest extends GuessScreenTest {
         ((EditText) activity.findViewById(R.id.et_address_recipient)).setText("李四");
         ((EditText) activity.findViewById(R.id.et_address_tel)).setText("13700000000");
         ((EditText) activity.findViewById(R.id.et_address_detail)).setText("人民路2号");
+        saveShowing(activity, "bet-AddUpdateAddress", activity.findViewById(R.id.bt_address_save));
         activity.findViewById(R.id.tv_address_area).performClick();
         settle();
         // the picker's dialog: take the first province, city and district
@@ -104,6 +113,7 @@ public class GoodsExchangeTest extends GuessScreenTest {
         final android.widget.ListView list = ((com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView)
                 activity.findViewById(R.id.lv_address_list)).getRefreshableView();
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= list.getHeaderViewsCount() + 2);
+        saveShowing(activity, "bet-AddressList", list);
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(((TextView) row.findViewById(R.id.tv_name)).getText().toString().contains("张三"));
 

@@ -1,5 +1,6 @@
 package me.fenrinor.architecture.cleanarchitecture.view.activities;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ralreren.standin.server.StandInServer;
@@ -8,10 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
@@ -19,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccountActivityTest extends GuessScreenTest {
     @Test
     public void showsTheBalanceTheServiceAnswers() throws Exception {
@@ -26,6 +30,11 @@ public class MyAccountActivityTest extends GuessScreenTest {
         final MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         final TextView all = (TextView) activity.findViewById(R.id.tv_account_all);
         waitUntil(() -> all.getText().toString().contains("120.5"));
+        // the operations grid's cells are rows of the grid, not each a screen high
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.operation_list);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        saveShowing(activity, "bet-MyAccount", grid);
+        assertTrue(grid.getChildAt(0).getHeight() < grid.getHeight() / 3);
         assertEquals(activity.getString(R.string.account_all, "120.5"), all.getText().toString());
         String url = null;
         for (StandInServer.Recorded r : server.requests()) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +24,7 @@ import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 import me.fenrinor.architecture.cleanarchitecture.view.fragments.ExchangeFragment;
 
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Exchanging game currency for phone credit, and the balance it needs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneFeeExchangeTest extends GuessScreenTest {
     @Before
     public void setUp() {
@@ -51,6 +54,7 @@ public class PhoneFeeExchangeTest extends GuessScreenTest {
         ListView list = (ListView) fragment.getView().findViewById(R.id.exchange_listview);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ((EditText) list.findViewById(R.id.et_mobile)).setText("13800138000");
+        saveShowing(activity, "bet-PhoneFeeExchange", list);
         return fragment;
     }
 

@@ -9,15 +9,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 /** Recharging game currency: the amounts offered and the recharge order the service records. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeTest extends GuessScreenTest {
     private String saveRequest() {
         for (StandInServer.Recorded r : server.requests()) {
@@ -38,6 +41,7 @@ public class RechargeTest extends GuessScreenTest {
         final AlipayCreditActivity activity = Robolectric.buildActivity(AlipayCreditActivity.class).setup().get();
         final GridView grid = (GridView) activity.findViewById(R.id.gv_charge);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        saveShowing(activity, "bet-AlipayCredit", activity.findViewById(R.id.commit_charge));
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         String shown = ((TextView) activity.findViewById(R.id.credit_game_currency)).getText().toString();
         assertTrue(shown, shown.startsWith("5000") && shown.endsWith("乐贝"));

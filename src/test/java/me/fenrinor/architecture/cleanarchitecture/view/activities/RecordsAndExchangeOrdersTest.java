@@ -7,17 +7,21 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 import me.fenrinor.architecture.cleanarchitecture.view.fragments.ExchangeOrderFragment;
 
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +29,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The bet records page and the exchange orders list. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordsAndExchangeOrdersTest extends GuessScreenTest {
     @Test
-    public void betRecordsPageIsTheSignedInUsers() {
+    public void betRecordsPageIsTheSignedInUsers() throws Exception {
         MyRecordsActivity activity = Robolectric.buildActivity(MyRecordsActivity.class).setup().get();
         WebView web = (WebView) activity.findViewById(R.id.records_webview);
+        AppScreens.save(activity, "bet-MyRecords");
+        // Robolectric lays no WebView out; its measure shows it takes the page below the bar
+        assertTrue(web.getMeasuredHeight() > 100);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith("?uid=1001"));
+    }
+
+    /** The generic web page, as the games hall's ads open it. */
+    @Test
+    public void webPageLoadsItsAddress() throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "http://ads.example/page")).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.records_webview);
+        AppScreens.save(activity, "bet-WebView");
+        assertTrue(web.getMeasuredHeight() > 100);
+        assertEquals("http://ads.example/page", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -42,6 +61,7 @@ public class RecordsAndExchangeOrdersTest extends GuessScreenTest {
         final ExchangeOrderActivity activity = Robolectric.buildActivity(ExchangeOrderActivity.class).setup().get();
         waitUntil(() -> listOf(activity) != null && listOf(activity).getAdapter() != null
                 && listOf(activity).getAdapter().getCount() > listOf(activity).getHeaderViewsCount() + listOf(activity).getFooterViewsCount());
+        saveShowing(activity, "bet-ExchangeOrder", listOf(activity));
         ListView list = listOf(activity);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, (ViewGroup) list);
         assertEquals("球衣", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
