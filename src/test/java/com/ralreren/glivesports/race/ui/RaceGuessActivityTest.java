@@ -3,6 +3,7 @@ package com.ralreren.glivesports.race.ui;
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.await;
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.texts;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.hookCommandClient;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.signIn;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
@@ -23,7 +24,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ralreren.glivesports.R;
-import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshListView;
 import com.ralreren.standin.server.StandInServerRule;
@@ -119,7 +119,7 @@ public class RaceGuessActivityTest {
         server.put("http://jc.guess.example/api/bet", "{\"code\":0,\"msg\":\"ok\"}");
         ZyMatchGuessFragment fragment = openLiveMatch("500");
         await(() -> server.requests().stream().anyMatch(r -> r.url.startsWith("http://odds.guess.example/live?v=v1&t=2&s=s2&")));
-        AppScreens.save(controller.get(), "RaceGuessActivity-live");
+        saveShowing(controller.get(), "bet-RaceGuess-live", playTypes(fragment));
         View content = betOnFirstOption(fragment, playTypes(fragment), "20");
         content.findViewById(R.id.tv_ok).performClick();
         waitUntil(() -> placedOrder(server.requests()) != null);
