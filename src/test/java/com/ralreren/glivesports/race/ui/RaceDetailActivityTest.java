@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +28,13 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.comments.ui.CommentsListFragment;
 import com.ralreren.glivesports.community.feed.ui.PhotosActivity;
 import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.member.ui.CashierActivity;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.personal.shareSDK.ShareNetEntity;
 import com.ralreren.glivesports.personal.shareSDK.ShowShareDialog;
 import com.ralreren.glivesports.services.LoginService;
+import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshScrollView;
 import com.ralreren.standin.server.StandInHttps;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -55,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 /** The match page, opened with the episode id as the home list opens it, fed by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RaceDetailActivityTest {
 
     @Rule
@@ -62,8 +68,8 @@ public class RaceDetailActivityTest {
 
     static final String MATCH = "{\"code\":200,\"data\":{\"id\":\"1001\",\"title\":\"Derby day\",\"status\":0,"
             + "\"vs\":1,\"gameFType\":100015000,\"startTime\":\"20261220193000\",\"chatRoomId\":\"77\",\"commentId\":\"race-1001\",\"cid\":\"44001\",\"isLive\":1,"
-            + "\"competitors\":[{\"id\":1,\"name\":\"Harbour FC\",\"ground\":\"home\",\"score\":\"0\"},"
-            + "{\"id\":2,\"name\":\"Valley United\",\"ground\":\"away\",\"score\":\"0\"}]}}";
+            + "\"competitors\":[{\"id\":1,\"name\":\"Harbour FC\",\"ground\":\"HOME\",\"score\":\"0\"},"
+            + "{\"id\":2,\"name\":\"Valley United\",\"ground\":\"AWAY\",\"score\":\"0\"}]}}";
     static final String COMMENTS = "http://cmt.sportsapp.example/api/";
     static final String VOD_METADATA = "http://p.api.videoportal.example/sms/app/v1/play2/drmVod";
     static final String VIP_INFO = "http://u.api.sportsapp.example/user/v1/vip/cn/vipinfo";
@@ -133,6 +139,14 @@ public class RaceDetailActivityTest {
         return null;
     }
 
+    /** Saves the page with the match tab scrolled to the section of the id. */
+    private static void saveMatchTabAt(RaceDetailActivity activity, int section, String name) throws Exception {
+        View tab = activity.raseTabDetailFragment.getView();
+        ((PullToRefreshScrollView) tab.findViewById(R.id.scrollview_rase_detail_tab)).getRefreshableView()
+                .scrollTo(0, tab.findViewById(section).getTop());
+        AppScreens.save(activity, name);
+    }
+
     private boolean sent(String prefix) {
         for (StandInServer.Recorded r : server.requests()) {
             if (r.url.startsWith(prefix)) return true;
@@ -174,12 +188,44 @@ public class RaceDetailActivityTest {
         assertEquals(vip ? 1 : 0, new UserCenter(login.get()).getIsVip());
     }
 
+    /** A match not yet started: its two sides and its start (20 December 19:30) as a date. */
     @Test
-    public void theMatchPageShowsTheMatchOfTheServer() {
+    public void theMatchPageShowsTheMatchOfTheServer() throws Exception {
         RaceDetailActivity activity = openMatch(MATCH);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Harbour FC"));
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Valley United"));
+        assertEquals("12/20 19:30", ((TextView) activity.findViewById(R.id.tv_time_start_vs)).getText().toString());
         assertTrue(sent(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001")));
+        AppScreens.save(activity, "RaceDetail-unstarted");
+    }
+
+    /**
+     * A live match with two streams: the match tab lists both and plays the first; its title block
+     * shows the match's name, start and the first lines of a long description, which "see more" opens.
+     */
+    @Test
+    public void theMatchTabShowsTheStreamsAndTheDescription() throws Exception {
+        StringBuilder desc = new StringBuilder();
+        for (int i = 0; i < 30; i++) desc.append("The derby of the harbour and the valley. ");
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"status\":0", "\"status\":1,\"name\":\"Harbour v Valley\","
+                + "\"desc\":\"" + desc + "\",\"lives\":[{\"liveId\":\"L-1\",\"name\":\"Main feed\",\"liveStatus\":1},"
+                + "{\"liveId\":\"L-2\",\"name\":\"Away feed\",\"liveStatus\":1}]"));
+        View tab = activity.raseTabDetailFragment.getView();
+        GridView streams = tab.findViewById(R.id.lives_list);
+        assertEquals(2, streams.getAdapter().getCount());
+        List<String> names = texts(streams.getAdapter().getView(0, null, streams));
+        names.addAll(texts(streams.getAdapter().getView(1, null, streams)));
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Main feed", "Away feed")));
+        assertTrue(streams.getAdapter().getView(0, null, streams).findViewById(R.id.live_box).isSelected());
+
+        View title = tab.findViewById(R.id.race_title);
+        assertTrue(texts(title).containsAll(Arrays.asList("Harbour v Valley", "12/20 19:30")));
+        View more = title.findViewById(R.id.desc_total);
+        await(() -> more.getVisibility() == View.VISIBLE);
+        AppScreens.save(activity, "RaceDetail-matchTab");
+        more.performClick();
+        assertEquals(View.VISIBLE, title.findViewById(R.id.desc_all).getVisibility());
+        assertEquals(View.GONE, title.findViewById(R.id.desc_bref).getVisibility());
     }
 
     /** The match request failing shows the page's error cover with its retry, which loads the match. */
@@ -197,7 +243,7 @@ public class RaceDetailActivityTest {
 
     /** The comment tab reads the match's topic from the comment server and shows its comments. */
     @Test
-    public void theCommentTabShowsTheMatchComments() {
+    public void theCommentTabShowsTheMatchComments() throws Exception {
         server.put(COMMENTS + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":[]}");
         server.put(COMMENTS + "topic/comments", "{\"comments\":[{\"comment_id\":5,\"content\":\"What a goal\","
                 + "\"create_time\":1700000000000,\"support_count\":3,\"passport\":{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"http://img.sportsapp.example/8.png\"},"
@@ -205,6 +251,8 @@ public class RaceDetailActivityTest {
         RaceDetailActivity activity = openMatch(MATCH);
         View root = activity.getWindow().getDecorView();
         await(() -> texts(root).contains("What a goal"));
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
+        AppScreens.save(activity, "RaceDetail-comments");
         boolean asked = false;
         for (StandInServer.Recorded r : server.requests()) {
             asked |= r.url.startsWith(COMMENTS + "topic/load?") && r.url.contains("race-1001");
@@ -267,7 +315,7 @@ public class RaceDetailActivityTest {
 
     /** A live match with text live: the page opens on the teletext tab, whose page shows a tapped picture full screen. */
     @Test
-    public void theTeletextTabShowsTheMatchTextLive() {
+    public void theTeletextTabShowsTheMatchTextLive() throws Exception {
         RaceDetailActivity activity = openMatch(MATCH.replace("\"status\":0", "\"status\":1,\"isTextLive\":1,"
                 + "\"tLiveLink4H5\":\"http://h5.sportsapp.example/text/1001\""));
         RaceTeletextTopFragment tab = activity.raseTabTeletextFragment;
@@ -275,6 +323,7 @@ public class RaceDetailActivityTest {
         assertEquals(activity.getString(R.string.rase_list_item_state_teletext_live), tab.getTitle());
         WebView page = tab.getView().findViewById(R.id.webview);
         assertEquals("http://h5.sportsapp.example/text/1001", shadowOf(page).getLastLoadedUrl());
+        AppScreens.save(activity, "RaceDetail-teletext");
 
         ((RaceTeletextTopFragment.JsInterface) shadowOf(page).getJavascriptInterface("imageClick"))
                 .click("http://img.sportsapp.example/goal.jpg");
@@ -285,7 +334,7 @@ public class RaceDetailActivityTest {
 
     /** The data tab shows the page the server names for the match. */
     @Test
-    public void theDataTabShowsTheMatchDataPage() {
+    public void theDataTabShowsTheMatchDataPage() throws Exception {
         server.put(String.format(Constants.LeUrls.URL_GET_RASE_DATA_TAB_DETAIL, "1001"),
                 "{\"code\":200,\"data\":{\"dataH5url\":\"http://h5.sportsapp.example/data/1001\"}}");
         RaceDetailActivity activity = openMatch(MATCH);
@@ -296,6 +345,7 @@ public class RaceDetailActivityTest {
         await(() -> tab.getView() != null);
         WebView page = tab.getView().findViewById(R.id.webview);
         assertEquals("http://h5.sportsapp.example/data/1001", shadowOf(page).getLastLoadedUrl());
+        AppScreens.save(activity, "RaceDetail-dataTab");
     }
 
     /** A finished match with highlights: the match tab shows them and the player starts them. */
@@ -318,7 +368,7 @@ public class RaceDetailActivityTest {
 
     /** The match tab lists the news the server relates to the match. */
     @Test
-    public void theMatchTabListsRelatedNews() {
+    public void theMatchTabListsRelatedNews() throws Exception {
         server.put(String.format(Constants.LeUrls.URL_GET_COMPETITION_NEWS, 1, 20, "1001"),
                 "{\"code\":200,\"data\":{\"page\":1,\"entries\":[{\"id\":31,\"name\":\"Preview: Harbour v Valley\",\"newsType\":1}]}}");
         RaceDetailActivity activity = openMatch(MATCH);
@@ -327,11 +377,12 @@ public class RaceDetailActivityTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Preview: Harbour v Valley"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_related_news).getVisibility());
+        saveMatchTabAt(activity, R.id.layout_related_news, "RaceDetail-relatedNews");
     }
 
     /** A started football match: the match tab shows the server's match stats, home left. */
     @Test
-    public void theMatchTabShowsTheMatchStats() {
+    public void theMatchTabShowsTheMatchStats() throws Exception {
         String stats = "\"ballPossession\":\"%s\",\"shotsOnGoal\":\"%s\",\"shotsOffGoal\":\"3\",\"cornerKicks\":\"4\","
                 + "\"freeKicks\":\"9\",\"goalkeeperSaves\":\"2\",\"red\":\"0\",\"yellow\":\"1\",\"fouls\":\"11\",\"offsides\":\"2\"";
         server.put(String.format(Constants.LeUrls.URL_GET_MATCH_DATA_FOOTBALL, "m-5"), "{\"code\":200,\"data\":["
@@ -342,6 +393,36 @@ public class RaceDetailActivityTest {
         // shots (on and off target), then shots on target, then possession
         assertTrue(texts(rows.getChildAt(0)).toString(), texts(rows.getChildAt(0)).containsAll(Arrays.asList("8", "4")));
         assertTrue(texts(rows.getChildAt(2)).toString(), texts(rows.getChildAt(2)).containsAll(Arrays.asList("60%", "40%")));
+        saveMatchTabAt(activity, R.id.layout_football_statistics, "RaceDetail-stats");
+    }
+
+    /** A finished basketball match: the match tab's player tables list each side's players with their points. */
+    @Test
+    public void theMatchTabShowsTheBasketballPlayers() throws Exception {
+        StringBuilder[] sides = {new StringBuilder(), new StringBuilder()};
+        for (int side = 0; side < 2; side++) {
+            for (int i = 0; i < 5; i++) {
+                sides[side].append(i == 0 ? "[[" : i == 3 ? "],[" : ",").append("{\"id\":\"p").append(side).append(i)
+                        .append("\",\"name\":\"").append(side == 0 ? "Harbour " : "Valley ").append(i).append("\",\"number\":")
+                        .append(i + 4).append(",\"starting\":").append(i < 3 ? 1 : 0).append(",\"position\":\"G\",\"stats\":{\"points\":")
+                        .append(10 + i).append(",\"minutes\":20}}");
+            }
+            sides[side].append("]]");
+        }
+        server.put(String.format(Constants.LeUrls.URL_GET_NBA_DATA_STATS, "m-9"),
+                "{\"data\":{\"1\":" + sides[0] + ",\"2\":" + sides[1] + "}}");
+        String quarters = "\"sectionResults\":[{\"result\":\"20\"},{\"result\":\"25\"},{\"result\":\"18\"},{\"result\":\"22\"}],";
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"status\":0", "\"status\":2,\"mid\":\"m-9\"")
+                .replace("100015000", "100014000").replace("\"score\"", quarters + "\"score\""));
+        View tab = activity.raseTabDetailFragment.getView();
+        await(() -> tab.findViewById(R.id.data_layout) != null);
+        ViewGroup home = tab.findViewById(R.id.table1);
+        ViewGroup away = tab.findViewById(R.id.table2);
+        await(() -> texts(away).contains("14"));
+        assertEquals(5, home.getChildCount());
+        assertTrue(texts(home).containsAll(Arrays.asList("10", "11", "12", "13", "14")));
+        assertTrue(texts(tab.findViewById(R.id.player_name_away_list)).containsAll(Arrays.asList("Valley 0", "Valley 4")));
+        saveMatchTabAt(activity, R.id.data_layout, "RaceDetail-basketballPlayers");
     }
 
     /** Share asks the server for the match's share text and opens the share dialog with it. */
@@ -359,11 +440,12 @@ public class RaceDetailActivityTest {
 
     /** The match's share-reward activity shows its button, which opens the reward page for this match. */
     @Test
-    public void theRedPacketShareButtonOpensTheRewardPage() {
+    public void theRedPacketShareButtonOpensTheRewardPage() throws Exception {
         RaceDetailActivity activity = openMatch(MATCH.replace("\"cid\"", "\"activities\":[{\"resourceType\":5,"
                 + "\"imageUrl\":\"http://img.sportsapp.example/reward.png\",\"resourceUrl\":\"http://h5.sportsapp.example/reward\"}],\"cid\""));
         View button = activity.findViewById(R.id.share_bt);
         assertEquals(View.VISIBLE, button.getVisibility());
+        AppScreens.save(activity, "RaceDetail-redPacket");
         button.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -376,10 +458,11 @@ public class RaceDetailActivityTest {
      * cashier; a free match offers none.
      */
     @Test
-    public void aPaidMatchOffersTheMembershipAndAFreeOneNot() {
+    public void aPaidMatchOffersTheMembershipAndAFreeOneNot() throws Exception {
         RaceDetailActivity paid = openMatch(MATCH.replace("\"cid\"", "\"isEpisodePay\":1,\"cid\""));
         View open = paid.findViewById(R.id.become_vip_member_center_p);
         assertEquals(View.VISIBLE, open.getVisibility());
+        AppScreens.save(paid, "RaceDetail-paid");
         open.performClick();
         assertEquals(CashierActivity.class.getName(),
                 shadowOf(paid).getNextStartedActivity().getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RaceGuessActivityTest {
 
     @Rule
@@ -55,5 +58,6 @@ public class RaceGuessActivityTest {
         controller = Robolectric.buildActivity(RaceGuessActivity.class, intent).setup();
         View root = controller.get().getWindow().getDecorView();
         await(() -> texts(root).contains("Full time"));
+        AppScreens.save(controller.get(), "RaceGuess");
     }
 }

@@ -2,14 +2,18 @@ package com.ralreren.glivesports.race.ui;
 
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.await;
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.dao.Dao;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
@@ -18,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RaceMoreDataActivityTest {
 
     @Rule
@@ -44,5 +52,37 @@ public class RaceMoreDataActivityTest {
         await(() -> texts(root).contains("3 wins"));
         assertTrue(texts(root).contains("1 wins"));
         assertTrue(texts(root).contains("2 draws"));
+    }
+
+    private static String team(String name, String... opponents) {
+        StringBuilder matches = new StringBuilder();
+        for (String opponent : opponents) {
+            matches.append(matches.length() == 0 ? "" : ",").append("{\"startDate\":\"20260301\",\"abbreviation\":\"League\",")
+                    .append("\"competitors\":[{\"name\":\"").append(name).append("\",\"ground\":\"HOME\",\"finalResult\":\"2\"},")
+                    .append("{\"name\":\"").append(opponent).append("\",\"ground\":\"AWAY\",\"finalResult\":\"1\"}]}");
+        }
+        return "{\"name\":\"" + name + "\",\"matches\":[" + matches + "]}";
+    }
+
+    /** Recent and upcoming matches of both sides: the home side's show first, a tap on the away side shows its own. */
+    @Test
+    public void recentAndUpcomingMatchesShowEachSide() throws Exception {
+        String home = team("Harbour FC", "Lake City", "Hill Rovers");
+        String away = team("Valley United", "Port Athletic", "Town Wanderers");
+        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
+                "{\"data\":{\"near\":[" + home + "," + away + "],\"future\":[" + home + "," + away + "]}}");
+        RaceMoreDataActivity activity = open("1020003");
+        ViewGroup recent = activity.findViewById(R.id.list_recent_match);
+        ViewGroup future = activity.findViewById(R.id.list_future_match);
+        await(() -> recent.getChildCount() == 2 && future.getChildCount() == 2);
+        assertTrue(texts(recent).containsAll(Arrays.asList("Lake City", "Hill Rovers")));
+        assertTrue(texts(future).contains("Hill Rovers"));
+        AppScreens.save(activity, "RaceMoreData");
+
+        activity.findViewById(R.id.recent_formation_away).performClick();
+        activity.findViewById(R.id.future_formation_away).performClick();
+        assertEquals(2, recent.getChildCount());
+        assertTrue(texts(recent).containsAll(Arrays.asList("Port Athletic", "Town Wanderers")));
+        assertTrue(texts(future).contains("Town Wanderers"));
     }
 }
