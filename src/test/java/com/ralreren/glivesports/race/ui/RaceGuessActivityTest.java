@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshListView;
 import com.ralreren.standin.server.StandInServerRule;
@@ -40,8 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -75,6 +76,7 @@ public class RaceGuessActivityTest {
                 "{\"code\":0,\"data\":[{\"match_id\":556677,\"play_type_code\":\"1X2\",\"period\":0,\"visible\":1,\"sort\":1}]}");
         View root = open("556677", 2000).getWindow().getDecorView();
         await(() -> texts(root).contains("Full time"));
+        AppScreens.save(controller.get(), "RaceGuess");
     }
 
     /** Starts the guess page as the match tab's guess handler does (gotoRaceGuessActivity): 2000 for a finished match, 0 otherwise. */
