@@ -16,6 +16,7 @@ import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
 import com.ralreren.glivesports.services.AppServiceImpl;
+import com.ralreren.glivesports.services.FlowService;
 import com.ralreren.glivesports.services.VideoPlayService;
 import com.ralreren.glivesports.update.UpdateHelper;
 import com.ralreren.glivesports.update.entity.UpdateInfo;
@@ -29,7 +30,8 @@ import java.util.HashMap;
 
 /**
  * The app's Application: the shared instance the code reaches as ClientApplication.instance, and
- * the start-up work that no screen does (image pipeline, app services).
+ * the start-up work that no screen does (image pipeline, app services, the carrier data plan's
+ * registration).
  */
 public class ClientApplication extends Application implements UpdateHelper.UpdateCallback {
 
@@ -61,6 +63,7 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         VideoPlayService.initVideoPlayConfiguration(this);
         DataApplication.getInstance().init(this);
         redPacketOpen = RedPacketSdkUtil.i().init(this);
+        FlowService.getInstance().register();
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

@@ -229,6 +229,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         initListView(R.drawable.me_image_order, getString(R.string.personal_order), false, MY_SETTING_APPOINTMENT);
         initListView(R.drawable.me_image_message, getString(R.string.personal_message), false, MY_SETTING_MESSAGE);
         initListView(R.drawable.me_image_attention, getString(R.string.my_focus), true, MY_SETTING_FOCUS);
+        initListView(R.drawable.me_image_usercenter, getString(R.string.personal_usercenter), true, MY_SETTING_HOMEPAGE);
+        initListView(R.drawable.me_image_member, getString(R.string.personal_my_member), false, MY_SETTING_MEMBER);
+        initListView(R.drawable.me_image_account, getString(R.string.personal_account), false, MY_SETTING_GUESSING);
+        initListView(R.drawable.me_image_redbag_52, getString(R.string.personal_redbag), false, MY_SETTING_RED_PACKAGE);
+        initListView(R.drawable.me_image_flow, getString(R.string.personal_flow), false, MY_SETTING_RED_FLOW);
         initListView(R.drawable.me_image_setup, getString(R.string.personal_setting), false, MY_SETTING_SETTINGS);
 
         mMineItemAdapter = new MineItemAdapter(getActivity(), personalItemEntities);

@@ -1,57 +1,139 @@
 package com.ralreren.glivesports.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.letv.yys.flow.activity.PageActivity;
+import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.R;
-import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.base.ui.WebViewActivity;
+import com.ralreren.glivesports.community.usercenter.UserCenterActivity;
+import com.ralreren.glivesports.main.MainActivity;
+import com.ralreren.glivesports.member.ui.MyMemberActivity;
+import com.ralreren.glivesports.personal.entity.PersonalItemEntity;
+import com.ralreren.glivesports.services.FlowService;
+import com.ralreren.standin.server.Await;
+import com.ralreren.standin.server.StandInServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.Rule;
+import me.fenrinor.architecture.cleanarchitecture.view.activities.MyAccountActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** The Mine tab as MainActivity hosts it: its entries in their order before anyone logs in; a member's header. */
+/** The Mine tab as MainActivity shows it: the header of a member, and where each row leads, signed in and signed out. */
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MineFragmentTest extends AccountScreenTest {
 
-    @Test
-    public void theMineTabListsItsEntries() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        ShadowLooper.idleMainLooper();
+    private MainActivity main;
 
-        ListView list = mine.getView().findViewById(R.id.personal_setting_container);
-        assertEquals(host.getString(R.string.personal_order),
-                ((com.ralreren.glivesports.personal.entity.PersonalItemEntity) list.getAdapter().getItem(0)).getTitleName());
+    private ListView mineTab() {
+        main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        ((TabLayout) main.findViewById(R.id.tablayout_fragments)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the permission requests and the update check's screen are not the tab's
+        }
+        return main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView()
+                .findViewById(R.id.personal_setting_container);
     }
-    @Test
-    public void aLoggedInMemberSeesNameAndMembershipEndInTheHeader() {
-        long end = System.currentTimeMillis() + 30 * 86400000L;
-        AccountTestSupport.logIn(RuntimeEnvironment.getApplication(), server, 1, end, 0);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        ShadowLooper.idleMainLooper();
 
-        TextView validity = mine.getView().findViewById(R.id.txt_member_valid_date);
-        assertEquals(View.VISIBLE, validity.getVisibility());
-        assertEquals(String.format(host.getString(R.string.member_valid_date), new SimpleDateFormat("yyyy-MM-dd").format(new Date(end))),
+    /** Taps the row with the given title. */
+    private void tap(ListView rows, int title) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (app.getString(title).equals(((PersonalItemEntity) rows.getAdapter().getItem(i)).getTitleName())) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + app.getString(title));
+    }
+
+    @Test
+    public void aLoggedInMemberSeesNameAndMembershipEndInTheHeader() throws Exception {
+        long end = System.currentTimeMillis() + 30 * 86400000L;
+        AccountTestSupport.logIn(app, server, 1, end, 0);
+        server.put("http://u.api.sportsapp.example/user/v1/users", "{\"code\":\"200\",\"data\":{\"selfDesc\":\"Up the reds\"}}");
+        View tab = (View) mineTab().getParent();
+        TextView sign = tab.findViewById(R.id.personal_login_sign);
+        Await.until(10_000, () -> "Up the reds".equals(sign.getText().toString()));
+
+        TextView validity = tab.findViewById(R.id.txt_member_valid_date);
+        assertTrue(validity.isShown() && sign.isShown());
+        assertEquals(String.format(app.getString(R.string.member_valid_date), new SimpleDateFormat("yyyy-MM-dd").format(new Date(end))),
                 validity.getText().toString());
-        assertEquals("fan", ((TextView) mine.getView().findViewById(R.id.personal_login_tx)).getText().toString());
-        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.personal_login_tx_v).getVisibility());
+        assertEquals("fan", ((TextView) tab.findViewById(R.id.personal_login_tx)).getText().toString());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.personal_login_tx_v).getVisibility());
+        com.ralreren.glivesports.launcher.AppScreens.save(main, "MineFragment-member");
+    }
+
+    @Test
+    public void aSignedInUsersRowsOpenTheirScreens() {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        ListView rows = mineTab();
+        Object[][] opens = {
+                {R.string.personal_usercenter, UserCenterActivity.class},
+                {R.string.personal_my_member, MyMemberActivity.class},
+                {R.string.personal_account, MyAccountActivity.class},
+                {R.string.personal_redbag, WebViewActivity.class},
+        };
+        for (Object[] row : opens) {
+            tap(rows, (Integer) row[0]);
+            Intent next = AccountTestSupport.started(main, (Class<?>) row[1]);
+            if (row[1] == UserCenterActivity.class) {
+                assertEquals("7", next.getStringExtra("visite_usercenter_uid"));
+            } else if (row[1] == WebViewActivity.class) {
+                assertEquals(1, next.getIntExtra("SOURCE", 0));
+            }
+        }
+    }
+
+    @Test
+    public void onAFreshStartTheDataPlanRowOpensThePlanPage() {
+        server.put("POST", "http://flow-write.example/sdk/flow/register.shtml",
+                "{\"code\":\"0000\",\"msg\":\"ok\",\"businessSideKeyId\":7,\"md5Key\":\"k7\"}");
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        // the application starts while the carrier's stand-in answers
+        ((ClientApplication) app).onCreate();
+        Await.until(10_000, () -> FlowService.isFlowRegister);
+        StandInServer.Recorded register = server.requests().stream()
+                .filter(r -> r.url.endsWith("/sdk/flow/register.shtml")).findFirst().get();
+        assertTrue(register.body, register.body.contains("channel=YOUR_APP_ID") && register.body.contains("&mobileUUID="));
+
+        tap(mineTab(), R.string.personal_flow);
+        Intent page = AccountTestSupport.started(main, PageActivity.class);
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://flow-read.example/sdk/myflow/index.shtml") && url.contains("businessSideKeyId=7"));
+        ViewGroup plan = (ViewGroup) ((ViewGroup) open(PageActivity.class, page).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(url, shadowOf((WebView) plan.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSignedOutUsersRowsOpenTheLoginPageAndTheGuessingRowAsksToLogIn() {
+        ListView rows = mineTab();
+        for (int title : new int[]{R.string.personal_usercenter, R.string.personal_my_member, R.string.personal_redbag,
+                R.string.personal_flow}) {
+            tap(rows, title);
+            AccountTestSupport.started(main, LetvLoginActivity.class);
+        }
+        tap(rows, R.string.personal_account);
+        assertEquals(app.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
     }
 }

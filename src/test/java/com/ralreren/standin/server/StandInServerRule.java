@@ -44,6 +44,7 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        awaitStartUp();
         server = new StandInServer(null).start(0);
         String port = String.valueOf(server.getPort());
         String[] values = {"127.0.0.1", port, "127.0.0.1", port, "true"};
@@ -81,6 +82,24 @@ public class StandInServerRule extends ExternalResource {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
+            }
+        }
+    }
+
+    /**
+     * The app's start (ClientApplication's data plan registration on a thread of FlowService, the
+     * Facebook SDK's settings on an AsyncTask) asks its servers before the test begins; those
+     * requests end, unanswered, before the proxies point at this test's stand-in, so that they are
+     * neither counted as the test's nor still running when the test registers itself.
+     */
+    private static void awaitStartUp() throws InterruptedException {
+        awaitAsyncTasks();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.ralreren.glivesports.services.FlowService")) {
+                    thread.getKey().join(10_000);
+                    break;
+                }
             }
         }
     }
