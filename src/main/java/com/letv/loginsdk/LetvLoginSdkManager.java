@@ -28,7 +28,8 @@ public class LetvLoginSdkManager {
     public static String WX_APP_ID = "";
     public static String SINA_APP_KEY = "";
     public static String REDIRECT_URL = "https://sso.account.example/oauth/callback";
-    public static String GOOGLE_SERVER_CLIENT_ID = "";
+    /** Google sign-in's server client id (issued per app; a placeholder: the sign-in options take no empty one) */
+    public static String GOOGLE_SERVER_CLIENT_ID = "google-server-client-id";
 
     public static boolean thirdLoginFunction = true;
     public static boolean superIdLogin = false;

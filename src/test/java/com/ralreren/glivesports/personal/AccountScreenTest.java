@@ -3,8 +3,16 @@ package com.ralreren.glivesports.personal;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+
+import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.main.MainActivity;
 
 import com.ralreren.standin.server.StandInServerRule;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -15,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A test of the account and membership pages: the stand-in server, and the screens it opened closed afterwards. */
+/** A test of the account and membership pages: the stand-in server, the Mine tab, and the screens it opened closed afterwards. */
 public abstract class AccountScreenTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -28,6 +36,21 @@ public abstract class AccountScreenTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+    }
+
+    /** MainActivity, once mineTab() opened it. */
+    protected MainActivity main;
+
+    /** Opens MainActivity on its Mine tab (the screens it started on the way passed over); its rows. */
+    protected ListView mineTab() {
+        main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        ((TabLayout) main.findViewById(R.id.tablayout_fragments)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the permission requests and the update check's screen are not the tab's
+        }
+        return main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView()
+                .findViewById(R.id.personal_setting_container);
     }
 
     /** Opens the page as the intent starts it; it is closed after the test. */

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.ralreren.glivesports.personal.entity.PersonalItemEntity;
 import com.ralreren.glivesports.personal.login.UserAccount;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.services.MemberService;
@@ -15,7 +17,7 @@ import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.function.BooleanSupplier;
 
-/** Logs a user in as the app stores a login, with the membership the stand-in server answers; waits for replies. */
+/** Logs a user in as the app stores a login, with the membership the stand-in server answers; waits for replies; taps the Mine tab's rows. */
 public final class AccountTestSupport {
     public static final String VIP_INFO = "http://u.api.sportsapp.example/user/v1/vip/cn/vipinfo";
 
@@ -56,6 +58,18 @@ public final class AccountTestSupport {
         if (!done) {
             fail("the condition never came");
         }
+    }
+
+    /** Taps the Mine tab's row with the given title. */
+    public static void tapRow(ListView rows, int title) {
+        Context context = rows.getContext();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (context.getString(title).equals(((PersonalItemEntity) rows.getAdapter().getItem(i)).getTitleName())) {
+                rows.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no row " + context.getString(title));
     }
 
     /** The next activity of the given class that from started (others, such as permission requests, are passed over). */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +19,6 @@ import com.ralreren.glivesports.base.ui.WebViewActivity;
 import com.ralreren.glivesports.community.usercenter.UserCenterActivity;
 import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.glivesports.member.ui.MyMemberActivity;
-import com.ralreren.glivesports.personal.entity.PersonalItemEntity;
 import com.ralreren.glivesports.services.FlowService;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServer;
@@ -41,30 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentTest extends AccountScreenTest {
-
-    private MainActivity main;
-
-    private ListView mineTab() {
-        main = open(MainActivity.class, new Intent(app, MainActivity.class));
-        ((TabLayout) main.findViewById(R.id.tablayout_fragments)).getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the permission requests and the update check's screen are not the tab's
-        }
-        return main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView()
-                .findViewById(R.id.personal_setting_container);
-    }
-
-    /** Taps the row with the given title. */
-    private void tap(ListView rows, int title) {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (app.getString(title).equals(((PersonalItemEntity) rows.getAdapter().getItem(i)).getTitleName())) {
-                rows.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + app.getString(title));
-    }
 
     @Test
     public void aLoggedInMemberSeesNameAndMembershipEndInTheHeader() throws Exception {
@@ -95,7 +68,7 @@ public class MineFragmentTest extends AccountScreenTest {
                 {R.string.personal_redbag, WebViewActivity.class},
         };
         for (Object[] row : opens) {
-            tap(rows, (Integer) row[0]);
+            AccountTestSupport.tapRow(rows, (Integer) row[0]);
             Intent next = AccountTestSupport.started(main, (Class<?>) row[1]);
             if (row[1] == UserCenterActivity.class) {
                 assertEquals("7", next.getStringExtra("visite_usercenter_uid"));
@@ -117,7 +90,7 @@ public class MineFragmentTest extends AccountScreenTest {
                 .filter(r -> r.url.endsWith("/sdk/flow/register.shtml")).findFirst().get();
         assertTrue(register.body, register.body.contains("channel=YOUR_APP_ID") && register.body.contains("&mobileUUID="));
 
-        tap(mineTab(), R.string.personal_flow);
+        AccountTestSupport.tapRow(mineTab(), R.string.personal_flow);
         Intent page = AccountTestSupport.started(main, PageActivity.class);
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith("http://flow-read.example/sdk/myflow/index.shtml") && url.contains("businessSideKeyId=7"));
@@ -130,10 +103,10 @@ public class MineFragmentTest extends AccountScreenTest {
         ListView rows = mineTab();
         for (int title : new int[]{R.string.personal_usercenter, R.string.personal_my_member, R.string.personal_redbag,
                 R.string.personal_flow}) {
-            tap(rows, title);
+            AccountTestSupport.tapRow(rows, title);
             AccountTestSupport.started(main, LetvLoginActivity.class);
         }
-        tap(rows, R.string.personal_account);
+        AccountTestSupport.tapRow(rows, R.string.personal_account);
         assertEquals(app.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,20 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.letv.loginsdk.LetvLoginSdkManager;
+import com.letv.loginsdk.activity.LetvLoginActivity;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.config.Setting;
 import com.ralreren.glivesports.personal.AccountScreenTest;
 import com.ralreren.glivesports.personal.AccountTestSupport;
-import com.ralreren.glivesports.personal.MineFragment;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.services.LanguageService;
 import com.ralreren.standin.server.StandInServer;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +47,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingLayerActivityTest extends AccountScreenTest {
     private SettingLayerActivity openFromMine() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        screens.add(host);
-        MineFragment mine = new MineFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        ListView entries = mine.getView().findViewById(R.id.personal_setting_container);
-        shadowOf(entries).performItemClick(3);
-        return open(SettingLayerActivity.class, AccountTestSupport.started(host.get(), SettingLayerActivity.class));
+        AccountTestSupport.tapRow(mineTab(), R.string.personal_setting);
+        return open(SettingLayerActivity.class, AccountTestSupport.started(main, SettingLayerActivity.class));
     }
 
     /** Presses OK on the confirm dialog the page shows. */
@@ -121,7 +116,7 @@ public class SettingLayerActivityTest extends AccountScreenTest {
         }
     }
 
-    private void switchToTraditionalChinese() {
+    private void switchToTraditionalChinese() throws Exception {
         SettingLayerActivity settings = openFromMine();
         View row = settings.findViewById(R.id.layout_change_locale);
         assertEquals(View.VISIBLE, row.getVisibility());
@@ -136,6 +131,19 @@ public class SettingLayerActivityTest extends AccountScreenTest {
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("com.ralreren.glivesports.launcher.LauncherActivity", restart.getComponent().getClassName());
+
+        // the app starts again: the system creates the manifest's providers first (Robolectric doesn't),
+        // then the Mine tab's login: the page outside the mainland, with its Facebook button
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        ((View) mineTab().getParent()).findViewById(R.id.personal_login_tx).performClick();
+        LetvLoginActivity login = open(LetvLoginActivity.class, AccountTestSupport.started(main, LetvLoginActivity.class));
+        login.findViewById(R.id.third_part_login).performClick();
+        View thirdParty = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(thirdParty.findViewById(R.id.overseas_third_part_login).isShown());
+        assertTrue(thirdParty.findViewById(R.id.facebook_login).isShown());
     }
 
     @Test
