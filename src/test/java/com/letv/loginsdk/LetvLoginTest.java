@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,11 +91,13 @@ public class LetvLoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accountAndPasswordLoginHandsTheServersUserToTheCaller() throws Exception {
         server.put("POST", "http://sso.account.example/api/login",
                 "{\"status\":1,\"errorCode\":0,\"message\":\"\",\"bean\":{\"uid\":\"u42\",\"nickname\":\"Ann\","
                         + "\"ssoTK\":\"tk-42\",\"mobile\":\"13800000000\"}}");
         LetvLoginActivity activity = openLogin();
+        com.ralreren.glivesports.launcher.AppScreens.save(activity, "LetvLoginActivity");
         submit(activity, "13800000000", "secret12");
         waitFor(() -> !results.isEmpty());
 
@@ -125,6 +128,7 @@ public class LetvLoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void smsCodeLoginGoesThroughTheCodePageBackToTheCaller() throws Exception {
         server.put("http://sso.account.example/api/sendCode", "{\"status\":1,\"errorCode\":0,\"message\":\"\"}");
         server.put("POST", "http://sso.account.example/api/smsLogin",
@@ -133,12 +137,14 @@ public class LetvLoginTest {
         login.findViewById(R.id.notevflogin_textView).performClick();
         Intent toSms = started(login, MessageLoginActivity.class);
         MessageLoginActivity sms = Robolectric.buildActivity(MessageLoginActivity.class, toSms).setup().get();
+        com.ralreren.glivesports.launcher.AppScreens.save(sms, "MessageLoginActivity");
         ViewGroup form = (ViewGroup) ((ViewGroup) sms.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(1)).setText("13800000001");
         form.getChildAt(2).performClick();
         Intent toCode = started(sms, MessageAuthCodeActivity.class);
         assertTrue(server.requests().get(0).url, server.requests().get(0).url.contains("mobile=13800000001"));
         MessageAuthCodeActivity code = Robolectric.buildActivity(MessageAuthCodeActivity.class, toCode).setup().get();
+        com.ralreren.glivesports.launcher.AppScreens.save(code, "MessageAuthCodeActivity");
         ((EditText) code.findViewById(R.id.edittext)).setText("123456");
         waitFor(code::isFinishing);
 
@@ -171,6 +177,7 @@ public class LetvLoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signUpSetsAPasswordCheckedByTheServerThenRegistersWithTheSmsCode() throws Exception {
         String password = "abc12345";
         server.put("POST", "http://sso.account.example/api/checkPwd", "{\"status\":1,\"errorCode\":0,\"message\":\"\","
@@ -184,11 +191,13 @@ public class LetvLoginTest {
         login.findViewById(R.id.register_now_textView).performClick();
         LetvRegisterActivity register = Robolectric.buildActivity(LetvRegisterActivity.class,
                 started(login, LetvRegisterActivity.class)).setup().get();
+        com.ralreren.glivesports.launcher.AppScreens.save(register, "LetvRegisterActivity");
         ViewGroup form = (ViewGroup) ((ViewGroup) register.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(1)).setText("13800000003");
         form.getChildAt(2).performClick();
         LetvRegisterPasswordActivity setPassword = Robolectric.buildActivity(LetvRegisterPasswordActivity.class,
                 started(register, LetvRegisterPasswordActivity.class)).setup().get();
+        com.ralreren.glivesports.launcher.AppScreens.save(setPassword, "LetvRegisterPasswordActivity");
         ((EditText) setPassword.findViewById(R.id.password_edittext)).setText(password);
         Button next = setPassword.findViewById(R.id.password_nextstep_btn);
         waitFor(next::isEnabled);
@@ -207,6 +216,7 @@ public class LetvLoginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCountryListComesFromTheServerThenFromTheCacheAndHandsBackTheCode() throws Exception {
         server.put("http://sso.account.example/api/countryArea",
                 "{\"status\":1,\"bean\":{\"list\":[{\"id\":\"0086\",\"name\":\"China\",\"image\":\"\"},"
@@ -217,6 +227,7 @@ public class LetvLoginTest {
         ChooseCountryAreaActivity areas = Robolectric.buildActivity(ChooseCountryAreaActivity.class, toAreas).setup().get();
         ListView list = (ListView) ((ViewGroup) areas.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        com.ralreren.glivesports.launcher.AppScreens.save(areas, "ChooseCountryAreaActivity");
 
         assertEquals("Hong Kong  +852", list.getAdapter().getItem(1));
         shadowOf(list).performItemClick(1);

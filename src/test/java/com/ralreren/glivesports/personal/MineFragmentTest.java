@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,7 +50,8 @@ public class MineFragmentTest extends AccountScreenTest {
         Await.until(10_000, () -> "Up the reds".equals(sign.getText().toString()));
 
         TextView validity = tab.findViewById(R.id.txt_member_valid_date);
-        assertTrue(validity.isShown() && sign.isShown());
+        // both lines lie in the window, not only in the view tree
+        assertTrue(validity.getGlobalVisibleRect(new Rect()) && sign.getGlobalVisibleRect(new Rect()));
         assertEquals(String.format(app.getString(R.string.member_valid_date), new SimpleDateFormat("yyyy-MM-dd").format(new Date(end))),
                 validity.getText().toString());
         assertEquals("fan", ((TextView) tab.findViewById(R.id.personal_login_tx)).getText().toString());
@@ -79,7 +81,7 @@ public class MineFragmentTest extends AccountScreenTest {
     }
 
     @Test
-    public void onAFreshStartTheDataPlanRowOpensThePlanPage() {
+    public void onAFreshStartTheDataPlanRowOpensThePlanPage() throws Exception {
         server.put("POST", "http://flow-write.example/sdk/flow/register.shtml",
                 "{\"code\":\"0000\",\"msg\":\"ok\",\"businessSideKeyId\":7,\"md5Key\":\"k7\"}");
         AccountTestSupport.logIn(app, server, 0, 0, 0);
@@ -94,7 +96,9 @@ public class MineFragmentTest extends AccountScreenTest {
         Intent page = AccountTestSupport.started(main, PageActivity.class);
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith("http://flow-read.example/sdk/myflow/index.shtml") && url.contains("businessSideKeyId=7"));
-        ViewGroup plan = (ViewGroup) ((ViewGroup) open(PageActivity.class, page).findViewById(android.R.id.content)).getChildAt(0);
+        PageActivity planPage = open(PageActivity.class, page);
+        com.ralreren.glivesports.launcher.AppScreens.save(planPage, "PageActivity");
+        ViewGroup plan = (ViewGroup) ((ViewGroup) planPage.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(url, shadowOf((WebView) plan.getChildAt(0)).getLastLoadedUrl());
     }
 

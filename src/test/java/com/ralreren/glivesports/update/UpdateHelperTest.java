@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 /** The update check as the app runs it: the server's answer decides between no prompt, a forced and an optional one; then the update screen it opens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpdateHelperTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -123,6 +125,7 @@ public class UpdateHelperTest {
     @Test
     public void theOptionalScreenShowsTheNewVersionAndIgnoringItIsRemembered() throws Exception {
         UpdateActiviy update = openPrompt(1);
+        com.ralreren.glivesports.launcher.AppScreens.save(update, "UpdateActiviy");
 
         assertEquals(String.format(app().getString(R.string.can_update), "2.0"),
                 ((TextView) update.findViewById(R.id.txt_update_message)).getText().toString());

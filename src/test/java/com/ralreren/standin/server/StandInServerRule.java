@@ -94,14 +94,24 @@ public class StandInServerRule extends ExternalResource {
      */
     private static void awaitStartUp() throws InterruptedException {
         awaitAsyncTasks();
+        // (a thread that has only just started shows no frames yet; FlowService's threads bear no name)
+        for (int round = 0; round < 200 && startUpThreadsRunning(); round++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean startUpThreadsRunning() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
+                return true;
+            }
             for (StackTraceElement frame : thread.getValue()) {
                 if (frame.getClassName().startsWith("com.ralreren.glivesports.services.FlowService")) {
-                    thread.getKey().join(10_000);
-                    break;
+                    return true;
                 }
             }
         }
+        return false;
     }
 
     /** Serves json to GET requests of the URL's host and path (and its query's parameters, if it has one). */

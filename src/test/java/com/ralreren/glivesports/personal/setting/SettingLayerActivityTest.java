@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import java.util.List;
 
 /** The settings page as the Mine tab's settings entry opens it, and the about page it leads to. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingLayerActivityTest extends AccountScreenTest {
     private SettingLayerActivity openFromMine() {
         AccountTestSupport.tapRow(mineTab(), R.string.personal_setting);
@@ -72,6 +74,7 @@ public class SettingLayerActivityTest extends AccountScreenTest {
             out.write(new byte[2048]);
         }
         SettingLayerActivity settings = openFromMine();
+        com.ralreren.glivesports.launcher.AppScreens.save(settings, "SettingLayerActivity");
         TextView size = settings.findViewById(R.id.txt_cache_size);
         assertEquals("2.0K", size.getText().toString());
 
@@ -183,7 +186,7 @@ public class SettingLayerActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void sixQuickTapsOnTheAboutIconOpenTheDiagnosticsThatCanBeMailed() {
+    public void sixQuickTapsOnTheAboutIconOpenTheDiagnosticsThatCanBeMailed() throws Exception {
         AccountTestSupport.logIn(app, server, 0, 0, 0);
         SettingLayerActivity settings = openFromMine();
         settings.findViewById(R.id.setting_about).performClick();
@@ -196,6 +199,8 @@ public class SettingLayerActivityTest extends AccountScreenTest {
         assertEquals(null, shadowOf(about).peekNextStartedActivity());
         about.findViewById(R.id.img_about_icon).performClick();
         SurpriseActivity diagnostics = open(SurpriseActivity.class, AccountTestSupport.started(about, SurpriseActivity.class));
+        com.ralreren.glivesports.launcher.AppScreens.save(about, "AboutActivity");
+        com.ralreren.glivesports.launcher.AppScreens.save(diagnostics, "SurpriseActivity");
         String info = ((TextView) diagnostics.findViewById(R.id.txt_surprise_info)).getText().toString();
         assertTrue(info, info.contains("uid : 7"));
 

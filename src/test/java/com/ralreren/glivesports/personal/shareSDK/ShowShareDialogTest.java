@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing as ShareService opens the panel: the platforms of ShareSDK and "copy link". */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowShareDialogTest {
 
     private ShowShareDialog open() {
@@ -48,8 +50,9 @@ public class ShowShareDialogTest {
     }
 
     @Test
-    public void copyLinkPutsTheSharedUrlOnTheClipboard() {
+    public void copyLinkPutsTheSharedUrlOnTheClipboard() throws Exception {
         ShowShareDialog dialog = open();
+        com.ralreren.glivesports.launcher.AppScreens.save(dialog, "ShowShareDialog");
         button(dialog, dialog.getString(R.string.share_copy_link)).performClick();
 
         ClipboardManager cm = (ClipboardManager) dialog.getSystemService(Context.CLIPBOARD_SERVICE);

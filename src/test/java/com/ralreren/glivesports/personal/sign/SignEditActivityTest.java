@@ -10,22 +10,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.personal.AccountScreenTest;
 import com.ralreren.glivesports.personal.AccountTestSupport;
-import com.ralreren.glivesports.personal.MineFragment;
 import com.ralreren.standin.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,6 +31,7 @@ import java.util.List;
 
 /** Editing my signature from the Mine tab: the tab shows the server's signature, the editor sends the new one. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignEditActivityTest extends AccountScreenTest {
     private static final String USERS = "http://u.api.sportsapp.example/user/v1/users";
 
@@ -40,18 +39,13 @@ public class SignEditActivityTest extends AccountScreenTest {
     private SignEditActivity openEditorFromMine() {
         server.put(USERS, "{\"code\":\"200\",\"data\":{\"selfDesc\":\"old words\"}}");
         AccountTestSupport.logIn(app, server, 0, 0, 0);
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        screens.add(host);
-        MineFragment mine = new MineFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        TextView sign = mine.getView().findViewById(R.id.personal_login_sign);
+        View mine = (View) mineTab().getParent();
+        TextView sign = mine.findViewById(R.id.personal_login_sign);
         await(() -> "old words".equals(sign.getText().toString()));
 
-        mine.getView().findViewById(R.id.personal_login_sign_container).performClick();
-        Intent intent = AccountTestSupport.started(host.get(), SignEditActivity.class);
-        ActivityController<SignEditActivity> editor = Robolectric.buildActivity(SignEditActivity.class, intent).setup();
-        screens.add(editor);
-        return editor.get();
+        mine.findViewById(R.id.personal_login_sign_container).performClick();
+        SignEditActivity editor = open(SignEditActivity.class, AccountTestSupport.started(main, SignEditActivity.class));
+        return editor;
     }
 
     private StandInServer.Recorded update() {
@@ -64,9 +58,10 @@ public class SignEditActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void theNewSignatureIsSentAndHandedToTheMineTab() {
+    public void theNewSignatureIsSentAndHandedToTheMineTab() throws Exception {
         server.put(USERS + "?_method=PUT", "{\"code\":\"200\",\"data\":{}}");
         SignEditActivity editor = openEditorFromMine();
+        com.ralreren.glivesports.launcher.AppScreens.save(editor, "SignEditActivity");
         EditText field = editor.findViewById(R.id.sign_edit);
         assertEquals("old words", field.getText().toString());
         List<String> broadcast = new ArrayList<>();
@@ -92,9 +87,8 @@ public class SignEditActivityTest extends AccountScreenTest {
         SignEditActivity editor = openEditorFromMine();
         ((EditText) editor.findViewById(R.id.sign_edit)).setText("new words");
         editor.getSupportActionBar().getCustomView().findViewById(R.id.tv_action_right).performClick();
-        await(() -> update() != null && ShadowToast.getTextOfLatestToast() != null);
+        await(() -> update() != null && ShadowToast.showedToast(editor.getString(R.string.login_sign_erro)));
 
-        assertEquals(editor.getString(R.string.login_sign_erro), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
     }
 }
