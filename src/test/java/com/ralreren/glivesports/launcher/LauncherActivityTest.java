@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.letv.ads.AdSDKManagerProxy;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.WebViewActivity;
@@ -24,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 /** The launcher: the first-run guide, and later starts through the activities request to MainActivity. */
@@ -57,18 +65,31 @@ public class LauncherActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstStartShowsThreeGuidePagesThenMainWithTheFocusGuide() throws Exception {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ViewPager pager = (ViewPager) launcher.findViewById(R.id.launcher_viewpager);
+        RecyclerView dots = (RecyclerView) launcher.findViewById(R.id.launcher_recyclerview);
         assertEquals(3, pager.getAdapter().getCount());
         View button = launcher.findViewById(R.id.launcher_btn);
-        pager.setCurrentItem(1);
-        assertEquals(View.GONE, button.getVisibility());
-        // the guide stays while it is read
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-        pager.setCurrentItem(2);
-        assertEquals(View.VISIBLE, button.getVisibility());
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page, false);
+            assertEquals(page == 2 ? View.VISIBLE : View.GONE, button.getVisibility());
+            Bitmap screen;
+            try (InputStream png = new FileInputStream(AppScreens.save(launcher, "LauncherActivity-guide" + (page + 1)))) {
+                screen = BitmapFactory.decodeStream(png);
+            }
+            // the page's dot shows on the page's own colour
+            int[] dot = new int[2];
+            dots.getChildAt(page).findViewById(R.id.indicator).getLocationInWindow(dot);
+            int size = dots.getChildAt(page).findViewById(R.id.indicator).getWidth();
+            assertNotEquals(screen.getPixel(4, 4), screen.getPixel(dot[0] + size / 2, dot[1] + size / 2));
+            if (page == 1) {
+                // the guide stays while it is read
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                assertEquals(null, shadowOf(app).getNextStartedActivity());
+            }
+        }
         button.performClick();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -78,6 +99,7 @@ public class LauncherActivityTest {
 
     /** A later start asks the ad stand-in for the start-up ad; on its "no ad" the launcher goes on to its own activities. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void laterStartAsksForActivitiesAndGoesOnToMainWithoutOne() throws Exception {
         laterStart();
         server.put(ACTIVITIES, "{\"activities\":[]}");
@@ -95,6 +117,9 @@ public class LauncherActivityTest {
         assertTrue(server.requests().get(0).url.contains("/activityType/2/activities"));
         assertTrue(server.requests().get(0).url.contains("resourceType=0,1,2"));
         assertEquals(View.GONE, launcher.findViewById(R.id.img_skip).getVisibility());
+        // with no start-up image the splash shows its own picture
+        assertTrue(((SimpleDraweeView) launcher.findViewById(R.id.img_extension)).getHierarchy().hasPlaceholderImage());
+        AppScreens.save(launcher, "LauncherActivity-splash");
     }
 
     @Test
@@ -118,10 +143,12 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void adActivityShowsTheAdOfItsIntent() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adActivityShowsTheAdOfItsIntent() throws Exception {
         com.letv.ads.bean.AdElementMime ad = new com.letv.ads.bean.AdElementMime();
         Intent intent = new Intent(app, AdActivity.class).putExtra(AdActivity.AD_INFO, (android.os.Parcelable) ad);
         AdActivity screen = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.adview).getVisibility());
+        AppScreens.save(screen, "AdActivity");
     }
 }

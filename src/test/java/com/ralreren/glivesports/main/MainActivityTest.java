@@ -14,6 +14,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.base.ui.WebViewActivity;
 import com.ralreren.glivesports.community.feed.ui.FeedDetailActivity;
 import com.ralreren.glivesports.community.group.ui.GroupContentActivity;
 import com.ralreren.glivesports.discover.ui.VideoContentActivity;
@@ -124,6 +125,10 @@ public class MainActivityTest {
         Intent ad = started(new Intent(app, MainActivity.class).putExtra("from", "launcher").putExtra("to", "ad")
                 .putExtra(AdActivity.AD_INFO, (android.os.Parcelable) new com.letv.ads.bean.AdElementMime()));
         assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        Intent web = started(new Intent(app, MainActivity.class).putExtra("from", "push").putExtra("to", "h5")
+                .putExtra("URL", "http://www.sports.media.example/page"));
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.sports.media.example/page", web.getStringExtra("URL"));
         Intent rss = started(new Intent(app, MainActivity.class).putExtra("from", "rss").putExtra("to", "rase")
                 .putExtra("key_EpisodeId", "23"));
         assertEquals("23", rss.getStringExtra("key_EpisodeId"));

@@ -1,10 +1,13 @@
 package com.ralreren.glivesports.base.ui;
 
+import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import com.ralreren.glivesports.R;
 
 /**
  * A page with a tool bar as its action bar: the layout's own Toolbar when it has one, else one put
@@ -23,7 +26,7 @@ public class ToolBarActivity extends BaseActivity {
             content.removeView(page);
             LinearLayout wrapper = new LinearLayout(this);
             wrapper.setOrientation(LinearLayout.VERTICAL);
-            toolbar = new Toolbar(this);
+            toolbar = new Toolbar(new ContextThemeWrapper(this, R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
             toolbar.setBackgroundColor(0xFF2B2B2B);
             toolbar.setTitleTextColor(0xFFFFFFFF);
             wrapper.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
