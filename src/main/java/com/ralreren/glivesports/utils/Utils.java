@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +32,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.dao.Dao;
 import com.ralreren.glivesports.version3.homepage.entity.MenuTags;
+import com.ralreren.glivesports.version3.service.MenuService;
 import com.velnolio.utils.DeviceUtil;
 import com.velnolio.utils.LogUtil;
 import com.velnolio.utils.MD5Util;
@@ -361,12 +363,27 @@ public class Utils {
     }
 
     /**
-     * The menu tags the server last sent, as stored under Constants.CHANNEL_TAGS; null when none
-     * are stored. The first sync after a fresh menu reads them the same way.
+     * The user's own menu tags as the menu store holds them (MenuService.getFavouriteTags, read
+     * with isFirstSync), once they are set; before that the tags the server last sent, as stored
+     * under Constants.CHANNEL_TAGS (null when none are stored).
      */
     public static MenuTags getMenuTags(Activity activity, boolean isFirstSync) {
         Context context = activity != null ? activity : ClientApplication.instance;
-        return Dao.getMenuTags((String) SharedPreferenceUtils.get(context, Constants.CHANNEL_TAGS, ""));
+        String own = MenuService.getInstance().getFavouriteTags(context, isFirstSync);
+        if (TextUtils.isEmpty(own)) {
+            return Dao.getMenuTags((String) SharedPreferenceUtils.get(context, Constants.CHANNEL_TAGS, ""));
+        }
+        MenuTags menuTags = new MenuTags();
+        List<MenuTags.Tags> tags = new ArrayList<>();
+        // each entry is "index;desc" or "index"
+        for (String entry : own.split(",")) {
+            MenuTags.Tags tag = menuTags.new Tags();
+            tag.setId(entry.split(";")[0]);
+            tag.setDesc(entry.contains(";") ? entry.substring(entry.indexOf(';') + 1) : "");
+            tags.add(tag);
+        }
+        menuTags.setTags(tags);
+        return menuTags;
     }
 
     /**

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Reordering the home channels: the editor opened from the strip's "+" lists my channels; in edit
  * mode a channel taken out and put back goes last, and one held and dragged onto another takes
  * its place; the stored order follows; back on the home tab the new order is sent to the server as
- * the device's tags.
+ * the device's tags and stays once the server has answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJoyActivityTest {
@@ -129,6 +129,15 @@ public class ChannelJoyActivityTest {
         await("the order sent", () -> server.requests().stream().anyMatch(r -> "POST".equals(r.method) && r.url.contains("syncUserTags")));
         StandInServer.Recorded sent = server.requests().stream().filter(r -> r.url.contains("syncUserTags")).findFirst().get();
         assertTrue(sent.body, sent.body.matches(".*tags=102(%2C|,)103(%2C|,)101(%3B|;)custom(&.*)?"));
+        // once the sync is answered the strip is built again from the stored order, which stays
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("102,103,101;custom,", MenuService.getInstance().getFavouriteTags(main.get(), true));
+        List<String> strip = new ArrayList<>();
+        home.mCompetitionEntityList.forEach(channel -> strip.add(channel.getName()));
+        assertEquals(Arrays.asList("La Liga", "Serie A", "Premier League"), strip.subList(1, 4));
         editor.pause().stop().destroy();
         main.pause().stop().destroy();
     }
