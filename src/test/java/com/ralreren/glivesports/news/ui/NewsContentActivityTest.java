@@ -15,10 +15,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.koushikdutta.async.http.AsyncHttpRequest;
 import com.koushikdutta.ion.Ion;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.news.entity.NewsCardItem;
 import com.ralreren.glivesports.version3.homepage.datareport.NewPropsEntity;
 import com.ralreren.standin.server.StandInHttps;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -43,10 +46,12 @@ import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 
 /**
  * A video news item, opened as a channel's list opens it (its card as news_item): the detail's
- * video plays, the related news are listed under it, the related videos' details are asked for,
+ * video plays, the related news (photo sets among them) are listed under it, the related videos'
+ * details are asked for,
  * and when the video ends the first related video plays.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsContentActivityTest {
     private static final String VOD_METADATA = "http://p.api.videoportal.example/sms/app/v1/play2/drmVod";
 
@@ -76,6 +81,11 @@ public class NewsContentActivityTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    private static String photoSet(int id, String name) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"contentType\":3,\"newsType\":3,\"imageUrl\":{"
+                + "\"400_300_1\":\"http://img.sportsapp.example/" + id + "-1.jpg\",\"400_300_2\":\"http://img.sportsapp.example/" + id + "-2.jpg\"}}";
+    }
+
     private boolean playing(String vid) {
         return server.requests().stream().anyMatch(r -> r.url.startsWith(VOD_METADATA) && r.url.matches(".*[?&]vid=" + vid + "(&.*|$)"));
     }
@@ -94,7 +104,8 @@ public class NewsContentActivityTest {
         server.put(String.format(Constants.LeUrls.GET_NEWS_DETAIL, 5L),
                 "{\"data\":{\"id\":5,\"name\":\"Final highlights\",\"newsType\":1,\"vid\":9,\"duration\":60,\"content\":\"All goals\"}}");
         server.put(String.format(Constants.LeUrls.URL_RACE_RELATED_NEWS_URL, "", DeviceUtil.getDeviceId(app), 5L),
-                "{\"data\":[{\"id\":6,\"name\":\"Report\",\"newsType\":2},{\"id\":7,\"name\":\"Press talk\",\"newsType\":1}]}");
+                "{\"data\":[{\"id\":6,\"name\":\"Report\",\"newsType\":2},{\"id\":7,\"name\":\"Press talk\",\"newsType\":1},"
+                        + photoSet(8, "Final in pictures") + "," + photoSet(10, "Fans in pictures") + "]}");
         server.put(String.format(Constants.LeUrls.GET_NEWS_DETAIL, 7L),
                 "{\"data\":{\"id\":7,\"name\":\"Press talk\",\"newsType\":1,\"vid\":11,\"duration\":60}}");
 
@@ -114,9 +125,15 @@ public class NewsContentActivityTest {
         assertTrue(playing("9"));
         assertEquals("All goals", ((TextView) news.findViewById(R.id.txt_description)).getText().toString());
         assertEquals(View.VISIBLE, news.findViewById(R.id.layout_recommended_news).getVisibility());
-        assertEquals(2, related.getAdapter().getCount());
+        assertEquals(4, related.getAdapter().getCount());
         View row = related.getAdapter().getView(1, null, related);
         assertEquals("Press talk", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        for (int i = 2; i < 4; i++) {  // the photo sets: title and pictures
+            View set = related.getAdapter().getView(i, null, related);
+            assertEquals(((NewsCardItem) related.getAdapter().getItem(i)).getName(), ((TextView) set.findViewById(R.id.txt_title)).getText().toString());
+            assertTrue(((SimpleDraweeView) set.findViewById(R.id.gallery_item2)).hasController());
+        }
+        AppScreens.save(news, "NewsContentActivity");
         assertEquals(false, server.requests().stream().anyMatch(r -> r.url.contains("news/detail/6/")));
 
         // The news item's video ends: the related video goes on.

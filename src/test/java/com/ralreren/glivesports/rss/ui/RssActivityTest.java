@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.launcher.AppScreens;
+import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
@@ -15,16 +20,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * My subscribed matches, opened from Mine: the list is asked of the server; when that fails the
- * page shows the app's network error view.
+ * My subscribed matches, opened from Mine: the server's matches, the unfinished under one header
+ * and the finished under another; when the list fails the page shows the app's network error view.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RssActivityTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMatchesShowUnderTheirHeaders() throws Exception {
+        server.put(Constants.LeUrls.URL_GET_SUBSCRIBE_DETAILS.substring(0, Constants.LeUrls.URL_GET_SUBSCRIBE_DETAILS.indexOf('?')),
+                "{\"data\":[{\"id\":\"41\",\"name\":\"Derby\",\"status\":0,\"startTime\":\"20261215180000\",\"vs\":1,"
+                        + "\"competitors\":[{\"id\":1,\"name\":\"Reds\"},{\"id\":2,\"name\":\"Blues\"}]},"
+                        + "{\"id\":\"42\",\"name\":\"City Marathon\",\"status\":2,\"startTime\":\"20261101090000\"}]}");
+        RssActivity rss = Robolectric.buildActivity(RssActivity.class).setup().get();
+        ListView list = (ListView) rss.findViewById(R.id.rss_list);
+        Await.until(10_000, () -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(rss.getString(R.string.unfinished), text(list.getAdapter().getView(0, null, list), R.id.tag_match_status));
+        assertEquals("Reds", text(list.getAdapter().getView(1, null, list), R.id.home_name));
+        assertEquals("Blues", text(list.getAdapter().getView(1, null, list), R.id.away_name));
+        assertEquals(" (1)", text(list.getAdapter().getView(2, null, list), R.id.tag_match_count));
+        assertEquals("City Marathon", text(list.getAdapter().getView(3, null, list), R.id.txt_rase_name));
+        AppScreens.save(rss, "RssActivity");
+    }
 
     @Test
     public void aFailedListShowsTheNetworkErrorView() throws Exception {

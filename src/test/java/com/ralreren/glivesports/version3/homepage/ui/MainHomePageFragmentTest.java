@@ -22,6 +22,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.discover.entity.AlbumListSummary;
 import com.ralreren.glivesports.discover.entity.TopicCardItem;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.glivesports.news.entity.NewsCardItem;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
@@ -39,15 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The Home tab as MainActivity opens it: the channel strip comes from the server's menu and the
  * device's tags; its pages are the recommended feed (main list, head news after a refresh with
- * the feed ad card), a competition channel's list, the album and topic channels and an H5
- * channel.
+ * the feed ad card), a competition channel's list (photo sets among its news), the album and
+ * topic channels and an H5 channel.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainHomePageFragmentTest {
 
     @Rule
@@ -63,6 +66,11 @@ public class MainHomePageFragmentTest {
     private static String channel(String id, String type, String name, String extra) {
         return "{\"resourceId\":\"" + id + "\",\"resourceType\":\"" + type + "\",\"name\":\"" + name + "\",\"index\":\""
                 + id + "\",\"cid\":\"" + id + "\",\"isRecommend\":\"0\"" + extra + "}";
+    }
+
+    private static String photoSet(int id, String name) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"contentType\":3,\"newsType\":3,\"tagKey\":\"Photos\",\"imageUrl\":{"
+                + "\"400_300_1\":\"http://img.sportsapp.example/" + id + "-1.jpg\",\"400_300_2\":\"http://img.sportsapp.example/" + id + "-2.gif\"}}";
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -95,7 +103,8 @@ public class MainHomePageFragmentTest {
         server.put(Constants.LeUrls.URL_GET_HOMEPAGE_HEAD_LINES2, "{\"data\":{\"episodes\":[{\"id\":\"301\",\"name\":\"Derby\",\"status\":1}]}}");
 
         server.put(String.format(Constants.LeUrls.URL_GET_HOMEPAGE_RECOMMENDED_NEWS, 1, 20, "101"),
-                "{\"data\":{\"page\":1,\"entries\":[{\"id\":401,\"name\":\"Matchday preview\",\"contentType\":0,\"newsType\":0}]}}");
+                "{\"data\":{\"page\":1,\"entries\":[{\"id\":401,\"name\":\"Matchday preview\",\"contentType\":0,\"newsType\":0},"
+                        + photoSet(402, "Derby in pictures") + "," + photoSet(403, "Cup night in pictures") + "]}}");
         server.put(String.format(Constants.LeUrls.URL_GET_ALBUM, 1, 20),
                 "{\"data\":{\"page\":1,\"entries\":[{\"id\":501,\"name\":\"Season review\",\"latestEpisodeVo\":{\"id\":502,\"name\":\"Week 1\",\"startTime\":\"20261214200000\",\"images\":{\"960*540\":\"http://img.sportsapp.example/a.jpg\"}}}]}}");
         server.put(String.format(Constants.LeUrls.URL_GET_TOPICS, 4, 1, 20),
@@ -163,6 +172,7 @@ public class MainHomePageFragmentTest {
         View adRow = head.getAdapter().getView(2, null, head);
         assertEquals("Buy boots", ((TextView) adRow.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("recommend/v1") && r.url.contains("n=8")));
+        AppScreens.save(controller.get(), "Home-recommended");
     }
 
     @Test
@@ -170,26 +180,35 @@ public class MainHomePageFragmentTest {
         tapChannel(1);
         HomePageListFragment channel = (HomePageListFragment) shownPage();
         ListView news = ((FootLoadingListView) channel.getView().findViewById(R.id.lv_football_statistics)).getRefreshableView();
-        await("the channel's news", () -> wrapped(news) != null && wrapped(news).getCount() == 1
+        await("the channel's news", () -> wrapped(news) != null && wrapped(news).getCount() == 3
                 && "Matchday preview".equals(((NewsCardItem) wrapped(news).getItem(0)).getName()));
-
+        for (int i = 1; i <= 2; i++) {  // the photo sets: title, tag and pictures
+            View set = wrapped(news).getView(i, null, news);
+            assertEquals(((NewsCardItem) wrapped(news).getItem(i)).getName(), ((TextView) set.findViewById(R.id.txt_title)).getText().toString());
+            assertEquals("Photos", ((TextView) set.findViewById(R.id.news_tag)).getText().toString());
+            assertEquals(View.VISIBLE, set.findViewById(R.id.gallery_gif_icon2).getVisibility());
+        }
+        AppScreens.save(controller.get(), "Home-channel");
 
         tapChannel(2);
         HomePageAlbumListFragment albums = (HomePageAlbumListFragment) shownPage();
         ListView albumList = ((FootLoadingListView) albums.getView().findViewById(R.id.album_list)).getRefreshableView();
         await("the albums", () -> wrapped(albumList) != null && wrapped(albumList).getCount() == 1);
         assertEquals("Season review", ((AlbumListSummary.AlbumCardItem) wrapped(albumList).getItem(0)).name);
+        AppScreens.save(controller.get(), "Home-albums");
 
         tapChannel(3);
         HomePageTopicFragment topics = (HomePageTopicFragment) shownPage();
         ListView topicList = ((FootLoadingListView) topics.getView().findViewById(R.id.topic_list)).getRefreshableView();
         await("the topics", () -> wrapped(topicList) != null && wrapped(topicList).getCount() == 1);
         assertEquals("Cup run", ((TopicCardItem) wrapped(topicList).getItem(0)).name);
+        AppScreens.save(controller.get(), "Home-topics");
 
         tapChannel(4);
         HomePageWebViewFragment h5 = (HomePageWebViewFragment) shownPage();
         WebView web = (WebView) h5.getView().findViewById(R.id.fragment_webview);
         await("the H5 page", () -> "http://h5.sportsapp.example/fans".equals(shadowOf(web).getLastLoadedUrl()));
         assertFalse(home.isRecommendVisible());
+        AppScreens.save(controller.get(), "Home-H5");
     }
 }
