@@ -20,6 +20,7 @@ import com.letv.ads.bean.AdElementMime;
 import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.config.Setting;
 import com.ralreren.glivesports.discover.entity.AlbumListSummary;
 import com.ralreren.glivesports.discover.entity.TopicCardItem;
 import com.ralreren.glivesports.launcher.AppScreens;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The Home tab as MainActivity opens it: the channel strip comes from the server's menu and the
  * device's tags; its pages are the recommended feed (main list, head news after a refresh with
- * the feed ad card), a competition channel's list (photo sets among its news), the album and
+ * the feed ad card, one-line rows in easy mode), a competition channel's list (photo sets among its news), the album and
  * topic channels and an H5 channel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +101,7 @@ public class MainHomePageFragmentTest {
                 + "{\"id\":202,\"name\":\"Transfer window opens\",\"contentType\":0,\"newsType\":0}]}}");
         server.put(feed + "?n=8", "{\"data\":{\"entries\":[{\"id\":211,\"name\":\"Late winner\",\"contentType\":0,\"newsType\":0},"
                 + "{\"id\":212,\"name\":\"Coach leaves\",\"contentType\":0,\"newsType\":0}]}}");
-        server.put(Constants.LeUrls.URL_GET_HOMEPAGE_HEAD_LINES2, "{\"data\":{\"episodes\":[{\"id\":\"301\",\"name\":\"Derby\",\"status\":1}]}}");
+        server.put(Constants.LeUrls.URL_GET_HOMEPAGE_HEAD_LINES2, "{\"data\":{\"episodes\":[{\"id\":\"301\",\"name\":\"Derby\",\"status\":1,\"isLive\":1}]}}");
 
         server.put(String.format(Constants.LeUrls.URL_GET_HOMEPAGE_RECOMMENDED_NEWS, 1, 20, "101"),
                 "{\"data\":{\"page\":1,\"entries\":[{\"id\":401,\"name\":\"Matchday preview\",\"contentType\":0,\"newsType\":0},"
@@ -118,6 +119,7 @@ public class MainHomePageFragmentTest {
     @After
     public void close() {
         ClientApplication.instance.adElementMime = null;
+        Setting.isEasyOpen = false;
         controller.pause().stop().destroy();
     }
 
@@ -173,6 +175,14 @@ public class MainHomePageFragmentTest {
         assertEquals("Buy boots", ((TextView) adRow.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("recommend/v1") && r.url.contains("n=8")));
         AppScreens.save(controller.get(), "Home-recommended");
+
+        // easy mode on (the settings' switch): the feed's rows are one line each
+        Setting.openEasyNotification(controller.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            View easy = wrapped(list).getView(i, null, list);
+            assertEquals(((NewsCardItem) wrapped(list).getItem(i)).getName(), ((TextView) easy.findViewById(R.id.easy_news_title)).getText().toString());
+        }
     }
 
     @Test
