@@ -11,17 +11,20 @@ import android.widget.TextView;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Search: what is typed asks the server for suggestions, which the list shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest {
 
     @Rule
@@ -41,5 +44,6 @@ public class SearchActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("Derby", ((TextView) row.findViewById(R.id.search_suggest_item_text)).getText().toString());
+        AppScreens.save(search, "SearchActivity-suggestions");
     }
 }

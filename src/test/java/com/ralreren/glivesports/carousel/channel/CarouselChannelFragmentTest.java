@@ -15,6 +15,7 @@ import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.glivesports.version3.homepage.ui.MainHomePageFragment;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Carousel TV as the home tab hosts it: its channel of the strip lists the server's TV channels
  * with what each plays now and next; a channel tapped shows its schedule for the day.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarouselChannelFragmentTest {
 
     @Rule
@@ -103,6 +106,7 @@ public class CarouselChannelFragmentTest {
         assertEquals("01 Sports One", ((TextView) first.findViewById(R.id.txt_channel_title)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.txt_cur_prg)).getText().toString().contains("Cup final"));
         assertTrue(((TextView) first.findViewById(R.id.txt_next_prg)).getText().toString().contains("13:00 Highlights"));
+        AppScreens.save(main.get(), "Carousel-channels");
 
         channels.performItemClick(channels.getChildAt(1), 1, 1);
         await("the day of Sports Two", () -> root.findViewById(R.id.carousel_program_channelname) != null
@@ -117,6 +121,7 @@ public class CarouselChannelFragmentTest {
         }
         // yesterday's, today's and tomorrow's schedules (the stand-in answers each day alike)
         assertEquals(Arrays.asList("Morning news", "Tennis", "Golf", "Morning news", "Tennis", "Golf", "Morning news", "Tennis", "Golf"), titles);
+        AppScreens.save(main.get(), "Carousel-day");
         main.pause().stop().destroy();
     }
 }

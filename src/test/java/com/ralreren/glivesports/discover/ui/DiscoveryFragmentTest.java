@@ -21,6 +21,7 @@ import com.ralreren.glivesports.search.SearchActivity;
 import com.ralreren.glivesports.version3.homepage.ui.HomePageAlbumListFragment;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -33,12 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The Discover tab as MainActivity opens it: the albums page first (from the server) beside the
  * topics, search, and the bar that follows the main screen's login and new-message news.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoveryFragmentTest {
 
     @Rule
@@ -73,6 +76,7 @@ public class DiscoveryFragmentTest {
         ListView list = ((FootLoadingListView) albums.getView().findViewById(R.id.album_list)).getRefreshableView();
         await("the albums", () -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         assertEquals("Season review", ((AlbumListSummary.AlbumCardItem) list.getItemAtPosition(list.getHeaderViewsCount())).name);
+        AppScreens.save(main, "DiscoveryFragment");
 
         root.findViewById(R.id.right_button).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -24,6 +24,7 @@ import com.ralreren.glivesports.discover.entity.AlbumListSummary;
 import com.ralreren.glivesports.discover.entity.TopicMeta;
 import com.ralreren.standin.server.StandInHttps;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * An album's or a topic's video page, opened as the album list and the home list open them: the
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * episode (album).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoContentActivityTest {
     private static final String VOD_METADATA = "http://p.api.videoportal.example/sms/app/v1/play2/drmVod";
     private static final String IMAGE = "\"imageUrl\":{\"400*300\":\"http://img.sportsapp.example/v.jpg\"}";
@@ -124,6 +127,7 @@ public class VideoContentActivityTest {
         assertEquals("Derby days / Both derbies", text(R.id.txt_content_title) + " / " + text(R.id.txt_description));
         assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals("First half*", title(row(videos, 0)));
+        AppScreens.save(screen.get(), "VideoContentActivity-topic");
 
         row(videos, 1).performClick();
         waitFor(() -> played("702"));
@@ -154,6 +158,7 @@ public class VideoContentActivityTest {
         assertEquals("Cup nights", text(R.id.txt_content_title));
         assertEquals("Final* Semi", title(row(episodes, 0)) + " " + title(row(episodes, 1)));
         assertEquals("Round 1", ((TextView) row(videos, 0).findViewById(R.id.txt_video_title)).getText().toString());
+        AppScreens.save(screen.get(), "VideoContentActivity-album");
 
         row(episodes, 1).performClick();
         Intent next = shadowOf(screen.get()).getNextStartedActivity();

@@ -14,6 +14,7 @@ import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.focus.services.FocusService;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.velnolio.utils.DeviceUtil;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Picking teams to follow, opened from the Home tab's follows page: the server's groups (those
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  * tells the follows page to reload.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddTeamsActivityTest {
 
     @Rule
@@ -84,6 +87,7 @@ public class AddTeamsActivityTest {
             rows.append(name.getText()).append(':').append(spans.getSpanSize(i)).append(' ');
         }
         assertEquals("Premier:2 Rovers:1 United:1 Liga:2 Atletico:1 ", rows.toString());
+        AppScreens.save(screen.get(), "AddTeamsActivity");
 
         FocusService.getInstance().addObserver(follows);
         View united = row(grid, 2);

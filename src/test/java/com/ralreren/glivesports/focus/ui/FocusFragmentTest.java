@@ -18,6 +18,7 @@ import com.ralreren.glivesports.focus.services.FocusService;
 import com.ralreren.glivesports.news.entity.NewsCardItem;
 import com.ralreren.standin.server.StandInServerRule;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The follows page of the Home tab, added as the home tab adds it: the followed teams' matches
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  * followed it shows the empty page; the more-matches tile opens more live matches.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FocusFragmentTest {
 
     @Rule
@@ -82,6 +85,7 @@ public class FocusFragmentTest {
         assertEquals("Rovers sign a keeper", ((NewsCardItem) news.getItem(0)).getName());
         assertEquals(View.GONE, page.findViewById(R.id.layout_focus_empty).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.txt_no_recommended_news).getVisibility());
+        AppScreens.save(host.get(), "FocusFragment");
 
         page.findViewById(R.id.fl_homepage_recommend_game).performClick();
         Intent more = shadowOf(host.get()).getNextStartedActivity();

@@ -12,6 +12,7 @@ import com.ralreren.glivesports.focus.services.FocusService;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * More matches of the followed teams, opened from the follows page: the first page of coming
  * matches is asked for the followed teams, and a pull down puts the earlier matches above it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreLiveActivityTest {
 
     @Rule
@@ -72,6 +75,7 @@ public class MoreLiveActivityTest {
         Await.until(5_000, () -> list.getRefreshableView().getAdapter() != null);
         ListAdapter rows = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
         assertEquals("Rovers - United, City - Rovers", names(rows));
+        AppScreens.save(screen.get(), "MoreLiveActivity");
 
         list.setRefreshing();
         Await.until(5_000, () -> rows.getCount() == 3);

@@ -15,6 +15,7 @@ import com.ralreren.glivesports.focus.services.FocusService;
 import com.ralreren.glivesports.team.ui.FootballTeamDetailActivity;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.velnolio.utils.DeviceUtil;
 
 import java.util.HashSet;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * My follows, opened from Mine: the followed teams come from the server, each opens its team
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * are unfollowed at the server and leave the grid.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFocusActivityTest {
 
     @Rule
@@ -75,6 +78,7 @@ public class MyFocusActivityTest {
         Await.until(5_000, () -> grid.getAdapter() != null);
         assertEquals("Rovers United", teams(grid));
         assertEquals(3, grid.getAdapter().getCount()); // and the cell that adds teams
+        AppScreens.save(mine, "MyFocusActivity");
 
         grid.performItemClick(null, 0, 0);
         Intent empty = shadowOf(mine).getNextStartedActivity();

@@ -16,6 +16,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.version3.homepage.datareport.NewPropsEntity;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A photo set, opened as the home list opens one (its news_id): the detail's images fill the
  * pager, and the caption and counter follow the image shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalaryActivityTest {
 
     @Rule
@@ -70,6 +73,7 @@ public class GalaryActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Kick-off The teams line up 1/2", text(R.id.name) + " " + text(R.id.desc) + " "
                 + text(R.id.page_member) + "/" + text(R.id.page_denominator));
+        AppScreens.save(screen.get(), "GalaryActivity");
 
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.version3.homepage.datareport.NewPropsEntity;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.velnolio.utils.DeviceUtil;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A rich-text article, opened as the home list opens one (its news_id): the server's detail
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
  * asked for this article and listed under it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsRichtextActivityTest {
 
     @Rule
@@ -75,5 +78,6 @@ public class NewsRichtextActivityTest {
         View row = related.getAdapter().getView(0, null, related);
         assertEquals("Derby preview", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("recommend/related") && r.url.contains("id=12")));
+        AppScreens.save(news, "NewsRichtextActivity");
     }
 }

@@ -22,6 +22,7 @@ import com.ralreren.glivesports.version3.match.ui.MatchForHotFragment;
 import com.ralreren.glivesports.version3.match.ui.MatchForTotalFragment;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -35,15 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The Match tab as MainActivity opens it: hot matches from the server whose scores the page asks
  * for again every minute, and all competitions by group, a competition opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp") // (tall enough that the list shows several match rows)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchFragmentTest {
 
     @Rule
@@ -102,6 +103,7 @@ public class MatchFragmentTest {
         View row = rows.getView(first, null, list);
         assertEquals("Reds", ((TextView) row.findViewById(R.id.home_name)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.home_score)).getText().toString());
+        AppScreens.save(controller.get(), "MatchFragment-hot");
 
         server.put(Constants.LeUrls.URL_REFRESH_RASE_STATUS.split("\\?")[0],
                 "{\"data\":[" + match("41", 1, "Reds", "2", "Blues", "0") + "," + match("42", 1, "Greens", "0", "Whites", "1") + "]}");
@@ -122,6 +124,8 @@ public class MatchFragmentTest {
         View football = groups.getAdapter().getView(0, null, groups);
         assertEquals("Football", ((TextView) football.findViewById(R.id.match_type_name)).getText().toString());
         assertEquals("(2)", ((TextView) football.findViewById(R.id.match_child_num)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppScreens.save(controller.get(), "MatchFragment-all");
 
         RecyclerView grid = (RecyclerView) total.getView().findViewById(R.id.match_detail_list);
         assertEquals(5, grid.getAdapter().getItemCount());

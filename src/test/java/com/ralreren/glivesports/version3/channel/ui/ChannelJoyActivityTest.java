@@ -25,6 +25,7 @@ import com.ralreren.glivesports.version3.homepage.ui.MainHomePageFragment;
 import com.ralreren.glivesports.version3.service.MenuService;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Reordering the home channels: the editor opened from the strip's "+" lists my channels; in edit
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the device's tags and stays once the server has answered.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelJoyActivityTest {
 
     @Rule
@@ -107,6 +110,7 @@ public class ChannelJoyActivityTest {
         RecyclerView grid = (RecyclerView) editor.get().findViewById(R.id.my_view);
         await("my channels", () -> names(grid).contains("Serie A"));
         assertEquals("Premier League", names(grid).get(1));
+        AppScreens.save(editor.get(), "ChannelJoyActivity");
 
         row(grid, editor.get().getString(R.string.channel_page_fav)).findViewById(R.id.edit_mine).performClick();
         row(grid, "Premier League").performClick();

@@ -17,6 +17,7 @@ import com.ralreren.glivesports.base.ui.WebViewActivity;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,12 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The full-screen home ad: on Wi-Fi the main screen asks for the day's ads and opens the home
  * slot's ad once a day; the image ad opens its page when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageAdActivityTest {
 
     @Rule
@@ -77,6 +80,7 @@ public class HomePageAdActivityTest {
 
         ActivityController<HomePageAdActivity> ad = Robolectric.buildActivity(HomePageAdActivity.class, open).setup();
         assertEquals(View.GONE, ad.get().findViewById(R.id.ad_player_container).getVisibility());
+        AppScreens.save(ad.get(), "HomePageAdActivity");
         ad.get().findViewById(R.id.main_ad_bg).performClick();
         Intent page = shadowOf(ad.get()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -11,6 +11,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.entity.MatchDetailEntity;
 import com.ralreren.standin.server.StandInServerRule;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Hot matches, opened from a home channel's "more": the server's matches fill the list, teams by name. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotGamesActivityTest {
 
     @Rule
@@ -45,6 +48,7 @@ public class HotGamesActivityTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("Reds", ((android.widget.TextView) row.findViewById(R.id.home_name)).getText().toString());
         assertEquals("Blues", ((android.widget.TextView) row.findViewById(R.id.away_name)).getText().toString());
+        AppScreens.save(controller.get(), "HotGamesActivity");
         controller.pause().stop().destroy();
     }
 }

@@ -139,7 +139,7 @@ public class MainHomePageFragmentTest {
             return strip.findViewHolderForAdapterPosition(position) != null;
         });
         strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_homepage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the pager settles
     }
 
     @Test
