@@ -3,15 +3,19 @@ package com.ralreren.glivesports.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
-import com.ralreren.standin.server.StandInServerRule;
 import com.ralreren.glivesports.launcher.AppScreens;
+import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
+import com.ralreren.standin.server.Await;
+import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Search: what is typed asks the server for suggestions, which the list shows.
+ * Search: what is typed asks the server for suggestions, which the list shows; a suggestion
+ * picked brings the server's results: matches, topics and news.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,20 +35,51 @@ public class SearchActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String topic(int id, String name) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"videos\":[{\"id\":" + (id * 10) + ",\"name\":\"" + name
+                + " highlights\",\"imageUrl\":{\"400*300\":\"http://img.sportsapp.example/t" + id + ".jpg\"}}]}";
+    }
+
+    private static String news(int id, String name) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"newsType\":2,\"imageUrl\":{\"960*540\":\"http://img.sportsapp.example/n" + id + ".jpg\"}}";
+    }
+
     @Test
-    public void typingShowsTheServersSuggestions() throws Exception {
+    public void typingShowsTheServersSuggestionsAndAPickedOneItsResults() throws Exception {
         server.put(String.format(Constants.LeUrls.URL_GET_SEARCH_SUGGEST, "der"),
                 "{\"data\":{\"suggests\":[{\"name\":\"Derby\"},{\"name\":\"Derby county\"}]}}");
+        server.put(String.format(Constants.LeUrls.URL_GET_SEARCH_RESULT, "Derby", 1), "{\"data\":{\"count\":6,\"lives\":["
+                + "{\"id\":\"51\",\"name\":\"Derby\",\"status\":0,\"startTime\":\"20261215180000\",\"vs\":1,"
+                + "\"competitors\":[{\"id\":1,\"name\":\"Reds\"},{\"id\":2,\"name\":\"Blues\"}]},"
+                + "{\"id\":\"52\",\"name\":\"Derby marathon\",\"status\":0,\"startTime\":\"20261216090000\"}],"
+                + "\"topics\":[" + topic(61, "Derby days") + "," + topic(62, "Derby legends") + "],"
+                + "\"news\":[" + news(71, "Derby report") + "," + news(72, "Derby preview") + "]}}");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_title_auto_edit)).setText("der");
+        EditText edit = (EditText) search.findViewById(R.id.search_title_auto_edit);
+        shadowOf(search).setCurrentFocus(edit);  // (the field tapped)
+        edit.setText("der");
         ListView list = (ListView) search.findViewById(R.id.search_suggest_list);
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Await.until(5_000, () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Derby", ((TextView) row.findViewById(R.id.search_suggest_item_text)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Derby", text(row, R.id.search_suggest_item_text));
         AppScreens.save(search, "SearchActivity-suggestions");
+
+        list.performItemClick(row, 0, 0);
+        Await.until(5_000, () -> search.findViewById(R.id.search_news_list) != null
+                && ((FootLoadingListView) search.findViewById(R.id.search_news_list)).getRefreshableView().getAdapter() != null);
+        ListView results = ((FootLoadingListView) search.findViewById(R.id.search_news_list)).getRefreshableView();
+        ListAdapter news = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
+        assertEquals("Derby preview", text(news.getView(1, null, results), R.id.txt_title));
+        ListView matches = (ListView) search.findViewById(R.id.search_rase_list);
+        assertEquals("Reds", text(matches.getAdapter().getView(0, null, matches), R.id.home_name));
+        assertEquals("Derby marathon", text(matches.getAdapter().getView(1, null, matches), R.id.txt_rase_name));
+        ListView topics = (ListView) search.findViewById(R.id.search_topic_list);
+        assertEquals("Derby legends", text(topics.getAdapter().getView(1, null, topics), R.id.txt_card_title));
+        AppScreens.save(search, "SearchActivity-results");
     }
 }
