@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
-import com.ralreren.glivesports.team.entity.TeamMemberParams;
 import com.ralreren.glivesports.launcher.AppScreens;
+import com.ralreren.glivesports.team.entity.TeamMemberParams;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.ArrayList;

@@ -10,9 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ralreren.glivesports.team.entity.TeamMemberParams;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.launcher.AppScreens;
+import com.ralreren.glivesports.team.entity.TeamMemberParams;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.content.Intent;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.dao.Dao;
-import com.ralreren.glivesports.team.basketball.util.PlayersPKService;
 import com.ralreren.glivesports.launcher.AppScreens;
+import com.ralreren.glivesports.team.basketball.util.PlayersPKService;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.Arrays;
