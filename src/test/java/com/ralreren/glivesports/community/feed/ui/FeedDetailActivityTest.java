@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.feed.util.ImageSelector;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,8 +62,13 @@ public class FeedDetailActivityTest {
     }
 
     private static String post(String role, String replies) {
+        return post(role, "\"msgContent\":{\"content\":\"Ten miles by the docks\"}", replies);
+    }
+
+    /** A post whose thread carries the given content fields (msgContent, richTxt). */
+    private static String post(String role, String content, String replies) {
         return "{\"role\":\"" + role + "\",\"topicThread\":{\"_id\":\"t1\",\"uid\":\"5\",\"uname\":\"kim\",\"title\":\"Sunday long run\","
-                + "\"msgContent\":{\"content\":\"Ten miles by the docks\"},\"reply\":1,\"up\":3,\"tag\":\"g7\"},"
+                + content + ",\"reply\":1,\"up\":3,\"tag\":\"g7\"},"
                 + "\"topicReplys\":[" + replies + "],\"hotReplys\":[]}";
     }
 
@@ -117,6 +124,34 @@ public class FeedDetailActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/reply?") && r.url.contains("tid=t1")
                 && r.url.contains("content=See+you+at+six") && r.url.contains("picurls=%5B%7B%22origin") && r.url.contains("ssoTk=tk9")));
         assertEquals("", edit.getText().toString());
+    }
+
+    /** A post's two pictures, and a rich-text post's image, each show at the size its width and height give (100 px wide at mdpi). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesAndARichTextImageShow() throws Exception {
+        String pic = "{\"url\":\"http://img.example/a.jpg\",\"width\":100,\"height\":50}";
+        String pics = "[{\"origin\":" + pic + ",\"thumb\":" + pic + "}," + "{\"origin\":" + pic + ",\"thumb\":" + pic + "}]";
+        server.put(TOPIC + "topicreplylist", post("normal", "\"msgContent\":{\"content\":\"Ten miles by the docks\",\"pictureInfos\":" + pics + "}",
+                reply("r1", "Count me in")));
+        FeedDetailActivity activity = open();
+        AppScreens.save(activity, "FeedDetailActivity-pictures");
+        ListView pictures = (ListView) activity.findViewById(R.id.image_container);
+        assertEquals(2, pictures.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View image = pictures.getChildAt(i).findViewById(R.id.feed_detail_content_img);
+            assertEquals(100, image.getWidth());
+            assertEquals(50, image.getHeight());
+        }
+        CommunityScreens.close(controller);
+
+        server.put(TOPIC + "topicreplylist", post("normal", "\"richTxt\":\"true\",\"msgContent\":{\"content\":"
+                + "\"<p>Ten miles by the docks</p><p><img src='http://img.example/b.jpg' data-width='100' data-height='60'></p>\"}", ""));
+        activity = open();
+        AppScreens.save(activity, "FeedDetailActivity-richtext");
+        View image = activity.findViewById(R.id.feed_content_fresco_img);
+        assertEquals(100, image.getWidth());
+        assertEquals(60, image.getHeight());
     }
 
     /** A camp's manager deletes a reply (the list reloads) and then the post (the screen closes). */
