@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.ralreren.glivesports.community.group.ui.GroupContentActivity;
 import com.ralreren.glivesports.community.group.ui.PersonalGroupFragment;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -31,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityFragmentTest {
 
     private static final String TOPIC = "http://z.api.sportsapp.example/topic/topic/";
@@ -75,7 +79,7 @@ public class CommunityFragmentTest {
 
     /** Signed in: my camps with their hot posts (a camp opens its page); the plaza lists its posts. */
     @Test
-    public void myCampsWithTheirPostsAndThePlaza() {
+    public void myCampsWithTheirPostsAndThePlaza() throws Exception {
         UserCenter user = new UserCenter(RuntimeEnvironment.getApplication());
         user.setSSO_TOKEN("tk5");
         user.setLoginType(UserCenter.LoginType.LE_LOGIN);
@@ -99,18 +103,22 @@ public class CommunityFragmentTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/mytags?") && r.url.contains("ssoTk=tk5")));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/myfeedNew?") && r.url.contains("ssoTk=tk5")));
 
+        AppScreens.save(controller.get(), "CommunityFragment-camps");
         ListView plaza = list(community, GrandstandFragment.class, R.id.plaza_feed_list);
         await(() -> rows(plaza).stream().anyMatch(r -> r.contains("Plaza pick of the week")));
+        ((ViewPager) community.getView().findViewById(R.id.community_content)).setCurrentItem(1, false);
+        AppScreens.save(controller.get(), "CommunityFragment-plaza");
     }
 
     /** Signed out: no camps, the tip to join one, and the recommended posts. */
     @Test
-    public void signedOutShowsTheJoinTipAndRecommendedPosts() {
+    public void signedOutShowsTheJoinTipAndRecommendedPosts() throws Exception {
         server.put(TOPIC + "hotfeed", "[" + feed("t2", "Best trails in town") + "]");
         CommunityFragment community = open();
 
         ListView posts = list(community, PersonalGroupFragment.class, R.id.recommend_feed_list);
         await(() -> rows(posts).stream().anyMatch(r -> r.contains("Best trails in town")));
+        AppScreens.save(controller.get(), "CommunityFragment-signedout");
         assertTrue(shows(posts, "Recommended"));
         assertEquals(View.VISIBLE, posts.findViewById(R.id.tips_no_join_group).getVisibility());
         assertTrue(server.requests().stream().noneMatch(r -> r.url.contains("topic/topic/mytags")));

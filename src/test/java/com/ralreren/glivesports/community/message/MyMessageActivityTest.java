@@ -19,6 +19,7 @@ import com.ralreren.glivesports.community.message.ui.RaceMessageListFragment;
 import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -29,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyMessageActivityTest {
 
     private static final String CYAN = "http://cmt.sportsapp.example/api/";
@@ -84,11 +87,12 @@ public class MyMessageActivityTest {
 
     /** Opened from the Mine tab: the first page lists the replies to my match comments, after signing in at the comment service. */
     @Test
-    public void matchRepliesAreListed() {
+    public void matchRepliesAreListed() throws Exception {
         MyMessageActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
         ListView replies = list(activity, RaceMessageListFragment.class);
         await(() -> rows(replies).size() == 1);
         assertTrue(rows(replies).get(0), rows(replies).get(0).contains("fan02") && rows(replies).get(0).contains("Agreed"));
+        AppScreens.save(activity, "MyMessageActivity-race");
         await(() -> UserCenter.isCommentLogin);
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("api/user/replies?") && r.url.contains("page_no=1")));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("api/user/sso") && r.body.contains("isv_refer_id=5")));
@@ -106,7 +110,7 @@ public class MyMessageActivityTest {
 
     /** The notices tab lists a reply and a system notice; answering the reply sends it to the replied comment. */
     @Test
-    public void communityNoticesAreListedAndAnswered() {
+    public void communityNoticesAreListedAndAnswered() throws Exception {
         MyMessageActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
         activity.findViewById(R.id.community_message).performClick();
         ListView notices = list(activity, CommunityMessageListFragment.class);
@@ -116,6 +120,7 @@ public class MyMessageActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/myinfos?") && r.url.contains("ssoTk=tk5")));
         await(() -> UserCenter.isCommentLogin && server.requests().stream().anyMatch(r -> r.url.contains("user/replies")));
 
+        AppScreens.save(activity, "MyMessageActivity-notices");
         View page = (View) notices.getParent().getParent();
         while (page.findViewById(R.id.comments_toolbar_post_container) == null) page = (View) page.getParent();
         View row = notices.getAdapter().getView(notices.getHeaderViewsCount(), null, notices);

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.feed.ui.GallerySelectActivity;
 import com.ralreren.glivesports.community.usercenter.ui.RecentVisitorActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +84,8 @@ public class UserCenterActivityTest {
 
     /** The own page: the user's name, motto, counts, visitors and camps, the dynamics, and the own posts behind the filter. */
     @Test
-    public void profileShowsTheUserDynamicsAndPosts() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileShowsTheUserDynamicsAndPosts() throws Exception {
         UserCenterActivity activity = open();
         TextView name = (TextView) activity.findViewById(R.id.home_page_user_name);
         await(() -> "kim".equals(name.getText().toString()));
@@ -97,6 +100,7 @@ public class UserCenterActivityTest {
             if (r.url.contains("/topic/self/")) assertTrue(r.url, r.url.contains("uid=5") && r.url.contains("ssoTk=tk5"));
         }
 
+        AppScreens.save(activity, "UserCenterActivity");
         activity.findViewById(R.id.post_feed_all).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(1).performClick();

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,13 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosActivityTest {
 
     /** A post's photos opened at the second (saving allowed): "2" of "/3", and paging on counts along. */
     @Test
-    public void photosShowThePositionOfTheOneOnScreen() {
+    public void photosShowThePositionOfTheOneOnScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotosActivity.class)
                 .putStringArrayListExtra("photo_url", new ArrayList<>(Arrays.asList(
@@ -35,6 +38,7 @@ public class PhotosActivityTest {
         TextView current = (TextView) activity.findViewById(R.id.cur_photo_position);
         assertEquals("2", current.getText().toString());
         assertEquals("/3", ((TextView) activity.findViewById(R.id.total_photo_number)).getText().toString());
+        AppScreens.save(activity, "PhotosActivity");
         ((ViewPager) activity.findViewById(R.id.image_pager)).setCurrentItem(2);
         assertEquals("3", current.getText().toString());
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.standin.server.StandInServerRule;
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -46,11 +49,12 @@ public class ReportActivityTest {
 
     /** The reason picked (third, sent as 3) and the text go to the report address; "ret":0 closes the screen. */
     @Test
-    public void reportSendsTheReasonAndClosesOnSuccess() {
+    public void reportSendsTheReasonAndClosesOnSuccess() throws Exception {
         server.put("http://z.api.sportsapp.example/topic/topic/report", "{\"ret\":0}");
         ReportActivity activity = open();
         ((RadioButton) activity.findViewById(R.id.radio_button2)).setChecked(true);
         ((EditText) activity.findViewById(R.id.edit_report_content)).setText("spam & ads");
+        AppScreens.save(activity, "ReportActivity");
         activity.findViewById(R.id.submit_button).performClick();
 
         await(activity::isFinishing);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupContentActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -36,7 +39,7 @@ public class GroupContentActivityTest {
 
     /** A group's page opened with its tag, as the groups' lists open it: the group's name, members and posts. */
     @Test
-    public void groupPageShowsTheGroupAndItsPosts() {
+    public void groupPageShowsTheGroupAndItsPosts() throws Exception {
         server.put("http://z.api.sportsapp.example/topic/topic/tagdetail",
                 "{\"_id\":\"g7\",\"name\":\"Harbour Runners\",\"people\":42,\"hasJoined\":false}");
         server.put("http://z.api.sportsapp.example/topic/topic/topiclist",
@@ -51,6 +54,7 @@ public class GroupContentActivityTest {
         assertEquals("42 members", ((TextView) activity.findViewById(R.id.group_user_count)).getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.group_topic_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppScreens.save(activity, "GroupContentActivity");
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(texts(row).toString(), texts(row).contains("Sunday long run"));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("tagdetail") && r.url.contains("tagid=g7")));

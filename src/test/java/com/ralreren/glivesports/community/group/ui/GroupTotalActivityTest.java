@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.util.ArrayList;
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupTotalActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -38,7 +41,7 @@ public class GroupTotalActivityTest {
 
     /** All groups, as my camps' "all" button opens it: the recommended section first, then one per type. */
     @Test
-    public void allGroupsAreListedByTypeAfterTheRecommended() {
+    public void allGroupsAreListedByTypeAfterTheRecommended() throws Exception {
         server.put("http://z.api.sportsapp.example/topic/topic/sugtags",
                 "[{\"_id\":\"g1\",\"name\":\"Harbour Runners\",\"type\":\"Running\"}]");
         server.put("http://z.api.sportsapp.example/topic/topic/tags",
@@ -54,6 +57,7 @@ public class GroupTotalActivityTest {
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
             names.addAll(texts(types.getAdapter().getView(i, null, types)));
         }
+        AppScreens.save(activity, "GroupTotalActivity");
         String sug = activity.getString(R.string.group_sug);
         // Each type with its count of groups.
         assertEquals(Arrays.asList("(1)", sug, "(2)", "Running", "(1)", "Basketball"), names);

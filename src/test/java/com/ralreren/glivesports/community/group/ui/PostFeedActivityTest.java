@@ -18,6 +18,7 @@ import com.ralreren.glivesports.community.feed.ui.GallerySelectActivity;
 import com.ralreren.glivesports.community.group.entity.GalleryEntity;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.standin.server.StandInServer;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.io.File;
@@ -31,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostFeedActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -83,6 +86,7 @@ public class PostFeedActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ImageSelectActivity.class)
                         .putExtra(ImageSelectActivity.KEY_GALLERY_ITEM, album).putExtra("group_tag", "g7")).setup();
         screens.add(select);
+        AppScreens.save(select.get(), "ImageSelectActivity");
         GridView grid = (GridView) select.get().findViewById(R.id.grid_image_pick);
         for (int i : new int[] {0, 2}) grid.getAdapter().getView(i, null, grid).findViewById(R.id.select_icon).performClick();
         select.get().findViewById(R.id.txt_done).performClick();
@@ -95,6 +99,7 @@ public class PostFeedActivityTest {
         assertEquals(2, previews.getCount());
         ((EditText) activity.findViewById(R.id.edit_post_feed_title)).setText("Harbour at dawn");
         ((EditText) activity.findViewById(R.id.edit_post_content)).setText("Two shots from today");
+        AppScreens.save(activity, "PostFeedActivity");
         activity.findViewById(R.id.right_button).performClick();
 
         await(activity::isFinishing);

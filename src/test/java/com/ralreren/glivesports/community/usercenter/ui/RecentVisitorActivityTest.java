@@ -16,6 +16,7 @@ import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.usercenter.UserCenterActivity;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecentVisitorActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -40,7 +43,7 @@ public class RecentVisitorActivityTest {
 
     /** Opened from a profile's "more visitors": today's and all visitors counted, each visitor listed and opening their page. */
     @Test
-    public void visitorsAreCountedAndListed() {
+    public void visitorsAreCountedAndListed() throws Exception {
         new UserCenter(RuntimeEnvironment.getApplication()).setSSO_TOKEN("tk5");
         server.put("http://z.api.sportsapp.example/topic/self/recentVisitor",
                 "{\"todayCount\":\"3\",\"count\":\"40\",\"data\":[{\"uid\":6,\"uname\":\"lee\",\"gender\":2,"
@@ -51,6 +54,7 @@ public class RecentVisitorActivityTest {
         RecentVisitorActivity activity = controller.get();
 
         await(() -> shows(activity, "3 today"));
+        AppScreens.save(activity, "RecentVisitorActivity");
         assertTrue(shows(activity, "40 visitors in all"));
         ListView list = ((PullToRefreshBase<ListView>) activity.findViewById(R.id.recent_visitor_list)).getRefreshableView();
         assertEquals(2, rows(list).size());
