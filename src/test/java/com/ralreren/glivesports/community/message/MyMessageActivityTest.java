@@ -16,11 +16,13 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.message.ui.CommunityMessageListFragment;
 import com.ralreren.glivesports.community.message.ui.RaceMessageListFragment;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
-import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,7 @@ public class MyMessageActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/myinfos?") && r.url.contains("ssoTk=tk5")));
         await(() -> UserCenter.isCommentLogin && server.requests().stream().anyMatch(r -> r.url.contains("user/replies")));
 
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the pager's move to the page ends
         AppScreens.save(activity, "MyMessageActivity-notices");
         View page = (View) notices.getParent().getParent();
         while (page.findViewById(R.id.comments_toolbar_post_container) == null) page = (View) page.getParent();

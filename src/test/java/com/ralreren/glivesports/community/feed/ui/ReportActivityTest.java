@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)

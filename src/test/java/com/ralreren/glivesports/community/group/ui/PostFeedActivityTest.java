@@ -15,10 +15,11 @@ import android.widget.ListAdapter;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.feed.ui.GallerySelectActivity;
+import com.ralreren.glivesports.community.feed.ui.LocalPhotosActivity;
 import com.ralreren.glivesports.community.group.entity.GalleryEntity;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.standin.server.StandInServer;
-import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import java.io.File;
@@ -32,8 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,9 @@ public class PostFeedActivityTest {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GallerySelectActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("g7", gallery.getStringExtra("group_tag"));
+        ActivityController<GallerySelectActivity> albums = Robolectric.buildActivity(GallerySelectActivity.class, gallery).setup();
+        screens.add(albums);
+        AppScreens.save(albums.get(), "GallerySelectActivity");
 
         // The album the gallery lists, opened as it opens one; two of its images picked, then Done.
         GalleryEntity album = new GalleryEntity();
@@ -89,6 +93,10 @@ public class PostFeedActivityTest {
         AppScreens.save(select.get(), "ImageSelectActivity");
         GridView grid = (GridView) select.get().findViewById(R.id.grid_image_pick);
         for (int i : new int[] {0, 2}) grid.getAdapter().getView(i, null, grid).findViewById(R.id.select_icon).performClick();
+        select.get().findViewById(R.id.txt_preview).performClick();
+        ActivityController<?> preview = Robolectric.buildActivity(LocalPhotosActivity.class, shadowOf(select.get()).getNextStartedActivity()).setup();
+        screens.add(preview);
+        AppScreens.save(preview.get(), "LocalPhotosActivity");
         select.get().findViewById(R.id.txt_done).performClick();
         Intent back = shadowOf(select.get()).getNextStartedActivity();
         assertEquals(PostFeedActivity.class.getName(), back.getComponent().getClassName());

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.usercenter.UserCenterActivity;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
-import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
