@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 /** The comment SDK's screens against the comment service of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentScreensTest {
 
     private static final String API = "http://cmt.sportsapp.example/api/";
@@ -45,7 +48,7 @@ public class CommentScreensTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void commentListShowsTheTopicsLatestComments() {
+    public void commentListShowsTheTopicsLatestComments() throws Exception {
         server.put(API + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":["
                 + "{\"comment_id\":5,\"content\":\"What a goal\",\"create_time\":1700000000000,\"support_count\":3,"
                 + "\"passport\":{\"user_id\":8,\"nickname\":\"fan01\"},\"comments\":[]}]}");
@@ -55,6 +58,7 @@ public class CommentScreensTest {
 
         ListView list = findList(activity.getWindow().getDecorView());
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        AppScreens.save(activity, "CommentListActivity");
         // rows: the hot head, the latest head, then the comments
         View row = list.getAdapter().getView(2, null, list);
         List<String> texts = texts(row);
@@ -67,7 +71,7 @@ public class CommentScreensTest {
     }
 
     @Test
-    public void postingACommentSendsItAndHandsItBack() {
+    public void postingACommentSendsItAndHandsItBack() throws Exception {
         signIn("tok-1");
         server.put("POST", API + "comment/submit", "{\"id\":901}");
         server.put(API + "user/info", "{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"\"}");
@@ -77,6 +81,7 @@ public class CommentScreensTest {
         CommentActivity activity = controller.get();
 
         ((EditText) activity.findViewById(b.c)).setText("Well played");
+        AppScreens.save(activity, "CommentActivity");
         sendButton(activity).performClick();
         await(activity::isFinishing);
 
@@ -122,7 +127,7 @@ public class CommentScreensTest {
     }
 
     @Test
-    public void myCommentsShowTheRepliesOthersWrote() {
+    public void myCommentsShowTheRepliesOthersWrote() throws Exception {
         signIn("tok-2");
         server.put(API + "user/replies", "{\"replies\":[{\"id\":3,\"comment_id\":12,\"content\":\"Agreed\","
                 + "\"replied_content\":\"Best match of the year\",\"topic_title\":\"Final\",\"create_time\":1700000000000,"
@@ -134,6 +139,7 @@ public class CommentScreensTest {
             ListView list = findList(activity.getWindow().getDecorView());
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1;
         });
+        AppScreens.save(activity, "UserCommentsActivity");
         ListView list = findList(activity.getWindow().getDecorView());
         List<String> texts = texts(list.getAdapter().getView(0, null, list));
         assertTrue(texts.toString(), texts.contains("fan02"));
