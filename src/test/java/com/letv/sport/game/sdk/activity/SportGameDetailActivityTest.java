@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,15 +20,20 @@ import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
+import com.ralreren.glivesports.launcher.AppScreens;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportGameDetailActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
@@ -48,6 +54,14 @@ public class SportGameDetailActivityTest extends GameScreenTest {
         return Robolectric.buildActivity(SportGameDetailActivity.class, intent).setup().get();
     }
 
+    /** Saves the detail's PNG scrolled down to its tabs, as a reader scrolls to them (laid out at the screen's size first). */
+    private static void saveReadDownToTheTabs(SportGameDetailActivity detail, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the pager's move to the tab ends
+        AppScreens.save(detail, name);
+        detail.findViewById(R.id.game_center_detail_scrollview).scrollTo(0, detail.findViewById(R.id.tab_detail_bar).getTop());
+        AppScreens.save(detail, name);
+    }
+
     /** The detail shows the game's intro, and its comments tab shows the server's comments. */
     @Test
     public void detailShowsIntroAndCommentsTabShowsComments() throws Exception {
@@ -61,6 +75,7 @@ public class SportGameDetailActivityTest extends GameScreenTest {
         });
         assertTrue(showsText(screen, "123安装量"));
         assertTrue(showsText(screen, "\t\tA table tennis game"));
+        saveReadDownToTheTabs(detail, "SportGameDetailActivity-intro");
         assertTrue(server.requests().stream().anyMatch(r -> r.url.startsWith(API + "detail?")
                 && r.url.contains("gameId=7") && r.url.contains("channelId=3")));
 
@@ -71,6 +86,7 @@ public class SportGameDetailActivityTest extends GameScreenTest {
             return showsText(screen, "Great spin physics");
         });
         assertTrue(showsText(screen, "下载安装后方可评论打分"));
+        saveReadDownToTheTabs(detail, "SportGameDetailActivity-comments");
         assertEquals(1, server.requests().stream().filter(r -> r.url.startsWith(API + "comment?")
                 && r.url.contains("gameId=7")).count());
     }

@@ -24,14 +24,17 @@ import com.letv.sport.game.sdk.PullToRefreshListView;
 import com.letv.sport.game.sdk.R;
 import com.letv.sport.game.sdk.bean.GameInfo;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The jobs reached from the home's tabs: categories, the manager's updates, uninstalls and downloads. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportGameMainActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
@@ -46,7 +49,7 @@ public class SportGameMainActivityTest extends GameScreenTest {
         return Robolectric.buildActivity(SportGameMainActivity.class).setup().get();
     }
 
-    private static void selectTab(Activity main, int index) {
+    static void selectTab(Activity main, int index) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.stl_main)).getChildAt(0);
         strip.getChildAt(index).performClick();
     }
@@ -127,6 +130,7 @@ public class SportGameMainActivityTest extends GameScreenTest {
             layout(categoryScreen);
             return showsText(categoryScreen, "Table Tennis Star");
         });
+        AppScreens.save(category, "SportGameCategoryGameListActivity");
         assertTrue(server.requests().stream().anyMatch(r -> r.url.startsWith(API + "category/games?")
                 && r.url.contains("termId=21")));
     }
@@ -157,6 +161,7 @@ public class SportGameMainActivityTest extends GameScreenTest {
         layout(updateScreen);
         assertTrue(showsText(updateScreen, "Table Tennis Star"));
         assertTrue(showsText(updateScreen, "最新版本：2.0"));
+        AppScreens.save(updates, "SportGameManageUpdateActivity");
     }
 
     /** The manager's uninstall page lists the installed games and asks the system to remove one. */
@@ -174,6 +179,7 @@ public class SportGameMainActivityTest extends GameScreenTest {
             layout(screen);
             return showsText(screen, "Table Tennis");
         });
+        AppScreens.save(uninstall, "SportGameManageUninstallActivity");
         ListView list = ((PullToRefreshListView) uninstall.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -206,5 +212,6 @@ public class SportGameMainActivityTest extends GameScreenTest {
             layout(screen);
             return showsText(screen, "Table Tennis Star");
         });
+        AppScreens.save(downloads, "SportGameManageDownloadActivity");
     }
 }

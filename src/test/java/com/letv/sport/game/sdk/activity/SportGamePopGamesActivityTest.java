@@ -12,13 +12,16 @@ import android.view.View;
 
 import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportGamePopGamesActivityTest extends GameScreenTest {
 
     static final String POP = "http://game.sport.example/api/pop";
@@ -56,6 +59,7 @@ public class SportGamePopGamesActivityTest extends GameScreenTest {
         assertTrue(showsText(screen, "Rally Cup"));
         assertTrue(showsText(screen, "Hoop Kings"));
         assertTrue(showsText(screen, "全部下载(30.0M)"));
+        AppScreens.save(pop, "SportGamePopGamesActivity");
     }
 
     /** Once shown, the pop-up is not asked for again that day. */

@@ -21,14 +21,17 @@ import android.widget.RatingBar;
 import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportGameRatingActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
@@ -67,6 +70,7 @@ public class SportGameRatingActivityTest extends GameScreenTest {
         SportGameRatingActivity rating = Robolectric.buildActivity(SportGameRatingActivity.class, intent).setup().get();
         ((RatingBar) rating.findViewById(R.id.game_center_rating_ratingbar)).setRating(4);
         ((EditText) rating.findViewById(R.id.game_center_rating_edittext)).setText("Fun to play");
+        AppScreens.save(rating, "SportGameRatingActivity");
         rating.findViewById(R.id.game_center_rating_btn_submit).performClick();
         waitFor(rating::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -15,14 +15,17 @@ import android.widget.EditText;
 import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.R;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportGameSearchMainActivityTest extends GameScreenTest {
 
     static final String API = "http://game.sport.example/api/";
@@ -49,6 +52,7 @@ public class SportGameSearchMainActivityTest extends GameScreenTest {
             layout(screen);
             return showsText(screen, "Table Tennis Star");
         });
+        AppScreens.save(search, "SportGameSearchMainActivity-results");
         assertEquals(1, server.requests().stream().filter(r -> r.url.startsWith(API + "search?")
                 && "tennis".equals(Uri.parse(r.url).getQueryParameter("word"))).count());
     }
@@ -60,5 +64,6 @@ public class SportGameSearchMainActivityTest extends GameScreenTest {
         View screen = search.getWindow().getDecorView();
         layout(screen);
         assertTrue(showsText(screen, "武媚娘"));
+        AppScreens.save(search, "SportGameSearchMainActivity-hotwords");
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.letv.sport.game.sdk.GameScreenTest;
 import com.letv.sport.game.sdk.GameTestSupport;
+import com.ralreren.glivesports.launcher.AppScreens;
 
 import java.time.Duration;
 
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportGameWelcomeActivityTest extends GameScreenTest {
 
     static final String HOME = "http://game.sport.example/api/home";
@@ -37,7 +40,11 @@ public class SportGameWelcomeActivityTest extends GameScreenTest {
     @Test
     public void welcomeOpensHomeThatShowsTheServersGames() throws Exception {
         server.put(HOME, HOME_JSON);
+        server.put(SportGameMainActivityTest.API + "category", "[{\"Term_Id\":\"21\",\"Name\":\"Ball games\",\"Content\":\"Football and more\"}]");
+        server.put(SportGameMainActivityTest.API + "online", "[" + SportGameMainActivityTest.GAME + "]");
+        server.put(SportGameMainActivityTest.API + "h5", "[" + SportGameMainActivityTest.GAME + "]");
         SportGameWelcomeActivity welcome = Robolectric.buildActivity(SportGameWelcomeActivity.class).setup().get();
+        AppScreens.save(welcome, "SportGameWelcomeActivity");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(SportGameMainActivity.class.getName(), next.getComponent().getClassName());
@@ -50,6 +57,14 @@ public class SportGameWelcomeActivityTest extends GameScreenTest {
             return showsText(screen, "Table Tennis Star");
         });
         assertTrue(showsText(screen, "精品推荐"));
+        String[] pages = {"home", "category", "online", "h5", null};   // featured, categories, online, H5, manager
+        for (int tab = 0; tab < pages.length; tab++) {
+            SportGameMainActivityTest.selectTab(main, tab);
+            String page = pages[tab] == null ? null : SportGameMainActivityTest.API + pages[tab] + "?";
+            waitFor(() -> page == null || server.requests().stream().anyMatch(r -> r.url.startsWith(page)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            AppScreens.save(main, "SportGameMainActivity-tab" + (tab + 1));
+        }
         assertTrue(server.requests().stream().anyMatch(r -> r.url.startsWith(HOME + "?")
                 && r.url.contains("ralreren_app=y")));
     }
