@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedDetailActivityTest {
 
     private static final String TOPIC = "http://z.api.sportsapp.example/topic/topic/";
@@ -115,6 +117,13 @@ public class FeedDetailActivityTest {
         activity.findViewById(R.id.bottom_comment_txt).performClick();
         EditText edit = (EditText) activity.findViewById(R.id.edit_comment);
         edit.setText("See you at six");
+        AppScreens.save(activity, "FeedDetailActivity-reply");
+        activity.findViewById(R.id.comment_image_post).performClick();   // the picked image's preview
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        AppScreens.save(preview.get(), "ImagePreviewActivity");
+        CommunityScreens.close(preview);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
         String done = activity.getString(R.string.comment_success);
@@ -128,7 +137,6 @@ public class FeedDetailActivityTest {
 
     /** A post's two pictures, and a rich-text post's image, each show at the size its width and height give (100 px wide at mdpi). */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesAndARichTextImageShow() throws Exception {
         String pic = "{\"url\":\"http://img.example/a.jpg\",\"width\":100,\"height\":50}";
         String pics = "[{\"origin\":" + pic + ",\"thumb\":" + pic + "}," + "{\"origin\":" + pic + ",\"thumb\":" + pic + "}]";
