@@ -44,6 +44,7 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        awaitStartUp();
         server = new StandInServer(null).start(0);
         String port = String.valueOf(server.getPort());
         String[] values = {"127.0.0.1", port, "127.0.0.1", port, "true"};
@@ -83,6 +84,34 @@ public class StandInServerRule extends ExternalResource {
                 return;
             }
         }
+    }
+
+    /**
+     * The app's start (ClientApplication's data plan registration on a thread of FlowService, the
+     * Facebook SDK's settings on an AsyncTask) asks its servers before the test begins; those
+     * requests end, unanswered, before the proxies point at this test's stand-in, so that they are
+     * neither counted as the test's nor still running when the test registers itself.
+     */
+    private static void awaitStartUp() throws InterruptedException {
+        awaitAsyncTasks();
+        // (a thread that has only just started shows no frames yet; FlowService's threads bear no name)
+        for (int round = 0; round < 200 && startUpThreadsRunning(); round++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean startUpThreadsRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
+                return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.ralreren.glivesports.services.FlowService")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Serves json to GET requests of the URL's host and path (and its query's parameters, if it has one). */
