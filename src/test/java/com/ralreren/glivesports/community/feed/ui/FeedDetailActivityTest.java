@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.feed.util.ImageSelector;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -34,10 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedDetailActivityTest {
 
     private static final String TOPIC = "http://z.api.sportsapp.example/topic/topic/";
@@ -60,8 +64,13 @@ public class FeedDetailActivityTest {
     }
 
     private static String post(String role, String replies) {
+        return post(role, "\"msgContent\":{\"content\":\"Ten miles by the docks\"}", replies);
+    }
+
+    /** A post whose thread carries the given content fields (msgContent, richTxt). */
+    private static String post(String role, String content, String replies) {
         return "{\"role\":\"" + role + "\",\"topicThread\":{\"_id\":\"t1\",\"uid\":\"5\",\"uname\":\"kim\",\"title\":\"Sunday long run\","
-                + "\"msgContent\":{\"content\":\"Ten miles by the docks\"},\"reply\":1,\"up\":3,\"tag\":\"g7\"},"
+                + content + ",\"reply\":1,\"up\":3,\"tag\":\"g7\"},"
                 + "\"topicReplys\":[" + replies + "],\"hotReplys\":[]}";
     }
 
@@ -108,6 +117,13 @@ public class FeedDetailActivityTest {
         activity.findViewById(R.id.bottom_comment_txt).performClick();
         EditText edit = (EditText) activity.findViewById(R.id.edit_comment);
         edit.setText("See you at six");
+        AppScreens.save(activity, "FeedDetailActivity-reply");
+        activity.findViewById(R.id.comment_image_post).performClick();   // the picked image's preview
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        AppScreens.save(preview.get(), "ImagePreviewActivity");
+        CommunityScreens.close(preview);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
         String done = activity.getString(R.string.comment_success);
@@ -117,6 +133,33 @@ public class FeedDetailActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/reply?") && r.url.contains("tid=t1")
                 && r.url.contains("content=See+you+at+six") && r.url.contains("picurls=%5B%7B%22origin") && r.url.contains("ssoTk=tk9")));
         assertEquals("", edit.getText().toString());
+    }
+
+    /** A post's two pictures, and a rich-text post's image, each show at the size its width and height give (100 px wide at mdpi). */
+    @Test
+    public void picturesAndARichTextImageShow() throws Exception {
+        String pic = "{\"url\":\"http://img.example/a.jpg\",\"width\":100,\"height\":50}";
+        String pics = "[{\"origin\":" + pic + ",\"thumb\":" + pic + "}," + "{\"origin\":" + pic + ",\"thumb\":" + pic + "}]";
+        server.put(TOPIC + "topicreplylist", post("normal", "\"msgContent\":{\"content\":\"Ten miles by the docks\",\"pictureInfos\":" + pics + "}",
+                reply("r1", "Count me in")));
+        FeedDetailActivity activity = open();
+        AppScreens.save(activity, "FeedDetailActivity-pictures");
+        ListView pictures = (ListView) activity.findViewById(R.id.image_container);
+        assertEquals(2, pictures.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View image = pictures.getChildAt(i).findViewById(R.id.feed_detail_content_img);
+            assertEquals(100, image.getWidth());
+            assertEquals(50, image.getHeight());
+        }
+        CommunityScreens.close(controller);
+
+        server.put(TOPIC + "topicreplylist", post("normal", "\"richTxt\":\"true\",\"msgContent\":{\"content\":"
+                + "\"<p>Ten miles by the docks</p><p><img src='http://img.example/b.jpg' data-width='100' data-height='60'></p>\"}", ""));
+        activity = open();
+        AppScreens.save(activity, "FeedDetailActivity-richtext");
+        View image = activity.findViewById(R.id.feed_content_fresco_img);
+        assertEquals(100, image.getWidth());
+        assertEquals(60, image.getHeight());
     }
 
     /** A camp's manager deletes a reply (the list reloads) and then the post (the screen closes). */

@@ -15,7 +15,9 @@ import android.widget.ListAdapter;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.community.CommunityScreens;
 import com.ralreren.glivesports.community.feed.ui.GallerySelectActivity;
+import com.ralreren.glivesports.community.feed.ui.LocalPhotosActivity;
 import com.ralreren.glivesports.community.group.entity.GalleryEntity;
+import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
@@ -32,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostFeedActivityTest {
 
     @Rule public StandInServerRule server = new StandInServerRule();
@@ -66,6 +70,9 @@ public class PostFeedActivityTest {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GallerySelectActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("g7", gallery.getStringExtra("group_tag"));
+        ActivityController<GallerySelectActivity> albums = Robolectric.buildActivity(GallerySelectActivity.class, gallery).setup();
+        screens.add(albums);
+        AppScreens.save(albums.get(), "GallerySelectActivity");
 
         // The album the gallery lists, opened as it opens one; two of its images picked, then Done.
         GalleryEntity album = new GalleryEntity();
@@ -83,8 +90,13 @@ public class PostFeedActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ImageSelectActivity.class)
                         .putExtra(ImageSelectActivity.KEY_GALLERY_ITEM, album).putExtra("group_tag", "g7")).setup();
         screens.add(select);
+        AppScreens.save(select.get(), "ImageSelectActivity");
         GridView grid = (GridView) select.get().findViewById(R.id.grid_image_pick);
         for (int i : new int[] {0, 2}) grid.getAdapter().getView(i, null, grid).findViewById(R.id.select_icon).performClick();
+        select.get().findViewById(R.id.txt_preview).performClick();
+        ActivityController<?> preview = Robolectric.buildActivity(LocalPhotosActivity.class, shadowOf(select.get()).getNextStartedActivity()).setup();
+        screens.add(preview);
+        AppScreens.save(preview.get(), "LocalPhotosActivity");
         select.get().findViewById(R.id.txt_done).performClick();
         Intent back = shadowOf(select.get()).getNextStartedActivity();
         assertEquals(PostFeedActivity.class.getName(), back.getComponent().getClassName());
@@ -95,6 +107,7 @@ public class PostFeedActivityTest {
         assertEquals(2, previews.getCount());
         ((EditText) activity.findViewById(R.id.edit_post_feed_title)).setText("Harbour at dawn");
         ((EditText) activity.findViewById(R.id.edit_post_content)).setText("Two shots from today");
+        AppScreens.save(activity, "PostFeedActivity");
         activity.findViewById(R.id.right_button).performClick();
 
         await(activity::isFinishing);
