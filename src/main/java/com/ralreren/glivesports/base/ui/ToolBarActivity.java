@@ -11,7 +11,8 @@ import com.ralreren.glivesports.R;
 
 /**
  * A page with a tool bar as its action bar: the layout's own Toolbar when it has one, else one put
- * above the layout. The home button closes the page.
+ * above the layout. The bar shows no title of its own (the app's label): the pages put theirs in
+ * their custom views or set it on the bar. The home button closes the page.
  */
 public class ToolBarActivity extends BaseActivity {
     protected Toolbar mToolbar;
@@ -38,6 +39,7 @@ public class ToolBarActivity extends BaseActivity {
         if (toolbar != null) {
             mToolbar = toolbar;
             setSupportActionBar(toolbar);
+            setTitle("");
         }
     }
 

@@ -3,6 +3,7 @@ package com.ralreren.glivesports.team.basketball.ui;
 import static com.ralreren.glivesports.team.TeamTestSupport.await;
 import static com.ralreren.glivesports.team.TeamTestSupport.onScreen;
 import static com.ralreren.glivesports.team.TeamTestSupport.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,7 @@ public class BasketballTeamInfoActivityTest {
         View decor = activity.getWindow().getDecorView();
         await(() -> texts(decor).contains("Coach: Dee Coach"));
         assertTrue(texts(decor).containsAll(Arrays.asList("Bay Hoops", "Arena: Pier Arena", "X 7")));
+        assertFalse("the bar shows the page's own title only", texts(decor).contains(activity.getString(R.string.app_name)));
         await(() -> texts(decor).containsAll(Arrays.asList("21", "4", "No. 3", "Rex Guard", "25.5")));
         AppScreens.save(activity, "BasketballTeamInfo");
         assertTrue(onScreen(activity.findViewById(R.id.tv_team_coach_name)));
