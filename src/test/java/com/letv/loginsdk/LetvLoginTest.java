@@ -98,7 +98,12 @@ public class LetvLoginTest {
                         + "\"ssoTK\":\"tk-42\",\"mobile\":\"13800000000\"}}");
         LetvLoginActivity activity = openLogin();
         com.ralreren.glivesports.launcher.AppScreens.save(activity, "LetvLoginActivity");
+        Button login = activity.findViewById(R.id.login_button);
+        int disabledWord = login.getCurrentTextColor();
+        ((EditText) activity.findViewById(R.id.account_edittext)).setText("1");  // no password yet: still disabled
+        assertEquals(disabledWord, login.getCurrentTextColor());
         submit(activity, "13800000000", "secret12");
+        assertTrue(disabledWord != login.getCurrentTextColor());
         waitFor(() -> !results.isEmpty());
 
         assertEquals(1, results.size());
