@@ -68,6 +68,6 @@ public class FootballPlayersDetailActivityTest {
         for (int id : new int[]{R.id.player_name, R.id.player_birthday, R.id.player_club_name, R.id.tv_country_goals}) {
             assertTrue(onScreen(activity.findViewById(id)));
         }
-        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Ball player country", "Coast Cup", "17")));
+        assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("National team", "Coast Cup", "17")));
     }
 }
