@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,8 +35,8 @@ import java.util.Date;
 
 /**
  * My membership as the Mine tab's member entry opens it, with the state the server's VIP answer
- * gives, and the pages it leads to: auto-renewal, the invitation; and the service agreement the
- * cashier opens.
+ * gives, and the pages it leads to: auto-renewal, the invitation, the cashier's gift; and the
+ * service agreement the cashier opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +102,7 @@ public class MyMemberActivityTest extends AccountScreenTest {
         TextView button = renewals.findViewById(R.id.auto_renewals_btn);
         await(() -> "cancel_renewals".equals(button.getTag()));
         AppScreens.save(renewals, "member-Renewals");
+        assertTrue(button.getHeight() > 0);
         assertEquals(app.getString(R.string.member_renewals_cancel), button.getText().toString());
         assertEquals(String.format(app.getString(R.string.member_vip_status), app.getString(R.string.member_vip_status_open)),
                 text(renewals, R.id.member_vip_status));
@@ -112,6 +115,40 @@ public class MyMemberActivityTest extends AccountScreenTest {
 
         String url = sent("vip/cn/subscribe?").url;
         assertTrue(url, url.contains("ssoTk=sso-7") && url.contains("action=1"));
+    }
+
+    @Test
+    public void aBuyerChoosesTheSecondGiftOfHisPackage() throws Exception {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        server.put(U + "vip/cn/meals", "{\"code\":200,\"data\":{\"meals\":[{\"id\":\"m1\",\"productId\":\"8\","
+                + "\"duration\":\"31\",\"desc\":\"One month\",\"price\":\"15\",\"groupId\":\"g1\"}]}}");
+        server.put("http://u.api.sportsapp.example/vip/v1/product/activityAndProductv2", "{\"data\":[{\"bossId\":\"m1\","
+                + "\"groupId\":\"g1\",\"activityId\":5,\"productTotal\":3,\"priceInterval\":\"10-20\",\"productsInfo\":["
+                + "{\"product\":{\"id\":1,\"name\":\"Scarf\",\"price\":10},\"totalCount\":2,"
+                + "\"properties\":[{\"propertyName\":\"Colour\",\"propertyValue\":[{\"c1\":\"Red\"}]}],\"skus\":{\"c1\":{\"id\":11,\"realCount\":2}}},"
+                + "{\"product\":{\"id\":2,\"name\":\"Cap\",\"price\":20},\"totalCount\":1,"
+                + "\"properties\":[{\"propertyName\":\"Size\",\"propertyValue\":[{\"s1\":\"Large\"}]}],\"skus\":{\"s1\":{\"id\":21,\"realCount\":1}}}]}]}");
+        MyMemberActivity member = openMyMember();
+        member.findViewById(R.id.btn_head_member_buy).performClick();
+        CashierActivity cashier = open(CashierActivity.class, AccountTestSupport.started(member, CashierActivity.class));
+        View row = cashier.findViewById(R.id.bottom_select_gift_container);
+        await(() -> row.getVisibility() == View.VISIBLE);
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppScreens.save(dialog, "member-SelectGift");
+
+        GridView grid = dialog.findViewById(R.id.gridview);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(grid.getChildAt(1).getBottom() <= grid.getHeight());
+        grid.getChildAt(1).performClick();
+        ListView properties = dialog.findViewById(R.id.listview);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView large = findText(properties, "Large");
+        ((View) large.getParent()).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(app.getString(R.string.cashier_dialog_select_gift_name), "Cap"), text(cashier, R.id.bottom_selected_text));
     }
 
     @Test
