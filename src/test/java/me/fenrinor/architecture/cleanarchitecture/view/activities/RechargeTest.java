@@ -1,5 +1,6 @@
 package me.fenrinor.architecture.cleanarchitecture.view.activities;
 
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -9,14 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
 
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
+import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Recharging game currency: the amounts offered and the recharge order the service records. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,31 @@ public class RechargeTest extends GuessScreenTest {
         assertTrue(shown, shown.startsWith("5000") && shown.endsWith("乐贝"));
         activity.findViewById(R.id.commit_charge).performClick();
         waitUntil(() -> saveRequest() != null);
+        assertTrue(saveRequest(), saveRequest().contains("money=50"));
+    }
+
+    @Test
+    public void anEmptyOrTooLowAmountIsRefused() throws Exception {
+        server.put("http://jc.guess.example/api/v2/charge_items", "{\"code\":0,\"data\":{\"items\":["
+                + "{\"low\":30,\"high\":100,\"ratio\":0,\"r_ratio\":100,\"visible\":1},"
+                + "{\"low\":100,\"high\":-1,\"ratio\":0,\"r_ratio\":100,\"visible\":1}]}}");
+        server.put("http://jc.guess.example/api/recharge/save", "{\"code\":0,\"data\":\"R-1\"}");
+        AlipayCreditActivity activity = Robolectric.buildActivity(AlipayCreditActivity.class,
+                AlipayCreditActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.gv_charge);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 2);
+        EditText amount = (EditText) activity.findViewById(R.id.input_credit_money);
+        for (String low : new String[]{"10", ""}) {
+            amount.setText(low);
+            activity.findViewById(R.id.commit_charge).performClick();
+            settle();
+            assertNull(saveRequest());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        saveShowing(activity, "bet-AlipayCredit-minimum", activity.findViewById(R.id.credit_game_currency));
+        amount.setText("50");
+        activity.findViewById(R.id.commit_charge).performClick();
+        waitUntil(() -> saveRequest() != null && shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(saveRequest(), saveRequest().contains("money=50"));
     }
 }
