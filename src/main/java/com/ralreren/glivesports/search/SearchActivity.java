@@ -87,6 +87,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if (searchEdit.getText().toString().trim().length() > 0) {
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				searchSuggestList.setVisibility(View.GONE);
 				goToSearchResult(searchEdit.getText().toString());
 			} else {
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),

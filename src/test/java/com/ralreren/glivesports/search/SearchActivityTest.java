@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Search: what is typed asks the server for suggestions, which the list shows; a suggestion
- * picked brings the server's results: matches, topics and news.
+ * picked brings the server's results: matches, topics and news. The search icon searches what is
+ * typed, and the searches made are listed, latest first, when search opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,5 +82,51 @@ public class SearchActivityTest {
         ListView topics = (ListView) search.findViewById(R.id.search_topic_list);
         assertEquals("Derby legends", text(topics.getAdapter().getView(1, null, topics), R.id.txt_card_title));
         AppScreens.save(search, "SearchActivity-results");
+    }
+
+    private static String newsResults(String word) {
+        return "{\"data\":{\"count\":2,\"news\":[" + news(71, word + " report") + "," + news(72, word + " preview") + "]}}";
+    }
+
+    private static boolean newsShown(SearchActivity search) {
+        View list = search.findViewById(R.id.search_news_list);
+        return list != null && ((FootLoadingListView) list).getRefreshableView().getAdapter() != null;
+    }
+
+    @Test
+    public void theSearchIconShowsTheResultsWithoutTheSuggestionsOverThem() throws Exception {
+        server.put(String.format(Constants.LeUrls.URL_GET_SEARCH_SUGGEST, "Derby"),
+                "{\"data\":{\"suggests\":[{\"name\":\"Derby\"},{\"name\":\"Derby county\"}]}}");
+        server.put(String.format(Constants.LeUrls.URL_GET_SEARCH_RESULT, "Derby", 1), newsResults("Derby"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = (EditText) search.findViewById(R.id.search_title_auto_edit);
+        shadowOf(search).setCurrentFocus(edit);
+        edit.setText("Derby");
+        ListView suggestions = (ListView) search.findViewById(R.id.search_suggest_list);
+        Await.until(5_000, () -> suggestions.getAdapter() != null);
+
+        search.findViewById(R.id.search_title_search).performClick();
+        Await.until(5_000, () -> newsShown(search));
+        assertEquals(View.GONE, suggestions.getVisibility());
+        AppScreens.save(search, "SearchActivity-icon-search");
+    }
+
+    @Test
+    public void theSearchesMadeAreListedLatestFirstWhenSearchOpensAgain() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = (EditText) search.findViewById(R.id.search_title_auto_edit);
+        shadowOf(search).setCurrentFocus(edit);
+        for (String word : new String[] {"Derby", "Cup"}) {
+            server.put(String.format(Constants.LeUrls.URL_GET_SEARCH_RESULT, word, 1), newsResults(word));
+            edit.setText(word);
+            search.findViewById(R.id.search_title_search).performClick();
+            Await.until(5_000, () -> newsShown(search));
+        }
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListAdapter history = ((ListView) again.findViewById(R.id.search_history_list)).getAdapter();
+        assertEquals(2, history.getCount());
+        assertEquals("Cup", history.getItem(0));
+        assertEquals("Derby", history.getItem(1));
     }
 }

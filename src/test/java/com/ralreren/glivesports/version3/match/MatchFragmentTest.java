@@ -103,6 +103,7 @@ public class MatchFragmentTest {
         View row = rows.getView(first, null, list);
         assertEquals("Reds", ((TextView) row.findViewById(R.id.home_name)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.home_score)).getText().toString());
+        assertEquals("In progress", ((TextView) row.findViewById(R.id.race_live_name)).getText().toString());  // (no stream)
         AppScreens.save(controller.get(), "MatchFragment-hot");
 
         server.put(Constants.LeUrls.URL_REFRESH_RASE_STATUS.split("\\?")[0],
