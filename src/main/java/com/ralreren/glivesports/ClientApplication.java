@@ -11,12 +11,14 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.letv.ads.AdSDKManagerProxy;
 import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.bean.AdInfo;
+import com.letv.loginsdk.LetvLoginSdkManager;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.ralreren.airjordanplayer.ui.AppInterfaceService;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.fresco.LolipopBitmapMemoryCacheSupplier;
 import com.ralreren.glivesports.services.AppServiceImpl;
 import com.ralreren.glivesports.services.FlowService;
+import com.ralreren.glivesports.services.LanguageService;
 import com.ralreren.glivesports.services.VideoPlayService;
 import com.ralreren.glivesports.update.UpdateHelper;
 import com.ralreren.glivesports.update.entity.UpdateInfo;
@@ -30,8 +32,8 @@ import java.util.HashMap;
 
 /**
  * The app's Application: the shared instance the code reaches as ClientApplication.instance, and
- * the start-up work that no screen does (image pipeline, app services, the carrier data plan's
- * registration).
+ * the start-up work that no screen does (image pipeline, app services, the login SDK's area and
+ * language from the saved language, the carrier data plan's registration).
  */
 public class ClientApplication extends Application implements UpdateHelper.UpdateCallback {
 
@@ -62,6 +64,9 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
         VideoPlayService.initVideoPlayConfiguration(this);
         DataApplication.getInstance().init(this);
+        boolean traditional = "ZH_TW".equals(LanguageService.getLanguage(this));
+        LetvLoginSdkManager.CURRENTAREA = traditional ? "HK" : "CN";
+        LetvLoginSdkManager.LANGUAGE = traditional ? "zh-hk" : "zh-cn";
         redPacketOpen = RedPacketSdkUtil.i().init(this);
         FlowService.getInstance().register();
         registerActivityLifecycleCallbacks(new ActivityTracker());

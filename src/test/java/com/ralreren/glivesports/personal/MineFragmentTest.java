@@ -23,9 +23,13 @@ import com.ralreren.glivesports.member.ui.MyMemberActivity;
 import com.ralreren.glivesports.services.FlowService;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServer;
+import com.velnolio.utils.DeviceUtil;
+import com.velnolio.utils.MD5Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.fenrinor.architecture.cleanarchitecture.view.activities.MyAccountActivity;
 
@@ -78,6 +82,21 @@ public class MineFragmentTest extends AccountScreenTest {
                 assertEquals(1, next.getIntExtra("SOURCE", 0));
             }
         }
+    }
+
+    @Test
+    public void theRedPacketRowLoadsTheUsersRedPacketListSignedWithTheDeviceAndTime() {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        AccountTestSupport.tapRow(mineTab(), R.string.personal_redbag);
+        WebViewActivity page = open(WebViewActivity.class, AccountTestSupport.started(main, WebViewActivity.class));
+
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
+        String deviceId = DeviceUtil.getDeviceId(app);
+        Matcher m = Pattern.compile("http://package\\.my\\.media\\.example/spring/gift/deviceId/" + Pattern.quote(deviceId)
+                + "/time/(\\d+)/auth/(\\w+)/appId/melvatro07").matcher(url == null ? "" : url);
+        assertTrue(url, m.matches());
+        assertTrue(url, Math.abs(Long.parseLong(m.group(1)) - System.currentTimeMillis() / 1000) < 60);
+        assertEquals(MD5Util.md5(deviceId + m.group(1) + "YOUR_URL_AUTH_KEY"), m.group(2));
     }
 
     @Test

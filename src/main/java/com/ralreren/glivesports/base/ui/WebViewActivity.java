@@ -12,9 +12,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.utils.RedPacketSdkUtil;
+import com.velnolio.utils.DeviceUtil;
+import com.velnolio.utils.StringUtil;
 
 /**
- * Shows a web page in the app. Extras: "URL" (the page), "title", "from" ("launcher" opens the
+ * Shows a web page in the app. Extras: "URL" (the page; without it "SOURCE" 1 opens the user's
+ * red-packet list), "title", "from" ("launcher" opens the
  * main screen when the page closes), "extra_share_url" (what the share button sends, else the
  * page), "right_share_btn_display" / "rightIcon" (show the share button),
  * "PRESSED_BACKICON_IMMEDIATE_BACK" (the back icon closes the page instead of going back in it).
@@ -40,6 +45,12 @@ public class WebViewActivity extends ToolBarActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         mUrl = intent.getStringExtra(EXTRA_URL);
+        if (TextUtils.isEmpty(mUrl) && intent.getIntExtra("SOURCE", 0) == 1) {
+            String deviceId = DeviceUtil.getDeviceId(this);
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            mUrl = String.format(Constants.LeUrls.URL_GET_MY_RED_BAG, deviceId, time,
+                    StringUtil.MD5(deviceId + time + "YOUR_URL_AUTH_KEY"), RedPacketSdkUtil.APPID);
+        }
         mFrom = intent.getStringExtra(EXTRA_FROM);
         mImmediateBack = intent.getBooleanExtra(EXTRA_IMMEDIATE_BACK, false);
         mShowShare = intent.getBooleanExtra(EXTRA_SHARE_DISPLAY, false) || intent.getBooleanExtra(EXTRA_RIGHT_ICON, false);
@@ -87,7 +98,7 @@ public class WebViewActivity extends ToolBarActivity {
     }
 
     /**
-     * The page given in the "URL" extra.
+     * The page given in the "URL" extra, or the red-packet list opened for "SOURCE" 1.
      */
     public String getUrl() {
         return mUrl;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.letv.loginsdk.LetvLoginSdkManager;
 import com.letv.loginsdk.activity.LetvLoginActivity;
+import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.config.Setting;
@@ -24,6 +25,7 @@ import com.ralreren.glivesports.personal.AccountScreenTest;
 import com.ralreren.glivesports.personal.AccountTestSupport;
 import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.services.LanguageService;
+import com.ralreren.glivesports.utils.SharedPreferenceUtils;
 import com.ralreren.standin.server.StandInServer;
 
 import org.junit.Test;
@@ -134,7 +136,22 @@ public class SettingLayerActivityTest extends AccountScreenTest {
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("com.ralreren.glivesports.launcher.LauncherActivity", restart.getComponent().getClassName());
+        mineOpensTheOverseasLoginPage();
+    }
 
+    @Test
+    public void withTraditionalChineseSavedANewStartOfTheAppOpensTheOverseasLoginPage() throws Exception {
+        Runnable restore = keepStatics();
+        try {
+            SharedPreferenceUtils.put(app, LanguageService.SETTINGS_LOCALE_FILE, LanguageService.SETTINGS_LOCALE_KEY, "ZH_TW");
+            ((ClientApplication) app).onCreate();
+            mineOpensTheOverseasLoginPage();
+        } finally {
+            restore.run();
+        }
+    }
+
+    private void mineOpensTheOverseasLoginPage() throws Exception {
         // the app starts again: the system creates the manifest's providers first (Robolectric doesn't),
         // then the Mine tab's login: the page outside the mainland, with its Facebook button
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
