@@ -41,6 +41,7 @@ import java.util.List;
 
 /** My exchange tickets as my membership page's ticket entry opens them: the lists, redeeming a card, using a ticket on a race. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExchageMemberActivityTest {
     private static final String TICKETS = "http://u.api.sportsapp.example/user/v1/tvpay/memberactivity/allTickets";
     private static final String EXCHANGE = "http://u.api.sportsapp.example/user/v1/tvpay/memberactivity/exchange";
@@ -107,7 +108,6 @@ public class ExchageMemberActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // not class-wide: the captcha test serves text as its image, which only the default graphics decode
     public void theThreeTabsListMyUnusedUsedAndExpiredTickets() throws Exception {
         ExchageMemberActivity tickets = openTickets();
         EMBaseFragment unused = tab(tickets, EMUnusedFragment.class);
@@ -120,9 +120,29 @@ public class ExchageMemberActivityTest {
         assertTrue(server.requests().toString(), server.requests().toString().contains("allTickets?caller=1003&ssoTk=sso-7"));
     }
 
+    /** A 60x20 BMP captcha (a 24-bit picture whose header and pixels are all ASCII bytes, as put serves text). */
+    private static String captcha() {
+        StringBuilder bmp = new StringBuilder("BM");
+        for (int field : new int[] {54 + 3600, 0, 54, 40, 60, 20, 1 | 24 << 16, 0, 3600, 0, 0, 0, 0}) {
+            for (int i = 0; i < 4; i++) {
+                bmp.append((char) (field >> 8 * i & 0xff));
+            }
+        }
+        for (int i = 0; i < 3600; i++) {
+            bmp.append(i % 30 < 15 ? ' ' : 'p');
+        }
+        return bmp.toString();
+    }
+
+    private static int middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() / 2;
+    }
+
     @Test
-    public void aCardIsRedeemedWithTheCaptchaAndTheListsReload() {
-        server.put("http://u.api.sportsapp.example/user/v1/captcha", "image");
+    public void aCardIsRedeemedWithTheCaptchaAndTheListsReload() throws Exception {
+        server.put("http://u.api.sportsapp.example/user/v1/captcha", captcha());
         server.put(EXCHANGE, "{\"code\":200,\"data\":{\"code\":\"0\"}}");
         ExchageMemberActivity tickets = openTickets();
         EMBaseFragment unused = tab(tickets, EMUnusedFragment.class);
@@ -131,6 +151,10 @@ public class ExchageMemberActivityTest {
         unused.getView().findViewById(R.id.exchage_member_btn).performClick();
         Dialog captcha = ShadowDialog.getLatestDialog();
         await(() -> ((ImageView) captcha.findViewById(R.id.verification_img)).getDrawable() != null);
+        AppScreens.save(captcha, "member-ExchangeCaptcha");
+        // the picture beside its refresh, cancel beside OK
+        assertEquals(middle(captcha.findViewById(R.id.verification_img)), middle(captcha.findViewById(R.id.verification_refresh)));
+        assertEquals(middle(captcha.findViewById(R.id.btn_canel)), middle(captcha.findViewById(R.id.btn_ok)));
 
         ((EditText) captcha.findViewById(R.id.verification_text)).setText("q9");
         captcha.findViewById(R.id.btn_ok).performClick();
@@ -144,7 +168,6 @@ public class ExchageMemberActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // not class-wide: the captcha test serves text as its image, which only the default graphics decode
     public void anUnusedTicketListsTheRacesItCanBeUsedOnAndARaceOpensItsPage() throws Exception {
         server.put("http://static.api.sports.media.example/sms/v1/ticket/episodes?ticketId=e-9&ticketType=2&status=3",
                 "{\"data\":{\"entries\":[{\"id\":\"77\",\"name\":\"Final\",\"matchName\":\"Final\"}]}}");
