@@ -3,6 +3,7 @@ package com.ralreren.glivesports.community.service;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ralreren.glivesports.R;
 import com.velnolio.interfaces.IResponseCallBack;
 import com.velnolio.requestdata.FProtocol;
 import com.velnolio.requestdata.RequestHelper;
@@ -76,7 +77,8 @@ public class CommentService {
             @Override
             public void resultDataMistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
                 if (callback != null) {
-                    callback.fail(message ? desc(msg) : msg);
+                    String text = message ? desc(msg) : msg;
+                    callback.fail(TextUtils.isEmpty(text) ? context.getString(R.string.core_request_failed) : text);
                 }
             }
         }).getNewTaskBuilder()

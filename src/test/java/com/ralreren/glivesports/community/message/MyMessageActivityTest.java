@@ -65,7 +65,6 @@ public class MyMessageActivityTest {
                 + "\"ctime\":1700000000000,\"actionUser\":{\"uid\":\"6\",\"uname\":\"lee\",\"userContentId\":\"rc1\","
                 + "\"content\":{\"content\":\"Nice pace\"}}},"
                 + "{\"_id\":\"m2\",\"infoType\":0,\"sysInfo\":\"Welcome to Harbour Runners\",\"ctime\":1700000000000}]}");
-        server.put(TOPIC + "replyreply", "{\"ret\":0,\"desc\":\"Reply sent\"}");
     }
 
     @After
@@ -111,29 +110,49 @@ public class MyMessageActivityTest {
         assertTrue(rows(notices).get(1), rows(notices).get(1).contains("Welcome to Harbour Runners"));
     }
 
-    /** The notices tab lists a reply and a system notice; answering the reply sends it to the replied comment. */
-    @Test
-    public void communityNoticesAreListedAndAnswered() throws Exception {
+    /** The notices tab opened as a user opens it, once its list and the comment sign-in with its first page have come. */
+    private ListView openNotices() {
         MyMessageActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
         activity.findViewById(R.id.community_message).performClick();
         ListView notices = list(activity, CommunityMessageListFragment.class);
         await(() -> rows(notices).size() == 2);
-        assertTrue(rows(notices).get(0), rows(notices).get(0).contains("lee") && rows(notices).get(0).contains("Nice pace"));
-        assertTrue(rows(notices).get(1), rows(notices).get(1).contains("Welcome to Harbour Runners"));
-        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/myinfos?") && r.url.contains("ssoTk=tk5")));
         await(() -> UserCenter.isCommentLogin && server.requests().stream().anyMatch(r -> r.url.contains("user/replies")));
-
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the pager's move to the page ends
-        AppScreens.save(activity, "MyMessageActivity-notices");
+        return notices;
+    }
+
+    /** Taps the first notice's reply button and types text; the page that holds the reply window. */
+    private static View reply(ListView notices, String text) {
         View page = (View) notices.getParent().getParent();
         while (page.findViewById(R.id.comments_toolbar_post_container) == null) page = (View) page.getParent();
         View row = notices.getAdapter().getView(notices.getHeaderViewsCount(), null, notices);
         row.findViewById(R.id.btn_community_message_reply).performClick();
+        ((EditText) page.findViewById(R.id.edit_comment)).setText(text);
+        return page;
+    }
+
+    /** The notices tab lists a reply and a system notice; answering the reply sends it to the replied comment. */
+    @Test
+    public void communityNoticesAreListedAndAnswered() throws Exception {
+        server.put(TOPIC + "replyreply", "{\"ret\":0,\"desc\":\"Reply sent\"}");
+        ListView notices = openNotices();
+        assertTrue(rows(notices).get(0), rows(notices).get(0).contains("lee") && rows(notices).get(0).contains("Nice pace"));
+        assertTrue(rows(notices).get(1), rows(notices).get(1).contains("Welcome to Harbour Runners"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/myinfos?") && r.url.contains("ssoTk=tk5")));
+        AppScreens.save(controller.get(), "MyMessageActivity-notices");
+        View page = reply(notices, "Thanks!");
         assertEquals(View.VISIBLE, page.findViewById(R.id.comments_toolbar_post_container).getVisibility());
-        ((EditText) page.findViewById(R.id.edit_comment)).setText("Thanks!");
         page.findViewById(R.id.post_comment).performClick();
         await(() -> "Reply sent".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/replyreply?")
                 && r.url.contains("replyid=rc1") && r.url.contains("content=Thanks%21") && r.url.contains("ssoTk=tk5")));
+    }
+
+    /** A reply that the server fails with an empty answer says the request failed (it showed an empty toast). */
+    @Test
+    public void aFailedReplySaysTheRequestFailed() {
+        reply(openNotices(), "Thanks!").findViewById(R.id.post_comment).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.core_request_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -71,7 +71,7 @@ public class GamesHallTest extends GuessScreenTest {
                         + "\"issueEntries\":[{\"mid\":301,\"optionId\":\"o1\",\"title\":\"谁会赢？\",\"status\":1}]}}");
         server.put("EMIT", "http://push-ws.example/guess/init", "{\"url\":\"//odds.guess.example/options\",\"pondType\":\"01\"}");
         server.put("EMIT", "http://push-ws.example/guess/match?k=cn0201-9301", "{\"t\":1,\"s\":\"s1\",\"k\":\"cn0201-9301\"}");
-        server.put("http://jc.guess.example/api/bet/option", "{\"code\":0}");
+        server.put("http://jc.guess.example/api/bet/option", "{\"code\":0,\"data\":\"{\\\"code\\\":0}\"}");
         server.put("http://odds.guess.example/options?k=cn0201-9301", "{\"data\":{\"playtypes\":[{\"playtypeName\":\"胜负\","
                 + "\"optionId\":\"o1,o2\",\"optionName\":\"主胜,客胜\",\"sp\":\"1.9,2.5\",\"betLimit\":\"500,500\",\"handicap\":\"\"}]}}");
         GamesPagerActivity hall = Robolectric.buildActivity(GamesPagerActivity.class).setup().get();
@@ -93,10 +93,15 @@ public class GamesHallTest extends GuessScreenTest {
         option(list).performClick();
         android.view.View bet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         bet.findViewById(R.id.lebei_increase).performClick();
+        server.put("http://jc.guess.example/api/user/balance", "{\"code\":0,\"data\":\"119\"}");
         bet.findViewById(R.id.commit_bet).performClick();
-        waitUntil(() -> placedOrder(server.requests()) != null);
+        waitUntil(() -> placedOrder(server.requests()) != null && bet.findViewById(R.id.layout_bet_loading).getVisibility() != android.view.View.VISIBLE);
         String order = placedOrder(server.requests());
         assertTrue(order, order.contains("\"betOption\":\"o1\"") && order.contains("\"bets\":1") && order.contains("\"matchId\":301"));
+        // the success: the result without the error panel, and the balance asked for anew and shown
+        assertEquals(android.view.View.VISIBLE, bet.findViewById(R.id.bet_result_view).getVisibility());
+        assertEquals(android.view.View.GONE, bet.findViewById(R.id.layout_error_view).getVisibility());
+        waitUntil(() -> ((TextView) list.findViewById(R.id.myCurrency)).getText().toString().contains("119"));
         // the page's onDestroy disconnects the live-odds socket
         controller.pause().stop().destroy();
     }
