@@ -439,10 +439,6 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                         tv_future_no_recorder.setVisibility(View.VISIBLE);
                         mLvFutureRecord.setVisibility(View.GONE);
                     } else {
-                        // Once addListener has run, checking a button here can also fire the
-                        // group's listener. That calls changeFutureTeam before this method fills
-                        // mFutureRecordDatas and creates the adapter.
-                        future_formation_away.setChecked(true);
                         future_formation_away.setText(matchFuture.get(1)
                                 .getName());
                         sortListByDate(matchFuture.get(1).getMatches(), false);
@@ -453,6 +449,9 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                                 mFutureRecordDatas);
                         mRecentFutureMatchAdapter.setListExpand(false);
                         mLvFutureRecord.setAdapter(mRecentFutureMatchAdapter);
+                        // Checked once the list and adapter are set up: the group's listener then
+                        // runs changeFutureTeam, which refills the same list with these matches.
+                        future_formation_away.setChecked(true);
                         // The toggle appears only when the list has more than EXPAND_COUNT rows: 5
                         // rows hide it and 6 show it. The adapter always starts collapsed.
                         if (matchFuture.get(1).getMatches().size() <=
@@ -631,10 +630,6 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                         tv_rencent_no_recorder.setVisibility(View.VISIBLE);
                         mLvRecentRecord.setVisibility(View.GONE);
                     } else {
-                        // As in fillMatchFuture, checking this button can fire the group's
-                        // listener and run changeRecentTeam before the list and adapter below are
-                        // set up.
-                        recent_formation_away.setChecked(true);
                         recent_formation_away.setText(matchNear.get(1)
                                 .getName());
                         //按开始时间降序排列
@@ -646,6 +641,8 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                                 mRecentRecordDatas);
                         mRecentFirstMatchAdapter.setListExpand(false);
                         mLvRecentRecord.setAdapter(mRecentFirstMatchAdapter);
+                        // As in fillMatchFuture, checked after the adapter is set up.
+                        recent_formation_away.setChecked(true);
                         if (matchNear.get(1).getMatches().size() <=
                                 EXPAND_COUNT) {
                             mTxtExpandRecent.setVisibility(View.GONE);

@@ -85,4 +85,22 @@ public class RaceMoreDataActivityTest {
         assertTrue(texts(recent).containsAll(Arrays.asList("Port Athletic", "Town Wanderers")));
         assertTrue(texts(future).contains("Town Wanderers"));
     }
+
+    /** A home side without recent or upcoming matches: each section lists the away side's two matches once. */
+    @Test
+    public void awaySideShowsOnceWhenTheHomeSideHasNoMatches() throws Exception {
+        String home = team("Harbour FC");
+        String away = team("Valley United", "Port Athletic", "Town Wanderers");
+        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
+                "{\"data\":{\"near\":[" + home + "," + away + "],\"future\":[" + home + "," + away + "]}}");
+        RaceMoreDataActivity activity = open("1020003");
+        ViewGroup recent = activity.findViewById(R.id.list_recent_match);
+        ViewGroup future = activity.findViewById(R.id.list_future_match);
+        await(() -> recent.getChildCount() > 0 && future.getChildCount() > 0);
+        AppScreens.save(activity, "RaceMoreDataAwayOnly");
+        assertEquals(2, recent.getChildCount());
+        assertEquals(2, future.getChildCount());
+        assertTrue(texts(recent).containsAll(Arrays.asList("Port Athletic", "Town Wanderers")));
+        assertTrue(texts(future).containsAll(Arrays.asList("Port Athletic", "Town Wanderers")));
+    }
 }
