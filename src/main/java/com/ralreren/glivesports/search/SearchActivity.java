@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			SharedPreferences.Editor sharedata = mySharedPreferences.edit();
 			sharedata.clear();
 			sharedata.commit();
-			mySharedPreferences.edit().putString(SEARCH_HISTORY_KEY, listHistory.toString().replaceAll("\\[|\\]", "")).commit();
+			mySharedPreferences.edit().putString(SEARCH_HISTORY_KEY, TextUtils.join(",", listHistory) + "," + getString(R.string.show_latest_8_data)).commit();
 		}
 		if (histories.length > 1) {
 			searchHistoryContent.setVisibility(View.VISIBLE);

@@ -129,4 +129,18 @@ public class SearchActivityTest {
         assertEquals("Cup", history.getItem(0));
         assertEquals("Derby", history.getItem(1));
     }
+
+    /** Past nine searches the list keeps the latest eight, and still shows those eight when search opens again. */
+    @Test
+    public void aLongHistoryKeepsItsLatestEight() throws Exception {
+        SearchActivity first = Robolectric.buildActivity(SearchActivity.class).get();
+        first.getSharedPreferences(SearchActivity.SEARCH_HISTORY, 0).edit().putString(SearchActivity.SEARCH_HISTORY_KEY,
+                "w1,w2,w3,w4,w5,w6,w7,w8,w9,w10," + first.getString(R.string.show_latest_8_data)).commit();
+        for (int open = 0; open < 2; open++) {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            ListAdapter history = ((ListView) search.findViewById(R.id.search_history_list)).getAdapter();
+            assertEquals(8, history.getCount());
+            assertEquals("w8", history.getItem(7));
+        }
+    }
 }
