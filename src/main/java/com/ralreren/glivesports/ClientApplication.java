@@ -64,8 +64,9 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         AppInterfaceService.mAppServicesImpl = new AppServiceImpl();
         VideoPlayService.initVideoPlayConfiguration(this);
         DataApplication.getInstance().init(this);
-        boolean traditional = "ZH_TW".equals(LanguageService.getLanguage(this));
-        LetvLoginSdkManager.CURRENTAREA = traditional ? "HK" : "CN";
+        boolean traditional = LanguageService.SETTINGS_LOCALE_ZH_TW.equals(LanguageService.getLanguage(this));
+        LetvLoginSdkManager.CURRENTAREA = traditional ? LanguageService.SETTINGS_CURRENTAREA_ZH_HK_FOR_LOGIN
+                : LanguageService.SETTINGS_CURRENTAREA_ZH_CN_FOR_LOGIN;
         LetvLoginSdkManager.LANGUAGE = traditional ? "zh-hk" : "zh-cn";
         redPacketOpen = RedPacketSdkUtil.i().init(this);
         FlowService.getInstance().register();

@@ -64,14 +64,19 @@ public class RaceMoreDataActivityTest {
         return "{\"name\":\"" + name + "\",\"matches\":[" + matches + "]}";
     }
 
+    /** The match page's data page, with these two sides' recent and upcoming matches served. */
+    private RaceMoreDataActivity openWithRecentAndUpcoming(String home, String away) {
+        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
+                "{\"data\":{\"near\":[" + home + "," + away + "],\"future\":[" + home + "," + away + "]}}");
+        return open("1020003");
+    }
+
     /** Recent and upcoming matches of both sides: the home side's show first, a tap on the away side shows its own. */
     @Test
     public void recentAndUpcomingMatchesShowEachSide() throws Exception {
         String home = team("Harbour FC", "Lake City", "Hill Rovers");
         String away = team("Valley United", "Port Athletic", "Town Wanderers");
-        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
-                "{\"data\":{\"near\":[" + home + "," + away + "],\"future\":[" + home + "," + away + "]}}");
-        RaceMoreDataActivity activity = open("1020003");
+        RaceMoreDataActivity activity = openWithRecentAndUpcoming(home, away);
         ViewGroup recent = activity.findViewById(R.id.list_recent_match);
         ViewGroup future = activity.findViewById(R.id.list_future_match);
         await(() -> recent.getChildCount() == 2 && future.getChildCount() == 2);
@@ -91,9 +96,7 @@ public class RaceMoreDataActivityTest {
     public void awaySideShowsOnceWhenTheHomeSideHasNoMatches() throws Exception {
         String home = team("Harbour FC");
         String away = team("Valley United", "Port Athletic", "Town Wanderers");
-        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
-                "{\"data\":{\"near\":[" + home + "," + away + "],\"future\":[" + home + "," + away + "]}}");
-        RaceMoreDataActivity activity = open("1020003");
+        RaceMoreDataActivity activity = openWithRecentAndUpcoming(home, away);
         ViewGroup recent = activity.findViewById(R.id.list_recent_match);
         ViewGroup future = activity.findViewById(R.id.list_future_match);
         await(() -> recent.getChildCount() > 0 && future.getChildCount() > 0);
