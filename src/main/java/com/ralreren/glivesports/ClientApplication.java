@@ -68,6 +68,9 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         LetvLoginSdkManager.CURRENTAREA = traditional ? LanguageService.SETTINGS_CURRENTAREA_ZH_HK_FOR_LOGIN
                 : LanguageService.SETTINGS_CURRENTAREA_ZH_CN_FOR_LOGIN;
         LetvLoginSdkManager.LANGUAGE = traditional ? "zh-hk" : "zh-cn";
+        if (traditional) {
+            Constants.resetUrls(this);
+        }
         redPacketOpen = RedPacketSdkUtil.i().init(this);
         FlowService.getInstance().register();
         registerActivityLifecycleCallbacks(new ActivityTracker());

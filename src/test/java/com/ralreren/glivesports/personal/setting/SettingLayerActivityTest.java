@@ -146,6 +146,10 @@ public class SettingLayerActivityTest extends AccountScreenTest {
             SharedPreferenceUtils.put(app, LanguageService.SETTINGS_LOCALE_FILE, LanguageService.SETTINGS_LOCALE_KEY, "ZH_TW");
             ((ClientApplication) app).onCreate();
             mineOpensTheOverseasLoginPage();
+            ((ClientApplication) app).checkUpdate(false);
+            await(() -> sent("upgrades/1021") != null);
+            assertTrue(sent("upgrades/1021").url.contains("?caller=3003&country=HK&language=ZH_HK&appVersion="));
+            assertTrue(Constants.LeUrls.URL_GET_HEAD_LINES.contains("?caller=3003&country=HK&language=ZH_HK&type="));
         } finally {
             restore.run();
         }
