@@ -167,9 +167,10 @@ public class MatchForTotalFragment extends BaseFragment {
     /**
      * Top-level rows are deleted and re-added through the batch below, while child rows are
      * upserted one by one by competition_id. A null or empty list returns before anything is
-     * deleted and sends no UI message, so the stored data stays as it was.
+     * deleted and sends no UI message, so the stored data stays as it was. The whole write holds
+     * the fragment's lock, so the two list answers write one after the other.
      */
-    private void updateCompetitionListToDB(List<CompetitionEntity> datas) {
+    private synchronized void updateCompetitionListToDB(List<CompetitionEntity> datas) {
         if (datas == null || datas.size() == 0) return;
         long currentTimeMillis = System.currentTimeMillis();
         // Delete top-level competitions
