@@ -51,6 +51,11 @@ public class WebSocketConnection implements WebSocket {
             }
 
             @Override
+            public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
             public void onClosed(okhttp3.WebSocket webSocket, int code, final String reason) {
                 closed(handler, CLOSE_NORMAL, reason);
             }
