@@ -219,7 +219,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		LOG.logD("onActivityResult");
 		// No "pay_result" extra: only RESULT_OK is handled, and other codes are ignored.
-		if(data == null|| !data.getExtras().containsKey("pay_result")){
+		if(data == null|| data.getExtras() == null || !data.getExtras().containsKey("pay_result")){
 			if(resultCode == RESULT_OK){
 				//支付成功处理
 				LOG.logD("data:"+data);
@@ -378,7 +378,6 @@ public class HalfCashierAcitivity extends BaseActivity {
 				tmepInfo.setProduct_desc(product_desc);
 				tmepInfo.setIsContinuousmonth(isContinuousmonth);
 				tmepInfo.setProduct_id(rpdId);
-				tmepInfo.setMerchant_no(merchant_no);
 				
 				String merchant_business_id = tmepInfo.getMerchant_business_id();
 				//start app launch on the map
@@ -444,6 +443,7 @@ public class HalfCashierAcitivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		uploadExitPoint();//app exit point
 		
 	}
@@ -550,6 +550,9 @@ public class HalfCashierAcitivity extends BaseActivity {
 		
 		Runnable updateThread = new Runnable() {
 			public void run() {
+				if (isDestroyed()) {
+					return;
+				}
 				// Counting from 0, queries run while runCount is 0 to 4, so one initial query plus
 				// five retries. A sixth timer, about 12 s after the first pending reply, reports
 				// failure.
@@ -650,6 +653,9 @@ public class HalfCashierAcitivity extends BaseActivity {
      * 用户交互↼退出点
      */
     void uploadExitPoint(){
+		if (mTradeInfo == null) {
+			return;
+		}
 		String user_id = mTradeInfo.getUserId();
 		LePayAgnesManger.getInstance().addAppQuit(user_id);
     }
