@@ -193,7 +193,7 @@ public class MLeTradeInfo extends LePayTradeInfo {
 
 		String sortUrlParamsStr = getUrlParams(params);
 
-		Log.i("lepaytest", "按字母升序排列参数原串=" + sortUrlParamsStr);
+		Log.i("lepaytest", "按字母升序排列参数个数=" + params.size());
 
         StringBuffer sbBuffer = new StringBuffer(getUrlParamsWithEncoder(params));
 
@@ -209,7 +209,7 @@ public class MLeTradeInfo extends LePayTradeInfo {
 		}
 		String json2 =sbBuffer.toString();
 
-		Log.d(TAG, json2);
+		Log.d(TAG, "sync params length=" + json2.length());
 		return json2;
 	}
 
