@@ -82,7 +82,7 @@ public class AbroadPayFragment extends Fragment {
 		mWebView.clearCache(true);
 		if (Build.VERSION.SDK_INT >= 21) {// 21
 			mWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -118,7 +118,7 @@ public class AbroadPayFragment extends Fragment {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								handler.proceed();
+								handler.cancel();
 							}
 						});
 				builder.setNegativeButton("cancel",
