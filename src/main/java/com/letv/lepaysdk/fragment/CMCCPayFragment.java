@@ -144,7 +144,7 @@ public class CMCCPayFragment extends BaseFragment {
 							@Override
 							public void onClick(DialogInterface dialog,
 												int which) {
-								handler.proceed();
+								handler.cancel();
 							}
 						});
 				builder.setNegativeButton("cancel",
