@@ -49,6 +49,7 @@ class CNCashierFragment$32 implements ThreadUtil.IThreadTask {
 		// progress bar and reports a failed payment.
 		if (msg.arg1 == 0) {
 			if (msg.obj == null) {
+				this$0.progressBar.setVisibility(View.GONE);
 				String errormsg = msg.getData().getString(
 						Result.ResultConstant.errormsg);
 				ToastUtils.makeText(this$0.context, errormsg);
