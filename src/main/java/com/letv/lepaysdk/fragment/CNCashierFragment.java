@@ -920,6 +920,7 @@ public class CNCashierFragment extends BaseFragment {
                 setCheckBoxBG(skinMaps.get("checkedBoxImg"),
                         paychannel_item_checkbox);
                 lepay_cashier_next.setTag(0);
+                selectItemView = childAt;
             }
             String isContinuousmonth = mTradeInfo.getIsContinuousmonth();
             if (isContinuousmonth != null
@@ -1183,7 +1184,7 @@ public class CNCashierFragment extends BaseFragment {
         LOG.logD("onActivityResult resultCode: " + resultCode
                 + " requestCode:" + requestCode);
 
-        if (resultCode == Activity.RESULT_OK || resultCode == 19) {
+        if (resultCode == 19) {
             hasShowPaySuccess(contextKey, ELePayState.OK, price, null);
         }
 
@@ -1426,7 +1427,7 @@ public class CNCashierFragment extends BaseFragment {
                     LepayConfigManager.getInstance().getBroadcast())) {
                 String alipay_trade_status = intent
                         .getStringExtra("alipay_trade_status");
-                if (alipay_trade_status.equals("success")) {
+                if ("success".equals(alipay_trade_status)) {
                     if (!TextUtils.isEmpty(alipay_lepay_payment_no)) {
                         String merchant_business_id = mTradeInfo
                                 .getMerchant_business_id();
@@ -1816,6 +1817,9 @@ public class CNCashierFragment extends BaseFragment {
 
         Runnable run = new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (runCount > MAX_RUN_TIMES) {
                     mProgressDialog.hide();
 
@@ -1932,6 +1936,7 @@ public class CNCashierFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mMessageTimer != null) {
             mMessageTimer.cancel();
         }
@@ -2012,6 +2017,7 @@ public class CNCashierFragment extends BaseFragment {
 
                 if (msg.arg1 == 0) {
                     if (msg.obj == null) {
+                        progressBar.setVisibility(View.GONE);
                         Bundle data = msg.getData();
                         String errormsg = data
                                 .getString(Result.ResultConstant.errormsg);
