@@ -272,13 +272,15 @@ public class CustomVideoCashierFragment extends BaseFragment implements View.OnK
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("cn.lepaysdk.alipay.action.broadcast")) {
                 String alipay_trade_status = intent.getStringExtra("alipay_trade_status");
-                if (alipay_trade_status.equals("success")) {
+                if ("success".equals(alipay_trade_status)) {
                     if (!TextUtils.isEmpty(alipay_lepay_payment_no)) {
                         String merchant_business_id = mTradeInfo.getMerchant_business_id();
                         runCount = 0;
                         validOrderState(alipay_lepay_payment_no, merchant_business_id, alipay_lepay_payment_no, false);
                     } else {
-                        hasShowPaySuccess(contextKey, ELePayState.OK, mTradeInfo.getPrice());
+                        String merchant_business_id = mTradeInfo.getMerchant_business_id();
+                        runCount = 0;
+                        validOrderState(mTradeInfo.getLepay_order_no(), merchant_business_id, null, false);
                     }
                 } else {
                     cardPayHelper.showPayStatus2(contextKey, ELePayState.FAILT, "支付失败");
@@ -433,6 +435,9 @@ public class CustomVideoCashierFragment extends BaseFragment implements View.OnK
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (runCount > 10) {
                     mProgressDialog.hide();
 
@@ -453,6 +458,7 @@ public class CustomVideoCashierFragment extends BaseFragment implements View.OnK
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         if (ivProgress != null)
             ivProgress.clearAnimation();
