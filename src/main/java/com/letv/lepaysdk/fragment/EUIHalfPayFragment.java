@@ -475,6 +475,10 @@ public class EUIHalfPayFragment extends Fragment implements View.OnClickListener
 			public void onFinish(TaskResult<Message> result) {
 				Message msg = result.getResult();
 
+				Activity activity = getActivity();
+				if (activity == null || activity.isFinishing()) {
+					return;
+				}
 				validContext();
 				onResult(msg, paramMaps);
 			}
