@@ -29,8 +29,8 @@ class HKCashierFragment$20 extends AsyncTask<Void, Void, String> {
 				result = networkManager.commonGet(this$0.acitivity, urlTarget, "utf-8");
 			} catch (Exception exception) {
 				exception.printStackTrace();
-				// Any exception, not only IO, becomes null, so only the loading dialog is
-				// dismissed.
+				// Any exception, not only IO, becomes null, so the failure status dialog is
+				// shown.
 				result = null;
 			}
 			return result;
@@ -85,6 +85,8 @@ class HKCashierFragment$20 extends AsyncTask<Void, Void, String> {
 				String failButton = this$0.getStringByLang(7);
 				this$0.showStatusDialog(failState, failTitle, failContent, failButton);
 			}
+			} else {
+				this$0.showStatusDialog(ELePayState.FAILT, this$0.getStringByLang(6), this$0.getStringByLang(7), this$0.getStringByLang(7));
 			}
 		}
 	}
