@@ -38,7 +38,8 @@ class HKCashierFragment$9$2 extends AsyncTask<Void, Void, String> {
         if (this.listener.fragment.mLoadingDialog.isShowing()) {
             this.listener.fragment.mLoadingDialog.dismiss();
         }
-        int status = ((Integer) JsonUtils.getData(result, Integer.class, "code")).intValue();
+        Integer code = (Integer) JsonUtils.getData(result, Integer.class, "code");
+        int status = code == null ? -1 : code.intValue();
         String message = (String) JsonUtils.getData(result, String.class, "msg");
         // Code 0 is success, 20002 is reported as PAYED, and any other code as FAILT.
         if (status == 0) {
