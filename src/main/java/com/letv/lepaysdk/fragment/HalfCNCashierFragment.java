@@ -721,7 +721,7 @@ public class HalfCNCashierFragment extends BaseFragment {
 		LOG.logD("onActivityResult resultCode: " + resultCode + " requestCode:"
 				+ requestCode);
 
-		if (resultCode == Activity.RESULT_OK || resultCode == 19) {
+		if (resultCode == 19) {
 		    context.hasShowPaySuccess(contextKey, ELePayState.OK, price, null);
 		}
 
@@ -929,7 +929,7 @@ public class HalfCNCashierFragment extends BaseFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("cn.lepaysdk.alipay.action.broadcast")){
-				if(intent.getStringExtra("alipay_trade_status").equals("success")){
+				if("success".equals(intent.getStringExtra("alipay_trade_status"))){
 					if (!TextUtils.isEmpty(alipay_lepay_payment_no)){
 						String merchant_business_id = mTradeInfo.getMerchant_business_id();
 						((HalfCashierAcitivity)getActivity()).loopOrderState(alipay_lepay_payment_no,merchant_business_id, null, false, price, null);
