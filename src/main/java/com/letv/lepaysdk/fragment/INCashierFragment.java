@@ -723,7 +723,7 @@ public class INCashierFragment extends BaseFragment {
 									un_select_view.setIsSelect(false);
 								}
 								nb_imagView1.setIsSelect(true);
-
+								indexOfNetBankingImagViews = netBankingImagViews.indexOf(nb_imagView1);
 							}
 						});
 						netBankingImagViews.add(nb_imagView1);
@@ -739,6 +739,7 @@ public class INCashierFragment extends BaseFragment {
 										un_select_view.setIsSelect(false);
 									}
 									nb_imagView2.setIsSelect(true);
+									indexOfNetBankingImagViews = netBankingImagViews.indexOf(nb_imagView2);
 								}
 							});
 							netBankingImagViews.add(nb_imagView2);
@@ -1370,7 +1371,7 @@ public class INCashierFragment extends BaseFragment {
 		mWebView.clearCache(true);
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webseting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		mWebView.setWebViewClient(new WebViewClient() {
