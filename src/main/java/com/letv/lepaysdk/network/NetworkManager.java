@@ -65,7 +65,7 @@ public class NetworkManager {
 
     private String http(String method, String url, String body, String charset) throws IOException {
         if (charset == null) charset = "utf-8";
-        LOG.logD(method + " " + url);
+        LOG.logD(method + " " + (url.indexOf('?') < 0 ? url : url.substring(0, url.indexOf('?'))));
         HttpURLConnection conn = (HttpURLConnection) new URL(StandInHttps.plain(url)).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT);
