@@ -465,9 +465,11 @@ public class UPPayExtView extends LinearLayout implements OnClickListener {
 						PayCard pay = createPayParams();
 						validPayOk(pay);
 					} else {
+						visablePanel(false);
 						ToastUtils.makeText(context, "参数有误");
 					}
 				} else {
+					visablePanel(false);
 					ToastUtils.makeText(context, result.getDesc());
 				}
 			}
