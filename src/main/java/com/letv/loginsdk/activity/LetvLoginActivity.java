@@ -401,10 +401,10 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
                 SuperID.setDebugMode(true);
                 if (!NetworkUtils.isNetworkAvailable()) {
                     UITools.showToast(this, R.string.net_no);
-                    return;
+                } else {
+                    mSuperIdLoginLayout.setVisibility(View.VISIBLE);
+                    SuperID.initFaceSDK(getApplicationContext());
                 }
-                mSuperIdLoginLayout.setVisibility(View.VISIBLE);
-                SuperID.initFaceSDK(getApplicationContext());
             } else {
                 mSuperIdLoginLayout.setVisibility(View.GONE);
             }
@@ -844,12 +844,11 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
         } else {
             mRootView.loading(true, getString(R.string.button_loading_text));
             if (mTencent.isSupportSSOLogin(this)) {
-                if (!mTencent.isSessionValid()) {
-                    mTencent.loginWithOEM(this, SCOPE, new BaseUiListener(),
-                            "10000144", "10000144", "xxxx");
-                } else {
+                if (mTencent.isSessionValid()) {
                     mTencent.logout(getApplicationContext());
                 }
+                mTencent.loginWithOEM(this, SCOPE, new BaseUiListener(),
+                        "10000144", "10000144", "xxxx");
             } else {
                 LogInfo.log("ZSM", "qq login url ==" + "https://sso.account.example/oauth/appqq");
                 LetvThirdLoginActivity.launch(this, "https://sso.account.example/oauth/appqq",
@@ -933,6 +932,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             mRootView.loading(true, getString(R.string.button_loading_text));
             if (!api.isWXAppInstalled()) {
                 UITools.showToast(this, R.string.login_not_install_weixin);
+                mRootView.finish();
             } else {
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
