@@ -257,7 +257,7 @@ public class LetvLoginTest {
         WebView web = bind.findViewById(R.id.webView);
 
         assertTrue(shadowOf(web).getLastLoadedUrl(),
-                shadowOf(web).getLastLoadedUrl().startsWith("http://sso.account.example/user/setUserStatus"));
+                shadowOf(web).getLastLoadedUrl().startsWith("https://sso.account.example/user/setUserStatus"));
         assertEquals("tk-9", shadowOf(web).getLastAdditionalHttpHeaders().get("SSOTK"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://my.account.example/bound");
         assertEquals(257, shadowOf(bind).getResultCode());

@@ -40,7 +40,7 @@ import java.util.Map;
 public class BindMobileActivity extends Activity {
 	
 	public static String TAG = "LetvOpenIDOAuthLoginActivity";
-	private String mBaseUrl = "http://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=en-US&next_action=http://my.account.example");  // 绑定手机号地址
+	private String mBaseUrl = "https://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=en-US&next_action=http://my.account.example");  // 绑定手机号地址
 	private ProgressBar progressBar;
 	private WebView mWebView;
 	private LoginSdkTitleView mTitleView;
@@ -72,11 +72,11 @@ public class BindMobileActivity extends Activity {
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	private void findView() {
 		if ("zh-cn".equals(LetvLoginSdkManager.LANGUAGE)) {
-            mBaseUrl = "http://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=zh-CN&next_action=http://my.account.example"); //本站
+            mBaseUrl = "https://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=zh-CN&next_action=http://my.account.example"); //本站
         } else if ("zh-hk".equals(LetvLoginSdkManager.LANGUAGE)) {
-            mBaseUrl = "http://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=zh-HK&next_action=http://my.account.example"); //港澳台
+            mBaseUrl = "https://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=zh-HK&next_action=http://my.account.example"); //港澳台
         } else if ("en-us".equals(LetvLoginSdkManager.LANGUAGE)) {
-            mBaseUrl = "http://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=en-US&next_action=http://my.account.example"); //国际
+            mBaseUrl = "https://sso.account.example/user/setUserStatus?from=mobile_tv&next_action=" + URLEncoder.encode("http://sso.account-alt.example/user/mChangeBindMobile?language=en-US&next_action=http://my.account.example"); //国际
         }
 		//绑定手机号获取ssotoken
 		mSsoToken = getIntent().getStringExtra("ssoToken");
