@@ -109,9 +109,13 @@ public class GetResponseTask {
 						LogInfo.log("ZSM == 获取图片验证码 url ==" + result.getUrl());
 						if (LetvUtils.checkURL(result.getUrl())) {
 							new RequestGetverification().execute(result.getUrl());
+							return;
 						}
 					} 
 				} 
+				if (mVfResponseCallback != null) {
+					mVfResponseCallback.responseError();
+				}
 			}
 
 		})
