@@ -61,12 +61,12 @@ public class GetSmsContent extends ContentObserver {
                     PreferencesManager.getInstance().setSmsId(smsId);
                     System.out.println("smsId=="+smsId);
                     if (smsbody.contains(markString)) {
-                        // Every non-digit is dropped and all digits in the body are joined. "code
-                        // 1234, 5 minutes" gives "12345".
-                        String regEx = "[^0-9]";
+                        // The first run of exactly six digits, the code page's length, is taken
+                        // as the code. "5 minutes, code 123456" gives "123456".
+                        String regEx = "(?<![0-9])[0-9]{6}(?![0-9])";
                         Pattern p = Pattern.compile(regEx);
                         Matcher m = p.matcher(smsbody.toString());
-                        smsContent = m.replaceAll("").trim().toString();
+                        smsContent = m.find() ? m.group() : "";
                         LogInfo.log("YDD", "edittext=2=" + verifyText.getText().toString().trim());
                         // Only an empty field is filled, so digits the user already typed are
                         // kept.
