@@ -192,6 +192,7 @@ public class OneStepLoginView extends TextView{
         Intent sentIntent = new Intent(SENT_SMS_ACTION);   // 添加一个意图  
         // Request code 0 and flags 0, so every send shares one PendingIntent for SENT_SMS_ACTION.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, sentIntent, 0);
+        unRegisterReceiver();
         mBroadcastReceiver = new BroadcastReceiver(){  
             @Override  
             public void onReceive(Context arg0, Intent arg1) {  
@@ -243,6 +244,7 @@ public class OneStepLoginView extends TextView{
 						// retries are issued immediately with no delay.
 						if(mGetStepLoginTimes>=10){
 							OneStepLoginView.this.mOneStepLoginCallback.loadingStop();
+							setClickable(true);
 							UITools.showToast(mContext, R.string.login_fail, LetvLoginSdkManager.loginShowControl);
 						}else{
 							onStepLoginTimeStart(key,phoneNumber);
@@ -258,6 +260,7 @@ public class OneStepLoginView extends TextView{
 					UITools.showToast(mContext, R.string.net_no, LetvLoginSdkManager.loginShowControl);
 				default:
 					OneStepLoginView.this.mOneStepLoginCallback.loadingStop();
+					setClickable(true);
 					break;
 				}
 			}
@@ -282,6 +285,7 @@ public class OneStepLoginView extends TextView{
 	public void unRegisterReceiver(){
 		if (mContext!=null&&mBroadcastReceiver!=null) {
 			mContext.unregisterReceiver(mBroadcastReceiver);  
+			mBroadcastReceiver = null;
 		}
 	}
 }
