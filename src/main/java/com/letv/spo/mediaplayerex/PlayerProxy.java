@@ -55,13 +55,13 @@ public class PlayerProxy extends MediaPlayer {
 	}
 	
 	/**
-	 * This call is sent to both players, the superclass always and mInternalPlayer when present.
-	 * Every other override goes to one player only.
+	 * Like every other override, this call goes to one player only.
 	 */
 	@Override
 	public void attachAuxEffect(int effectId) {
-		super.attachAuxEffect(effectId);
-		if (mInternalPlayer != null)
+		if (mInternalPlayer == null)
+			super.attachAuxEffect(effectId);
+		else
 			mInternalPlayer.attachAuxEffect(effectId);
 	}
 
