@@ -73,14 +73,14 @@ public class LetvPlayer extends MediaPlayer {
 
     @Override
     public void attachAuxEffect(int effectId) {
-        // Unlike the other forwarding methods, this applies the effect to both the inherited
-        // player and the internal one.
+        // Like the other forwarding methods, this applies the effect to the active player only.
         if (mState == RELEASE) {
             Log.w(TAG, "call attachAuxEffect, but already released!");
             return;
         } else {
-            super.attachAuxEffect(effectId);
-            if (mInternalPlayer != null){
+            if(mInternalPlayer == null){
+                super.attachAuxEffect(effectId);
+            }else{
                 mInternalPlayer.attachAuxEffect(effectId);
             }
         }
