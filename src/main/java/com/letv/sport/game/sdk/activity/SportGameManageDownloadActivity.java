@@ -247,7 +247,6 @@ public class SportGameManageDownloadActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		OnUnregisterInstallReceiver();
 		onUnregisterMyReceiver();
 	}
 
@@ -268,6 +267,7 @@ public class SportGameManageDownloadActivity extends BaseActivity {
 	 * installing and starts listening for package adds and removals.
 	 */
 	private void onInstallReceiver() {
+		OnUnregisterInstallReceiver();
 		receiver = true;
 		LetvSportGameApplication.getInstance().setInstall(true);
 		mInstallReceiver = new InstallReceiver();
@@ -334,6 +334,9 @@ public class SportGameManageDownloadActivity extends BaseActivity {
 						if (!flag) {
 							mPullRefreshListView.setVisibility(View.INVISIBLE);
 							mNoRecordText.setVisibility(View.VISIBLE);
+						} else {
+							mPullRefreshListView.setVisibility(View.VISIBLE);
+							mNoRecordText.setVisibility(View.GONE);
 						}
 					}
 				});
@@ -589,6 +592,7 @@ public class SportGameManageDownloadActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		OnUnregisterInstallReceiver();
 		super.onDestroy();
 	}
 
@@ -727,7 +731,8 @@ public class SportGameManageDownloadActivity extends BaseActivity {
 						if (downloader.getGame_packageName().equals(
 								packageInfoName)) {
 
-							View gameItem = mViewMap.get(downloader.getGameid());
+							View gameItem = mAdapter.getViewMap().get(
+									downloader.getGameid());
 
 							if (gameItem != null
 									&& downloader
