@@ -198,7 +198,7 @@ public class SportGameRatingActivity extends BaseActivity {
 		public void netErr(int err, String reason) {
 			super.netErr(err, reason);
 			SportGameRatingActivity.this.finish();
-			Toast.makeText(SportGameRatingActivity.this, R.string.game_center_rating_hint_success, Toast.LENGTH_SHORT).show();
+			Toast.makeText(SportGameRatingActivity.this, R.string.game_center_rating_hint_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
