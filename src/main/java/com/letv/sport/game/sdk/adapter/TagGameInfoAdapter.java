@@ -74,9 +74,9 @@ public class TagGameInfoAdapter extends ArrayListAdapter<GameInfo> {
 	            }else{
 	            	holder.tips1.setText(mContext.getString(R.string.game_center_common_game_size, game.getFile_Size()));
 	            }
-	            convertView.setVisibility(View.VISIBLE);
+	            view.setVisibility(View.VISIBLE);
 	            // The click only acts for H5 games, which open their file path as a web page.
-	            convertView.setOnClickListener(new View.OnClickListener() {
+	            view.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {
@@ -92,7 +92,7 @@ public class TagGameInfoAdapter extends ArrayListAdapter<GameInfo> {
 	            holder.downloadBtn.bindDownloadInfoView(holder.downloadInfo);
 	            holder.downloadBtn.setData(game);
 	        } else {
-	            convertView.setVisibility(View.GONE);
+	            view.setVisibility(View.GONE);
 	        }
         }
 		return convertView;
