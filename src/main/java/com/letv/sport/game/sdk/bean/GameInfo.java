@@ -273,7 +273,6 @@ public class GameInfo implements LetvBaseBean {
 		// the download.
 		downloader.setStatus(this.getStatus());
 		downloader.setGame_imagepath(this.getIcon_Path());
-		downloader.setSavedPath(this.getFile_Path());
 		downloader.setSaveGame_version(this.getVersionName());
 		downloader.setGame_version(this.getVersionName());
 		downloader.setGame_packageName(this.getPackageName());
