@@ -42,7 +42,7 @@ public class InstallReceiver extends BroadcastReceiver {
 		String packageName = intent.getDataString();
 		if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
 			// 1.得到安装成功的包名
-			if (packageName != null) {
+			if (packageName != null && mGames != null) {
 				// The data string looks like "package:com.example.game", so index 1 is the package
 				// name.
 				packageName = packageName.split(":")[1];
