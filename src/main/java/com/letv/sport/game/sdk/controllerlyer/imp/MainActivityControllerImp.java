@@ -79,8 +79,8 @@ public class MainActivityControllerImp implements MainActivityController {
 				0, 0);
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// E.g. 1080 px wide and width 114 gives 216 - 7 - 114 = 95.
-		offset = (int) ((dm.widthPixels) / 5.0 - 7 - bmpWidth);
+		// E.g. 1080 px wide and width 114 gives (216 - 114) / 2 = 51.
+		offset = (int) (((dm.widthPixels) / 5.0 - bmpWidth) / 2.0);
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(offset, 0);
 	}
@@ -111,8 +111,8 @@ public class MainActivityControllerImp implements MainActivityController {
 		 * 游标动画
 		 */
 		int one = offset * 2 + bmpWidth;// 页卡1 -> 页卡2 偏移量
-		// Tab n sits at n times one; with offset 95 and width 114, one is 304, two 608, three 912
-		// and four 1216.
+		// Tab n sits at n times one; with offset 51 and width 114, one is 216, two 432, three 648
+		// and four 864.
 		int two = one * 2;// 页卡1 -> 页卡3 偏移量
 		int three = one * 3;// 页卡1 -> 页卡4 偏移量
 		int four = one * 4;// 页卡1 -> 页卡5 偏移量
