@@ -97,6 +97,9 @@ public class BoardCacheDao {
         mDb.beginTransaction();
         cursor = getLastestCursorBeanByKey(key);
         bean = cursorToBoardCacheBean(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
         mDb.setTransactionSuccessful();
         mDb.endTransaction();
         return bean;
