@@ -79,9 +79,8 @@ public class DownloadControl extends Thread {
         super.run();
         while (isRunning) {
             DownloadTask task = mTaskQueue.poll();// Poll the task you want to be run
-            // The task is listed as downloading before it runs, so the next poll already counts it
+            // poll lists the task as downloading before it runs, so the next poll already counts it
             // against the limit of 3.
-            mDownloadingTasks.add(task);
             task.execute();
         }
     }
@@ -163,7 +162,7 @@ public class DownloadControl extends Thread {
      * 
      * @param task
      */
-    private void addTask(DownloadTask task) {
+    private synchronized void addTask(DownloadTask task) {
     	Log.e("wbk","addTask(DownloadTask task)  in Download Control----start999");
         // Drops any paused entry for the same gameid, so a resumed game is not counted twice in
         // getTotalTaskCount.
@@ -196,7 +195,15 @@ public class DownloadControl extends Thread {
      * 暂停一个下载任务
      * 
      */
-    public void pauseTask(String gameid, String busname, String url, String game_imagepath,String game_version,String game_version_id) {
+    public synchronized void pauseTask(String gameid, String busname, String url, String game_imagepath,String game_version,String game_version_id) {
+        for (int i = 0; i < mTaskQueue.size(); i++) {
+            DownloadTask queued = mTaskQueue.get(i);
+            if (queued != null && queued.getGameid().equals(gameid)) {
+                mTaskQueue.remove(queued);
+                mPausedTasks.add(queued);
+                return;
+            }
+        }
         // With nothing downloading, a new task is built and stored as paused so it can be resumed
         // later. The loop below then finds no match.
         if (mDownloadingTasks.size() == 0) {
@@ -235,7 +242,7 @@ public class DownloadControl extends Thread {
             String appName = task.getAppName();
             String game_imagepath = task.getGame_imagepath();
             String game_version = task.getGame_version();
-            String package_name =task.getGame_version();
+            String package_name =task.getGame_packageName();
             try {
                 // 添加到停止列表与移除task
                 mDownloadingTasks.remove(task);
@@ -254,7 +261,7 @@ public class DownloadControl extends Thread {
      * @param gameid
      * @param url
      */
-    public void deleteTask(String gameid, String url) {
+    public synchronized void deleteTask(String gameid, String url) {
         // 先从正在下载中移除
         for (int i = 0; i < mDownloadingTasks.size(); i++) {
             DownloadTask next = mDownloadingTasks.get(i);
@@ -310,7 +317,7 @@ public class DownloadControl extends Thread {
      * @param task
      * @param type
      */
-    private void completeTask(DownloadTask task, int type) {
+    private synchronized void completeTask(DownloadTask task, int type) {
         // Only a task still in the downloading list is removed and broadcast, so a second call for
         // the same task does nothing.
         if (mDownloadingTasks.contains(task)) {
@@ -329,7 +336,7 @@ public class DownloadControl extends Thread {
      * @param task
      * @param error
      */
-    private void errorTask(DownloadTask task, Throwable error) {
+    private synchronized void errorTask(DownloadTask task, Throwable error) {
         if (mDownloadingTasks.contains(task)) {
             mDownloadingTasks.remove(task);
 
@@ -401,10 +408,13 @@ public class DownloadControl extends Thread {
         public DownloadTask poll() {
             DownloadTask task = null;
             while (true) {
-                if (mDownloadingTasks.size() < MAX_DOWNLOAD_THREAD_COUNT) {
-                    task = taskQueue.poll();
-                    if (task != null) {
-                        break;
+                synchronized (DownloadControl.this) {
+                    if (mDownloadingTasks.size() < MAX_DOWNLOAD_THREAD_COUNT) {
+                        task = taskQueue.poll();
+                        if (task != null) {
+                            mDownloadingTasks.add(task);
+                            break;
+                        }
                     }
                 }
                 try {
@@ -436,11 +446,11 @@ public class DownloadControl extends Thread {
         }
     }
 
-    private int getTotalTaskCount() {
+    private synchronized int getTotalTaskCount() {
         return mTaskQueue.size() + mDownloadingTasks.size() + mPausedTasks.size();
     }
 
-    public String getTaskCount() {
+    public synchronized String getTaskCount() {
         // Each replaceFirst fills the next "a", so the counts appear in order: running, paused,
         // waiting.
         return "正在运行的任务数：a, 暂停的任务数：a ,等待中的任务数：a".replaceFirst("a",
