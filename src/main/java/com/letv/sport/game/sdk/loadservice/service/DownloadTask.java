@@ -64,6 +64,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
         this.mContext = context;
         this.mUrl = urlString;
         this.mListener = listener;
+        this.game_imagepath = game_imagepath;
+        this.game_version = game_version;
+        this.game_packageName = game_packageName;
         URL url = new URL(urlString);
 
         String fileName = new File(url.getFile()).getName();
@@ -226,9 +229,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
         } else {
             mPreviousFileSize = 0;
         }
-        // getContentLength() below opens the connection, so Range must be set before it.
+        // The connection is opened below, so Range must be set before it.
         mHttpClient.setRequestProperty("Range", "bytes="
                         + mPreviousFileSize + "-");
+        if (mPreviousFileSize > 0
+                && mHttpClient.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            mPreviousFileSize = 0;
+        }
         // getContentLength() returns -1 when the length is unknown, which lowers the total by one.
         mTotalSize = mPreviousFileSize + mHttpClient.getContentLength();
         // A final file of exactly the expected size fetches nothing: it is marked complete and
