@@ -1,8 +1,10 @@
 package com.letv.sport.game.sdk.loadservice.service;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.util.Log;
 
 import com.letv.sport.game.sdk.loadservice.utils.NetworkUtils;
@@ -26,6 +28,15 @@ public class ServiceManager {
     private ServiceManager(Context context) {
         mContext = context;
         mService = new SportDownLoadService(context);
+        mConn = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
         setState(NetworkUtils.requestByHttpGet());
     }
 
@@ -43,13 +54,15 @@ public class ServiceManager {
     public void connectService() {
         Intent smsintent = new Intent(
                 "com.letv.sport.game.sdk.loadservice.service.DownloadService");
+        smsintent.setPackage(mContext.getPackageName());
         mContext.bindService(smsintent, mConn, Context.BIND_AUTO_CREATE);
     }
 
     public void disConnectService() {
         mContext.unbindService(mConn);
         mContext.stopService(new Intent(
-                "com.letv.sport.game.sdk.loadservice.service.DownloadService"));
+                "com.letv.sport.game.sdk.loadservice.service.DownloadService")
+                .setPackage(mContext.getPackageName()));
     }
 
     /**
