@@ -16,6 +16,10 @@ public class SportDownLoadService extends Service {
     private static final String TAG = "SportDownLoadService";
     private DownloadControl mControl;
 
+    public SportDownLoadService() {
+        ctx = this;
+    }
+
     public SportDownLoadService(Context context) {
         ctx = context;
         mControl = new DownloadControl(ctx);
