@@ -220,6 +220,7 @@ public class Detail_Introduction_View extends AbstractUI {
 	@Override
 	public void onDestroy(Object... params) {
 		_instance = null;
+		unregisterInstallReceiver();
 		_mActivity = null;
 		mHashmap = new HashMap<String, View>();
 		mProgressHashmap = new HashMap<String, MDownloadTextView>();
@@ -254,6 +255,7 @@ public class Detail_Introduction_View extends AbstractUI {
 	private void onInstallReceiver() {
 		// 监听是否安装完毕的
 		LetvSportGameApplication.getInstance().setInstall(true);
+		unregisterInstallReceiver();
 		mInstallReceiver = new InstallReceiver();
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -298,6 +300,17 @@ public class Detail_Introduction_View extends AbstractUI {
 
 	private void setParentScrollAble(boolean flag) {
 		DetailParentScrollView.requestDisallowInterceptTouchEvent(!flag);
+	}
+
+	private void unregisterInstallReceiver() {
+		if (mInstallReceiver != null && _mActivity != null) {
+			try {
+				_mActivity.unregisterReceiver(mInstallReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			mInstallReceiver = null;
+		}
 	}
 	
 	
