@@ -354,6 +354,7 @@ public class testUI03 extends AbstractUI {
 		@Override
 		public void netErr(int responseCode, String responseMessage) {
 			super.netErr(responseCode, responseMessage);
+			mReloadView.setStatusReload();
 			tasks.remove(this);
 			mListView.onRefreshComplete();
 		}
@@ -361,6 +362,7 @@ public class testUI03 extends AbstractUI {
 		@Override
 		public void dataNull(int responseCode, String responseMessage) {
 			super.dataNull(responseCode, responseMessage);
+			mReloadView.setStatusReload();
 			tasks.remove(this);
 			mListView.onRefreshComplete();
 		}
