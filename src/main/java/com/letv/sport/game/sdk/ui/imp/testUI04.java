@@ -1,5 +1,6 @@
 package com.letv.sport.game.sdk.ui.imp;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -159,6 +160,7 @@ public class testUI04 extends AbstractUI{
 					// 下载完成
 					case 1:
 						gameID = intent.getStringExtra("game_id");
+						if (mGames == null) break;
 						// Only the first game with this id has its status set to 2. If no matching
 						// row is visible, no dialog is shown.
 						for (GameInfo game : mGames) {
@@ -281,6 +283,7 @@ public class testUI04 extends AbstractUI{
 							
 						// The toast appears only when error text is present. The game's status is
 						// set to 3 whatever the text.
+						if (mGames == null) break;
 						Iterator<GameInfo> iterator1= mGames.iterator();
 						while(iterator1.hasNext()){
 							GameInfo gameinfo = (GameInfo) iterator1.next();
@@ -302,8 +305,9 @@ public class testUI04 extends AbstractUI{
 	
 
 	/**
-	 * Only one instance per process: the first Context passed is kept, and later calls to
-	 * getInstance ignore their argument.
+	 * Only one instance per process: it is kept while getInstance is passed the same Activity or a
+	 * Context that is no Activity (the page cycle passes the application's), and built anew when
+	 * another Activity is passed.
 	 */
 	private static testUI04 _instance;
 	
@@ -314,7 +318,7 @@ public class testUI04 extends AbstractUI{
 	}
 
 	public static testUI04 getInstance(Context mActivity) {
-		if(null == _instance){
+		if(null == _instance || (mActivity instanceof Activity && _instance.mActivity != mActivity)){
 			_instance = new testUI04(mActivity);
 		}
 			return _instance;
