@@ -18,7 +18,7 @@ public class ColorfulTextView extends TextView {
 
 	private void changeBackgroundColor() {
 		// When getEnums finds no match, the previous background is kept.
-		ColorfulTextEnums enums = ColorfulTextEnums.getEnums((String) getText());
+		ColorfulTextEnums enums = ColorfulTextEnums.getEnums(getText().toString());
 		if (enums != null) {
 			setBackgroundColor(enums.getColor());
 		}
