@@ -44,12 +44,12 @@ public class DownloadTextView extends TextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		if (context != null) {
-			if (text.equals(context
-					.getString(R.string.game_center_download_continue))) {
+			if (context.getString(R.string.game_center_download_continue)
+					.equals(text)) {
 				// 普通继续下载
 				setBackgroundResource(R.drawable.shape_download_button_background_continue);
-			} else if (text.equals(context
-					.getString(R.string.game_center_download_pause))) {
+			} else if (context.getString(R.string.game_center_download_pause)
+					.equals(text)) {
 				// 暂停
 				setBackgroundResource(R.drawable.shape_download_button_background_continue);
 			} else {
