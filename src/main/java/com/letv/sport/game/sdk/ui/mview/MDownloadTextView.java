@@ -134,7 +134,7 @@ public class MDownloadTextView extends TextView {
 
 			break;
 
-		// Downloading: the background and the bar use the same colour.
+		// Downloading: a full background, then a bar covering the progress share.
 		case DOWNLOADING:
 			setText("暂停");
 
@@ -145,8 +145,7 @@ public class MDownloadTextView extends TextView {
 					rect_radius, rect_radius, mBackgroundPaint);
 
 			mProgressPaint = new Paint();
-			mProgressPaint.setColor(getContext().getResources().getColor(
-					R.color.detail_download_bg));
+			mProgressPaint.setColor(PROGRESS);
 			canvas.drawRoundRect(new RectF(0, 0, getWidth() * progress / 100,
 					getHeight()), rect_radius, rect_radius, mProgressPaint);
 
