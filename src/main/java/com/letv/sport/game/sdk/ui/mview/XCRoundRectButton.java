@@ -53,7 +53,7 @@ public class XCRoundRectButton extends Button {
 	}
 
 	public XCRoundRectButton(Context context, AttributeSet attrs) {
-		this(context, attrs, -1);
+		this(context, attrs, android.R.attr.buttonStyle);
 	}
 
 	public XCRoundRectButton(Context context) {
@@ -65,7 +65,7 @@ public class XCRoundRectButton extends Button {
 		roundRect = new RectF();
 		maskPaint = new Paint();
 		zonePaint = new Paint();
-		// Paint setup and density scaling run only when attrs is non-null.
+		// Attribute reading runs only when attrs is non-null.
 		if (attrs != null) {
 
 			TypedArray ta = context.obtainStyledAttributes(attrs,
@@ -86,8 +86,8 @@ public class XCRoundRectButton extends Button {
 				}
 			}
 			ta.recycle();
-			init();
 		}
+		init();
 
 	}
 
