@@ -94,10 +94,10 @@ public class UIUtils {
 			InputMethodManager inputMethodManager=(InputMethodManager)activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 			if(activity.getCurrentFocus() != null){
 				inputMethodManager.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
+			} else {
+				// Runs only when nothing has focus.
+				inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
 			}
-			
-			// Runs even when nothing has focus.
-			inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
 		}
 		
 		public static void hideSoftkeyboard(Activity activity){
