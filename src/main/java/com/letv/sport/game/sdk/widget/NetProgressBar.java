@@ -33,16 +33,17 @@ public class NetProgressBar extends ProgressBar {
 	public void startNetConnectionProgress() {
 		isShowingNetProgress = true;
 
-		service = Executors.newSingleThreadScheduledExecutor();
+		final ScheduledExecutorService current = Executors.newSingleThreadScheduledExecutor();
+		service = current;
 
-		service.scheduleAtFixedRate(new Runnable() {
+		current.scheduleAtFixedRate(new Runnable() {
 
 			@Override
 			public void run() {
 				// The task stops once the value passes 50, so 50 is the last value shown. From 0
 				// that is 51 ticks, about 2 s. Setting a value above 50 stops it on the next tick.
 				if (connectNetProgress > 50) {
-					service.shutdownNow();
+					current.shutdownNow();
 				} else {
 					setProgress(connectNetProgress);
 					connectNetProgress++;
