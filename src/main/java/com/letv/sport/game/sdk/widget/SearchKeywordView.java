@@ -122,6 +122,7 @@ public class SearchKeywordView extends LinearLayout {
 		LogUtil.d("每行显示个数： " + ROW_WORD_MAX_COUNT);
 
 		/**多余显示行，需要隐藏*/
+		mHidedLayout = null;
 		if(count > (ROW_MAX_COUNT * ROW_WORD_MAX_COUNT)) {
 			// Created only when there are more than 24 keywords. Rows from index 6 on exist only
 			// then, so the add below always has a list.
