@@ -60,7 +60,10 @@ public class MyFlowActivity extends BaseActivity implements Handler.Callback {
         leftButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                handerSendMessage(WHAT_GO_BACK, null);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    handerSendMessage(WHAT_GO_BACK, null);
+                    return true;
+                }
                 return false;
             }
         });
