@@ -139,7 +139,7 @@ public class PageActivity extends BaseActivity implements Handler.Callback {
 					JSONObject result = FlowSDK.httpRequest(context, orderFlowUrl, parameters.toString(), -1,
 							FlowSDK.md5Key, uuid);
 					//判断是否是赠送成功了，并且监听调用
-					if(FlowSDK.vipLogin != null){
+					if(FlowSDK.vipLogin != null && result != null){
 						boolean giveVipFlag = ResultConfig.success(result.optString("code"));
 						FlowSDK.vipLogin.giveVipSuccess(context, giveVipFlag);
 					}
