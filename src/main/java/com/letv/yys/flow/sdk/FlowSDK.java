@@ -1161,7 +1161,7 @@ public class FlowSDK {
 								} else {// 清空本地保存的上网号码
 									SharedPreferencesUtil.setPhoneNumber(context,
 											"");
-									updateMobileUuidTel(context, "");// 去除对应的
+									updateMobileUuidTel(context, null);// 去除对应的
 																		// UUIDTel绑定
 								}
 								cacheMap.put(
