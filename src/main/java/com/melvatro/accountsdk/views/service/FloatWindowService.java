@@ -113,6 +113,9 @@ public class FloatWindowService extends Service {
     // Only the top task is asked for; its top activity's package is compared with every installed
     // launcher.
     List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
+    if (rti == null || rti.isEmpty()) {
+      return false;
+    }
     String aPackage = rti.get(0).topActivity.getPackageName();
 
     List<String> homePackages = getHomePackages();
