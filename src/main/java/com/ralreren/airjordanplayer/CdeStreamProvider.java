@@ -32,9 +32,17 @@ public class CdeStreamProvider implements VideoStreamProvider{
             public void run() {
                 String json = mCdeHelper.getPlayUrlSync(uri);
                 PlayUrlSyncData playUrlSyncData = new Gson().fromJson(json, PlayUrlSyncData.class);
+                if (playUrlSyncData == null) {
+                    playUrlSyncData = new PlayUrlSyncData();
+                }
 
                 String playUrl = playUrlSyncData.getPlayUrl();
-                int errCode = Integer.parseInt(playUrlSyncData.getErrorCode());
+                int errCode;
+                try {
+                    errCode = Integer.parseInt(playUrlSyncData.getErrorCode());
+                } catch (NumberFormatException e) {
+                    errCode = -1;
+                }
 
                 switch (errCode) {
                     default:
