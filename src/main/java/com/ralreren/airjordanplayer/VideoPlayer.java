@@ -267,6 +267,8 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     long lastPosition = 0;
 
     private String mLastPlayUUID;
+    private String mBaseSchedulingUri;
+    private String mAugmentedSchedulingUri;
     boolean isCardStatus = false;
     Handler mHandlerCheckBuffer = new Handler();
     Handler mHandlerCheckCard = new Handler();
@@ -409,7 +411,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             // goes back to 0 only in prepare(), so the report schedule counts from the last
             // prepare.
             sTimeLineForHeartMs += 500;
-            sPlayTimeForHeartMs += 500;
+            if (isPlaying()) {
+                sPlayTimeForHeartMs += 500;
+            }
             reportHeatInPlay();
             mHandlerHeart.postDelayed(this, 500);
         }
@@ -557,7 +561,14 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             } else {
                 mCurrentStreamItem.setUUID(mLastPlayUUID + "_" + String.valueOf(mCurrentStreamItem.getChangeStreamItemQualityCount()));
             }
+            String currentSchedulingUri = mCurrentStreamItem.getPreferredSchedulingUri();
+            if (currentSchedulingUri != null && currentSchedulingUri.equals(mAugmentedSchedulingUri)) {
+                mCurrentStreamItem.setPreferredSchedulingUri(mBaseSchedulingUri);
+            } else {
+                mBaseSchedulingUri = currentSchedulingUri;
+            }
             String preferredSchedulingUri = getCDNRportUrl(mCurrentStreamItem);
+            mAugmentedSchedulingUri = preferredSchedulingUri;
             mCurrentStreamItem.setPreferredSchedulingUri(preferredSchedulingUri);
 
             // refresh player state
@@ -810,7 +821,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 }
                 // The heartbeat is skipped when PAUSED because pause() has already reported it.
                 if (mPlayerStateTrace.currentState != VideoPlayerState.STOPPED && mPlayerStateTrace.currentState != VideoPlayerState.PAUSED && !isPlayingFinished && mPlayReporter != null) {
-                    mPlayReporter.reportHeartBeat(mMediaPlayer.getCurrentPosition(), sPlayTimeForHeartMs, reportRequest);
+                    mPlayReporter.reportHeartBeat(mMediaPlayer.getCurrentPosition() / 1000, sPlayTimeForHeartMs, reportRequest);
                     sPlayTimeForHeartMs = 0;
                 }
                 // onCompletion() sets this flag before calling stop() to suppress the cancel and
@@ -873,7 +884,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         LogOut.w(TAG, ", pause()");
         if (mMediaPlayer != null) {
             // 点播已播放完毕时不处理暂停
-            if (isVodCompleted()) {
+            if (isVodCompleted() || mPlayerStateTrace.currentState == VideoPlayerState.STOPPED) {
                 return;
             }
             // PAUSED is set before checking isPlaying() so that a pause during preparation is
@@ -895,7 +906,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                         // stop() skips the heartbeat when the state is PAUSED.
                         mPlayReporter.reportPausePlay(mMediaPlayer.getCurrentPosition(), reportRequest);
                         // 暂停的时候上报心跳
-                        mPlayReporter.reportHeartBeat(mMediaPlayer.getCurrentPosition(), sPlayTimeForHeartMs, reportRequest);
+                        mPlayReporter.reportHeartBeat(mMediaPlayer.getCurrentPosition() / 1000, sPlayTimeForHeartMs, reportRequest);
                         sPlayTimeForHeartMs = 0;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1159,19 +1170,21 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     public boolean onError(MediaPlayer mp, int what, int extra) {
         logger.error("Play stream item " + mCurrentStreamItem.toString() + "failed with error (" + what + "," + extra + ")");
         LogOut.w("VideoPlayer", "mPlayerStateTrace.currentState:"+ mPlayerStateTrace.currentState);
-        refreshPlayerState(VideoPlayerState.ERROR);
         try {
             if (mPlayerStateTrace.currentState == VideoPlayerState.PREPARED
                     || mPlayerStateTrace.currentState == VideoPlayerState.STARTED
+                    || mPlayerStateTrace.currentState == VideoPlayerState.PLAYING
                     || mPlayerStateTrace.currentState == VideoPlayerState.PAUSED
                     || mPlayerStateTrace.currentState == VideoPlayerState.COMPLETED
                     || mPlayerStateTrace.currentState == VideoPlayerState.BUFFERING) {
                 stop();
             }
         } catch (NullPointerException e) {
+            refreshPlayerState(VideoPlayerState.ERROR);
             notifyError(new ErrorInfo(ErrorInfo.Domain.CorePlayer, 4, 0, "播放器对象为Null。" + e.getMessage(), ""));
             return true;
         }
+        refreshPlayerState(VideoPlayerState.ERROR);
 
         // errorHandlers is a HashSet, so handlers run in no defined order. Each one receives
         // mCurrentStreamItem, which must be non-null here.
