@@ -26,6 +26,7 @@ public class VideoPlayerDisplaySurfaceView extends SurfaceView {
     private SurfaceHolder mSurfaceHolder;
     private CdeStateHelper mCdeStateHelper = null;
     private CdeStateListener mCdeStateListener;
+    private String mVtString;
     private VideoDisplaySurfaceResizeMode mPlayerViewSizeMode;
     private int mVideoWidth = 0;
     private int mVideoHeight = 0;
@@ -39,7 +40,7 @@ public class VideoPlayerDisplaySurfaceView extends SurfaceView {
     }
 
     public SurfaceHolder getSurfaceHolder() {
-        return mSurfaceHolder;
+        return getHolder();
     }
 
     public VideoPlayerDisplaySurfaceView(Context context, AttributeSet attrs) {
@@ -133,16 +134,31 @@ public class VideoPlayerDisplaySurfaceView extends SurfaceView {
             mCdeStateHelper.stop();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCdeStateHelper == null && mCdeStateListener != null) {
+            setCdeStateListener(mVtString, mCdeStateListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopCdeStateListener();
+        mCdeStateHelper = null;
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * The helper is created once, on the calling thread's Looper. Later calls stop and restart
-     * that same helper.
+     * The helper is created on the calling thread's Looper. Later calls stop the previous helper
+     * and start a new one with the given listener and string.
      */
     public void setCdeStateListener(String vtstring, CdeStateListener cdeStateListener) {
         mCdeStateListener = cdeStateListener;
+        mVtString = vtstring;
         if (mCdeStateHelper != null)
             mCdeStateHelper.stop();
-        else
-            mCdeStateHelper = new CdeStateHelper(vtstring, mCdeStateListener, Looper.myLooper());
+        mCdeStateHelper = new CdeStateHelper(vtstring, mCdeStateListener, Looper.myLooper());
         mCdeStateHelper.start();
     }
 
