@@ -410,8 +410,8 @@ public class VideoPlayerIjk implements
             if (isPlayingFinished) {
                 isPlayingFinished = false;
             }
-            // The view and the cde play are stopped only while isPlaying() is true.
-            if (isPlaying()) {
+            // The view and the cde play are stopped whenever there is a current item.
+            if (mCurrentStreamItem != null) {
                 mIjkVideoView.stopPlayback();
                 VideoPlayerInfrastructureContext.getGlobalCdeHelper().stopPlay(mCurrentStreamItem.getLinkshellUri());
             }
@@ -622,6 +622,7 @@ public class VideoPlayerIjk implements
         } else {
             logger.info("Stream Item is null! seek to position " + milliSeconds);
             LogOut.w(TAG, "Stream Item is null! seek to position " + milliSeconds);
+            return;
         }
         if (null == mIjkVideoView) {
             return;
@@ -643,14 +644,14 @@ public class VideoPlayerIjk implements
         logger.debug("seekToTime(), 执行mMediaPlayer的seekTo(). msec = " + milliSeconds);
         LogOut.w(TAG, "seekToTime(), 执行mMediaPlayer的seekTo(). msec = " + milliSeconds);
 
-        // In these states play() reloads the item. Because prepare() clears mIsPrepared, the
-        // seekTo() below does not reach the view.
+        // In these states the item is reloaded and onPrepared seeks to the stored position.
+        // Because prepare() clears mIsPrepared, the seekTo() below does not reach the view.
         if (mPlayerStateTrace.currentState == VideoPlayerState.STOPPED
                 || mPlayerStateTrace.currentState == VideoPlayerState.COMPLETED) {
 
             mCurrentStreamItem.setLastInterruptPosition(milliSeconds);
             AmLogger.d("play on seek stopped or complete");
-            play();
+            prepare(mCurrentStreamItem);
         }
 
         LogOut.w(TAG,
@@ -1311,7 +1312,8 @@ public class VideoPlayerIjk implements
             return;
         } else if (mCurrentStreamItem != null) {
             mIsPrepared = true;
-            // Starts the heartbeat ticker; every onPrepared posts it again.
+            // Starts the heartbeat ticker; every onPrepared restarts it.
+            mHandlerHeart.removeCallbacks(mRunnableHeart);
             mHandlerHeart.postDelayed(mRunnableHeart, 1000);
             mCurrentPrepareDuration.setEndTime(System.currentTimeMillis());
             mCurrentStreamItem.setTimePrepareMs(mCurrentPrepareDuration.getDuration());
