@@ -109,7 +109,8 @@ public class LetvPlayerAnalyticsEventDetails {
             String name = field.getName();
             String value = null;
             try {
-                value = String.valueOf(field.get(this));
+                Object fieldValue = field.get(this);
+                value = fieldValue == null ? null : String.valueOf(fieldValue);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
