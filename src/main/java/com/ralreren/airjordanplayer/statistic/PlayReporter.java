@@ -120,13 +120,18 @@ public class PlayReporter {
          * "2".
          */
         public void setIpt(VideoStreamItem.VideoStreamItemType videoStreamItemType) {
-            if (videoStreamItemType.equals(VideoStreamItem.VideoStreamItemType.STATION)) {
-                mVideoPlay.setInvokePlayType("1");
-                ipt = "1";
-            } else if (videoStreamItemType.equals(VideoStreamItem.VideoStreamItemType.LIVE) ||
-                    videoStreamItemType.equals(VideoStreamItem.VideoStreamItemType.VOD)) {
-                mVideoPlay.setInvokePlayType("0");
-                ipt = "0";
+            try {
+                if (videoStreamItemType.equals(VideoStreamItem.VideoStreamItemType.STATION)) {
+                    ipt = "1";
+                    mVideoPlay.setInvokePlayType("1");
+                } else if (videoStreamItemType.equals(VideoStreamItem.VideoStreamItemType.LIVE) ||
+                        videoStreamItemType.equals(VideoStreamItem.VideoStreamItemType.VOD)) {
+                    ipt = "0";
+                    mVideoPlay.setInvokePlayType("0");
+                }
+            } catch (Exception e) {
+                mLogger.error("Agnes,setIpt failed");
+                e.printStackTrace();
             }
         }
 
