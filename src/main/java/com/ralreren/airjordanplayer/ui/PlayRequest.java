@@ -152,9 +152,7 @@ public class PlayRequest implements Serializable {
         }
 
         public PlayRequestBuilder stationChannelEname(String stationChannelEname) {
-            if (!mPlayRequest.validate()) {
-                mPlayRequest.setStationChannelEname(stationChannelEname);
-            }
+            mPlayRequest.setStationChannelEname(stationChannelEname);
             return this;
         }
         /**
