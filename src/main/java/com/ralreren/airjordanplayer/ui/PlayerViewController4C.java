@@ -299,7 +299,7 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
         mPlayerSettting = setting;
         mFilter = new IntentFilter();
         init();
-        registerBroadcast(mContext.getApplicationContext());
+        registerBroadcast(mContext);
         mAnalyticsReportHelp = new AnalyticsReportHelp(mContext);
     }
 
@@ -648,6 +648,10 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
                         // instead of just calling play().
                         mIsFetchedData = true;
                         mIsPauseInforeground = false;
+                    } else {
+                        setClarityListView(null);
+                        showBuffering(false);
+                        showErrorInfoByType(TipsMode.OneButtoneRetry, R.string.player_network_tips_fetch_data_faliure);
                     }
                 }
 
@@ -699,10 +703,12 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
             mVideoPlayer.play();
             mIsPauseInforeground = false;
         }
+        if (mIsFinished) {
+            registerBroadcast(mContext);
+        }
         mIsFinished = false;
         mHandlerPlayPosition.postDelayed(mRunnablePostPlayPosition, INTERVAL_PLAY_POSITION_NOTIFY_MS);
         mIsInForeground = true;
-        registerBroadcast(mContext);
     }
 
     public void pause() {
@@ -753,6 +759,7 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
 
     public void destroy() {
         logger.warn("PlayerViewController, destroy()");
+        mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         this.stop();
         mVideoPlayer.release();
     }
@@ -995,7 +1002,7 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
 
     /**
      * Registers for connectivity and volume broadcasts and for call state. unregisterBroadcast
-     * removes only the receiver; the phone listener stays registered.
+     * removes both the receiver and the phone listener.
      */
     public void registerBroadcast(Context context) {
         mFilter.addAction(CONNECTIVITY_CHANGE_ACTION);
@@ -1008,6 +1015,7 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
 
     public void unregisterBroadcast(Context context) {
         context.unregisterReceiver(mNetworkStatusReceiver);
+        mTelephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
@@ -1740,7 +1748,11 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
     private void retryByErrorType(int errorTpyeId) {
         mCurrentNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mCurrentNetworkInfo != null && mCurrentNetworkInfo.isConnected()) {
-            mVideoPlayer.play();
+            if (!mIsFetchedData) {
+                doPlay(mPlayRequest);
+            } else {
+                mVideoPlayer.play();
+            }
             mIsPauseInforeground = false;
             hideTips(TipsMode.FeedbackRetry);
         }
