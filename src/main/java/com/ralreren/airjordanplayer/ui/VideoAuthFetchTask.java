@@ -206,6 +206,9 @@ public class VideoAuthFetchTask {
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            if (mDrmAuthListener != null) {
+                                mDrmAuthListener.onFailure(e1, "鉴权失败");
+                            }
                         }
                     }
 
