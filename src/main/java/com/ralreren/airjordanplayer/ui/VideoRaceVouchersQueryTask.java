@@ -122,16 +122,24 @@ public class VideoRaceVouchersQueryTask {
                     } else {
                         // A success body must hold a "data" object.
                         JsonObject rootElement = result.getResult();
-                        JsonObject dataObject = rootElement.get("data").getAsJsonObject();
                         IsUseVouchers isUserVouchers = new IsUseVouchers();
-                        if (mVouchersTaskListener != null) {
+                        try {
+                            JsonObject dataObject = rootElement.get("data").getAsJsonObject();
                             // "isHave" is optional and keeps the IsUseVouchers default when
-                            // absent. "isUsed" is required, so a body without it throws inside
-                            // this callback.
+                            // absent. "isUsed" is required, so a body without it is reported
+                            // to the listener as a failure.
                             if (dataObject.has("isHave")) {
                                 isUserVouchers.setIsHave(dataObject.get("isHave").getAsBoolean());
                             }
                             isUserVouchers.setIsUsed(dataObject.get("isUsed").getAsBoolean());
+                        } catch (RuntimeException ex) {
+                            logger.error("Request result has no usable data: " + rootElement, ex);
+                            if (mVouchersTaskListener != null) {
+                                mVouchersTaskListener.onFailure(ex, "invalid data");
+                            }
+                            return;
+                        }
+                        if (mVouchersTaskListener != null) {
                             mVouchersTaskListener.onCompletion(isUserVouchers);
                         }
                     }
