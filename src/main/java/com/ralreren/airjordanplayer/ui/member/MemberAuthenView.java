@@ -348,7 +348,7 @@ public class MemberAuthenView extends RelativeLayout implements View.OnClickList
             }
         } else if (id == R.id.member_auth_make_vouchers) {
             if (mPlayerButtonClickListener != null) {
-                if (mCurrentUseVouchers != null && mCurrentUseVouchers.isIsHave()) {
+                if (mCurrentUseVouchers != null && mCurrentUseVouchers.isIsHave() && !mCurrentUseVouchers.isIsUsed()) {
                     mPlayerButtonClickListener.onUserVouchersClick(true);
                 } else {
                     mPlayerButtonClickListener.onMakeVouchersClick(raceTipsEntity);
