@@ -94,8 +94,7 @@ public class RalreRenVideoPlayer implements IVideoPlayer {
         mAboutToSeek = false;
         if (item != null) {
             // Starting the same id again resumes a VOD item from mLastPlayPosition. A different
-            // item clears the user-pause flag but keeps mLastPlayPosition; that value is only used
-            // when mAboutToSeek is set.
+            // item clears the user-pause flag and the saved and cached positions.
             if (mStreamItem != null && mStreamItem.getId().equals(item.getId())) {
                 AmLogger.i("播放同一个视频");
                 // 点播继续播放
@@ -105,6 +104,8 @@ public class RalreRenVideoPlayer implements IVideoPlayer {
             } else {
                 // 播放下一个, 清除手动暂停标记
                 mPauseByUser = false;
+                resetLastPlayPosition();
+                mCurrentPosition = 0;
             }
             mStreamItem = item;
             mUserId = userId;
@@ -242,7 +243,7 @@ public class RalreRenVideoPlayer implements IVideoPlayer {
     @Override
     public int getPlayPosition() {
         // Keeps the last positive position and returns it when the player reports 0 or less. The
-        // cache is never cleared, so it can hold a value from an earlier item.
+        // cache is cleared when a different item is started.
         if (mVideoPlayer != null) {
             int pos = mVideoPlayer.getCurrentPlayPosition();
             if (pos > 0) {
