@@ -130,7 +130,7 @@ public class RalreRenVideoPlayerIjk implements IVideoPlayer {
 
         if (streamItem != null) {
             // Restarting the same id keeps the user-pause flag, and for VOD it resumes from the
-            // saved position. A new id clears the flag.
+            // saved position. A new id clears the flag and the cached play position.
             if ((mStreamItem != null) && (mStreamItem.getId().equals(streamItem.getId()))) {
                 // 播放同一个点播视频时，将seek标志设置为true
                 AmLogger.i("播放同一个视频");
@@ -140,6 +140,7 @@ public class RalreRenVideoPlayerIjk implements IVideoPlayer {
             } else {
                 // 播放不同的视频时，重置用户暂停标志位
                 mPauseByUser = false;
+                mCurrentPosition = 0;
             }
 
             mStreamItem = streamItem;
@@ -303,7 +304,7 @@ public class RalreRenVideoPlayerIjk implements IVideoPlayer {
         if (mVideoPlayer != null) {
             int curPosition = mVideoPlayer.getCurrentPlayPosition();
             // Zero or negative readings are ignored, so this returns the last positive position
-            // seen, or 0 before any.
+            // seen for the current item, or 0 before any.
             if (curPosition > 0) {
                 mCurrentPosition = curPosition;
             }
