@@ -922,7 +922,7 @@ public class VideoPlayController implements IPlayerViewController {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (context != null) {
+                        if (context != null && !mIsPlayPauseOrStop) {
                             ((VideoStreamItemPrivate) streamItem).setLinkshellUri(url);
                             flowTag.setVisibility(View.VISIBLE);
                             // logoTag picks the badge image. Any other value hides the badge while
@@ -940,6 +940,10 @@ public class VideoPlayController implements IPlayerViewController {
                             Toast.makeText(context, context.getString(R.string.use_flow_tips), Toast.LENGTH_LONG).show();
                             hidePlayerInfo();
                             mVideoPlayer.start(mStreamItem, userId, reportRequest);
+                        } else {
+                            // Left while the carrier was asked: a stopped player makes resume()
+                            // start the stream again.
+                            mVideoPlayer.stop();
                         }
                     }
                 });
@@ -951,7 +955,9 @@ public class VideoPlayController implements IPlayerViewController {
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (context != null) {
+                        if (mIsPlayPauseOrStop) {
+                            mVideoPlayer.stop();
+                        } else if (context != null) {
                             flowTag.setVisibility(View.GONE);
                             mStreamItem.isUseFlowPlay = false;
                             if (!mPlayInMobileNetwork) {
@@ -1194,6 +1200,9 @@ public class VideoPlayController implements IPlayerViewController {
      * second.
      */
     private void checkPreviewEnd() {
+        if (!mIsPreview) {
+            return;
+        }
         long currentTime = System.currentTimeMillis();
         int timeMillis = mVideoPlayer.getPlayPosition();
         if (mStreamItem != null && mStreamItem.getType() == VideoStreamItem.VideoStreamItemType.LIVE
@@ -1766,6 +1775,7 @@ public class VideoPlayController implements IPlayerViewController {
         Log.w(TAG, "destroy, mIsPlayPauseOrStop=" + mIsPlayPauseOrStop);
         mVideoPlayer.stop();
         mVideoPlayer.onDestroy();
+        mMainHandler.removeCallbacks(mRunnablePreview);
         mOnPlayStateChangedListener = null;
         mOnAlbumsItemStateChangedListener = null;
         if (mAdShowListener != null) {
@@ -2046,7 +2056,7 @@ public class VideoPlayController implements IPlayerViewController {
     }
 
     private void playNextAlbumItem() {
-        if (mListAlbumsVid != null) {
+        if (mListAlbumsVid != null && mCurrentAlbumItem != null) {
             int count = mListAlbumsVid.size();
             // The next item is looked up by getOrder() + 1 as a list index, so orders must match
             // positions from 0. For example, order 2 plays index 3. After the last item nothing
