@@ -15,6 +15,7 @@ import com.ralreren.airjordanplayer.utils.AmLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 播放器常用的工具类
@@ -164,7 +165,7 @@ public class PlayerUtils {
      */
     public static String formatTime(long ms_secord, int unit){
         Date d = null;
-        long offset = 16 * 3600 * 1000;
+        long offset = 0;
         d = new Date(ms_secord + offset);
         String formatStr = null;
         SimpleDateFormat sdf = null;
@@ -179,6 +180,7 @@ public class PlayerUtils {
 
         if (sdf != null) {
             // HH only runs from 00 to 23, so a day or more wraps around.
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             return sdf.format(d);
         } else {
             return null;
