@@ -820,6 +820,7 @@ public class PlayerControlView implements IPlayerListener {
 				mMainHandler.removeCallbacks(mRunnablePlayProgress);
 				progressOnDown = mVideoPlayer.getPlayPosition();
 				progressTotal = mVideoPlayer.getTotalTime();
+				progressChange = progressOnDown;
 			} else if (id == R.id.seek_player_volume) {
 				mIsVolumeChangeByUser = true;
 			}
@@ -835,6 +836,8 @@ public class PlayerControlView implements IPlayerListener {
 				// not beyond the total captured at touch-down.
 				if (progressChange != progressOnDown && progressChange <= progressTotal) {
 					mVideoPlayer.seekToTime(progressChange, progressTotal);
+					updatePlayProgress();
+				} else {
 					updatePlayProgress();
 				}
 			}
