@@ -47,13 +47,13 @@ public class TencentAnalyticsProvider implements AnalyticsProvider {
 
     @Override
     public void submitEvent(@NonNull AnalyticsEvent aEvent) {
-        // Delegates with a null context, so StatService receives no Context from this path.
-        submitEvent(aEvent, null);
+        // Delegates with the stored application context.
+        submitEvent(aEvent, appContext);
     }
 
     @Override
     public void submitError(@NonNull AnalyticsError aError) {
-        submitError(aError, null);
+        submitError(aError, appContext);
     }
 
     @Override
