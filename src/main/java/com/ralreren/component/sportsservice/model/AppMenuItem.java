@@ -149,15 +149,19 @@ public class AppMenuItem extends Entity {
             AppMenuItem otherAppMenuItem = (AppMenuItem) other;
 
             // ID, then ChannelType, then ParentID
-            boolean isEqual = otherAppMenuItem.getId().equals(getId())
-                    && otherAppMenuItem.getChannelType().equals(getChannelType())
-                    && otherAppMenuItem.getParentID().equals(getParentID());
+            boolean isEqual = valuesEqual(otherAppMenuItem.getId(), getId())
+                    && valuesEqual(otherAppMenuItem.getChannelType(), getChannelType())
+                    && valuesEqual(otherAppMenuItem.getParentID(), getParentID());
 
             return isEqual;
         } else {
             // Objects that are not menu items fall back to the superclass comparison.
             return super.equals(other);
         }
+    }
+
+    private static boolean valuesEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
 }
