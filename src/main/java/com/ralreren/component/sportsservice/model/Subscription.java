@@ -71,9 +71,10 @@ public class Subscription extends Entity {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        // subscribedMatch must be non-null here.
+        // subscribedMatch may be null here.
         builder.append("{ id : ").append(id).append(" username : ").append(username).append(" date: ")
-                .append(subscribedDateTime).append(" match:  ").append(subscribedMatch.getName());
+                .append(subscribedDateTime).append(" match:  ")
+                .append(subscribedMatch != null ? subscribedMatch.getName() : null);
         return builder.toString();
     }
 
