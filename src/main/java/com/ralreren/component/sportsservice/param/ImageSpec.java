@@ -48,6 +48,7 @@ public class ImageSpec implements Serializable {
          */
         private Builder(String url, boolean pCrop) {
             spec.rawImageUrl = url;
+            spec.validImageUrl = url;
             cropped = pCrop;
         }
     }
