@@ -95,8 +95,8 @@ public class AdConstant {
         /**
          * Order: live gives the live id. Otherwise the game type map is used. Otherwise the first
          * tag with a mapping other than "100048008" wins. Null or empty tags give OTHER. The
-         * integrated sport fallback applies only when "100048008" was seen and the last tag maps
-         * to nothing; every other case gives OTHER.
+         * integrated sport fallback applies only when "100048008" was seen and no other tag maps
+         * to an id; every other case gives OTHER.
          */
         public static String getArkId(boolean isLive, String gameFType, List<Tag> tags) {
             String arkid;
@@ -118,7 +118,7 @@ public class AdConstant {
                                 isSynthetax = true;
                             }
                         }
-                        if (isSynthetax && TextUtils.isEmpty(arkid)) {
+                        if (isSynthetax) {
                             return ARK_ID_FOR_INTEGRATED_SPORT.id();
                         }
                         return ARK_ID_FOR_OTHER.id();
