@@ -363,7 +363,9 @@ public class AdPlayerController implements View.OnClickListener {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 AmLogger.d("ad play complete %s/%s", mAdTimePlayed, mAdTimeTotal);
-                onAdComplete();
+                if (!mIsAdComplete) {
+                    onAdComplete();
+                }
             }
         });
     }
