@@ -254,7 +254,7 @@ public class DanmakuBarrageEngine implements BarragePlayControl {
     @Override
     public void sendBarrage(BarrageBean barrage) {
         LogUtil.d("fornia", "DanmakuBarrageEngine sendBarrage");
-        if (barrage != null && mDanmakuView != null && mDanmakuView.isPrepared()) {
+        if (barrage != null && mDanmakuView != null && mDanmakuView.isPrepared() && sDanmakuContext != null) {
             int type;
             switch (barrage.position) {
                 case 1:
@@ -274,8 +274,8 @@ public class DanmakuBarrageEngine implements BarragePlayControl {
 
             LogUtil.d("fornia", "sendBarrage type : " + type);
 
-            // Needs sDanmakuContext from initBarrage; the isPrepared check above does not cover it
-            // having been cleared by release().
+            // Needs sDanmakuContext from initBarrage; the check above skips sending once release()
+            // has cleared it.
             BaseDanmaku danmu_add = sDanmakuContext.mDanmakuFactory.createDanmaku(type);
             danmu_add.priority = 1; // 每条弹幕的优先级.优先级的范围0 - 9,1为一般弹幕, 9级为最高优先级,随意占用屏幕空间,优先显示
 
