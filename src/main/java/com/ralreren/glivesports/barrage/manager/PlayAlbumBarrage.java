@@ -170,7 +170,7 @@ public class PlayAlbumBarrage implements BarrageControl.PlayAlbumBarrageControl,
             // successful result resets tryNum.
             int delay = 3000;
             if (danmakusSize == 0 || !result) {
-                switch (tryNum) {
+                switch (++tryNum) {
                     case 1:
                         delay = 5000;
                         break;
@@ -245,7 +245,7 @@ public class PlayAlbumBarrage implements BarrageControl.PlayAlbumBarrageControl,
                         LogUtil.d(TAG, "!!!!!!!!!!!!! initRequestAlbumBarrageTimer  lasttimer == 0 or tryFail ");
                         if (tryFailRunnable != null)
                             tryFailRunnable.run();
-                        mTimer.cancel();
+                        cancel();
                     } else {
                         // The cast drops the fraction, so 12.7 is requested as 12.
                         long requestAlbumBarrageTime = (long) mAlbumBarrageCallBack.onGetCurrentVideoPlayTime();
@@ -256,7 +256,7 @@ public class PlayAlbumBarrage implements BarrageControl.PlayAlbumBarrageControl,
                             mRequestAlbumBarrage.cancel(true);
                         mRequestAlbumBarrage = new RequestAlbumBarrage(mAlbumBarrageCallBack.onGetCurrentPid(), mAlbumBarrageCallBack.onGetCurrentCid(), mAlbumBarrageCallBack.onGetCurrentVid(), "1500", requestAlbumBarrageTime);
                         mRequestAlbumBarrage.execute();
-                        mTimer.cancel();
+                        cancel();
                     }
                 }
             }
@@ -271,8 +271,8 @@ public class PlayAlbumBarrage implements BarrageControl.PlayAlbumBarrageControl,
         }
         //守护线程
         mTimer = new Timer(true);
-        // Fires first after the given delay, then every 3000 ms until the task cancels the timer
-        // itself. A backoff delay of 60000 means one minute before the first check.
+        // Fires first after the given delay, then every 3000 ms until the task cancels itself.
+        // A backoff delay of 60000 means one minute before the first check.
         mTimer.schedule(task, delay, 3000);
     }
 
