@@ -110,7 +110,7 @@ public abstract class BaseTabsActivity extends BaseActivity {
             Object tag = tab.getTag();
             if (info.tag.equals(tag)) {
                 if (fm.findFragmentByTag(info.tag) != null) {
-                    ft.show(info.fragment);
+                    info.fragment = fm.findFragmentByTag(info.tag);
                 } else {
                     info.fragment = Fragment.instantiate(this, info.clss.getName(), info.args);
                     ft.add(R.id.main_fragment_container, info.fragment, info.tag);
@@ -120,7 +120,7 @@ public abstract class BaseTabsActivity extends BaseActivity {
             } else {
                 // Tabs never selected have no fragment yet, so there is nothing to hide.
                 if (fm.findFragmentByTag(info.tag) != null) {
-                    ft.hide(info.fragment);
+                    ft.hide(fm.findFragmentByTag(info.tag));
                 }
             }
         }
