@@ -168,6 +168,7 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
 				// Fragments are created lazily on first selection. Tabs never selected are neither
 				// added nor hidden.
 				if (fm.findFragmentByTag(tab.tag) != null) {
+					tab.fragment = fm.findFragmentByTag(tab.tag);
 					trans.show(tab.fragment);
 				} else {
 					tab.fragment = Fragment.instantiate(this, tab.clss.getName(), tab.args);
@@ -178,6 +179,7 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
 				trans.show(tab.fragment);
 			} else {
 				if (fm.findFragmentByTag(tab.tag) != null) {
+					tab.fragment = fm.findFragmentByTag(tab.tag);
 					trans.hide(tab.fragment);
 				}
 			}
