@@ -68,7 +68,7 @@ public class GridTableLayout extends TableLayout {
                     View view = mAdapter.getView(i * mNumColumns + j, null, null);
                     if (mColumnWidth > 0) {
                         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(mColumnWidth, LayoutParams.WRAP_CONTENT);
-                        layoutParams.column = mNumColumns;
+                        layoutParams.column = j;
                         tableRow.addView(view, layoutParams);
                     } else {
                         tableRow.addView(view);
