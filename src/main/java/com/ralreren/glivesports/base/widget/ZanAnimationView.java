@@ -428,7 +428,7 @@ public abstract class ZanAnimationView implements View.OnClickListener, View.OnL
         zanNumber++;
         drawables.add(mCurrentLikedDrawable);
         // Icon height and width are 0 until the view has been laid out.
-        periscopeLayout.init(drawables, mLikeChangeIcon.getHeight(), mLikeChangeIcon.getWidth(), dp2Px(mContext, mContext.getResources().getDimension(R.dimen.periscope_margin)));
+        periscopeLayout.init(drawables, mLikeChangeIcon.getHeight(), mLikeChangeIcon.getWidth(), mContext.getResources().getDimensionPixelSize(R.dimen.periscope_margin));
         periscopeLayout.addHeart();
     }
 
@@ -439,7 +439,7 @@ public abstract class ZanAnimationView implements View.OnClickListener, View.OnL
         // copy of the same uri on each pass.
         for (int i = 0; i < number; i++) {
             uris.add(uri);
-            periscopeLayout.init(uris, mLikeChangeIcon.getHeight(), mLikeChangeIcon.getWidth(), dp2Px(mContext, mContext.getResources().getDimension(R.dimen.periscope_margin)));
+            periscopeLayout.init(uris, mLikeChangeIcon.getHeight(), mLikeChangeIcon.getWidth(), mContext.getResources().getDimensionPixelSize(R.dimen.periscope_margin));
             periscopeLayout.addHeart();
         }
     }
