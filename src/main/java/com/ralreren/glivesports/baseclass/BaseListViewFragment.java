@@ -79,7 +79,7 @@ public abstract class BaseListViewFragment extends Fragment implements View.OnCl
             // and draws above it.
             mProgressImageView = LayoutInflater.from(getActivity()).inflate(R.layout.base_refresh_layout, null);
         }
-        if (mRootView != null)
+        if (mRootView != null && mProgressImageView.getParent() == null)
             ((ViewGroup) mRootView).addView(mProgressImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
