@@ -646,7 +646,7 @@ public class CarouselChannelFragment extends BaseFragment implements AdUser {
         // commitAllowingStateLoss does not throw if the activity has already saved its state. The
         // added fragment may then be lost on restore.
         getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.program_container, carouselPinnedProgramFragment, "pinnedProgramFragment")
+                .replace(R.id.program_container, carouselPinnedProgramFragment, "pinnedProgramFragment")
                 .commitAllowingStateLoss();
 
         return viewGroup;
@@ -747,6 +747,9 @@ public class CarouselChannelFragment extends BaseFragment implements AdUser {
                 // only after this assignment. An empty or null result closes the dialog but shows
                 // and plays nothing.
                 mCarouselProgramEntities = Dao.getCarouseProgramListForAll(resultData);
+                if (mCarouselProgramEntities == null) {
+                    mCarouselProgramEntities = new ArrayList<>();
+                }
                 if (mCarouselProgramEntities != null && mCarouselProgramEntities.size() > 0) {
                     switchToButtons(CAROUSEL_PROGRAM_CLICK);
                     playChannel();
