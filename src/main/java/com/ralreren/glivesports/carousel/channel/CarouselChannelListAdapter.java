@@ -70,10 +70,9 @@ public class CarouselChannelListAdapter extends BaseAdapterNew<CarouselEntity> {
         ImageView carousel_channel_left_hight = (ImageView) ViewHolder.get(convertView,
                 R.id.carousel_channel_left_hight);
 
-        // The details list is indexed by the same position as the channel list, so it must stay
-        // aligned with it and be at least as long. The image URL has every "2_120_90" replaced by
-        // "2_400_300".
-        if (mChannelDetailItems != null && mChannelDetailItems.size() > 0 && mChannelDetailItems.get(position).getCurProgram() != null) {
+        // The details list is indexed by the same position as the channel list; a channel past its
+        // end shows no program. The image URL has every "2_120_90" replaced by "2_400_300".
+        if (mChannelDetailItems != null && position < mChannelDetailItems.size() && mChannelDetailItems.get(position).getCurProgram() != null) {
             carousel_channel_cur_bg.setImageURI(Uri.parse(
                		mChannelDetailItems.get(position).getCurProgram().getViewPic().replaceAll("2_120_90", "2_400_300")));
         } else {
@@ -92,14 +91,14 @@ public class CarouselChannelListAdapter extends BaseAdapterNew<CarouselEntity> {
             // gives "05 ".
             carousel_channel_title.setText(String.format("%02d", position + 1) + " " + channelItem.getChannelName());
             String title, status;
-            if (mChannelDetailItems.get(position).getCurProgram() != null)
+            if (position < mChannelDetailItems.size() && mChannelDetailItems.get(position).getCurProgram() != null)
                 title = mChannelDetailItems.get(position).getCurProgram().getTitle();
             else
                 title = "";
             carousel_channel_nowplay_titile.setText(String.format(getContext().getString(R.string.channel_now_playing), title));
             carousel_channel_nowplay_titile.setTextColor(getContext().getResources().getColor(R.color.match_for_total_type_list_selected));
 
-            if (mChannelDetailItems.get(position).getNextProgram() != null) {
+            if (position < mChannelDetailItems.size() && mChannelDetailItems.get(position).getNextProgram() != null) {
                 title = mChannelDetailItems.get(position).getNextProgram().getTitle();
                 // substring(11, 16) takes characters 11 to 15. For a "yyyy-MM-dd HH:mm:ss" value
                 // that is "HH:mm", e.g. a value ending " 20:30:00" gives "20:30". A shorter string
@@ -120,14 +119,14 @@ public class CarouselChannelListAdapter extends BaseAdapterNew<CarouselEntity> {
             carousel_channel_title.setText(String.format("%02d", position + 1) + " " + channelItem.getChannelName());
 
             String title, status;
-            if (mChannelDetailItems.get(position).getCurProgram() != null)
+            if (position < mChannelDetailItems.size() && mChannelDetailItems.get(position).getCurProgram() != null)
                 title = mChannelDetailItems.get(position).getCurProgram().getTitle();
             else
                 title = "";
             carousel_channel_nowplay_titile.setText(String.format(getContext().getString(R.string.channel_now_playing), title));
             carousel_channel_nowplay_titile.setTextColor(getContext().getResources().getColor(R.color.c333333));
 
-            if (mChannelDetailItems.get(position).getNextProgram() != null) {
+            if (position < mChannelDetailItems.size() && mChannelDetailItems.get(position).getNextProgram() != null) {
                 title = mChannelDetailItems.get(position).getNextProgram().getTitle();
                 status = mChannelDetailItems.get(position).getNextProgram().getPlayTime().substring(11, 16);
             } else {
