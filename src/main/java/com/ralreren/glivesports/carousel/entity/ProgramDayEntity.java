@@ -197,10 +197,10 @@ public class ProgramDayEntity extends BaseEntity implements Serializable {
         private int id;
 
         @JsonAttribute(comment = "剧场角标地址。（从 imgUrl 更名为 imgurl ）", value = "imgurl")
-        private int imgurl;
+        private String imgurl;
 
         @JsonAttribute(comment = "剧场名称", value = "name")
-        private int name;
+        private String name;
 
         public int getId() {
             return id;
@@ -210,19 +210,19 @@ public class ProgramDayEntity extends BaseEntity implements Serializable {
             this.id = id;
         }
 
-        public int getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(int name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        public int getImgurl() {
+        public String getImgurl() {
             return imgurl;
         }
 
-        public void setImgurl(int imgurl) {
+        public void setImgurl(String imgurl) {
             this.imgurl = imgurl;
         }
     }
