@@ -447,22 +447,23 @@ public class CarouselPinnedProgramFragment extends BaseFragment {
 		switch (requestCode) {
 		case REQUESTCODE_GET_CAROUSEL_PROGRAM_LIST_NOW:
 			nowDayProgramList = Dao.getCarouselAllDayProgramList(results);
+			if (nowDayProgramList == null) {
+				nowDayProgramList = new ArrayList<CarouselAllDayProgramEntity>();
+			}
 			// Drops the first 8 characters of the server timestamp and parses the rest. Non-digit
 			// characters make parseInt throw.
 			int nowTime = Integer.parseInt(Dao.getTimestamp(results)
 					.substring(8));
 
-			// An empty list, or a time of 0 (midnight), skips both the now-item search and
-			// tomorrow's request. The adapter is then never built.
-			if (nowDayProgramList != null && nowDayProgramList.size() > 0
-					&& nowTime > 0) {
+			// An empty list skips the now-item search. Tomorrow is always requested so the
+			// adapter is built.
+			if (nowDayProgramList != null && nowDayProgramList.size() > 0) {
 				mNowSize = nowDayProgramList.size();
 				getProgramNowPlay(nowDayProgramList, nowTime);
-				loadData(mNextTimestamp,
-						REQUESTCODE_GET_CAROUSEL_PROGRAM_LIST_NEXT,
-						"REQUESTCODE_GET_CAROUSEL_PROGRAM_LIST_NEXT");
-				
 			}
+			loadData(mNextTimestamp,
+					REQUESTCODE_GET_CAROUSEL_PROGRAM_LIST_NEXT,
+					"REQUESTCODE_GET_CAROUSEL_PROGRAM_LIST_NEXT");
 			mCarousel_program_list.setEmptyView(mEmptyView);
 			break;
 		case REQUESTCODE_GET_CAROUSEL_PROGRAM_LIST_PRE:
@@ -521,8 +522,11 @@ public class CarouselPinnedProgramFragment extends BaseFragment {
 				int endTime = getTimeToInt(nowDayProgramList.get(i).getEndTime());
 				// Uses a half-open range: start <= now < end, and the first match wins. With no
 				// match, mNowPlayItem keeps its earlier value (0 at first). A program running past
-				// midnight has endTime < startTime and never matches.
-				if (startTime <= timestamp && timestamp < endTime) {
+				// midnight has endTime < startTime: as the first item it began yesterday, otherwise
+				// it ends tomorrow.
+				boolean crossesMidnight = endTime < startTime;
+				if (crossesMidnight ? (i == 0 ? timestamp < endTime : timestamp >= startTime)
+						: (startTime <= timestamp && timestamp < endTime)) {
 					mNowPlayItem = i;
 					return;
 				}
