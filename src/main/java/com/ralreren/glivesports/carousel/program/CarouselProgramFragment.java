@@ -260,9 +260,8 @@ public class CarouselProgramFragment extends BaseFragment {
                 // Drops the first eight characters and parses the rest as the current time of day,
                 // so it can be compared with getTimeToInt values.
                 int timeToSecond = Integer.parseInt(timestamp.substring(8));
-                // With an empty list or a time of zero, no adapter is set and only the empty view
-                // shows.
-                if (carouselAllDayProgramList != null && carouselAllDayProgramList.size() > 0 && timeToSecond > 0) {
+                // With an empty list, no adapter is set and only the empty view shows.
+                if (carouselAllDayProgramList != null && carouselAllDayProgramList.size() > 0) {
                     if (mIsToday) {
                         getProgramNowPlay(carouselAllDayProgramList,timeToSecond);
                     } else {
@@ -300,15 +299,19 @@ public class CarouselProgramFragment extends BaseFragment {
 
     /**
      * The first entry whose half-open interval [start, end) contains the time wins. A program
-     * ending at the second the next one starts hands over to the next. If nothing matches, no
-     * adapter is set.
+     * ending at the second the next one starts hands over to the next. If nothing matches, the
+     * list is shown with no airing program highlighted.
      */
     private void getProgramNowPlay(List<CarouselAllDayProgramEntity> list,int time) {
         if(list != null){
             for (int i = 0; i < list.size(); i++) {
                 int playTime = getTimeToInt(list.get(i).getPlayTime());
                 int endTime = getTimeToInt(list.get(i).getEndTime());
-                if(playTime <= time && time < endTime) {
+                // A program running past midnight has endTime < playTime: as the first item it
+                // began yesterday, otherwise it ends tomorrow.
+                boolean crossesMidnight = endTime < playTime;
+                if (crossesMidnight ? (i == 0 ? time < endTime : time >= playTime)
+                        : (playTime <= time && time < endTime)) {
                     mNowPlay = i;
                     mAdapter = new CarouselProgramListAdapter(mActivity, list, this,i,ismIsNowProgramPlaying());
                     if (!"".equals(mSharePre.getString(CAROUSEL_PROGRAM_WITCH_POSITION, ""))) {
@@ -321,6 +324,13 @@ public class CarouselProgramFragment extends BaseFragment {
                     return;
                 }
             }
+            mAdapter = new CarouselProgramListAdapter(mActivity, list, this,-1,ismIsNowProgramPlaying());
+            if (!"".equals(mSharePre.getString(CAROUSEL_PROGRAM_WITCH_POSITION, ""))) {
+                mAdapter.setWitchItemClicked(mSharePre.getString(CAROUSEL_PROGRAM_WITCH_POSITION, ""));
+                mAdapter.setmIsOtherClicked(true);
+            }
+            mCarousel_program_list.setAdapter(mAdapter);
+            mCarousel_program_list.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
     // Strips the separators and the leading date digits, leaving only the time of day as a number
