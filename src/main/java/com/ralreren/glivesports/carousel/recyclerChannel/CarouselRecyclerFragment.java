@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -626,9 +627,10 @@ public class CarouselRecyclerFragment extends BaseFragment {
         // The channel used is witchItemClicked, the one whose card was opened, which may differ
         // from the one playing.
         if (witchItemClicked > -1 && mCarouselEntities != null && viewPager != null) {
+            removeProgramPages();
             initFragmentList();
             carouselProgramPagerAdapter = new CarouselProgramPagerAdapter
-                    (getFragmentManager());
+                    (getChildFragmentManager());
             viewPager.setAdapter(carouselProgramPagerAdapter);
             tabs = (PagerSlidingTabStrip) programChild.findViewById(R.id.tabs);
             tabs.setTextSize(14);
@@ -752,6 +754,9 @@ public class CarouselRecyclerFragment extends BaseFragment {
                 // The progress dialog closes whatever the result; the strip appears and playback
                 // starts only when programs were parsed.
                 mCarouselProgramEntities = Dao.getCarouseProgramListForAll(rawData);
+                if (mCarouselProgramEntities == null) {
+                    mCarouselProgramEntities = new ArrayList<>();
+                }
                 if (mCarouselProgramEntities != null && mCarouselProgramEntities.size() > 0) {
                     switchToButtons(CAROUSEL_PROGRAM_CLICK);
                     playChannel();
@@ -850,6 +855,16 @@ public class CarouselRecyclerFragment extends BaseFragment {
         mFragmentList.add(carouselProgramFragmentYestDay);
         mFragmentList.add(carouselProgramFragmentToday);
         mFragmentList.add(carouselProgramFragmentNextDay);
+    }
+
+    private void removeProgramPages() {
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (CarouselProgramFragment page : mFragmentList) {
+            if (page != null && page.isAdded()) {
+                ft.remove(page);
+            }
+        }
+        ft.commitAllowingStateLoss();
     }
 
     class CarouselProgramPagerAdapter extends FragmentStatePagerAdapter {
