@@ -130,6 +130,7 @@ public class ChatConnectServerHandler {
      * failed attempt does not cancel the scheduled repeats.
      */
     public void doConnection() {
+        EventLoopGroup group = null;
         try {
             LogUtil.d(TAG, "doConnection");
             if (mClientChannel != null && mClientChannel.isOpen()) {
@@ -138,9 +139,10 @@ public class ChatConnectServerHandler {
             }
             // A new event loop group is made for each attempt, and the finally block always shuts
             // it down.
-            eventLoopGroup = new NioEventLoopGroup();
+            group = new NioEventLoopGroup();
+            eventLoopGroup = group;
             mBootstrap = new Bootstrap();
-            ChatClient.initBootstrap(mBootstrap, eventLoopGroup);
+            ChatClient.initBootstrap(mBootstrap, group);
             mClientChannel = mBootstrap.connect(mIp, mPort).sync().channel();
 
             if (mClientChannel != null && mClientChannel.isActive()) {
@@ -156,8 +158,8 @@ public class ChatConnectServerHandler {
             e.printStackTrace();
             LogUtil.e(TAG, "doConnection exception:" + e.toString());
         } finally {
-            if (eventLoopGroup != null) {
-                eventLoopGroup.shutdownGracefully();
+            if (group != null) {
+                group.shutdownGracefully();
                 LogUtil.d(TAG, "finally shutdown");
             }
         }
