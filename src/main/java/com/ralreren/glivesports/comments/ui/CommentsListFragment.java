@@ -382,6 +382,10 @@ public class CommentsListFragment extends BaseFragment {
                     // it. If the first load hasn't created an adapter, this page is dropped.
                     commentList = arg0.comments;
 
+                    if (commentList == null) {
+                        commentList = new LinkedList<Comment>();
+                    }
+
                     if (null != commentAdapter) {
                         commentAdapter.addDatas(commentList);
                     }
@@ -749,8 +753,10 @@ public class CommentsListFragment extends BaseFragment {
         public CommentReplyAdapter(Context context, List<Comment> datas, long commentId) {
             super(context, datas);
             this.commentId = commentId;
-            for (Comment comment : datas) {
-                CacheName.put(comment.comment_id, comment.passport.nickname);
+            if (datas != null) {
+                for (Comment comment : datas) {
+                    CacheName.put(comment.comment_id, comment.passport.nickname);
+                }
             }
         }
 
