@@ -30,10 +30,14 @@ public class CampPresenter extends BasePresenter implements BasePresenter.NetReq
 
     private final ICampView iCampView;
     /**
-     * Paging cursor shared by the hot feed and my-camp feed. Whichever list loaded last sets it,
-     * and the next "more" request of either feed uses it.
+     * Paging cursor of the my-camp feed. It is set from the last loaded my-camp page and used by
+     * the next "more" request of that feed.
      */
     private long lastTime;
+    /**
+     * Paging cursor of the hot feed, kept apart from the my-camp feed cursor.
+     */
+    private long hotLastTime;
 
 
     public CampPresenter(ICampView iCampView) {
@@ -117,7 +121,7 @@ public class CampPresenter extends BasePresenter implements BasePresenter.NetReq
         }
         boolean empty = entityList == null || entityList.size() == 0;
         if (!empty) {
-            lastTime = entityList.get(entityList.size() - 1).getCreateTime();
+            hotLastTime = entityList.get(entityList.size() - 1).getCreateTime();
         }
     }
 
@@ -134,8 +138,8 @@ public class CampPresenter extends BasePresenter implements BasePresenter.NetReq
         Activity activity = iCampView.getActivity();
         if (activity != null) {
             // Page size is 20. The first page starts from the current time in millis, and later
-            // pages start from lastTime.
-            String url = String.format(Constants.CommunityUrls.URL_GET_HOT_FEED, 20, more ? lastTime : (System.currentTimeMillis() + ""));
+            // pages start from hotLastTime.
+            String url = String.format(Constants.CommunityUrls.URL_GET_HOT_FEED, 20, more ? hotLastTime : (System.currentTimeMillis() + ""));
             requestByGet(activity, this,
                     url, more ? REQUESTCODE_GET_HOT_FEEDS_MORE : REQUESTCODE_GET_HOT_FEEDS, more ? "REQUESTCODE_GET_HOT_FEEDS_MORE" : "REQUESTCODE_GET_HOT_FEEDS");
         }
