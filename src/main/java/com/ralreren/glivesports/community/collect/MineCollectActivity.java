@@ -40,6 +40,7 @@ import com.ralreren.glivesports.utils.ViewInjectUtils;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,7 +155,7 @@ public class MineCollectActivity extends BaseActivity implements Observer {
                 mine_collection.onRefreshComplete();
                 feedListEntities = Dao.getFeedListForShow(resultStr);
                 if (feedListEntities == null || feedListEntities.size() == 0) {
-                    if (feedListEntities.size() == 0) {
+                    if (feedListEntities != null && feedListEntities.size() == 0) {
                         mine_collection.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -175,7 +176,7 @@ public class MineCollectActivity extends BaseActivity implements Observer {
                 // The page size of 20 is also passed into the request URL. Fewer than 20 rows
                 // means this was the last page, so pull-up stops. For example, 13 rows disables
                 // loading, while exactly 20 keeps it on.
-                if (feedListEntities.size() < 20) {    //回调的个数小于设置数，没有更多
+                if (feedListEntities == null || feedListEntities.size() < 20) {    //回调的个数小于设置数，没有更多
                     mine_collection.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
                 break;
@@ -185,12 +186,12 @@ public class MineCollectActivity extends BaseActivity implements Observer {
                 // The adapter exists only after a non-empty first page. Extra rows go into
                 // feedListEntities, the list given to the adapter, and then the adapter is
                 // notified.
-                if (feedListsAdapter != null) {
+                if (feedListsAdapter != null && feedListMore != null) {
                     feedListEntities.addAll(feedListMore);
                     feedListsAdapter.notifyDataSetChanged();
                 }
                 // An empty extra page turns pull-up off and leaves favouriteTime unchanged.
-                if (feedListEntities == null || feedListMore.size() == 0) {
+                if (feedListMore == null || feedListMore.size() == 0) {
                     mine_collection.setMode(PullToRefreshBase.Mode.DISABLED);
                     break;
                 }
@@ -248,7 +249,7 @@ public class MineCollectActivity extends BaseActivity implements Observer {
         public static final String FRO_GROUP = "for_group";
         public static final String FRO_USER = "for_user";
 
-        private String for_what;
+        private String for_what = FRO_GROUP;
 
         public CollectionAdapter(Context context, List<FeedListEntity> feedListEntities) {
             super(context, feedListEntities);
@@ -485,7 +486,7 @@ public class MineCollectActivity extends BaseActivity implements Observer {
             }
 
             //隐藏或显示文字内容
-            if (TextUtils.isEmpty(feedListEntity.getMsgContent().getContent())) {
+            if (feedListEntity.getMsgContent() == null || TextUtils.isEmpty(feedListEntity.getMsgContent().getContent())) {
                 feed_content_textview.setVisibility(View.GONE);
             } else {
                 feed_content_textview.setVisibility(View.VISIBLE);
@@ -499,7 +500,7 @@ public class MineCollectActivity extends BaseActivity implements Observer {
             num_picture.setVisibility(View.GONE);
 
             //初始化图片显示
-            if (feedListEntity.getMsgContent().getPictureInfosEntities() == null || feedListEntity.getMsgContent().getPictureInfosEntities().size() == 0) {
+            if (feedListEntity.getMsgContent() == null || feedListEntity.getMsgContent().getPictureInfosEntities() == null || feedListEntity.getMsgContent().getPictureInfosEntities().size() == 0) {
                 pictureview.setVisibility(View.GONE);
             } else {
                 pictureview.setVisibility(View.VISIBLE);
@@ -609,7 +610,16 @@ public class MineCollectActivity extends BaseActivity implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         if (data instanceof FeedListEntity) {
+            if (feedListEntities == null) {
+                feedListEntities = new ArrayList<FeedListEntity>();
+            }
             feedListEntities.add(0, (FeedListEntity) data);
+            if (feedListsAdapter == null) {
+                feedListsAdapter = new CollectionAdapter(MineCollectActivity.this, feedListEntities);
+                mine_collection.setAdapter(feedListsAdapter);
+            }
+            mine_collection.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             feedListsAdapter.notifyDataSetChanged();
         } else if (data instanceof String) {
             if (feedListEntities != null) {
