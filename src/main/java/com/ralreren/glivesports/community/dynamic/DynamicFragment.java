@@ -236,6 +236,8 @@ public class DynamicFragment extends BaseFragment implements Observer{
             	// further pages.
             	if(feedLists.size() < 20){
         			dynamicFeedList.setCanAddMore(false);
+        		} else {
+        			dynamicFeedList.setCanAddMore(true);
         		}
         	}
             break;
@@ -303,7 +305,7 @@ public class DynamicFragment extends BaseFragment implements Observer{
 		 * 当切换账号的时候，社区应该也要进行改变
 		 */
 		if(data instanceof GroupDescEntity || data instanceof String){
-			requestFeeds(false);
+			showDatas();
 		}
 	}
 
