@@ -57,10 +57,12 @@ public class FeedAdapter extends BaseAdapterNew<FeedEntity> {
 			feed_ctime.setText(TimeUtil.getFriendlyTime2(getContext(), item.relatedTime));
 		}
 
-		// With a null tagPicture the image is left as it was, so a recycled row keeps the picture
+		// With a null tagPicture the image is cleared, so a recycled row does not keep the picture
 		// it showed before.
 		if (item.tagPicture != null) {
 			group_img.setImageURI(Uri.parse(item.tagPicture));
+		} else {
+			group_img.setImageURI((Uri) null);
 		}
 		view.setOnClickListener(new View.OnClickListener() {
 
