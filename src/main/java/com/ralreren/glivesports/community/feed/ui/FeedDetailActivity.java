@@ -202,6 +202,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 
     private TextView feed_title;
     private LinearLayout feedContentContainer;
+    // number of children feedContentContainer has before any rich-text rows are added
+    private int feedContentChildCount = -1;
     private TextView feed_txt_content;
     private View user_info_container;
     private SimpleDraweeView user_img;
@@ -908,6 +910,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         FeedDetailEntity.TopicThreadEntity topicThread = feedEntity.getTopicThread();
         if (topicThread != null) {
             feed_title.setText(topicThread.getTitle());
+            urls.clear();
             picList = topicThread.getMsgContent().getPicInfos();
             // Plain-text threads show their text plus a picture list. Rich-text threads are parsed
             // from HTML by parseFeedContent.
@@ -934,6 +937,11 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }else {
                 feedContentContainer = (LinearLayout)findViewById(R.id.feed_content_container);
+                if (feedContentChildCount < 0) {
+                    feedContentChildCount = feedContentContainer.getChildCount();
+                }
+                feedContentContainer.removeViews(feedContentChildCount,
+                        feedContentContainer.getChildCount() - feedContentChildCount);
                 parseFeedContent(topicThread.getMsgContent().getContent());
             }
         }
@@ -2069,6 +2077,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         // refilled in place because the adapter was built around this exact list object.
         postReplyImagUrls.clear();
         replyMap.clear();
+        if (topicReplyList == null) {
+            topicReplyList = new ArrayList<ReplyEntity>();
+        }
         // Topic entries are put after hot ones. When the same replyId is in both groups, the map
         // keeps the topic entry.
         for (ReplyEntity entity : hotReplyList) {
@@ -2093,10 +2104,10 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             replyListView.setAdapter(mFeedReplyAdapter);
         }
 
-        // This check counts hot replies too, while success() then decides again using topic
-        // replies alone. The pull-up listener that calls loadReply(true) is attached only when
-        // this branch enables paging.
-        if(mReplyList == null || mReplyList.size()<= 0 || mReplyList.size() >= topicReplyCount) {
+        // This check uses topic replies alone, as success() does when it decides again. The
+        // pull-up listener that calls loadReply(true) is attached only when this branch enables
+        // paging.
+        if(topicReplyList.size()<= 0 || topicReplyList.size() >= topicReplyCount) {
             pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.DISABLED);
         }else {
             pull_refresh_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
