@@ -170,7 +170,7 @@ public class FeedFragment extends BaseFragment {
 						.setPostParameters(params)
 						.setRequestCode(REQUESTCODE_COMMUNITY_MY_RELEASED_FEEDLIST)
 						.build().execute();
-			} else {
+			} else if (feedList != null) {
 
 				long relatedLastTime = feedList
 						.get(feedList.size() - 1).getRelatedTime();
@@ -211,6 +211,7 @@ public class FeedFragment extends BaseFragment {
 				feedAdapter = new FeedListsAdapter(getActivity(),
 						feedList,FOR_MINE);
 				mPullToRefreshView.setAdapter(feedAdapter);
+				mPullToRefreshView.setCanAddMore(true);
 			}
 			// Fewer than 20 items means no further pages. A null or empty list has already turned
 			// load-more off above.
@@ -244,6 +245,7 @@ public class FeedFragment extends BaseFragment {
 				feedAdapter = new FeedListsAdapter(getActivity(),
 						feedList,FOR_RELATED);
 				mPullToRefreshView.setAdapter(feedAdapter);
+				mPullToRefreshView.setCanAddMore(true);
 			}
 			if (feedList != null && feedList.size() < 20) {
 				mPullToRefreshView.setCanAddMore(false);
