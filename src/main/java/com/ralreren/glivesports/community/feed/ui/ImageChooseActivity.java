@@ -147,7 +147,12 @@ public class ImageChooseActivity extends BaseActivity implements View.OnClickLis
 
                         final String dirName = (Build.BRAND.contains("Meizu") || Build.BRAND.contains("meizu"))
                                 ? "DCIM" : dcim.getName();
-                        titleName.setText(dirName);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                titleName.setText(dirName);
+                            }
+                        });
 
                         Cursor cursor = null;
                         try {
@@ -270,7 +275,7 @@ public class ImageChooseActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                if (imgPath != null) {
+                if (!TextUtils.isEmpty(imgPath)) {
                     ImageSelector.clearSelect();
                     ImageSelector.toggleImageSelect(imgPath);
                     finish();
