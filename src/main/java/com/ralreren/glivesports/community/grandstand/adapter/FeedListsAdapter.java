@@ -164,7 +164,7 @@ public class FeedListsAdapter extends BaseAdapterNew<FeedListEntity> {
                 }
 
                 // With no text, a spacer keeps the gap between title and pictures.
-                if (TextUtils.isEmpty(feedListEntity.getMsgContent().getContent())) {
+                if (feedListEntity.getMsgContent() == null || TextUtils.isEmpty(feedListEntity.getMsgContent().getContent())) {
                     community_post_content.setVisibility(View.GONE);
                     margin_img_content.setVisibility(View.VISIBLE);
                 } else {
@@ -489,7 +489,7 @@ public class FeedListsAdapter extends BaseAdapterNew<FeedListEntity> {
                     community_feed_list_feed_title.setText(feedListEntity.getTitle());
                 }
 
-                if (TextUtils.isEmpty(feedListEntity.getMsgContent().getContent())) {
+                if (feedListEntity.getMsgContent() == null || TextUtils.isEmpty(feedListEntity.getMsgContent().getContent())) {
                     community_feed_list_feed_content.setVisibility(View.GONE);
                 } else {
                     community_feed_list_feed_content.setVisibility(View.VISIBLE);
@@ -620,9 +620,9 @@ public class FeedListsAdapter extends BaseAdapterNew<FeedListEntity> {
             };
 
             final LinearLayout community_post_image_container = ViewHolder.get(convertView, R.id.community_post_image_container);
-            // Both the null list and the empty list hide the whole picture area. getMsgContent()
-            // is dereferenced here for every row type.
-            if (feedListEntity.getMsgContent().getPictureInfosEntities() == null || feedListEntity.getMsgContent().getPictureInfosEntities().size() == 0) {
+            // Missing message content, the null list and the empty list all hide the whole picture
+            // area, for every row type.
+            if (feedListEntity.getMsgContent() == null || feedListEntity.getMsgContent().getPictureInfosEntities() == null || feedListEntity.getMsgContent().getPictureInfosEntities().size() == 0) {
                 community_post_image_container.setVisibility(View.GONE);
             } else {
                 community_post_image_container.setVisibility(View.VISIBLE);
