@@ -180,10 +180,12 @@ public class GrandstandFragment extends BaseFragment {
                     // create time for a full page.
                     lastTime = feedLists.get(feedLists.size()-1).getCreateTime();
                     if (foucsNewsEntityList != null && foucsNewsEntityList.size() > 0) {
-                        // The header is added to the list view only once. Later refreshes only
-                        // notify the existing focus-news adapter.
+                        // The header is added to the list view once. Later refreshes replace it
+                        // with a header built from the new focus news.
                         if (hasHeaderView && headerView != null && foucsNewsAdapter != null) {
-                            foucsNewsAdapter.notifyDataSetChanged();
+                            plaza_feed_list.getRefreshableView().removeHeaderView(headerView);
+                            headerView = getHeaderView(foucsNewsEntityList);
+                            plaza_feed_list.getRefreshableView().addHeaderView(headerView);
                         } else {
                             hasHeaderView = true;
                             headerView = getHeaderView(foucsNewsEntityList);
@@ -198,6 +200,7 @@ public class GrandstandFragment extends BaseFragment {
                     if (feedLists.size() < 20) {
                         plaza_feed_list.setCanAddMore(false);
                     } else {
+                        plaza_feed_list.setCanAddMore(true);
                         lastTime = feedLists.get(feedLists.size() - 1).getCreateTime();
                     }
                 }
@@ -231,9 +234,12 @@ public class GrandstandFragment extends BaseFragment {
     public void mistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String errorMsg) {
         super.mistake(requestCode,status,errorMsg);
         NetRequestExpToast.shortShowNetRequestExp(getActivity(), status);
-        // Both feed requests end the pull indicator. Other request codes only show the network
-        // error toast.
+        // The focus news and both feed requests end the pull indicator. Other request codes only
+        // show the network error toast.
         switch (requestCode){
+            case REQUEST_PLAZA_FOUCS_NEWS_LIST:
+                plaza_feed_list.onRefreshComplete();
+                break;
             case REQUEST_PLAZA_FEED_LIST:
                 plaza_feed_list.onRefreshComplete();
                 break;
