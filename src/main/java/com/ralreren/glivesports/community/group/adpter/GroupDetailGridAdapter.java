@@ -68,15 +68,18 @@ public class GroupDetailGridAdapter extends BaseAdapterNew<GroupDescEntity> {
         if(entity.isHasJoined()){
             group_state_container.setVisibility(View.GONE);
             group_success.setVisibility(View.VISIBLE);
-            convertView.setOnClickListener(new View.OnClickListener() {
+            View.OnClickListener openGroup = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gotoGroupContentActivity(entity.get_id());
                 }
-            });
+            };
+            convertView.setOnClickListener(openGroup);
+            group_detail_logo_content.setOnClickListener(openGroup);
         }else{
             group_state_container.setVisibility(View.VISIBLE);
             group_success.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
             group_detail_logo_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
