@@ -77,10 +77,12 @@ public class GroupFragment extends BaseFragment implements Observer {
         super.onActivityCreated(savedInstanceState);
 
         // The grid lives in a list header, so the header is injected separately from rootView.
-        View header = View.inflate(getActivity(), R.layout.community_group_fragment_header, null);
-        camp_grid = (GridViewForInner) header.findViewById(R.id.camp_grid);
-        ViewInjectUtils.inject(this, header);
-        footLoadingListView.getRefreshableView().addHeaderView(header);
+        if (camp_grid == null) {
+            View header = View.inflate(getActivity(), R.layout.community_group_fragment_header, null);
+            camp_grid = (GridViewForInner) header.findViewById(R.id.camp_grid);
+            ViewInjectUtils.inject(this, header);
+            footLoadingListView.getRefreshableView().addHeaderView(header);
+        }
 
         footLoadingListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
