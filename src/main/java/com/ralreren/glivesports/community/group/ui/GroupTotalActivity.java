@@ -130,9 +130,10 @@ public class GroupTotalActivity extends ToolBarActivity {
                     if (groupList == null || groupList.size() <= 0) {
                         break;
                     }
+                    temPosition = 0;
                     floatTypeName.setText(TextUtils.isEmpty(
                             groupList.get(0).get(0).getGroupType()) ? "" : groupList.get(temPosition).get(0).getGroupType());
-                    // The first type starts selected, matching temPosition's initial value of 0.
+                    // The first type starts selected, matching temPosition, which is reset to 0 above.
                     groupTypeEntities.get(0).isSelection = true;
                     groupTypeListAdapter = new GroupTypeListAdapter(this, groupTypeEntities);
                     group_type_list.setSelection(0);
