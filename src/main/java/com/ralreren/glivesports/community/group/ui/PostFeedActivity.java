@@ -386,8 +386,8 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
                     JSONObject jsonObject = new JSONObject(text);
                     String ret = jsonObject.getString("ret");
                     // "0" means the post was created, "604" that a forbidden word was used, and
-                    // "207" that the user is banned from posting. The button is re-enabled only
-                    // for the last two.
+                    // "207" that the user is banned from posting. The button is re-enabled for
+                    // every code except "0".
                     if ("0".equals(ret)) {
                         Toast.makeText(this, R.string.post_success, Toast.LENGTH_LONG).show();
                         // Clears the selection before finishing so the images are not offered
@@ -415,6 +415,9 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                         builder.show();
+                        enablePost();
+                    } else {
+                        ToastUtil.shortShow(this, getString(R.string.post_fail));
                         enablePost();
                     }
                 } catch (JSONException e) {
