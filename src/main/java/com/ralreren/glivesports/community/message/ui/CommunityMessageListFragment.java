@@ -191,6 +191,7 @@ public class CommunityMessageListFragment extends BaseFragment {
                         message_list.setCanAddMore(false);
                     }else{
                         refreshList(false);
+                        message_list.setCanAddMore(true);
                     }
                     // A full load always builds a new adapter over the new list, dropping any
                     // pages loaded before.
@@ -207,7 +208,7 @@ public class CommunityMessageListFragment extends BaseFragment {
                 break;
             case REQUEST_COMMUNITY_MESSAGE_LIST_MORE:
                 communityMessageListMore = Dao.getMyMessageListData(s);
-                if(communityMessageListMore!=null&&communityMessageListMore.size()>0){
+                if(communityMessageListMore!=null&&communityMessageListMore.size()>0&&communityMessageList!=null){
                     // Load-more appends to communityMessageList and notifies myMessageAdapter.
                     // Both exist only after a first page has been parsed successfully.
                     communityMessageList.addAll(communityMessageListMore);
@@ -318,6 +319,7 @@ public class CommunityMessageListFragment extends BaseFragment {
             // Rows are recycled, so the feed block is hidden first. Each message type in the
             // second switch turns it back on, except type 6, which keeps it hidden.
             feed_content.setVisibility(View.GONE);
+            action_user_icon.setOnClickListener(null);
 
             // The first switch fills the header. Types 1 to 4 show the acting user's avatar, name
             // and badges, and link to the topic. Every other type shows the system logo and name.
