@@ -155,6 +155,8 @@ public class RaceMessageListFragment extends BaseFragment {
                             // loading more is switched off.
                             if (replyRcvComments.size() < 20) {
                                 raceMessageList.setCanAddMore(false);
+                            } else {
+                                raceMessageList.setCanAddMore(true);
                             }
                             if (!replyRcvComments.isEmpty()) {
                                 // Saves the first entry's create_time. This is skipped when the
@@ -184,7 +186,7 @@ public class RaceMessageListFragment extends BaseFragment {
 
                         replyRcvCommentsMore = resp.replies;
                         // A null replies field leaves the list and the adapter unchanged.
-                        if (replyRcvCommentsMore != null) {
+                        if (replyRcvCommentsMore != null && replyRcvComments != null && raceMessageAdapter != null) {
                             if (replyRcvCommentsMore.size() < 20) {
                                 raceMessageList.setCanAddMore(false);
                             }
