@@ -70,6 +70,8 @@ public class JoinGroupService extends Observable {
                                 // Join passes the GroupDescEntity here, but quit passes the tag
                                 // String, so observers must check the argument type.
                                 notifyObservers ( groupDescEntity);
+                            } else if (!joint&&joinGroupServiceCallback!=null){
+                                joinGroupServiceCallback.fail();
                             }
                         }
                     });
@@ -104,7 +106,7 @@ public class JoinGroupService extends Observable {
         new RequestHelper(context, new IResponseCallBack() {
             @Override
             public void resultDataSuccess(int requestCode, final String data) {
-                // A reply that does not confirm the quit calls neither success nor fail.
+                // A reply that does not confirm the quit calls fail.
                 final boolean quit=Dao.JoinQuitGroupSuccess(data);
                 if (context instanceof Activity) {
                     ((Activity) context).runOnUiThread(new Runnable() {
@@ -117,6 +119,8 @@ public class JoinGroupService extends Observable {
                                 // The argument is the group tag String, not a GroupDescEntity as
                                 // in joinGroup.
                                 notifyObservers ( groupTag);
+                            } else if (!quit&&jGroupServicCallback!=null){
+                                jGroupServicCallback.fail();
                             }
                         }
                     });
