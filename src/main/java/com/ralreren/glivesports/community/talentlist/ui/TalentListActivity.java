@@ -135,7 +135,7 @@ public class TalentListActivity extends BaseActivity {
 		talent_header_unjoin = inflateLayout.findViewById(R.id.talentlist_header_unjoin);
         //已加入 已登录 避免空
 
-		if(groupDetail!=null&&groupDetail.isHasJoined()&&LoginService.isAppLogin(TalentListActivity.this)){
+		if(talentEntity!=null&&groupDetail!=null&&groupDetail.isHasJoined()&&LoginService.isAppLogin(TalentListActivity.this)){
 			talent_header_join.setVisibility(View.VISIBLE);
 			talent_header_unjoin.setVisibility(View.INVISIBLE);
 			SimpleDraweeView talent_list_user_icon = (SimpleDraweeView) inflateLayout.findViewById(R.id.talent_list_user_icon);
