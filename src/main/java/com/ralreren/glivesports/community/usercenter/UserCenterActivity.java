@@ -584,7 +584,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 ctime = 0;
                 // Every list response replaces this field. The adapter keeps its own list from
                 // construction, so reassigning the field does not change what it shows. The
-                // context menu handler indexes into this field.
+                // context menu handler uses the adapter's row entity instead.
                 userConditionInfo = Dao.getUserConditionInfos(values);
                 personalConditionAdapter.setPage(1);
                 if (userConditionInfo == null || userConditionInfo.size() == 0) {
@@ -725,9 +725,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
                 // The strip is cut at the same relative position from the original and the blurred
                 // bitmap. Their heights can differ, so each uses its own height.
-                float originTop = startRatio * bitmap.getHeight();
+                float originTop = Math.min(startRatio, 1f - heightRatio) * bitmap.getHeight();
                 float originHeight = heightRatio * bitmap.getHeight();
-                float blurTop = startRatio * bmBlurred.getHeight();
+                float blurTop = Math.min(startRatio, 1f - heightRatio) * bmBlurred.getHeight();
                 float blurHeight = heightRatio * bmBlurred.getHeight();
                 Bitmap bitmapOrigin = Bitmap.createBitmap(bitmap, 0, (int) originTop, bitmap.getWidth(), (int) originHeight);
                 Bitmap bitmapBlur = Bitmap.createBitmap(bmBlurred, 0, (int) blurTop, bmBlurred.getWidth(), (int) blurHeight);
@@ -1065,23 +1065,23 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.delete: //隐藏或显示动态
-                // Keeps temPosition from indexing past the end of the current list.
-                if (userConditionInfo != null && userConditionInfo.size() > temPosition
-                        && userConditionInfo.get(temPosition) != null) {
+                // Acts on the row whose context menu was opened, whichever list is showing.
+                final UserConditionInfo target = tempDeleteEntity;
+                if (target != null) {
                     // Sends the item's current isShow. On success, the message is chosen from that
                     // old state before it is flipped.
                     UcConditionOperationService.getInstance().operationUcCondition(getApplicationContext(),
-                            userConditionInfo.get(temPosition).get_id(), userConditionInfo.get(temPosition).isShow(),
+                            target.get_id(), target.isShow(),
                             new UcConditionOperationService.OperationResultListener() {
                                 @Override
                                 public void success() {
-                                    String msg = userConditionInfo.get(temPosition).isShow()
+                                    String msg = target.isShow()
                                             ? getString(R.string.community_usercenter_dynamic_hiden_success)
                                             : getString(R.string.community_usercenter_dynamic_show_success);
                                     Toast.makeText(UserCenterActivity.this, msg, Toast.LENGTH_LONG).show();
                                     // The item is flipped locally only after the server confirms,
                                     // so a failure leaves the row as it was.
-                                    userConditionInfo.get(temPosition).setShow(!userConditionInfo.get(temPosition).isShow());
+                                    target.setShow(!target.isShow());
                                     personalConditionAdapter.notifyDataSetChanged();
                                 }
 
@@ -1100,7 +1100,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private UserConditionInfo tempDeleteEntity;
     /**
-     * Position of the row whose context menu is open. It indexes into userConditionInfo.
+     * Position of the row whose context menu is open. It is an adapter position.
      */
     private int temPosition;
 
@@ -1280,7 +1280,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                         title.setVisibility(View.VISIBLE);
                         title.setText(entity.getTopicThreadTitle());
                     }
-                    if (TextUtils.isEmpty(entity.getMsgContent().getContent())) {
+                    if (entity.getMsgContent() == null || TextUtils.isEmpty(entity.getMsgContent().getContent())) {
                         Content.setVisibility(View.GONE);
                     } else {
                         Content.setVisibility(View.VISIBLE);
