@@ -185,10 +185,16 @@ public class RecentVisitorActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                footRecordsBeanList = Dao.getRecentVisitorList(response);
+                List<UserPageInfo.FootRecordsBean> newList = Dao.getRecentVisitorList(response);
 
                 // A null or empty list skips initView, so neither the list nor the counts change.
-                if(footRecordsBeanList != null && footRecordsBeanList.size() > 0){
+                if(newList != null && newList.size() > 0){
+                    if(footRecordsBeanList == null){
+                        footRecordsBeanList = newList;
+                    }else{
+                        footRecordsBeanList.clear();
+                        footRecordsBeanList.addAll(newList);
+                    }
                     initView();
                 }
 
