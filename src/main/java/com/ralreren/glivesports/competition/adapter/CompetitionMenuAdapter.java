@@ -20,6 +20,8 @@ import com.ralreren.glivesports.services.CompetitionService;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Expandable list of competitions with group 0 as the favourites group. A child's favourite flag,
@@ -28,6 +30,7 @@ import java.util.List;
  */
 public class CompetitionMenuAdapter extends BaseExpandableAdapter<CompetitionEntity, CompetitionEntity> implements DropListener {
     private Context context;
+    private static final ExecutorService CHILD_DB_WRITER = Executors.newSingleThreadExecutor();
 
     public interface ICompetitionCountCallBack {
         public void update(int i);
@@ -295,15 +298,12 @@ public class CompetitionMenuAdapter extends BaseExpandableAdapter<CompetitionEnt
     }
 
     /**
-     * On a new thread, writes each child's list position as its favourite index. The list is read
-     * as it stands when the thread runs.
+     * On a background thread, in call order, writes each child's list position as its favourite
+     * index. The list is read as it stands when this method is called.
      */
     private void updateChildDB(final List<CompetitionEntity> competitionEntities){
 
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+                final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
                 for (int i = 0; i < competitionEntities.size(); i++) {
                     if (competitionEntities.get(i).isFavourite()){
                         ops.add(ContentProviderOperation.newUpdate(CompetitionProvider.CONTENT_URI).withValue("favourite_index", i)
@@ -321,6 +321,9 @@ public class CompetitionMenuAdapter extends BaseExpandableAdapter<CompetitionEnt
 
                     }
                 }
+        CHILD_DB_WRITER.execute(new Runnable() {
+            @Override
+            public void run() {
                 try {
                     context.getContentResolver().applyBatch("com.ralreren.glivesports.competition.competitionprovider", ops);
                 } catch (Exception e) {
@@ -330,7 +333,6 @@ public class CompetitionMenuAdapter extends BaseExpandableAdapter<CompetitionEnt
 
             }
         });
-        thread.start();
 
     }
     /**
