@@ -303,6 +303,7 @@ public class CompetitionMenuListFragment extends BaseFragment {
 				// Each group's favourite_index becomes its position in groupList. With yield
 				// allowed, the batch may let other database work run between operations.
 				for (int i = 0; i < groupList.size(); i++) {
+					if (groupList.get(i).getCompetitionId() == null) continue;
 					ContentProviderOperation operation = ContentProviderOperation
 							.newUpdate(CompetitionProvider.CONTENT_URI)
 							.withValue("favourite_index", i)
