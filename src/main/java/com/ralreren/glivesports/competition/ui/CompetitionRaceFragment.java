@@ -109,8 +109,12 @@ public class CompetitionRaceFragment extends BaseFragment {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    loadData(true);
-                    ORAnalyticUtil.SubmitEvent("app.leftnav_game_match_pullup");
+                    if (inited) {
+                        loadData(true);
+                        ORAnalyticUtil.SubmitEvent("app.leftnav_game_match_pullup");
+                    } else {
+                        requestForInit();
+                    }
                 }
             });
 
