@@ -186,7 +186,7 @@ public class Constants {
 				+ LeUrls.callerParams + "&clientId=1031&channelIds=%1$s";
 		LeUrls.URL_GET_TOPIC_DETAIL = LeUrls.URL_BASE_CLIENT + "topics/%1$s/" + LeUrls.callerParams;
 		LeUrls.URL_GET_COMPETITION_LIST = LeUrls.URL_BASE_CLIENT + "menus/1018" + LeUrls.callerParams;
-		LeUrls.URL_GET_NEWS_MENU_LIST = LeUrls.URL_BASE_CLIENT + "menus/3018" + LeUrls.callerParams;
+		LeUrls.URL_GET_NEWS_MENU_LIST = LeUrls.URL_BASE_CLIENT + "menus/300019018" + LeUrls.callerParams;
 		LeUrls.URL_GET_RASE = LeUrls.URL_BASE_CLIENT + "episodes" + LeUrls.callerParams
 				+ "&page=%1$s&count=20&status=%2$s";
 		LeUrls.URL_GET_RASE_BY_IDS = LeUrls.URL_BASE_CLIENT + "episodes" + LeUrls.callerParams
@@ -214,7 +214,7 @@ public class Constants {
 				+ "&page=%2$s&count=%3$s";
 		LeUrls.URL_GET_VIDEOS_BY_ID = LeUrls.URL_BASE_CLIENT + "videos" + LeUrls.callerParams
 				+ "&relatedId=%1$s&page=%2$s&count=%3$s";
-		LeUrls.URL_GET_USER = LeUrls.URL_BASE_USER_DOMAIN + "/users/%1$s" + LeUrls.callerParams;
+		LeUrls.URL_GET_USER = LeUrls.URL_BASE_USER_DOMAIN + "users/%1$s" + LeUrls.callerParams;
 		LeUrls.URL_GET_MATCH_DATA_FOOTBALL = LeUrls.URL_BASE_CLIENT + "matches/%1$s/stat" + LeUrls.callerParams;
 		LeUrls.URL_GET_USER_INFOR = LeUrls.URL_BASE_USER_FOR_SIGN_DOMAIN + "users" + LeUrls.callerParams + "&ssoTk=%1$s";
 		LeUrls.URL_PUT_USER_INFOR = LeUrls.URL_BASE_USER_FOR_SIGN_DOMAIN + "users" + LeUrls.callerParams
@@ -228,7 +228,7 @@ public class Constants {
 				+ "&endType=8&terminal=141003";
 		LeUrls.URL_SERVICE_AGREEMENT = LeUrls.URL_BASE_U_RALREREN_PAY + "agreement" + LeUrls.callerParams;
 		LeUrls.URL_GET_TRADEINFO = LeUrls.URL_BASE_U_RALREREN_PAY + "toPay" + LeUrls.callerParams
-				+ "&_method=post&version=1.0&userid=%1$s&user_name=%2$s&price=%3$s&currency=CNY&product_id=%4$s&product_name=%5$s&product_desc=%6$s&subend=141010&end_type=base&terminal=141010&ip=%7$s";
+				+ "&_method=post&version=1.0&userid=%1$s&user_name=%2$s&price=%3$s&currency=CNY&product_id=%4$s&product_name=%5$s&product_desc=%6$s&subend=141010&end_type=base&terminal=141010&ip=%7$s&groupId=%8$s";
 		LeUrls.URL_MEMBER_AD = LeUrls.URL_BASE_CLIENT + "focus/5200" + LeUrls.callerParams + "&type=3";
 		LeUrls.URL_GET_MY_RED_BAG = RedPacketSdkManager.getInstance().getGiftListBaseUrl()
 				+ "deviceId/%1$s/time/%2$s/auth/%3$s/appId/%4$s";
