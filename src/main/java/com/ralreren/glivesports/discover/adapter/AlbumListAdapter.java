@@ -79,7 +79,7 @@ public class AlbumListAdapter extends ArrayAdapter<AlbumListSummary.AlbumCardIte
             // Prefers the 960*540 image and falls back to 400*300 when that entry is empty. Any
             // exception, such as a missing latest episode or image map, leaves imageUri null.
             try {
-                imageUri = Uri.parse(albumCardItem.latestEpisodeVo.images.get("960*540"));
+                imageUri = TextUtils.isEmpty(albumCardItem.latestEpisodeVo.images.get("960*540")) ? null : Uri.parse(albumCardItem.latestEpisodeVo.images.get("960*540"));
                 imageUri = TextUtils.isEmpty(albumCardItem.latestEpisodeVo.images.get("960*540")) ? Uri.parse(albumCardItem.latestEpisodeVo.images.get("400*300")) : imageUri;
             }
             catch (Exception e){
