@@ -130,10 +130,10 @@ public class TopicCardListAdapter extends ArrayAdapter<TopicCardItem> {
         if (cardItem.videos == null || cardItem.videos.size() == 0) {
             isEmptyCardItem = true;
         } else {
-            // At most three slots are bound, even when the topic has more videos.
+            // At most three slots show videos, even when the topic has more videos.
             count = cardItem.videos.size() < 3 ? cardItem.videos.size() : 3;
         }
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < 3; i++) {
             View cardContentView = ViewHolder.get(view, cardViewIds.get(i));
             TextView itemTitle = (TextView) ViewHolder.get(cardContentView, R.id.txt_discovery_item_title);
             SimpleDraweeView itemCover = (SimpleDraweeView) ViewHolder.get(cardContentView, R.id.img_item_cover);
@@ -142,9 +142,9 @@ public class TopicCardListAdapter extends ArrayAdapter<TopicCardItem> {
             itemTitle.setText("");
             itemCover.setImageURI("");
 
-            // Each slot opens the topic at its own video index; with no videos every slot opens at
+            // Each slot opens the topic at its own video index; a slot without a video opens at
             // 0.
-            final int finalTopicPos = isEmptyCardItem ? 0 : i;
+            final int finalTopicPos = (isEmptyCardItem || i >= count) ? 0 : i;
             itemCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -168,7 +168,7 @@ public class TopicCardListAdapter extends ArrayAdapter<TopicCardItem> {
                     }
                 }
             });
-            if (isEmptyCardItem) continue;
+            if (isEmptyCardItem || i >= count) continue;
             TopicItem.TopicVideo item = cardItem.videos.get(i);
             if (item != null) {
                 // The first slot shows its full title. Slots 1 and 2 are cut to a third of the
