@@ -111,6 +111,7 @@ public class AlbumListActivity extends ToolBarActivity {
                     // appended page is dropped.
                     mAlbumListAdapter = new AlbumListAdapter(this, summary.entries);
                     mAlbumListView.setAdapter(mAlbumListAdapter);
+                    mAlbumListView.setCanAddMore(true);
                     break;
                 case REQUEST_GET_ALBUM_MORE:
                     if (mAlbumListAdapter != null) {
