@@ -118,6 +118,7 @@ public class TopicCardListActivity extends ToolBarActivity {
                     // A refresh replaces the adapter, so previously appended pages are dropped.
                     mTopicCardListAdapter = new TopicCardListAdapter(this, summary.entries);
                     mTopicListView.setAdapter(mTopicCardListAdapter);
+                    mTopicListView.setCanAddMore(true);
                     break;
                 case REQUEST_GET_TOPICS_MORE:
                     if (mTopicCardListAdapter != null) {
