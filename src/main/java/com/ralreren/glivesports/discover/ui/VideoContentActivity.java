@@ -605,9 +605,10 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Called without a null check, so a configuration change before initUI has created the
-        // controller throws here.
-        mPlayerViewController.onConfigurationChanged(newConfig);
+        // Skipped when a configuration change arrives before initUI has created the controller.
+        if (mPlayerViewController != null) {
+            mPlayerViewController.onConfigurationChanged(newConfig);
+        }
         if (mAdPlayerController != null) {
             mAdPlayerController.onConfigurationChanged(newConfig);
         }
@@ -628,7 +629,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
 
         VideoListFragment videoListFragment = (VideoListFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_KEY_DETAIL_VIDEOS);
         VideoListFragment recommendedVideoListFragment = (VideoListFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_KEY_RECOMMENDED_VIDEOS);
-        if (!mPlayerViewController.onBackPressed()) {
+        if (mPlayerViewController == null || !mPlayerViewController.onBackPressed()) {
             if (videoListFragment != null) {
                 getSupportFragmentManager().beginTransaction().remove(videoListFragment).commitAllowingStateLoss();
             } else if (recommendedVideoListFragment != null) {
@@ -923,8 +924,8 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
                 if (episodes2 != null) {
                     updateEpisodesAndInitVideo(episodes2);
                     if (episodes2.episodes.size() > 0) {
-                        // The current-episode request uses the first episode in the list.
-                        requestAlbumCurrentEpisode(episodes2.episodes.get(0).id);
+                        // The current-episode request uses the episode chosen as current.
+                        requestAlbumCurrentEpisode(currentEpisode.id);
                     }
                 }
                 break;
@@ -1254,8 +1255,9 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
         if (mPlayerViewController != null && mTopicItem != null) {
             if (mAdPlayerController != null) {
                 // Ad parameters come from the first item of the topic playlist.
-                AlbumsItem albumsItem = mTopicItem.toPlayerAlbums().get(0);
-                mAdPlayerController.setAdParams(false, new UserCenter(this).getId(), AdConstant.ArkId.getArkId(false, "", mTopicItem.tags), "", "", (albumsItem == null) ? "" : albumsItem.getVid(),albumsItem.getDuration());
+                List<AlbumsItem> adAlbums = mTopicItem.toPlayerAlbums();
+                AlbumsItem albumsItem = adAlbums.isEmpty() ? null : adAlbums.get(0);
+                mAdPlayerController.setAdParams(false, new UserCenter(this).getId(), AdConstant.ArkId.getArkId(false, "", mTopicItem.tags), "", "", (albumsItem == null) ? "" : albumsItem.getVid(), (albumsItem == null) ? 0 : albumsItem.getDuration());
             }
 
             mPlayerViewController.startToPlayAlbums(mTopicItem.toPlayerAlbums(), strContentTitle,
@@ -1356,7 +1358,7 @@ public class VideoContentActivity extends BaseActivity implements PlayerViewCont
                 }
             } else if (mAlbumDetailVideos != null && mAlbumDetailVideos.entries != null) {
                 for (int i = 0; i < mAlbumDetailVideos.entries.size(); i++) {
-                    if (mAlbumDetailVideos.entries.get(i).id == nowVid) {
+                    if (mAlbumDetailVideos.entries.get(i).vid == nowVid) {
                         mPlayPosition = i;
                         refreshAlbumVideoText();
                         refreshVideoListSelect();
