@@ -217,7 +217,7 @@ public class NBADataEntity  implements Comparable{
                 return 1;
             }
 
-            if(this.isPresent == 1 && ((NBADataEntity) o).isPresent == 0){
+            if(this.isPresent == 1 && ((NBADataEntity) o).isPresent == 1){
                 if(this.number < ((NBADataEntity) o).number)
                     return -1;
                 else
