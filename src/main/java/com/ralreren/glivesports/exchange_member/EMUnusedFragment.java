@@ -88,6 +88,10 @@ public class EMUnusedFragment extends EMBaseFragment implements EMemberVerificat
     @Override
     public void result(final String identifyingCode, final String numString, final String passwordString, final
     EMemberVerificationView.VerificationDialog dialog) {
+        if (null != mExchageMemberRequest) {
+            mExchageMemberRequest.dispose();
+            mExchageMemberRequest = null;
+        }
         if (null == mExchageMemberRequest) {
             mExchageMemberRequest = new RequestHelper(getActivity().getApplicationContext(), new IResponseCallBack() {
 
