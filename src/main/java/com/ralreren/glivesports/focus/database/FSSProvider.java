@@ -178,6 +178,8 @@ public class FSSProvider extends ContentProvider {
 		default:
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}
+		if (getContext() != null && getContext().getContentResolver() != null)
+			getContext().getContentResolver().notifyChange(uri, null);
 		return rowsUpdated;
 	}
 
