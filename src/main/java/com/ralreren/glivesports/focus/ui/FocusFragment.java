@@ -291,6 +291,10 @@ public class FocusFragment extends BaseFragment implements Observer {
             listview_focus.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        listview_focus.onRefreshComplete();
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -460,6 +464,7 @@ public class FocusFragment extends BaseFragment implements Observer {
                     mAdapter = new HomePageListAdapter(getActivity(), newsCardListSummary, "myFocus");
                     listview_focus.setAdapter(mAdapter);
                     mAdapter.setFrom(HomePageListAdapter.From.pageHome);
+                    listview_focus.setMode(PullToRefreshBase.Mode.BOTH);
                     break;
             }
 
