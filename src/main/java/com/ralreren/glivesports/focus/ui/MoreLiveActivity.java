@@ -382,6 +382,7 @@ public class MoreLiveActivity extends BaseActivity {
                         hotMatchAdapter.addData(0, matchDetailEntities.get(i));
                     }
                     mSelection += matchDetailEntities.size();
+                    hotMatchAdapter.notifyDataSetChanged();
                 }
                 if (matchDetailEntities != null && matchDetailEntities.size() != 0) {
                     finishedPage += 1;
