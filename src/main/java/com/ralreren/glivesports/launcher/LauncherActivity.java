@@ -427,7 +427,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        if (cancelGotoMain) {
+        if (cancelGotoMain && launcher_viewpager == null) {
             cancelGotoMain = false;
             gotoActivity(new Intent(this, MainActivity.class));
         }
