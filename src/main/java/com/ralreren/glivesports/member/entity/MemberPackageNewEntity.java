@@ -63,7 +63,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
         this.subscribeText = subscribeText;
     }
 
-    public static class SubscribeTextBean {
+    public static class SubscribeTextBean implements Serializable {
 
         private List<BlockContentBean> blockContent;
 
@@ -83,7 +83,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
             return this.blockContent != null && this.blockContent.size() > 0;
         }
 
-        public static class BlockContentBean {
+        public static class BlockContentBean implements Serializable {
 
             @JsonAttribute("content")
             public String content;
@@ -104,7 +104,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
      * Comparable is raw, so compareTo casts its argument and throws ClassCastException for
      * anything that is not a MealsEntity. clone is shallow; see clone below.
      */
-    public static class MealsEntity implements Cloneable, Comparable {
+    public static class MealsEntity implements Cloneable, Comparable, Serializable {
 
 
         @JsonAttribute("autoRenew")
@@ -347,7 +347,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
      * sub-blocks and a flat list of content items. A SubBlocksEntity holds only a name and its own
      * content list, so nesting stops at two levels.
      */
-    public static class HeadPicEntity {
+    public static class HeadPicEntity implements Serializable {
 
         private String name;
         private List<SubBlocksEntity> subBlocks;
@@ -389,7 +389,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
     }
 
 
-    public static class SingleExpEntity {
+    public static class SingleExpEntity implements Serializable {
 
         private String name;
         private List<SubBlocksEntity> subBlocks;
@@ -431,7 +431,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
     }
 
 
-    public static class MealExpediencyEntity {
+    public static class MealExpediencyEntity implements Serializable {
 
         private String name;
         private List<BlockContentEntity> blockContent;
@@ -471,7 +471,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
         }
     }
 
-    public static class SubBlocksEntity {
+    public static class SubBlocksEntity implements Serializable {
 
         private String name;
         private List<BlockContentEntity> blockContent;
@@ -501,7 +501,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
         }
     }
 
-    public static class BlockContentEntity {
+    public static class BlockContentEntity implements Serializable {
 
         private String isVs;
         private String pic1;
@@ -565,7 +565,7 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
      * Only the fields from duration to actAlias are copied by copyOriginalMeal. pic, pic2, pic3,
      * field, terminal and weight stay on this bean only.
      */
-    public static class OriginalMealBean {
+    public static class OriginalMealBean implements Serializable {
 
         @JsonAttribute("duration")
         public String duration;
