@@ -201,7 +201,7 @@ public class SelectPackageData {
                                 String value = kv.key;
                                 if (i == z) continue;
 
-                                if (!key.contains(value)) {
+                                if (!("_" + key + "_").contains("_" + value + "_")) {
                                     okNo = false;
                                     break;
                                 }
@@ -219,7 +219,7 @@ public class SelectPackageData {
 
                                 List<MemberPackageGiftEntity.ProductsInfoBean.PropertiesBean.PropertyValues> pvs = propertiesBeans.get(i).getPropertyValues();
                                 for (MemberPackageGiftEntity.ProductsInfoBean.PropertiesBean.PropertyValues pv : pvs) {
-                                    if (skukey.contains(pv.key)) {
+                                    if (("_" + skukey).contains("_" + pv.key + "_")) {
                                         enableFilters.put(pv.key, pv.value);
                                     }
                                 }
