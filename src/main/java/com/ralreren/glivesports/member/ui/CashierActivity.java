@@ -246,7 +246,7 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
         }
         List<MemberPackageNewEntity.MealsEntity> mealsEntities = filterRacePackage(Dao.getMealsEntityData(data));
         //如果场次包存在，场次包要排在后面
-        if (racePackages != null && racePackages.size() > 0) {
+        if (mealsEntities != null && racePackages != null && racePackages.size() > 0) {
             Collections.sort(mealsEntities);
         }
         List<MemberPackageNewEntity.MealsEntity> filterMealsEntitys = null;
