@@ -244,6 +244,7 @@ public class CategoryRaceListFragment extends BaseListViewFragment {
                         listAdapter.setNotifyOnChange(false);
                         listAdapter.clear();
                         needClearData = false;
+                        upPage = 1;
                     }
                     int size = matchDetailEntities == null ? 0 : matchDetailEntities.size();
                     if (size != 0) {
