@@ -90,7 +90,7 @@ public class HomePageShowActivityDialog extends Dialog implements View.OnClickLi
                     Date endFormat = sf.parse(sf.format(endDate));
                    Date now =  sf.parse(sf.format(new Date()));
                     long delta =  endFormat.getTime()- now.getTime();
-                    day =(int)(delta/1000/60/60/24);
+                    day =(int)Math.round(delta/1000.0/60/60/24);
                 } catch (ParseException e) {
                     // On a parse failure day stays 0 and the "today" text is shown.
                     e.printStackTrace();
