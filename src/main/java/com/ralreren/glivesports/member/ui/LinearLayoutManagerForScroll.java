@@ -33,6 +33,6 @@ public class LinearLayoutManagerForScroll extends LinearLayoutManager {
 
     @Override
     public boolean canScrollHorizontally() {
-        return isScrollEnabled;
+        return isScrollEnabled && super.canScrollHorizontally();
     }
 }
