@@ -58,6 +58,7 @@ public class MatchStateView extends RelativeLayout {
         switch (entity.getStatus()) {
             case UNSTARTED:// 未开始，可以预约
                 match_state.setEnabled(true);
+                img_match_state.setVisibility(View.VISIBLE);
                 match_state_container.setBackgroundDrawable(ClientApplication.instance.getResources().getDrawable(R.drawable.match_state_bg_selector));
                 img_match_state.setImageResource(R.drawable.match_vip_selector);
                 // Whether the episode id is in mSubscribedMatchIds decides both the look and
@@ -181,6 +182,7 @@ public class MatchStateView extends RelativeLayout {
                 match_state_container.setBackgroundDrawable(ClientApplication.instance.getResources().getDrawable( R.drawable.match_state_bg_press));
                 // getIsLive and getIsTextLive may be null, and the null checks avoid unboxing a
                 // null Boolean. Live video wins over text live.
+                img_match_state.setVisibility(View.VISIBLE);
                 if (entity.getIsLive() != null && entity.getIsLive()) {
                     match_state.setText(getContext().getString(R.string.rase_list_item_state_play_live));
                     img_match_state.setImageResource(R.drawable.home_ic_play);
@@ -223,6 +225,7 @@ public class MatchStateView extends RelativeLayout {
                 break;
             case FINISHED:// 已完场
                 match_state.setEnabled(true);
+                img_match_state.setVisibility(View.VISIBLE);
                 match_state_container.setSelected(false);
                 match_state_container.setBackgroundDrawable(ClientApplication.instance.getResources().getDrawable(R.drawable.match_state_bg_selector));
                 // Highlights win over a recording when both flags are 1.
