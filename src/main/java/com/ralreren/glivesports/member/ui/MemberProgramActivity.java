@@ -1,7 +1,6 @@
 package com.ralreren.glivesports.member.ui;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,8 +38,8 @@ public class MemberProgramActivity extends BaseActivity {
     private List<CompetitionEntity> menuData;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_program);
         // Must run before initTitle and initMenuList, because both use the injected views.
         ViewInjectUtils.inject(this);
@@ -59,6 +58,7 @@ public class MemberProgramActivity extends BaseActivity {
                     // Replaces the whole menu list. getItemCount treats null as empty, so a failed
                     // parse leaves the menu with no items.
                     menuData = Dao.getCompetitionList(result);
+                    menuAdapter.notifyDataSetChanged();
                     break;
             }
         }
