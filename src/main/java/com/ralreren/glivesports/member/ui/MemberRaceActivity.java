@@ -187,6 +187,9 @@ public class MemberRaceActivity extends BaseActivity {
     @Override
     public void mistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String result) {
         super.mistake(requestCode, status, result);
+        if (requestCode == REQUEST_MEMBER_RACE_LIST_MORE) {
+            page--;
+        }
         if (!isFinished()) {
             // The indicator is also reset on failure, so the list can be pulled again.
             memberRaceList.onRefreshComplete();
