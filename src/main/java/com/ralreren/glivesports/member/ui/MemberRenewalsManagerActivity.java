@@ -47,7 +47,11 @@ public class MemberRenewalsManagerActivity extends FragmentActivity implements V
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(R.string.member_renewals_activity_title);
         FrameLayout mContainer = (FrameLayout) findViewById(R.id.content_layout);
-        fragment = new MemberRenewalsManagerFragment();
+        fragment = (MemberRenewalsManagerFragment) getSupportFragmentManager().findFragmentById(mContainer.getId());
+        boolean isNewFragment = fragment == null;
+        if (isNewFragment) {
+            fragment = new MemberRenewalsManagerFragment();
+        }
         bottomBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +96,9 @@ public class MemberRenewalsManagerActivity extends FragmentActivity implements V
         // The callback is set before the commit so the first bound row can already update the
         // button.
         fragment.setCallback(this);
-        getSupportFragmentManager().beginTransaction().add(mContainer.getId(), fragment).commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(mContainer.getId(), fragment).commit();
+        }
         ORAnalyticUtil.SubmitEvent("windowExpose", "pageid", "memberAutoRenewServe");
     }
 
