@@ -200,6 +200,7 @@ public class MemberRenewalsManagerFragment extends BaseListViewFragment {
                                 head.xyTitle = blockObject.optString("skipUrl");
                                 mDatas.add(head);
                                 refreshData(mDatas, requestCode);
+                                return;
                             }
                         }
                     }
@@ -207,6 +208,7 @@ public class MemberRenewalsManagerFragment extends BaseListViewFragment {
                     e.printStackTrace();
                 }
             }
+            refreshData(null, requestCode);
         }
 
         @Override
