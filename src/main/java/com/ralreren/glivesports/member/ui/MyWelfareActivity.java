@@ -2,7 +2,6 @@ package com.ralreren.glivesports.member.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ralreren.glivesports.R;
@@ -17,7 +16,7 @@ public class MyWelfareActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.my_welfare_title);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.primary);
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
