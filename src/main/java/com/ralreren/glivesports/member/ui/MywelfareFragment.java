@@ -158,7 +158,7 @@ public class MywelfareFragment extends BaseListViewFragment {
                     bindHistoryBean.type=1;
                     bindHistoryBean.setSeasontime(xingYinInfo.getDeadline());
                     bindHistoryBean.skipUrl=xingYinInfo.getUrl();
-                    bindHistoryBean.setDays(Integer.valueOf(xingYinInfo.getAddDays()));
+                    bindHistoryBean.setDays(parseAddDays(xingYinInfo.getAddDays()));
                     datas.add(bindHistoryBean);
                 }
                 if (bindHistories!=null){
@@ -175,6 +175,14 @@ public class MywelfareFragment extends BaseListViewFragment {
         public void resultMistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String result) {
             // Null keeps the current rows and only ends the refresh state.
             refreshData(null,requestCode);
+        }
+    }
+
+    private static int parseAddDays(String addDays) {
+        try {
+            return Integer.parseInt(addDays);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
