@@ -210,9 +210,9 @@ public class VipFragment extends BaseFragment {
         boolean needShowActivityView = false;
         for (int i = 0; i < mData.size(); i++) {
             MemberVipData data = mData.get(i);
-            // Records the entry's index in mData. changeLoginStatus later uses it as the child
-            // index when refreshing the user-center and package sections.
-            data.viewInParentPosition = i;
+            // Records the child index this entry's view will take in content_container.
+            // changeLoginStatus later uses it when refreshing the user-center and package sections.
+            data.viewInParentPosition = content_container.getChildCount();
             // Entries with mType 9 are skipped here. needShowActivityView reports their exposure
             // itself, and only when the activity area is actually allowed to show.
             if (!TextUtils.isEmpty(data.endTime) && data.mType != 9) {
@@ -379,7 +379,7 @@ public class VipFragment extends BaseFragment {
             itemView = addItem(resLayoutId);
         } else {
             // When hasExisting is true, no view is inflated. The child of content_container at
-            // viewInParentPosition, the entry's index in mData, is rebound instead.
+            // viewInParentPosition, the child index recorded by bindData, is rebound instead.
             itemView = content_container.getChildAt(data.viewInParentPosition);
         }
         SimpleDraweeView head = (SimpleDraweeView) itemView.findViewById(R.id.head);
@@ -519,7 +519,7 @@ public class VipFragment extends BaseFragment {
         View playing_area2 = item.findViewById(R.id.playing_area2);
         RecyclerView recyclerView = (RecyclerView) item.findViewById(R.id.recyclerview);
         int size = data.matchDetailEntities.size();
-        // One match shows a single big image and two show two big images. Any other count shows
+        // One match shows a single big image and two show two big images. Three or more show
         // the first match as a big image, followed by a horizontal list of the rest.
         if (size == 1) {//一张大图
             View iamgeView = item.findViewById(R.id.play_area_item1);
@@ -536,7 +536,7 @@ public class VipFragment extends BaseFragment {
             refreshPlayingBigImageView(iamgeView2, data.matchDetailEntities.get(1), data.endTime);
         }
 
-        else {//一张大图+推荐列表
+        else if (size > 0) {//一张大图+推荐列表
             View iamgeView = item.findViewById(R.id.play_area_item1);
             playing_area.setVisibility(View.VISIBLE);
             refreshPlayingBigImageView(iamgeView, data.matchDetailEntities.get(0), data.endTime);
