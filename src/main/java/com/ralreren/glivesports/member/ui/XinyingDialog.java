@@ -93,7 +93,9 @@ public class XinyingDialog extends Dialog implements DialogInterface.OnShowListe
                 break;
             case R.id.txt_get_it_now:
                 // The caller's listener runs before dismiss, while the dialog is still showing.
-                listener.onClick(view);
+                if (listener != null) {
+                    listener.onClick(view);
+                }
                 dismiss();
                 break;
             default:
