@@ -579,7 +579,8 @@ public class NewsListAdapter extends BaseAdapterNew<NewsCardItem> {
 
                         // Topic cards read only the 400*300 key. With a null or empty map no URI
                         // is set at all.
-                        if (newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0) {
+                        if (newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0
+                                && !TextUtils.isEmpty(newsCardItem.getImageUrl().get("400*300"))) {
                             img.setImageURI(Uri.parse(newsCardItem.getImageUrl().get("400*300")));
                         }
 
