@@ -115,6 +115,7 @@ public class CompetitionNewsFragment extends BaseFragment implements INewsListVi
                         mAdapter = new NewsListAdapter(getActivity(), newsListSummary);
                         mAdapter.setFrom(NewsListAdapter.From.pageGameDetail);
                         newsListView.setAdapter(mAdapter);
+                        newsListView.setCanAddMore(true);
                     break;
                 // load-more requests append to the list
                 case 5:
