@@ -877,6 +877,9 @@ public class NewsContentActivity extends BaseActivity implements AdUser, IAdView
                 // The pool keeps 3 core threads and has no queue: SynchronousQueue hands each task
                 // straight to a thread, and a new thread is started whenever none is idle. The
                 // pool is created once, on the first related-news response.
+                if (cachedThreadPool != null && cachedThreadPool.isShutdown()) {
+                    return;
+                }
                 if (cachedThreadPool == null) {
                     cachedThreadPool = new ThreadPoolExecutor(3, Integer.MAX_VALUE,
                             0L, TimeUnit.MILLISECONDS,
@@ -981,6 +984,9 @@ public class NewsContentActivity extends BaseActivity implements AdUser, IAdView
         }
         /** inmobi destroy E**/
 
+        if (cachedThreadPool != null) {
+            cachedThreadPool.shutdown();
+        }
         if (mHandler != null) {
             // Dropping pending messages stops a late related-news result from updating views after
             // destroy.
