@@ -937,6 +937,9 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
         RequestResponseHelper requestResponseHelper = new RequestResponseHelper(this, new IResponseRequestCallBack() {
             @Override
             public void resultDataSuccess(int requestCode, final Response result) {
+                if (cachedThreadPool != null && cachedThreadPool.isShutdown()) {
+                    return;
+                }
                 if (cachedThreadPool == null) {
                     // Three core threads, no upper bound and a SynchronousQueue. Each task is
                     // handed straight to a thread, and a new thread is created whenever none is
@@ -996,13 +999,12 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
                         LogUtil.d("cchen", Utils.endWithGif(imgUri) + " imgUri " + imgUri);
                         if (Utils.endWithGif(imgUri)) {
                             String mask = attrs.get("data-default-img");
-                            // data-width and data-height are optional; when missing they are
-                            // passed as 0, which addImage and addGif size as described there.
-                            addGif(imgUri, name, mask, TextUtils.isEmpty(width) ? 0 : Integer.valueOf(width),
-                                    TextUtils.isEmpty(height) ? 0 : Integer.valueOf(height));
+                            // data-width and data-height are optional; when missing or not a plain
+                            // integer they are passed as 0, which addImage and addGif size as
+                            // described there.
+                            addGif(imgUri, name, mask, parseSize(width), parseSize(height));
                         } else {
-                            addImage(imgUri, name, TextUtils.isEmpty(width) ? 0 : Integer.valueOf(width),
-                                    TextUtils.isEmpty(height) ? 0 : Integer.valueOf(height));
+                            addImage(imgUri, name, parseSize(width), parseSize(height));
                         }
                     }
                 } else {
@@ -1072,6 +1074,14 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
                     }
                 }
             }
+        }
+    }
+
+    private int parseSize(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -1296,6 +1306,9 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
             // after the activity is destroyed.
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (cachedThreadPool != null) {
+            cachedThreadPool.shutdown();
+        }
         if (mPlayerViewController != null) {
             mPlayerViewController.destroy();
             playingVid = "";
@@ -1305,8 +1318,10 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The layout changes below assume the content was built; mPlayerViewController is
-        // dereferenced without a null check.
+        // The layout changes below assume the content was built, so nothing is done before then.
+        if (mPlayerViewController == null) {
+            return;
+        }
         mPlayerViewController.onConfigurationChanged(newConfig);
 
         if (mAdPlayerController != null) {
@@ -1378,7 +1393,7 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
 
                 }
                 // 播放中直接退出播放界面
-                if ((mPlayerLayout.getVisibility() == View.VISIBLE) && (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)) {
+                if (mPlayerLayout != null && (mPlayerLayout.getVisibility() == View.VISIBLE) && (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)) {
                     // In portrait with the player showing, back only closes the player. The page
                     // stays open.
                     if (mAdPlayerController != null) {
