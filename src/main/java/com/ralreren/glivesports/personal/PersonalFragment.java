@@ -487,7 +487,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     protected void onNewResultImpl(Bitmap bitmap) {
                         final Bitmap bitmap1 = GroupContentActivity.fastblur(bitmap, 0.8f, 10);
-                        getActivity().runOnUiThread(new Runnable() {
+                        mBtnLoginBgPic.post(new Runnable() {
                             @Override
                             public void run() {
                                 mBtnLoginBgPic.setImageBitmap(bitmap1);
@@ -538,6 +538,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
             /*会员中心*/
             btn_buy_member.setVisibility(View.GONE);
+            btn_renew_member.setVisibility(View.GONE);
             txt_member_valid_date.setVisibility(View.GONE);
 
             /*登录头像背景*/
