@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
         Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
         intent.putExtra("title", getString(R.string.find_password));
         intent.putExtra("rightIcon", false);
-        intent.putExtra("URL", "http://sso.example/user/mBackPwd");
+        intent.putExtra("URL", "https://sso.example/user/mBackPwd");
         startActivity(intent);
     }
 
