@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -33,8 +34,8 @@ public class SynLeSsoTk {
     private static final String TAG = "member_ssotk";
     private static SynLeSsoTk instance;
     private static final byte[] lock = new byte[0];
-    private static final String le_url = "http://sso.videohub.example/user/setUserStatus?";
-    private static final String ralreren_url = "http://sso.gamehub.example/user/setUserStatus?";
+    private static final String le_url = "https://sso.videohub.example/user/setUserStatus?";
+    private static final String ralreren_url = "https://sso.gamehub.example/user/setUserStatus?";
     private static final String sp_name = "cookie_sp";
     private static final String save_cookie_count = "save_cookie_count";
     private static final String save_cookie_key = "save_cookie_key";
@@ -214,7 +215,7 @@ public class SynLeSsoTk {
         LogUtil.d("webview", "domain=" + domainString + "   url=" + url);
         if (strings == null || strings.size() == 0)
             return;
-        if (!domainString.contains("videohub.example") && !domainString.contains("streamhub.example") && !domainString.contains("gamehub.example")) {
+        if (!isTrustedHost(Uri.parse(url).getHost())) {
             return;
         }
         CookieManager cookieManager;
@@ -233,6 +234,17 @@ public class SynLeSsoTk {
             cookieManager.setCookie(url, str);
         }
         CookieSyncManager.getInstance().sync();
+    }
+
+    private static boolean isTrustedHost(String host) {
+        if (host == null)
+            return false;
+        host = host.toLowerCase(Locale.ROOT);
+        for (String d : domains) {
+            if (host.equals(d.substring(1)) || host.endsWith(d))
+                return true;
+        }
+        return false;
     }
 
     public static String getDomainString(String urlString) {
