@@ -149,13 +149,12 @@ public class UserCenter {
     }
 
     public String getPassword() {
-        this.password = mSharePre.getString(PRE_USER_PASSWORD_KEY, "");
-        return password;
+        return password == null ? "" : password;
     }
 
     public void setPassword(String password) {
         this.password = password;
-        mSharePre.edit().putString(PRE_USER_PASSWORD_KEY, password).commit();
+        mSharePre.edit().remove(PRE_USER_PASSWORD_KEY).commit();
     }
 
     public String getIsIdentify() {
