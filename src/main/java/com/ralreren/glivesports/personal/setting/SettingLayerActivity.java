@@ -562,7 +562,7 @@ public class SettingLayerActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	public void isMessageNoitifyContainerShow(boolean is){
-		messageNotifyContainer.setVisibility(View.GONE);
+		messageNotifyContainer.setVisibility(is ? View.VISIBLE : View.GONE);
 	}
 	
 	/**
