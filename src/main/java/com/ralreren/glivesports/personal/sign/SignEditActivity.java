@@ -248,7 +248,7 @@ public class SignEditActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             // 光标之后新增的字符数
-            int distance = editable.length() - cursorPos;
+            int distance = editable.length() - inputAfterText.length();
             // setText below runs this watcher again; resetText makes that nested pass skip the
             // checks and clear the flag.
             if (!resetText) {
