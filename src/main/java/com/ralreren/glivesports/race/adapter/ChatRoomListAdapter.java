@@ -163,8 +163,8 @@ public class ChatRoomListAdapter extends BaseAdapterNew<ChatStentenceItem> {
 					}else{
 						tv_chat_msg_left.setText(" ");
 					}
-					// With a null icon, the image and border are not set, so the row keeps
-					// whatever the reused view showed.
+					// With a null icon, the default image is shown in place of whatever the
+					// reused view showed.
 					if (chatStentenceItem.getUser().getIcon() != null) {
 						cv_left_icon.setImageURI(Uri.parse(chatStentenceItem.getUser().getIcon()));
 						String str_color = getContext().getString(R.string.chat_room_default_color);
@@ -181,6 +181,8 @@ public class ChatRoomListAdapter extends BaseAdapterNew<ChatStentenceItem> {
 						roundingParams.setBorder(Color.parseColor(str_color), 1.0f);
 						roundingParams.setRoundAsCircle(true);
 						cv_left_icon.getHierarchy().setRoundingParams(roundingParams);
+					} else {
+						cv_left_icon.setImageResource(R.drawable.match_chatroom_image_nor);
 					}
 					// Other senders' roles come from the message itself, with 1 and 2 mapped to
 					// the same badges as on the right side.
