@@ -969,7 +969,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
     private void sendMessage() {
         //需要每5秒向服务器发送一次数据
         if (sendMsgHandler != null) {
-            long secondTime = SystemClock.currentThreadTimeMillis();
+            long secondTime = SystemClock.elapsedRealtime();
             if (secondTime - sendTimeFirst >= MIN_CLICK_DELAY_TIME) {
                 sendTimeFirst = secondTime;
                 sendMsgHandler.sendEmptyMessageDelayed(0, MIN_CLICK_DELAY_TIME);
