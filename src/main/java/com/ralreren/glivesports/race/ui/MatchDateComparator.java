@@ -19,8 +19,7 @@ class MatchDateComparator implements Comparator<MatchesEntity> {
     @Override
     public int compare(MatchesEntity lhs, MatchesEntity rhs) {
         // Compares with compareTo on the start dates, so their natural order decides the result.
-        if(lhs.getStartDate().compareTo(rhs.getStartDate()) > 0)
-            return isAscent?1:-1;
-        else return isAscent?-1:1;
+        int c = Integer.signum(lhs.getStartDate().compareTo(rhs.getStartDate()));
+        return isAscent?c:-c;
     }
 }
