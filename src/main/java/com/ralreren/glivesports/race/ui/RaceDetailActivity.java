@@ -234,6 +234,10 @@ public class RaceDetailActivity extends BaseActivity implements View.OnClickList
     private void onLoginStatusChanged() {
         // 登录成功后将登录信息回传给H5页面
         if (userCenter.isLogin() && mWebView != null) {
+            String url = mWebView.getUrl();
+            if (TextUtils.isEmpty(url) || !isLeHost(Uri.parse(url).getHost())) {
+                return;
+            }
             mWebView.loadUrl("javascript:loginCallBack('" + userCenter.getId() + "','" + userCenter.getSSO_TOKEN() + "')");
         }
     }
@@ -2065,6 +2069,9 @@ public class RaceDetailActivity extends BaseActivity implements View.OnClickList
                         }
                         break;
                     }
+                }
+                if (mMatchDetailEntity == null) {
+                    return;
                 }
                 LogUtil.d("member_xingyin", "onReceive LOGIN_STATUS_CHANGE_ACTION mMatchDetailEntity.getXinyingPay() = " + mMatchDetailEntity.getXinyingPay());
 
