@@ -1802,8 +1802,8 @@ public class RaceDetailTabDetailFragment extends BaseFragment implements IAdView
                                 jsonArray_away = object.getJSONArray(String.valueOf(competitorsEntity.getId()));
                             }
                         }
-                        homeBestPlayerData = Dao.getBestPlayerDataEntity(jsonArray_away);
-                        awayBestPlayerData = Dao.getBestPlayerDataEntity(jsonArray_home);
+                        homeBestPlayerData = Dao.getBestPlayerDataEntity(jsonArray_home);
+                        awayBestPlayerData = Dao.getBestPlayerDataEntity(jsonArray_away);
                         if (homeBestPlayerData != null && awayBestPlayerData != null && homeBestPlayerData.size() > 0
                                 && awayBestPlayerData.size() > 0) {
                             if (show_bestplayer_status == null) {
