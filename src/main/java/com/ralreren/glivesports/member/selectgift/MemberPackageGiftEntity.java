@@ -130,15 +130,15 @@ public class MemberPackageGiftEntity {
         }
 
         /**
-         * True when any sku key contains value as a substring, not only on an exact match. It is
-         * false when no skus were parsed or value is empty.
+         * True when value is one of the "_"-separated parts of any sku key. It is false when no
+         * skus were parsed or value is empty.
          */
         private boolean isEnable(String value) {
             if (skuses == null || TextUtils.isEmpty(value)) {
                 return false;
             }
             for (Skus skuses1 : skuses) {
-                if (skuses1.key.contains(value)) {
+                if (("_" + skuses1.key + "_").contains("_" + value + "_")) {
                     return true;
                 }
             }
