@@ -152,6 +152,34 @@ public class MyMemberActivityTest extends AccountScreenTest {
     }
 
     @Test
+    public void aGiftOffersOnlyTheColoursItHasInTheChosenSize() throws Exception {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        server.put(U + "vip/cn/meals", "{\"code\":200,\"data\":{\"meals\":[{\"id\":\"m1\",\"productId\":\"8\","
+                + "\"duration\":\"31\",\"desc\":\"One month\",\"price\":\"15\",\"groupId\":\"g1\"}]}}");
+        server.put("http://u.api.sportsapp.example/vip/v1/product/activityAndProductv2", "{\"data\":[{\"bossId\":\"m1\","
+                + "\"groupId\":\"g1\",\"activityId\":5,\"productTotal\":2,\"priceInterval\":\"10\",\"productsInfo\":["
+                + "{\"product\":{\"id\":1,\"name\":\"Shirt\",\"price\":10},\"totalCount\":2,\"properties\":["
+                + "{\"propertyName\":\"Colour\",\"propertyValue\":[{\"1\":\"Red\"},{\"11\":\"Blue\"}]},"
+                + "{\"propertyName\":\"Size\",\"propertyValue\":[{\"2\":\"Small\"},{\"3\":\"Large\"}]}],"
+                + "\"skus\":{\"11_2\":{\"id\":11,\"realCount\":1},\"11_3\":{\"id\":12,\"realCount\":1}}}]}]}");
+        MyMemberActivity member = openMyMember();
+        member.findViewById(R.id.btn_head_member_buy).performClick();
+        CashierActivity cashier = open(CashierActivity.class, AccountTestSupport.started(member, CashierActivity.class));
+        View row = cashier.findViewById(R.id.bottom_select_gift_container);
+        await(() -> row.getVisibility() == View.VISIBLE);
+        row.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, findText(dialog, "Red").isEnabled());
+
+        ((View) findText(dialog, "Small").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, findText(dialog, "Small").isSelected());
+        assertEquals(false, findText(dialog, "Red").isEnabled());
+        assertEquals(true, findText(dialog, "Blue").isEnabled());
+    }
+
+    @Test
     public void aMemberSeesHowManyInvitationDaysFriendsHaveTaken() throws Exception {
         AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 0);
         server.put(U + "activity/generateredpack", "{\"data\":{\"redpack\":{\"key\":\"k-1\",\"uid\":\"7\"},\"nexttime\":\"2027-01-01\"}}");
@@ -181,6 +209,31 @@ public class MyMemberActivityTest extends AccountScreenTest {
         assertEquals("Cinema ticket", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertTrue(row.findViewById(R.id.right_btn).isEnabled());
         assertTrue(findText(welfare.getWindow().getDecorView(), app.getString(R.string.get_my_welfare_exprie)) != null);
+    }
+
+    @Test
+    public void myWelfareOffersAnUnboundSportVipHisBonusWithoutADayCount() throws Exception {
+        AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 0);
+        server.put("http://u.api.sportsapp.example/vip/v1/product/codehistory?caller=1003&uid=7&ssoTk=sso-7&ssportsMid=n",
+                "{\"data\":{\"vip\":[],\"xinying\":{\"isSportVip\":1,\"isBinded\":false,\"addDays\":\"\",\"deadline\":\"2027-01-01\"}}}");
+        MyWelfareActivity welfare = entry(openMyMember(), 2, MyWelfareActivity.class);
+        TextView[] name = new TextView[1];
+        await(() -> (name[0] = findText(welfare.getWindow().getDecorView(), app.getString(R.string.my_welfare_xinyin_yue))) != null);
+
+        assertTrue(((View) name[0].getParent().getParent()).findViewById(R.id.right_btn).isEnabled());
+    }
+
+    @Test
+    public void myWelfareStillListsTheCodesAfterTheScreenTurns() throws Exception {
+        AccountTestSupport.logIn(app, server, 1, System.currentTimeMillis() + 30 * DAY, 0);
+        server.put("http://u.api.sportsapp.example/vip/v1/product/codehistory?caller=1003&uid=7&ssoTk=sso-7&ssportsMid=n",
+                "{\"data\":{\"vip\":[{\"type\":0,\"actDesc\":\"Cinema ticket\",\"actCode\":\"C-7\",\"expiredTime\":\"2027-01-01\"}]}}");
+        MyWelfareActivity first = entry(openMyMember(), 2, MyWelfareActivity.class);
+        String code = String.format(app.getString(R.string.my_welfare_code), "C-7");
+        await(() -> findText(first.getWindow().getDecorView(), code) != null);
+        Activity turned = screens.get(screens.size() - 1).recreate().get();
+
+        await(() -> findText(turned.getWindow().getDecorView(), code) != null);
     }
 
     private static TextView findText(View view, String text) {
