@@ -72,7 +72,7 @@ public abstract class BaseListViewFragment extends Fragment implements View.OnCl
     		mProgressImageView = LayoutInflater.from(getActivity()).inflate(R.layout.base_refresh_layout, null); 
     	}
     	// The progress overlay fills the root and is added last, so it is drawn above the list.
-    	if(mRootView != null) {
+    	if(mRootView != null && mProgressImageView.getParent() == null) {
     		((ViewGroup) mRootView).addView(mProgressImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.MATCH_PARENT));
     	}
     }
