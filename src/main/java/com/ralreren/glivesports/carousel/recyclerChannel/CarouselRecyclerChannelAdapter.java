@@ -94,7 +94,7 @@ public class CarouselRecyclerChannelAdapter extends RecyclerView.Adapter<Carouse
         // title and image.
         holder.curName.setText("");
         holder.curBg.setImageURI(Uri.parse(""));
-        if (mDataset != null && mDataset.size() > 0) {
+        if (mDataset != null && position < mDataset.size()) {
             if (mDataset.get(position).getCurProgram() != null && mDataset.get(position).getCurProgram().getTitle() != null) {
                 holder.curName.setText(mContext.getString(R.string.playing_colon)+mDataset.get(position).getCurProgram().getTitle());
             }
