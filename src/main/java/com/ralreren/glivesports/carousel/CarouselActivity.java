@@ -786,6 +786,9 @@ public class CarouselActivity extends BaseActivity implements AdUser {
             case REQUESTCODE_GET_CAROUSEL_DETAILS_LIST:// 获取详情
                 closeProgressDialog();//头部节目列表显示
                 mCarouselProgramEntities = Dao.getCarouseProgramListForAll(resultData);//得到mCarouselProgramEntities
+                if (mCarouselProgramEntities == null) {
+                    mCarouselProgramEntities = new ArrayList<>();
+                }
                 if (mCarouselProgramEntities != null && mCarouselProgramEntities.size() > 0) {
                     // The channel strip must be built before playChannel, which scrolls
                     // mRecyclerView. An empty program list shows nothing and plays nothing.
