@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -656,6 +657,13 @@ public class CarouselActivity extends BaseActivity implements AdUser {
         if (witchItemClicked > -1 && mCarouselEntities != null) {
             //加载节目数据
             if (viewPager != null) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                for (CarouselProgramFragment page : mFragmentList) {
+                    if (page.isAdded()) {
+                        ft.remove(page);
+                    }
+                }
+                ft.commitAllowingStateLoss();
                 initFragmentList();
                 carouselProgramPagerAdapter = new CarouselProgramPagerAdapter(getSupportFragmentManager());
                 viewPager.setAdapter(carouselProgramPagerAdapter);
