@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ralreren.glivesports.carousel.entity.CarouselAllDayProgramEntity;
 import com.ralreren.glivesports.discover.entity.AlbumListSummary;
 import com.ralreren.glivesports.entity.FootballDetailDataEntity;
 import com.ralreren.glivesports.focus.entity.TeamsMenuEntity;
@@ -153,5 +154,13 @@ public class DaoTest {
         assertEquals(1, card.getNewsType());
         assertEquals("NBA", NewsCardItem.getTagName(card.tags));
         assertFalse(card.getImageUrl().isEmpty());
+    }
+
+    @Test
+    public void aCarouselDayWithATheaterIconIsRead() {
+        List<CarouselAllDayProgramEntity> day = Dao.getCarouselAllDayProgramList("{\"data\":[{\"id\":5,\"title\":\"Morning news\","
+                + "\"theaterIco\":{\"id\":3,\"imgurl\":\"http://127.0.0.1/t.png\",\"name\":\"Cinema\"}}]}");
+
+        assertEquals("Morning news", day.get(0).getTitle());
     }
 }

@@ -61,8 +61,10 @@ public class CarouselChannelFragmentTest {
                 + to + ":00\",\"viewPic\":\"http://img.sportsapp.example/p_2_120_90.jpg\"}";
     }
 
-    @Test
-    public void theChannelsWithWhatTheyPlayAndAChannelsDay() throws Exception {
+    private ActivityController<MainActivity> main;
+
+    /** The home tab's strip opened on Carousel TV, the server giving two channels and {@code programs}; its page once the channel list shows. */
+    private View openCarousel(String programs) throws Exception {
         String carousel = RuntimeEnvironment.getApplication().getString(R.string.carousel_title);
         server.put(path(Constants.LeUrls.URL_GET_HOMEPAGE_MENU_LIST), "{\"data\":{\"items\":[{\"resourceId\":\"1\",\"resourceType\":\"1\",\"name\":\"TV\",\"subItems\":["
                 + "{\"resourceId\":\"120\",\"resourceType\":\"1\",\"name\":\"" + carousel + "\",\"index\":\"120\",\"isRecommend\":\"0\"},"
@@ -73,13 +75,8 @@ public class CarouselChannelFragmentTest {
         server.put(Constants.LeUrls.URL_GET_CAROUSEL_LIST, "{\"timestamp\":\"20261215120000\",\"data\":["
                 + "{\"channelId\":11,\"channelName\":\"Sports One\",\"channelEname\":\"s1\"},"
                 + "{\"channelId\":12,\"channelName\":\"Sports Two\",\"channelEname\":\"s2\"}]}");
-        server.put(path(Constants.LeUrls.URL_GET_CAROUSEL_PROGRAM_LIST_FORALL), "{\"data\":{\"entries\":["
-                + "{\"channelId\":11,\"cur\":" + program(1, "Cup final", "11:00", "13:00") + ",\"next\":" + program(2, "Highlights", "13:00", "14:00") + "},"
-                + "{\"channelId\":12,\"cur\":" + program(3, "Tennis", "11:30", "14:00") + ",\"next\":" + program(4, "Golf", "14:00", "16:00") + "}]}}");
-        server.put(path(Constants.LeUrls.URL_GET_CAROUSEL_ALLDAY_PROGRAM_LIST), "{\"timestamp\":\"20261215120000\",\"data\":["
-                + program(5, "Morning news", "08:00", "11:30") + "," + program(3, "Tennis", "11:30", "14:00") + "," + program(4, "Golf", "14:00", "16:00") + "]}");
-
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+        server.put(path(Constants.LeUrls.URL_GET_CAROUSEL_PROGRAM_LIST_FORALL), programs);
+        main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         MainHomePageFragment home = (MainHomePageFragment) main.get().getSupportFragmentManager().findFragmentByTag("MainHomePageFragment");
         await("the strip", () -> home.mCompetitionEntityList != null && home.mCompetitionEntityList.size() == 3);
@@ -100,6 +97,16 @@ public class CarouselChannelFragmentTest {
         View root = tv.getView();
         await("the channels", () -> root.findViewById(R.id.carousel_channel_list) != null
                 && ((ListView) root.findViewById(R.id.carousel_channel_list)).getAdapter() != null);
+        return root;
+    }
+
+    @Test
+    public void theChannelsWithWhatTheyPlayAndAChannelsDay() throws Exception {
+        server.put(path(Constants.LeUrls.URL_GET_CAROUSEL_ALLDAY_PROGRAM_LIST), "{\"timestamp\":\"20261215120000\",\"data\":["
+                + program(5, "Morning news", "08:00", "11:30") + "," + program(3, "Tennis", "11:30", "14:00") + "," + program(4, "Golf", "14:00", "16:00") + "]}");
+        View root = openCarousel("{\"data\":{\"entries\":["
+                + "{\"channelId\":11,\"cur\":" + program(1, "Cup final", "11:00", "13:00") + ",\"next\":" + program(2, "Highlights", "13:00", "14:00") + "},"
+                + "{\"channelId\":12,\"cur\":" + program(3, "Tennis", "11:30", "14:00") + ",\"next\":" + program(4, "Golf", "14:00", "16:00") + "}]}}");
         ListView channels = (ListView) root.findViewById(R.id.carousel_channel_list);
         assertEquals(2, channels.getAdapter().getCount());
         View first = channels.getAdapter().getView(0, null, channels);
@@ -122,6 +129,17 @@ public class CarouselChannelFragmentTest {
         // yesterday's, today's and tomorrow's schedules (the stand-in answers each day alike)
         assertEquals(Arrays.asList("Morning news", "Tennis", "Golf", "Morning news", "Tennis", "Golf", "Morning news", "Tennis", "Golf"), titles);
         AppScreens.save(main.get(), "Carousel-day");
+        main.pause().stop().destroy();
+    }
+
+    /** The server has programs for the first channel only: the second is still listed, with nothing playing. */
+    @Test
+    public void aChannelTheProgramsLeaveOutIsListedWithoutAProgram() throws Exception {
+        View root = openCarousel("{\"data\":{\"entries\":[{\"channelId\":11,\"cur\":" + program(1, "Cup final", "11:00", "13:00") + "}]}}");
+        ListView channels = (ListView) root.findViewById(R.id.carousel_channel_list);
+        View second = channels.getAdapter().getView(1, null, channels);
+        assertEquals("02 Sports Two", ((TextView) second.findViewById(R.id.txt_channel_title)).getText().toString());
+        assertEquals("Now: ", ((TextView) second.findViewById(R.id.txt_cur_prg)).getText().toString());
         main.pause().stop().destroy();
     }
 }

@@ -507,4 +507,14 @@ public class RaceDetailActivityTest {
         activity.findViewById(R.id.ad_time_text_area).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    /** A comment that no one has replied to (its own "comments" left out) shows in the comment tab. */
+    @Test
+    public void aCommentWithoutRepliesIsShown() {
+        server.put(COMMENTS + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":[]}");
+        server.put(COMMENTS + "topic/comments", "{\"comments\":[{\"comment_id\":6,\"content\":\"Great save\","
+                + "\"create_time\":1700000000000,\"passport\":{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"\"}}]}");
+        RaceDetailActivity activity = openMatch(MATCH);
+        await(() -> texts(activity.getWindow().getDecorView()).contains("Great save"));
+    }
 }
