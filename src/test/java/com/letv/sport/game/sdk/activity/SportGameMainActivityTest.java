@@ -24,12 +24,14 @@ import com.letv.sport.game.sdk.PullToRefreshListView;
 import com.letv.sport.game.sdk.R;
 import com.letv.sport.game.sdk.bean.GameInfo;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
+import com.letv.sport.game.sdk.widget.DownloadButton;
 import com.ralreren.glivesports.launcher.AppScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The jobs reached from the home's tabs: categories, the manager's updates, uninstalls and downloads. */
@@ -213,5 +215,44 @@ public class SportGameMainActivityTest extends GameScreenTest {
             return showsText(screen, "Table Tennis Star");
         });
         AppScreens.save(downloads, "SportGameManageDownloadActivity");
+    }
+
+    /** A finished download installed while the installer is in front is shown and kept as installed. */
+    @Test
+    public void managerDownloadsNoteAnInstallMadeWhileTheInstallerWasInFront() throws Exception {
+        DownloadDao dao = new DownloadDao(app);
+        dao.save(new GameInfo(new org.json.JSONObject(GAME)).toDownloader());
+        dao.updateStatusBygameid("7", 2);
+        dao.updateUndownloaderBygameid("7", 5);
+        ActivityController<SportGameManageDownloadActivity> page =
+                Robolectric.buildActivity(SportGameManageDownloadActivity.class).setup();
+        final View screen = page.get().getWindow().getDecorView();
+        waitFor(() -> {
+            layout(screen);
+            return showsText(screen, "安装");
+        });
+        DownloadButton.getDownloadButton_form_interface().Installinterface();   // as the row's install button
+        page.pause();
+        install("com.example.tt", "2.0");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tt")));
+        page.resume();
+        waitFor(() -> {
+            layout(screen);
+            return showsText(screen, "打开");
+        });
+        assertEquals(5, dao.getStatusBygameid("7"));
+    }
+
+    /** A failed online games list offers the reload view's retry. */
+    @Test
+    public void failedOnlineGamesOfferReload() throws Exception {
+        server.put(SportGameWelcomeActivityTest.HOME, SportGameWelcomeActivityTest.HOME_JSON);   // no failure on the home
+        SportGameMainActivity main = openMain();
+        selectTab(main, 2);
+        final View screen = main.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(screen);
+            return showsText(screen, "加载失败，点击重试");
+        });
     }
 }

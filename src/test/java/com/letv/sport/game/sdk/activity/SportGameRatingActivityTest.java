@@ -95,6 +95,18 @@ public class SportGameRatingActivityTest extends GameScreenTest {
         assertTrue(String.valueOf(server.requests()), server.requests().stream().noneMatch(r -> r.url.startsWith(API)));
     }
 
+    /** A comment the server refuses is reported as not sent. */
+    @Test
+    public void refusedCommentIsReportedAsFailed() throws Exception {
+        Intent intent = new Intent(app, SportGameRatingActivity.class).putExtra("gameId", "7");
+        SportGameRatingActivity rating = Robolectric.buildActivity(SportGameRatingActivity.class, intent).setup().get();
+        ((RatingBar) rating.findViewById(R.id.game_center_rating_ratingbar)).setRating(4);
+        ((EditText) rating.findViewById(R.id.game_center_rating_edittext)).setText("Fun to play");
+        rating.findViewById(R.id.game_center_rating_btn_submit).performClick();
+        waitFor(rating::isFinishing);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+    }
+
     private static View findText(View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText()))) {
             return root;
