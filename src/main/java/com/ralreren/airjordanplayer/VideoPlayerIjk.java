@@ -122,6 +122,8 @@ public class VideoPlayerIjk implements
      * UUID of the last new play, used as the prefix when a quality switch reloads.
      */
     private String mLastPlayUUID;
+    private String mBaseSchedulingUri;
+    private String mAugmentedSchedulingUri;
     private VideoStreamProvider mStreamProvider;
     private long mCurrentPreViewTime;
     private AtomicBoolean isChangingStreamQuality = new AtomicBoolean(false);
@@ -909,8 +911,15 @@ public class VideoPlayerIjk implements
                 });
             } else {
                 // The reporting parameters are written back into the item, so a later prepare() of
-                // the same item starts from the already extended uri.
+                // the same item goes back to the uri they were added to.
+                String currentSchedulingUri = mCurrentStreamItem.getPreferredSchedulingUri();
+                if (currentSchedulingUri.equals(mAugmentedSchedulingUri)) {
+                    mCurrentStreamItem.setPreferredSchedulingUri(mBaseSchedulingUri);
+                } else {
+                    mBaseSchedulingUri = currentSchedulingUri;
+                }
                 String cdnRportUrl = getCDNRportUrl(mCurrentStreamItem);
+                mAugmentedSchedulingUri = cdnRportUrl;
                 mCurrentStreamItem.setPreferredSchedulingUri(cdnRportUrl);
                 mStreamProvider.execute(mCurrentStreamItem, new VideoStreamProvider.VideoStreamProviderCallback() {
                     @Override
