@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -1437,22 +1438,21 @@ public class PlayerViewController4C implements SensorEventListener, VideoPlayer.
     }
 
     /**
-     * Type 0 gives HH:mm:ss, type 1 gives mm:ss, and any other type returns null. Before
-     * formatting in the default time zone, the date is shifted by 960 * 60 * 1000 = 57,600,000 ms,
-     * a whole 16 hours, so the shift moves only the hour field. With a whole-hour zone offset,
-     * 90,000 ms still prints as 01:30.
+     * Type 0 gives HH:mm:ss, type 1 gives mm:ss, and any other type returns null. The duration is
+     * formatted in UTC, so 90,000 ms prints as 01:30 in any time zone.
      */
     private String formatTime(long milliseconds, int type) {
         SimpleDateFormat simpleDateFormat = null;
         String mTime = null;
         // type为0时格式为HH:mm:ss，为1时为mm:ss
-        Date date = new Date(milliseconds + 960 * 60 * 1000);
+        Date date = new Date(milliseconds);
         if (type == 0) {
             simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         } else if (type == 1) {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
         }
         if (simpleDateFormat != null) {
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             mTime = simpleDateFormat.format(date);
         }
         return mTime;
