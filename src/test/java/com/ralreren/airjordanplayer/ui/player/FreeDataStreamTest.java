@@ -1,6 +1,7 @@
 package com.ralreren.airjordanplayer.ui.player;
 
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import tv.danmaku.ijk.media.sample.widget.media.IjkVideoView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A news video on a mobile network: the player asks the carrier for a free-data stream through
@@ -94,6 +96,40 @@ public class FreeDataStreamTest {
         news.find(R.id.tv_player_rectangle_bottom_tips).performClick();
         PlayerScreen.waitFor(video::isPlaying);
         assertEquals(View.GONE, news.find(R.id.tv_player_flow_tag).getVisibility());
+    }
+
+    @Test
+    public void aUserWhoLeavesWhileTheCarrierIsAskedGetsTheVideoOnlyWhenBack() {
+        server.put("POST", CARRIER + "video/url.shtml",
+                "{\"code\":\"0000\",\"object\":\"http://free.carrier.example/v/9.mp4?ft=1\",\"networkEnv\":\"0\"}");
+        news.logIn("13800000003", 0, System.currentTimeMillis() - PlayerScreen.DAY);
+        news.openNews(FREE_VOD);
+        // The screen runs task by task until the carrier is asked; its answer then waits for the
+        // main looper, and the user leaves before it comes.
+        long end = System.currentTimeMillis() + 15000;
+        while (server.requests().stream().noneMatch(r -> r.url.equals(CARRIER + "video/url.shtml"))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            sleep(5);
+        }
+        assertTrue(server.requests().stream().anyMatch(r -> r.url.equals(CARRIER + "video/url.shtml")));
+        news.leave();
+        for (int i = 0; i < 20; i++) {
+            PlayerScreen.idleFor(100);
+            sleep(20);
+        }
+        assertFalse(news.isPlaying());
+
+        news.comeBack();
+        PlayerScreen.waitFor(news::isPlaying);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String tryPlays() {

@@ -115,6 +115,15 @@ final class PlayerScreen {
         return screen.get();
     }
 
+    /** Another window covers the screen for a while (the user leaves it), then goes. */
+    void leave() {
+        screen.pause();
+    }
+
+    void comeBack() {
+        screen.resume();
+    }
+
     /** The screen's player view, once it has one. */
     IjkVideoView video() {
         return find(R.id.view_video_player);
