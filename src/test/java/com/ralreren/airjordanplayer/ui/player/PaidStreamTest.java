@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralreren.airjordanplayer.ui.R;
+import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.standin.server.StandInServerRule;
 
 import org.junit.After;
@@ -73,6 +74,26 @@ public class PaidStreamTest {
         assertEquals(screen.app.getString(R.string.member_auth_preview_end),
                 ((TextView) screen.find(R.id.member_auth_center_tips)).getText().toString());
         assertEquals(View.VISIBLE, screen.find(R.id.member_auth_login).getVisibility());
+    }
+
+    @Test
+    public void aUserWhoBecomesAMemberDuringThePreviewWatchesOnPastItsEnd() {
+        server.put(PlayerScreen.VOD_AUTH, "{\"timestamp\":\"1\",\"code\":200,\"data\":{\"status\":\"0\",\"vipInfo\":[11],"
+                + "\"tryInfo\":{\"serverTime\":0,\"tryStartTime\":0,\"tryEndTime\":8000}}}");
+        logInAsNoMember();
+        screen.openNews(PAID_VOD);
+        PlayerScreen.waitFor(screen::isPlaying);
+
+        // The user leaves, becomes a member and comes back; the server now gives a token.
+        screen.leave();
+        server.put(PlayerScreen.VOD_AUTH, "{\"timestamp\":\"1\",\"code\":200,\"data\":{\"status\":\"1\",\"token\":\"t-7\",\"vipInfo\":[11]}}");
+        screen.logIn("13800000007", 1, System.currentTimeMillis() + PlayerScreen.DAY);
+        PlayerScreen.waitFor(() -> new UserCenter(screen.app).getIsVip() == 1);
+        screen.comeBack();
+        PlayerScreen.waitFor(() -> tryPlays().contains("token=t-7"));
+
+        PlayerScreen.waitFor(() -> screen.isPlaying() && screen.video().getCurrentPosition() > 10000);
+        assertFalse(screen.shows(R.id.member_auth_center_container));
     }
 
     @Test
