@@ -2,12 +2,14 @@ package com.ralreren.glivesports.community.group.ui;
 
 import static com.ralreren.glivesports.community.CommunityScreens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -120,5 +122,25 @@ public class PostFeedActivityTest {
                 && sent.url.contains("picurls=%5B%7B%22origin") && sent.url.contains("b.jpg"));
         assertTrue(sent.body, sent.body.contains("title=Harbour") && sent.body.contains("content=Two"));
         assertTrue(GroupContentActivity.onTopicPost);
+    }
+
+    /** A post the server refuses with a code other than 604 or 207: the failure is told and the post button can be pressed again. */
+    @Test
+    public void aRefusedPostCanBeSentAgain() {
+        new UserCenter(RuntimeEnvironment.getApplication()).setSSO_TOKEN("tk5");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.put("POST", "http://z.api.sportsapp.example/topic/topic/open", "{\"ret\":\"500\"}");
+        ActivityController<PostFeedActivity> post = Robolectric.buildActivity(PostFeedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostFeedActivity.class).putExtra("group_tag", "g7")).setup();
+        screens.add(post);
+        PostFeedActivity activity = post.get();
+        ((EditText) activity.findViewById(R.id.edit_post_content)).setText("Two shots from today");
+        View button = activity.findViewById(R.id.right_button);
+        button.performClick();
+
+        String failed = activity.getString(R.string.post_fail);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(button.isEnabled());
+        assertFalse(activity.isFinishing());
     }
 }
