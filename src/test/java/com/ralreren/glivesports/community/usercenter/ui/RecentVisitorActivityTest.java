@@ -68,4 +68,20 @@ public class RecentVisitorActivityTest {
         assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("6", page.getStringExtra(UserCenterActivity.VISITE_USERCENTER_UID));
     }
+
+    /** A pull-down after the first load lists the visitors the server now answers. */
+    @Test
+    public void pullDownShowsTheNewVisitors() {
+        String url = "http://z.api.sportsapp.example/topic/self/recentVisitor";
+        server.put(url, "{\"todayCount\":\"1\",\"count\":\"1\",\"data\":[{\"uid\":6,\"uname\":\"lee\"}]}");
+        controller = Robolectric.buildActivity(RecentVisitorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RecentVisitorActivity.class).putExtra(UserCenterActivity.VISITE_USERCENTER_UID, "5")).setup();
+        PullToRefreshBase<ListView> pull = (PullToRefreshBase<ListView>) controller.get().findViewById(R.id.recent_visitor_list);
+        await(() -> rows(pull.getRefreshableView()).size() == 1);
+
+        server.put(url, "{\"todayCount\":\"2\",\"count\":\"2\",\"data\":[{\"uid\":8,\"uname\":\"ann\"},{\"uid\":6,\"uname\":\"lee\"}]}");
+        pull.setRefreshing();
+        await(() -> rows(pull.getRefreshableView()).size() == 2);
+        assertTrue(rows(pull.getRefreshableView()).get(0), rows(pull.getRefreshableView()).get(0).contains("ann"));
+    }
 }
