@@ -198,4 +198,13 @@ public class FeedDetailActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.url.contains("topic/topic/deletetopic?")
                 && r.url.contains("tid=t1") && r.url.contains("ssoTk=tk9")));
     }
+
+    /** A member's post whose answer carries no topic reply list is filled to its end: its camp shows as joined. */
+    @Test
+    public void aPostWithoutAReplyListIsShownWhole() {
+        server.put(TOPIC + "topicreplylist", post("normal", "\"msgContent\":{\"content\":\"Ten miles\"},\"hasJoin\":true", "")
+                .replace(",\"topicReplys\":[]", ""));
+        FeedDetailActivity activity = open();
+        assertEquals(activity.getString(R.string.group_joint), ((TextView) activity.findViewById(R.id.tv_group_join)).getText().toString());
+    }
 }
