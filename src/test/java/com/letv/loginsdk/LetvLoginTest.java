@@ -265,6 +265,17 @@ public class LetvLoginTest {
     }
 
     @Test
+    public void weChatWithoutItsAppSaysSoAndLeavesThePageUsable() throws Exception {
+        LetvLoginActivity activity = openLogin();
+        activity.findViewById(R.id.third_part_login).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wx_login).performClick();
+
+        assertEquals(activity.getString(R.string.login_not_install_weixin), ShadowToast.getTextOfLatestToast());
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(!page.getChildAt(page.getChildCount() - 1).isShown());  // the loading cover is gone
+    }
+
+    @Test
     public void aFrozenAccountIsStoppedWithTheFreezeDialog() throws Exception {
         server.put("POST", "http://sso.account.example/api/login",
                 "{\"status\":0,\"errorCode\":1003,\"message\":\"frozen\",\"bean\":{}}");
