@@ -171,6 +171,12 @@ public class SettingLayerActivityTest extends AccountScreenTest {
     }
 
     @Test
+    public void aSignedInUserSeesTheCommunityNoticeSwitch() {
+        AccountTestSupport.logIn(app, server, 0, 0, 0);
+        assertTrue(openFromMine().findViewById(R.id.setting_community_message_detail).isShown());
+    }
+
+    @Test
     public void thePushAndCommunityNoticeSwitchesTurnTheirSettingsOffAndTellTheServer() {
         AccountTestSupport.logIn(app, server, 0, 0, 0);
         SettingLayerActivity settings = openFromMine();
