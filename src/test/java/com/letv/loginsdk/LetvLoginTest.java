@@ -165,6 +165,37 @@ public class LetvLoginTest {
         assertEquals("tk-7", ((UserBean) results.get(0)[1]).getSsoTK());
     }
 
+    /** The phone's SMS inbox holding one verification message that also names its validity. */
+    public static class Inbox extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor inbox = new android.database.MatrixCursor(new String[]{"_id", "address", "body", "read"});
+            inbox.addRow(new Object[]{"1", "106", "【乐视】5分钟内有效，验证码 654321", "0"});
+            return inbox;
+        }
+    }
+
+    @Test
+    public void theCodeOfTheVerificationSmsFillsTheCodePage() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
+        Robolectric.setupContentProvider(Inbox.class, "sms");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSdk().login(host, (state, bean) -> results.add(new Object[]{state, bean}));
+        MessageAuthCodeActivity.lunch(host, false, "13800000005", null, null);
+        MessageAuthCodeActivity code = Robolectric.buildActivity(MessageAuthCodeActivity.class,
+                started(host, MessageAuthCodeActivity.class)).setup().get();
+        code.getContentResolver().notifyChange(android.net.Uri.parse("content://sms/inbox"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("654321", ((EditText) code.findViewById(R.id.edittext)).getText().toString());
+    }
+
     @Test
     public void aRegistrationTheServerCannotAnswerShowsTheNetworkMessageAndKeepsThePage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
