@@ -684,6 +684,9 @@ public class RaceMoreDataActivity extends BaseActivity implements View
         // follows getStartDate()'s own compareTo.
         Collections.sort(matches, new Comparator<MatchesEntity>() {
             public int compare(MatchesEntity o1, MatchesEntity o2) {
+                if (o1.getStartDate().compareTo(o2.getStartDate()) == 0) {
+                    return 0;
+                }
                 if (o1.getStartDate().compareTo(o2.getStartDate()) > 0) {
                     if (flag) {
                         return 1;
