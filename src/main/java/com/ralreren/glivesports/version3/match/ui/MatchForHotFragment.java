@@ -344,6 +344,7 @@ public class MatchForHotFragment extends BaseFragment {
                     // Shift the remembered selection by the number of inserted rows so it still
                     // points at the same match.
                     mSelection += matchDetailEntities.size();
+                    hotMatchAdapter.notifyDataSetChanged();
                 }
                 if (matchDetailEntities == null || matchDetailEntities.size() == 0) {
                     // No earlier finished matches remain, so pull-from-start is turned off. This
