@@ -278,6 +278,7 @@ public class EMLiveFragment extends BaseFragment {
           for (int i = matchDetailEntities.size()-1; i >= 0; i--) {
             hotMatchAdapter.addData(0,matchDetailEntities.get(i));
           }
+          hotMatchAdapter.notifyDataSetChanged();
         }
         if (matchDetailEntities == null || matchDetailEntities.size() == 0) {
           // With no earlier pages left, pull-down is turned off and only pull-up remains.
