@@ -104,6 +104,7 @@ public class HomePageAlbumListFragment extends BaseFragment
                 // A refresh replaces the adapter, which drops all earlier pages.
                 mAlbumListAdapter = new AlbumListAdapter(getActivity(), albumListSummary.entries);
                 mAlbumListView.setAdapter(mAlbumListAdapter);
+                mAlbumListView.setCanAddMore(true);
                 // Posted so the focus and selection happen after the list has taken the new
                 // adapter.
                 mAlbumListView.post(new Runnable() {
