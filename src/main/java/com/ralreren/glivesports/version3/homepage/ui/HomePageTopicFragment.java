@@ -106,6 +106,7 @@ public class HomePageTopicFragment extends BaseFragment
                 // A refresh builds a new adapter, discarding previously appended topics.
                 mTopicCardListAdapter = new TopicCardListAdapter(getActivity(), topicCardListSummary.entries);
                 mTopicListView.setAdapter(mTopicCardListAdapter);
+                mTopicListView.setCanAddMore(true);
                 // Posted so the focus and selection run after the list has taken the new adapter.
                 mTopicListView.post(new Runnable() {
                     @Override
