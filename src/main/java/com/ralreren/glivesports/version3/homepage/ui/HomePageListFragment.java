@@ -582,6 +582,7 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
                     mAdapter = new HomePageListAdapter(getActivity(), summary, getTitle());
                     mAdapter.setFrom(HomePageListAdapter.From.pageHome);
                     newsListView.setAdapter(mAdapter);
+                    newsListView.setCanAddMore(true);
                     onlyHeader(false);
                     break;
                 case 5:
