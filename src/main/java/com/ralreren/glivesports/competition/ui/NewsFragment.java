@@ -108,6 +108,7 @@ public class NewsFragment extends BaseFragment implements INewsListView {
             case 8:
                 mAdapter = new NewsListAdapter(getActivity(), newsListSummary);
                 newsListView.setAdapter(mAdapter);
+                newsListView.setCanAddMore(true);
                 mAdapter.setFrom(NewsListAdapter.From.COMPETITION_NEWS, mId);
                 break;
             // These action codes append. Results arriving before any adapter exists are dropped.
