@@ -119,7 +119,9 @@ public class SearchTopicCardListAdapter extends ArrayAdapter<TopicCardItem> {
 	 final TopicItem.TopicVideo video = item.videos.get(0);
 	 if (video != null) {
 		videoDesc.setText(Html.fromHtml(video.name));
-		videoCover.setImageURI(Uri.parse(video.imageUrl.get("400*300")));
+		if (video.imageUrl.get("400*300") != null) {
+			videoCover.setImageURI(Uri.parse(video.imageUrl.get("400*300")));
+		}
 		final String indicator = "<font  color=\"red\">" + searchIndicator + "</font>";
 		// Same red highlight as the match list; searchIndicator must not be null.
 		String name = item.name.contains(searchIndicator)?item.name.replace(searchIndicator, indicator):item.name;
