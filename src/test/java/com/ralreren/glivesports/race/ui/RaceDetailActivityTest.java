@@ -1,6 +1,7 @@
 package com.ralreren.glivesports.race.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -516,5 +517,49 @@ public class RaceDetailActivityTest {
                 + "\"create_time\":1700000000000,\"passport\":{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"\"}}]}");
         RaceDetailActivity activity = openMatch(MATCH);
         await(() -> texts(activity.getWindow().getDecorView()).contains("Great save"));
+    }
+
+    /** A finished basketball match with its quarters, as the match tab's basketball sections need it. */
+    private static String basketball() {
+        String quarters = "\"sectionResults\":[{\"result\":\"20\"},{\"result\":\"25\"}],";
+        return MATCH.replace("\"status\":0", "\"status\":2,\"mid\":\"m-9\"").replace("100015000", "100014000")
+                .replace("\"score\"", quarters + "\"score\"");
+    }
+
+    /** Two bench players who did not play (no stats) are listed, ordered by their numbers. */
+    @Test
+    public void theBasketballTablesListBenchPlayersWhoDidNotPlay() {
+        String side = "[[{\"id\":\"%s1\",\"name\":\"%s 1\",\"number\":4,\"starting\":1,\"position\":\"G\",\"stats\":{\"points\":10,\"minutes\":20}}],"
+                + "[{\"id\":\"%s3\",\"name\":\"%s 3\",\"number\":9,\"starting\":0,\"dnp\":1},"
+                + "{\"id\":\"%s2\",\"name\":\"%s 2\",\"number\":5,\"starting\":0,\"dnp\":1}]]";
+        server.put(String.format(Constants.LeUrls.URL_GET_NBA_DATA_STATS, "m-9"), "{\"data\":{\"1\":"
+                + side.replace("%s", "Harbour") + ",\"2\":" + side.replace("%s", "Valley") + "}}");
+        View tab = openMatch(basketball()).raseTabDetailFragment.getView();
+        await(() -> tab.findViewById(R.id.player_name_home_list) != null && texts(tab.findViewById(R.id.player_name_home_list)).contains("Harbour 3"));
+        List<String> names = texts(tab.findViewById(R.id.player_name_home_list));
+        assertTrue(names.toString(), names.indexOf("Harbour 2") < names.indexOf("Harbour 3"));
+    }
+
+    /** The best players of a basketball match stand on their own team's side. */
+    @Test
+    public void theBasketballBestPlayersStandUnderTheirOwnTeams() {
+        server.put(String.format(Constants.LeUrls.URL_GET_NBA_BEST_PLAYER_STATUS, "m-9"), "{\"data\":{"
+                + "\"1\":[{\"name\":\"Harbour 9\",\"stats\":{\"name\":\"\u5f97\u5206\",\"value\":\"31\"}}],"
+                + "\"2\":[{\"name\":\"Valley 7\",\"stats\":{\"name\":\"\u5f97\u5206\",\"value\":\"28\"}}]}}");
+        View tab = openMatch(basketball()).raseTabDetailFragment.getView();
+        await(() -> tab.findViewById(R.id.bestplayer_status) != null && ((ViewGroup) tab.findViewById(R.id.bestplayer_status)).getChildCount() == 1);
+        View row = ((ViewGroup) tab.findViewById(R.id.bestplayer_status)).getChildAt(0);
+        assertEquals("Harbour 9", ((TextView) row.findViewById(R.id.race_home_bestplayer_name)).getText().toString());
+        assertEquals("Valley 7", ((TextView) row.findViewById(R.id.race_away_bestplayer_name)).getText().toString());
+    }
+
+    /** A user who signs in while the match has not loaded (its request failed) stays on the page. */
+    @Test
+    public void signingInBeforeTheMatchHasLoadedKeepsThePage() {
+        RaceDetailActivity activity = start();
+        await(() -> activity.findViewById(R.id.net_disconnect_retry).getVisibility() == View.VISIBLE);
+        logIn(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 }
