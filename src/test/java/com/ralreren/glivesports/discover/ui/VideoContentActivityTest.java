@@ -167,4 +167,19 @@ public class VideoContentActivityTest {
         assertEquals(9L, ((AlbumListSummary.AlbumCardItem) next.getSerializableExtra("album_item")).id);
         assertTrue(screen.get().isFinishing());
     }
+
+    /** An earlier episode opened by its id (as the past-episodes list opens it) plays that episode's recording. */
+    @Test
+    public void anEpisodeOpenedByIdPlaysThatEpisode() throws Exception {
+        server.put(String.format(Constants.LeUrls.URL_GET_PREVIOUS_ALBUM_EPISODES, "9", "1", "20"),
+                "{\"data\":{\"page\":1,\"episodes\":[{\"id\":5,\"aid\":9,\"name\":\"Final\"},{\"id\":4,\"aid\":9,\"name\":\"Semi\"}]}}");
+        for (long episode = 4; episode <= 5; episode++) {
+            server.put(String.format(Constants.LeUrls.URL_GET_ALBUM_CURRENT_EPISODE, episode),
+                    "{\"data\":{\"cid\":3,\"name\":\"E\",\"recordedId\":\"" + episode + episode + "\",\"duration\":60}}");
+        }
+        screen = Robolectric.buildActivity(VideoContentActivity.class, new Intent(app, VideoContentActivity.class)
+                .putExtra("type", 1).putExtra("album_id", 9L).putExtra("episode_id", 4L)).setup();
+        waitFor(() -> played("44") || played("55"));
+        assertTrue(played("44"));
+    }
 }
