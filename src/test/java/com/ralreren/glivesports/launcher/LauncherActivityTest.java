@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileInputStream;
@@ -95,6 +96,17 @@ public class LauncherActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("focusGuide", main.getStringExtra("to"));
         assertTrue(launcher.isFinishing());
+    }
+
+    /** Leaving the first-run guide and coming back keeps the guide. */
+    @Test
+    public void theGuideStaysWhenTheUserLeavesAndComesBack() {
+        ActivityController<LauncherActivity> guide = Robolectric.buildActivity(LauncherActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        LauncherActivity launcher = guide.pause().stop().restart().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.launcher_viewpager).getVisibility());
     }
 
     /** A later start asks the ad stand-in for the start-up ad; on its "no ad" the launcher goes on to its own activities. */
