@@ -1850,7 +1850,9 @@ public class RaceDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mPlayerViewController.onConfigurationChanged(newConfig);
+        if (mPlayerViewController != null) {
+            mPlayerViewController.onConfigurationChanged(newConfig);
+        }
 
         if (Configuration.ORIENTATION_PORTRAIT == newConfig.orientation) {// 竖屏
             shareBtOnRotate(true);
