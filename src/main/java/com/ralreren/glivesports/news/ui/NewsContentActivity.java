@@ -1001,7 +1001,9 @@ public class NewsContentActivity extends BaseActivity implements AdUser, IAdView
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mPlayerViewController.onConfigurationChanged(newConfig);
+        if (mPlayerViewController != null) {
+            mPlayerViewController.onConfigurationChanged(newConfig);
+        }
         if (mAdPlayerController != null) {
             mAdPlayerController.onConfigurationChanged(newConfig);
         }
