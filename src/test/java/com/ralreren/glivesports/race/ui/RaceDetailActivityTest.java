@@ -381,6 +381,17 @@ public class RaceDetailActivityTest {
         saveMatchTabAt(activity, R.id.layout_related_news, "RaceDetail-relatedNews");
     }
 
+    /** A related topic whose pictures hold no 400*300 size is listed with its title. */
+    @Test
+    public void theMatchTabListsARelatedTopicWithoutItsSmallPicture() {
+        server.put(String.format(Constants.LeUrls.URL_GET_COMPETITION_NEWS, 1, 20, "1001"), "{\"code\":200,\"data\":{\"page\":1,\"entries\":["
+                + "{\"id\":32,\"name\":\"Derby stories\",\"contentType\":1,\"imageUrl\":{\"960*540\":\"http://img.sportsapp.example/t.jpg\"}}]}}");
+        View tab = openMatch(MATCH).raseTabDetailFragment.getView();
+        ListView list = tab.findViewById(R.id.lv_releated_news_bottom);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Derby stories"));
+    }
+
     /** A started football match: the match tab shows the server's match stats, home left. */
     @Test
     public void theMatchTabShowsTheMatchStats() throws Exception {
