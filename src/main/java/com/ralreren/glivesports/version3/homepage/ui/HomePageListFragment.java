@@ -327,7 +327,10 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
                 newsListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (getActivity() == null) {
+                            newsListView.onRefreshComplete();
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
