@@ -646,8 +646,9 @@ public class HKCashierFragment extends BaseFragment {
 								if (mLoadingDialog.isShowing()) {
 									mLoadingDialog.dismiss();
 								}
-								int code = JsonUtils.getData(result,
+								Integer status = JsonUtils.getData(result,
 										Integer.class, "code");
+								int code = status == null ? -1 : status;
 								String msg = JsonUtils.getData(result,
 										String.class, "msg");
 								if (code == 0) {
@@ -1377,6 +1378,9 @@ public class HKCashierFragment extends BaseFragment {
 									getStringByLang(7));
 
 						}
+					} else {
+						showStatusDialog(ELePayState.FAILT, getStringByLang(6),
+								getStringByLang(7), getStringByLang(7));
 					}
 				}
 
