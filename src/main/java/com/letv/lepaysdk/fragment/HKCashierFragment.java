@@ -1229,7 +1229,7 @@ public class HKCashierFragment extends BaseFragment {
 			webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 			mWebView.clearCache(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webSettings.setMixedContentMode(0);
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 
 			mWebView.setWebViewClient(new WebViewClient() {
