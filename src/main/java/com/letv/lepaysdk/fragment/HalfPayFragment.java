@@ -1092,7 +1092,7 @@ public class HalfPayFragment extends DialogFragment implements View.OnClickListe
             if (intent.getAction().equals("cn.lepaysdk.alipay.action.broadcast")) {
                 String alipay_trade_status = intent.getStringExtra("alipay_trade_status");
 
-                if (alipay_trade_status.equals("success")) {
+                if ("success".equals(alipay_trade_status)) {
 
                     if (!TextUtils.isEmpty(alipay_lepay_payment_no)) {
                         String merchant_business_id = mTradeInfo.getMerchant_business_id();
