@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -72,6 +73,20 @@ public class MainlandCashierTest extends PayScreenTest {
         PayTestSupport.await(() -> !results.isEmpty());
         assertEquals(ELePayState.CANCEL, results.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anOrderTheServerRefusesClosesTheCashierWithTheFailure() {
+        server.put("https://ipay.example/app/showcashier", "{\"errorcode\":1001,\"errormsg\":\"order closed\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        LePayApi.initConfig(app, PayTestSupport.halfCashier());
+        LePayApi.doPay(app, "user_id=u7&price=15.00", (state, message) -> results.add(state));
+        ActivityController<HalfCashierAcitivity> cashier = Robolectric.buildActivity(HalfCashierAcitivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        PayTestSupport.await(cashier.get()::isFinishing);
+
+        cashier.pause().stop().destroy();
+        assertEquals(ELePayState.FAILT, shadowOf(cashier.get()).getResultIntent().getSerializableExtra("ePayStatus"));
     }
 
     @Test

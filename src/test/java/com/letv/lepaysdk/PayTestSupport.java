@@ -25,6 +25,7 @@ import com.ralreren.standin.server.StandInServerRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -112,6 +113,12 @@ final class PayTestSupport {
      */
     static HalfCashierAcitivity openThroughLePayUtil(StandInServerRule server, List<ELePayState> results, String trade,
                                                      String shownWhen) {
+        return cashierThroughLePayUtil(server, results, trade, shownWhen).get();
+    }
+
+    /** The same, giving the cashier's controller (to take it through pause, stop and destroy). */
+    static ActivityController<HalfCashierAcitivity> cashierThroughLePayUtil(StandInServerRule server,
+            List<ELePayState> results, String trade, String shownWhen) {
         server.put("http://u.api.sportsapp.example/user/v1/vip/cn/toPay", "{\"code\":200,\"data\":{\"orderid\":\"B-1\","
                 + "\"tradeinfo\":\"user_id=u7&merchant_no=M-1&price=15.00\"}}");
         server.put("https://ipay.example/app/showcashier", trade);
@@ -125,9 +132,9 @@ final class PayTestSupport {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(HalfCashierAcitivity.class.getName(), started[0].getComponent().getClassName());
-        HalfCashierAcitivity activity = Robolectric.buildActivity(HalfCashierAcitivity.class, started[0]).setup().get();
-        await(() -> texts(activity.getWindow().getDecorView()).contains(shownWhen));
-        return activity;
+        ActivityController<HalfCashierAcitivity> controller = Robolectric.buildActivity(HalfCashierAcitivity.class, started[0]).setup();
+        await(() -> texts(controller.get().getWindow().getDecorView()).contains(shownWhen));
+        return controller;
     }
 
     /** Chooses the pay-mode row at index in the full cashier (CNCashierFragment) and taps its pay button. */
