@@ -133,7 +133,7 @@ public class Constants {
 	public static final String AGNES_CLICK_FIND_ACT_RED_PACKAGE = "click_find_act_red_package";
 	public static final String AGNES_CLICK_SHARE_APP_RED_PACKAGE = "click_share_app_red_package";
 
-	public static String URL_SETUSERSTATUS = "http://sso.portal.example/user/setUserStatus?from=def&next_action=";
+	public static String URL_SETUSERSTATUS = "https://sso.portal.example/user/setUserStatus?from=def&next_action=";
 	public static String CHANNEL_TAGS = "menu_tags";
 	public static long PLACEMENTID_LANCHER = 1514788142625L;
 	public static long PLACEMENTID_RECOMMAND = 1515202737885L;
