@@ -385,6 +385,7 @@ public class RaceFinishedFragment extends BaseFragment {
                 // the adapter's page count starts over.
                 mRaceListAdapter = new RaceListAdapter(getActivity(), entityList);
                 mPullRefreshListView.setAdapter(mRaceListAdapter);
+                mPullRefreshListView.setCanAddMore(true);
                 mPullRefreshListView.setEmptyView(mEmptyView);
                 mPullRefreshListView.post(new Runnable() {
                     @Override
