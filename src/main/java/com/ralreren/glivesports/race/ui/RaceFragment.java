@@ -201,16 +201,30 @@ public class RaceFragment extends BaseFragment implements Observer {
         bundle.putString("parentTitle", getTitle());
 
         //已结束
-        mRaceFinishedFragment = new RaceFinishedFragment();
-        mRaceFinishedFragment.setArguments(bundle);
+        Fragment restoredFinished = getChildFragmentManager().findFragmentByTag(pagerTag(0));
+        if (restoredFinished instanceof RaceFinishedFragment) {
+            mRaceFinishedFragment = (RaceFinishedFragment) restoredFinished;
+        } else {
+            mRaceFinishedFragment = new RaceFinishedFragment();
+            mRaceFinishedFragment.setArguments(bundle);
+        }
 
         //未开始
-        mRaceUnFinishedFragment = new RaceUnFinishedFragment();
-        mRaceUnFinishedFragment.setArguments(bundle);
+        Fragment restoredUnFinished = getChildFragmentManager().findFragmentByTag(pagerTag(1));
+        if (restoredUnFinished instanceof RaceUnFinishedFragment) {
+            mRaceUnFinishedFragment = (RaceUnFinishedFragment) restoredUnFinished;
+        } else {
+            mRaceUnFinishedFragment = new RaceUnFinishedFragment();
+            mRaceUnFinishedFragment.setArguments(bundle);
+        }
         // The add order fixes the pages: 0 is finished, 1 is unfinished. setCurrentItem(1) in
         // onCreateView and goToRss rely on it.
         mFragmentList.add(mRaceFinishedFragment);
         mFragmentList.add(mRaceUnFinishedFragment);
+    }
+
+    private String pagerTag(int position) {
+        return "android:switcher:" + mViewPager.getId() + ":" + position;
     }
 
     public class RaseTabPagerAdapter extends FragmentPagerAdapter {
