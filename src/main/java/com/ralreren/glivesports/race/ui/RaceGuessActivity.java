@@ -60,6 +60,10 @@ public class RaceGuessActivity extends BaseActivity implements IBaseClickListene
 
     private void initView() {
         mBackImg = (ImageView) findViewById(R.id.race_guess_head_back);
+        zyMatchGuessFragment = (ZyMatchGuessFragment) getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
+        if (zyMatchGuessFragment != null) {
+            return;
+        }
         zyMatchGuessFragment = ZyMatchGuessFragment.newInstance(cooperId, matchId, betSport, handicapType);
         LogUtil.d("RaceGuessActivity", "handicapType " + handicapType + " cooperId " + cooperId + " matchId " + matchId + " " + betSport);
         // Starts invisible and is marked visible in onResume.
