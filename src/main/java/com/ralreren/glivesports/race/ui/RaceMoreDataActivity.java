@@ -316,7 +316,8 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                     mFutureRecordDatas.addAll(mFuture.get(0).getMatches());
                 }
             } else {
-                if (mFuture.get(1) == null) {
+                if (mFuture.size() < 2 || mFuture.get(1) == null
+                        || mFuture.get(1).getMatches() == null) {
                     return;
                 } else {
                     mFutureRecordDatas.addAll(mFuture.get(1).getMatches());
@@ -607,7 +608,9 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                     mRecentRecordDatas.addAll(matches);
                 }
             }
-            mRecentFirstMatchAdapter.setListExpand(false);
+            if (mRecentFirstMatchAdapter != null) {
+                mRecentFirstMatchAdapter.setListExpand(false);
+            }
             mLvRecentRecord.notifyDataSetChanged();
             setTextViewExpand(mTxtExpandRecent, false);
         }
