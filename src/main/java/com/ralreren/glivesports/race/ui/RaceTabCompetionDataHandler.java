@@ -78,8 +78,8 @@ public class RaceTabCompetionDataHandler {
                     mContext.startActivity(new Intent(mContext, RaceMoreDataActivity.class).putExtras(bundle));
                 }
             });
-            // The left logo always opens competitor 0 and the right logo competitor 1, whatever
-            // their ground. This needs at least two competitors.
+            // The left logo opens the home competitor and the right logo the away competitor, by
+            // ground. This needs at least two competitors.
             logo_home_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,7 +87,7 @@ public class RaceTabCompetionDataHandler {
                         // The static page id is set before the activity starts so the new screen
                         // can read it. The team id is passed as a string.
                         FootballTeamDetailActivity.pageId = "RaceDetailTabDetailFragment";
-                        mContext.startActivity(new Intent().setClass(mContext, FootballTeamDetailActivity.class).putExtra("team_id", mMatchDetail.getCompetitors().get(0).getId() + "").putExtra("team_cid", mMatchDetail.getCid()));
+                        mContext.startActivity(new Intent().setClass(mContext, FootballTeamDetailActivity.class).putExtra("team_id", mHomeId + "").putExtra("team_cid", mMatchDetail.getCid()));
                     }
                 }
             });
@@ -96,7 +96,7 @@ public class RaceTabCompetionDataHandler {
                 public void onClick(View v) {
                     if (mMatchDetail.getCompetitors() != null && mMatchDetail.getCompetitors().get(1) != null) {
                         FootballTeamDetailActivity.pageId = "RaceDetailTabDetailFragment";
-                        mContext.startActivity(new Intent().setClass(mContext, FootballTeamDetailActivity.class).putExtra("team_id", mMatchDetail.getCompetitors().get(1).getId() + "").putExtra("team_cid", mMatchDetail.getCid()));
+                        mContext.startActivity(new Intent().setClass(mContext, FootballTeamDetailActivity.class).putExtra("team_id", mAwayId + "").putExtra("team_cid", mMatchDetail.getCid()));
                     }
                 }
             });
