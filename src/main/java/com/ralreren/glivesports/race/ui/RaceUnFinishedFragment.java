@@ -233,7 +233,7 @@ public class RaceUnFinishedFragment extends BaseFragment {
                 parameters.put("track", "REQUESTCODE_GET_RASE_FINISHED");
 
                 getNewTaskBuilder()
-                        .setPath(String.format(Constants.LeUrls.URL_GET_RASE + "&liveType=2", mRaceListAdapter.getPage() + 1, 3))
+                        .setPath(String.format(Constants.LeUrls.URL_GET_RASE + "&liveType=2", (mRaceListAdapter != null ? mRaceListAdapter.getPage() : 0) + 1, 3))
                         .setRequestCode(REQUESTCODE_GET_RASE_UNFINISHED_ADD_MORE).setMethod(FProtocol.HttpMethod.GET).setPostParameters(parameters).build()
                         .execute();
 
@@ -250,6 +250,7 @@ public class RaceUnFinishedFragment extends BaseFragment {
         } else {
             if (getString(R.string.race_my).equals(parentTitle)) {
                 if (CompetitionService.getInstance().mFavouriteCompetitionIds.size() == 0) {
+                    closeProgressDialog();
                     mPullRefreshListView.onRefreshComplete();
                 } else {
                     HashMap<String, String> parameters = new HashMap<String, String>(1);
@@ -357,6 +358,7 @@ public class RaceUnFinishedFragment extends BaseFragment {
                 mRaceListAdapter = new RaceListAdapter(getActivity(), raseList);
                 mPullRefreshListView.setAdapter(mRaceListAdapter);
                 mPullRefreshListView.setEmptyView(mEmptyView);
+                mPullRefreshListView.setCanAddMore(true);
                 // Posted because the new adapter has not been laid out yet. Selecting position 2
                 // starts the fresh list below the top rows instead of at position 0.
                 mPullRefreshListView.post(new Runnable() {
