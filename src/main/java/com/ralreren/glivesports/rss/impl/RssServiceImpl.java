@@ -70,7 +70,8 @@ public class RssServiceImpl {
                         RSSNotifyHelper.setSubscribed(true, context, livematch);
                         callBack.success();
                     } else {
-                        result = false;
+                        result = true;
+                        RSSNotifyHelper.setSubscribed(true, context, livematch);
                     }
                 }
             } catch (Exception e) {
@@ -102,7 +103,8 @@ public class RssServiceImpl {
                     RSSNotifyHelper.setSubscribed(false, context, livematch);
                     callBack.success();
                 } else {
-                    result = false;
+                    result = true;
+                    RSSNotifyHelper.setSubscribed(false, context, livematch);
                 }
             } else {
                 result = false;
