@@ -300,8 +300,12 @@ public class RssActivity extends BaseActivity implements Observer {
             }
             order_list.add(entity);
             Collections.sort(order_list, new MatchComparator());
+            rss_list.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             if (rssAdapter != null) {
                 rssAdapter.notifyDataSetChanged();
+            } else {
+                initView();
             }
         } else if (data instanceof String) {
             // Ids are compared as text, so the episode id is turned into a string before matching.
@@ -332,8 +336,8 @@ public class RssActivity extends BaseActivity implements Observer {
     /**
      * Orders PLAYING before UNSTARTED before FINISHED, which keeps unfinished matches at the front
      * as the row mapping needs. Unfinished matches with the same status sort by earlier start time
-     * first, and finished ones by later start time first. Any pairing not decided earlier,
-     * including equal start times, returns 1.
+     * first, and finished ones by later start time first. Matches with the same status and
+     * equal start times compare as equal.
      */
     class MatchComparator implements Comparator<MatchDetailEntity> {
         @Override
@@ -357,7 +361,7 @@ public class RssActivity extends BaseActivity implements Observer {
                     ret = 1;
                 }
             } else {
-                ret = 1;
+                ret = 0;
             }
             return ret;
         }
