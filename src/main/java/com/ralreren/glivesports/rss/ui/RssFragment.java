@@ -194,7 +194,13 @@ public class RssFragment extends BaseFragment {
                     .build().execute();
             emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(View.VISIBLE);
+            Cursor allCursor = getActivity().getContentResolver().query(RSSProvider.CONTENT_URI, new String[]{
+                    "episode_id"}, null, null, null);
+            int total = allCursor == null ? 0 : allCursor.getCount();
+            if (allCursor != null) {
+                allCursor.close();
+            }
+            emptyView.setVisibility(total == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -433,11 +439,15 @@ public class RssFragment extends BaseFragment {
                     rssIds.add(rssIds.size(), tempDetail.getEpisodeId());
                     // 按开始时间和 episodeId 插入到有序位置
                     for (int i = 0; i < rssIds.size() - 1; i++) {
-                        if (tempDetail.getStartTime().before(mMatchDetailEntityHashMap.get(rssIds.get(i)).getStartTime())) {
+                        MatchDetailEntity existing = mMatchDetailEntityHashMap.get(rssIds.get(i));
+                        if (existing == null) {
+                            continue;
+                        }
+                        if (tempDetail.getStartTime().before(existing.getStartTime())) {
                             rssIds.remove(rssIds.size() - 1);
                             rssIds.add(i, tempDetail.getEpisodeId());
                             break;
-                        } else if (tempDetail.getStartTime().equals(mMatchDetailEntityHashMap.get(rssIds.get(i)).getStartTime()) && tempDetail.getEpisodeId().compareTo(mMatchDetailEntityHashMap.get(rssIds.get(i)).getEpisodeId()) < 0) {
+                        } else if (tempDetail.getStartTime().equals(existing.getStartTime()) && tempDetail.getEpisodeId().compareTo(existing.getEpisodeId()) < 0) {
                             rssIds.remove(rssIds.size() - 1);
                             rssIds.add(i, tempDetail.getEpisodeId());
                             break;
