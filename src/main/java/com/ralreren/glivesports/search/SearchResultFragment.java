@@ -229,6 +229,9 @@ public class SearchResultFragment extends BaseFragment {
                         if (getNewList != null && getNewList.size() > 0) {
                             recommendNewsAdapter = new RecommendNewsAdapter(getActivity(), getNewList);
                             recommendNewsAdapter.setSearchIndicator(getArguments().getString(SEARCH_RESULT_KEY));
+                            if (inflateLayout != null) {
+                                mSearchNewsList.getRefreshableView().removeHeaderView(inflateLayout);
+                            }
                             mSearchNewsList.getRefreshableView().addHeaderView(getHeaderView(searchResultEntity));
                             mSearchNewsList.setAdapter(recommendNewsAdapter);
                             mSearchNewsList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -247,7 +250,7 @@ public class SearchResultFragment extends BaseFragment {
                     if (recommendNewsAdapter != null) {
                         recommendNewsAdapter.addDatas(previous.getNews());
                     }
-                    if (previous.getNews().size() == 0) {
+                    if (previous.getNews() == null || previous.getNews().size() == 0) {
                         mSearchNewsList.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                     Utils.setListViewHeightBasedOnChildren(mSearchNewsList.getRefreshableView());
