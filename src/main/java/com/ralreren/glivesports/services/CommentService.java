@@ -115,6 +115,8 @@ public class CommentService {
         View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Opening starts a new comment; a reply sets its comment with setReplyId after this.
+                replyId = 0;
                 showPostWindow(activity, postWindow, topicId, callBack);
             }
         };

@@ -50,8 +50,8 @@ public class CommentServiceTest {
             }
         });
 
-        CommentService.setReplyId(9L);
         commentBar.performClick();
+        CommentService.setReplyId(9L);
         assertEquals(View.VISIBLE, postWindow.getVisibility());
         ((EditText) postWindow.findViewById(R.id.edit_comment)).setText("nice goal");
         postWindow.findViewById(R.id.post_comment).performClick();
@@ -66,4 +66,5 @@ public class CommentServiceTest {
         assertTrue(sent.body, sent.body.contains("topic_id=42") && sent.body.contains("reply_id=9")
                 && sent.body.contains("access_token=t1") && sent.body.contains("content=nice"));
     }
+
 }
