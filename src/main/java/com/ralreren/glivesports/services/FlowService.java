@@ -92,9 +92,8 @@ public class FlowService {
                         try {
                             JSONObject object = new JSONObject(s);
                             String code = object.optString("code");
-                            // The callback is called only on code "0000". On any other code or
-                            // unparsable JSON, the caller waiting on registration is never called
-                            // back.
+                            // The callback's success is called only on code "0000". On any other
+                            // code or unparsable JSON, its error is called instead.
                             if (FLOW_CODE_SUCCESS.equals(code)) {
                                 isFlowRegister = true;
 
@@ -103,10 +102,16 @@ public class FlowService {
                                 }
                             } else {
                                 isFlowRegister = false;
+                                if (callback != null) {
+                                    callback.error();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             isFlowRegister = false;
+                            if (callback != null) {
+                                callback.error();
+                            }
                         }
                     }
                 });
@@ -185,6 +190,11 @@ public class FlowService {
                     public void success() {
                         videoUrl(vid, packageName, videoToken, callback);
                     }
+
+                    @Override
+                    public void error() {
+                        callback.error();
+                    }
                 });
             }
         } else {
@@ -194,6 +204,8 @@ public class FlowService {
 
     interface RegisterCallback {
         void success();
+
+        void error();
     }
 
     /**
@@ -241,6 +253,11 @@ public class FlowService {
                     @Override
                     public void success() {
                         liveUrl(liveId, packageName, liveToken, callback);
+                    }
+
+                    @Override
+                    public void error() {
+                        callback.error();
                     }
                 });
             }
