@@ -402,6 +402,9 @@ public class LoginService {
      * 退出登录后清理本地登录状态
      */
     private static void onLogout(Context context) {
+        UserCenter oldUserCenter = new UserCenter(context);
+        String oldSsoToken = oldUserCenter.getSSO_TOKEN();
+        String oldUserId = oldUserCenter.getId();
         // Runs before saveUserInfo with UNLOGIN, while UserCenter still holds the old user id that
         // the alias was bound to.
         PushManager.getInstance().unBindAlias(context, new UserCenter(context).getId(), true);
@@ -432,7 +435,7 @@ public class LoginService {
         AnalyticsAgent.setUserAccount(context, userAccount2);
         EventBus.getDefault().post(new RefreshMenuMsgEvent(true));
 
-        SynLeSsoTk.getInstances().logout(userCenter.getSSO_TOKEN(),userCenter.getId());
+        SynLeSsoTk.getInstances().logout(oldSsoToken, oldUserId);
     }
 
     private static void addLoginLayout(Context context) {
