@@ -156,8 +156,8 @@ public class UploadPictureService {
             int height = options.outHeight;
             int inSimpleSize = 0;
             // The sample size is the integer ratio of the longer side to 1280, so 4000x3000 gives
-            // 3. Sides up to 1280, and square images, take neither branch.
-            if (width > height && width > STANDARD_WIDTH) {//横图
+            // 3. Sides up to 1280 take neither branch.
+            if (width >= height && width > STANDARD_WIDTH) {//横图
                 inSimpleSize = options.outWidth / STANDARD_WIDTH;
             } else if (width < height && height > STANDARD_HEIGHT) {//竖图  高大于标准
                 inSimpleSize = options.outHeight / STANDARD_HEIGHT;
@@ -171,15 +171,15 @@ public class UploadPictureService {
             LogUtil.d(TAG, "首次设置压缩倍数 " + options.inSampleSize);
             Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.getAbsolutePath(), options);
             LogUtil.d(TAG, bitmap + " " + outStream);
+            if (rotate != 0) {
+                bitmap = Utils.rotateImageView(rotate, bitmap);
+            }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             LogUtil.d(TAG, "首次压缩时间" + (System.currentTimeMillis() - time) + "毫秒");
             long resultLength = targetFile.length();
             LogUtil.d(TAG, "压缩后文件大小" + sourceFile.getAbsolutePath() + ":::" + resultLength / 1024 + "K");
             outStream.close();
             outStream = null;
-            if (rotate != 0) {
-                bitmap = Utils.rotateImageView(rotate, bitmap);
-            }
 
             int quality = 100;
             // This runs at most ten passes: 90, 80, down to 0.
