@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+
 /**
  * Sizes the RecyclerView to its content by measuring every item. Layout itself is still done by
  * GridLayoutManager.
@@ -34,12 +36,12 @@ public class CustomMeasureGridLayoutManager extends GridLayoutManager {
         int heightSize = View.MeasureSpec.getSize(heightSpec);
 
         int count = getItemCount();
-        // One running length per span. Each item goes into the shortest span so far. For example,
-        // with 2 spans and item heights 100, 60 and 50, the spans go [100,0], [100,60], [100,110],
-        // and the measured height is 110.
+        // One running length per span. Each row starts where the longest span ended. For example,
+        // with 2 spans and item heights 100, 60 and 50, the spans go [100,0], [100,60], [100,100],
+        // [150,100], and the measured height is 150.
         dimension = new int[getSpanCount()];
 
-        // each item is added to the currently shortest span
+        // each item is added to its own span within the current row
         for(int i=0; i< count; i++) {
             // measuredDimension is reused. If measuring an item throws, the previous item's size
             // stays in the array and is added again.
@@ -48,11 +50,14 @@ public class CustomMeasureGridLayoutManager extends GridLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     measuredDimension);
 
+            if (i % getSpanCount() == 0) {
+                Arrays.fill(dimension, findMax(dimension));
+            }
             if (this.getOrientation() == LinearLayoutManager.VERTICAL) {
-                int i1 = findMinIndex(dimension);
+                int i1 = i % getSpanCount();
                 dimension[i1] = dimension[i1] + measuredDimension[1];
             } else {
-                int i1 = findMinIndex(dimension);
+                int i1 = i % getSpanCount();
                 dimension[i1] = dimension[i1] + measuredDimension[0];
             }
         }
