@@ -108,6 +108,8 @@ public class FootballTeamMembersAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (spec.getImageUrl() != null ) {
                     membersViewHolder.iv_members_head.setImageURI(Uri.parse(spec.getImageUrl()));
                 }
+            } else {
+                membersViewHolder.iv_members_head.setImageURI((Uri) null);
             }
         }
     }
