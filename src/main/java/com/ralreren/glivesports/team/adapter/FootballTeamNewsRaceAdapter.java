@@ -86,6 +86,7 @@ public class FootballTeamNewsRaceAdapter extends BaseAdapterNew<MatchDetailEntit
             TextView match_score_vs = ViewHolder.get(view, R.id.img_match_score_vs);
 
             MatchDetailEntity.MatchDetailStatus status = entity.getStatus();
+            txt_live_or_textlive.setVisibility(View.GONE);
             switch (status) {
                 case UNSTARTED://未开始
                     match_score_vs.setVisibility(View.VISIBLE);
