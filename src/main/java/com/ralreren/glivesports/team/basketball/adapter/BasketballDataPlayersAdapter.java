@@ -89,7 +89,7 @@ public class BasketballDataPlayersAdapter extends BaseAdapterNew<TeamBasketballD
             ballAge.setVisibility(View.VISIBLE);
             ballAge.setText(formatText(bean.getExperience()));
         }
-        // Stat cells are filled only when both the stat and its nested stats exist.
+        // Stat cells are filled when both the stat and its nested stats exist, otherwise they show "-".
         if (bean.getStat() != null && bean.getStat().getStats() != null){
             ballNum.setText(formatText(bean.getStat().getStats().getGames()));
             starting.setText(formatText(bean.getStat().getStats().getGames_started()));
@@ -105,6 +105,21 @@ public class BasketballDataPlayersAdapter extends BaseAdapterNew<TeamBasketballD
             cap.setText(formatText(bean.getStat().getStats().getBlockedshots()));
             miss.setText(formatText(bean.getStat().getStats().getTurnovers()));
             foul.setText(formatText(bean.getStat().getStats().getPersonalfouls()));
+        }else{
+            ballNum.setText(formatText(null));
+            starting.setText(formatText(null));
+            time.setText(formatText(null));
+            score.setText(formatText(null));
+            shoot.setText(formatText(null));
+            threePoints.setText(formatText(null));
+            penalty.setText(formatText(null));
+            forwardRebounds.setText(formatText(null));
+            totalRebounds.setText(formatText(null));
+            assists.setText(formatText(null));
+            steal.setText(formatText(null));
+            cap.setText(formatText(null));
+            miss.setText(formatText(null));
+            foul.setText(formatText(null));
         }
     }
 
