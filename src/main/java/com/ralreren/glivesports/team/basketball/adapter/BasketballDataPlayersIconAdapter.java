@@ -49,6 +49,7 @@ public class BasketballDataPlayersIconAdapter extends BaseAdapterNew<TeamBasketb
 
         // An empty number hides the label. A non-empty number must parse as a float or a
         // NumberFormatException is thrown. A value equal to 100 is displayed as "00".
+        number.setVisibility(View.VISIBLE);
         if (StringUtil.isEmpty(bean.getNumber())){
             number.setVisibility(View.GONE);
         }else if (Float.parseFloat(bean.getNumber())== 100){
