@@ -55,6 +55,7 @@ public class BasketballPlayersHistoryAdapter extends BaseAdapterNew<BasketballPl
             // Minutes per game is total minutes divided by games, using integer division, so 250 /
             // 12 shows 20. It is skipped when minutes are empty or games is "0", which avoids
             // dividing by zero. Both values must be integer strings.
+            time.setText("");
             if (bean.getMinute() != null && bean.getMinute().length() > 0){
                 if (!bean.getGames().equals("0")){
                     time.setText((Integer.parseInt(bean.getMinute())/Integer.parseInt(bean.getGames()))+"");
