@@ -31,8 +31,8 @@ public class BasketballPlayersStatsAdapter extends
     }
 
     /**
-     * Binds one match row. A null item leaves the row untouched. Optional fields are written only
-     * when non-empty, so an empty value keeps whatever text the view already holds.
+     * Binds one match row. A null item leaves the row untouched. An empty date or optional stat
+     * field clears its view.
      */
     @Override
     protected void setViewData(View convertView, int position) {
@@ -56,10 +56,8 @@ public class BasketballPlayersStatsAdapter extends
             TextView tvMistakes = ViewHolder.get(convertView, R.id.tv_stats_nba_mistakes);
             TextView tvFoul = ViewHolder.get(convertView, R.id.tv_stats_nba_foul);
 
-            // The date is shown only when the formatted match time is non-empty.
-            if (!StringUtil.isEmpty(DateUtil.formatTimeNbaStats(getContext(), entity.getMatchTime()))) {
-                tvDate.setText(DateUtil.formatTimeNbaStats(getContext(), entity.getMatchTime()));
-            }
+            // The date is set even when the formatted match time is empty.
+            tvDate.setText(DateUtil.formatTimeNbaStats(getContext(), entity.getMatchTime()));
 
             // The left view always shows the away score and the right view the home score,
             // whichever side the player is on.
@@ -80,56 +78,84 @@ public class BasketballPlayersStatsAdapter extends
 
             if (!StringUtil.isEmpty(entity.getOpponentName())) {
                 tvOppent.setText(entity.getOpponentName());
+            } else {
+                tvOppent.setText("");
             }
             if (!StringUtil.isEmpty(entity.getMinutes())) {
                 tcTime.setText(entity.getMinutes());
+            } else {
+                tcTime.setText("");
             }
             if (!StringUtil.isEmpty(entity.getPoints())) {
                 tvRecordScore.setText(entity.getPoints());
+            } else {
+                tvRecordScore.setText("");
             }
 
             // Percentages are shown as the raw strings from the entity, without reformatting.
             if (!StringUtil.isEmpty(entity.getFieldgoal_percentage())) {
                 tvShoot.setText(entity.getFieldgoal_percentage());
+            } else {
+                tvShoot.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getThreepoint_percentage())) {
                 tvThreePoints.setText(entity.getThreepoint_percentage());
+            } else {
+                tvThreePoints.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getFreethrow_percentage())) {
                 tvPenalty.setText(entity.getFreethrow_percentage());
+            } else {
+                tvPenalty.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getOffensive_rebounds())) {
                 tvOffensiveRebound.setText(entity.getOffensive_rebounds());
+            } else {
+                tvOffensiveRebound.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getDefensive_rebounds())) {
                 tvDefensiveRebounds.setText(entity.getDefensive_rebounds());
+            } else {
+                tvDefensiveRebounds.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getTotal_rebounds())) {
                 tvTotalRebounds.setText(entity.getTotal_rebounds());
+            } else {
+                tvTotalRebounds.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getAssists())) {
                 tvAssists.setText(entity.getAssists());
+            } else {
+                tvAssists.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getSteals())) {
                 tvSteals.setText(entity.getSteals());
+            } else {
+                tvSteals.setText("");
             }
             if (!StringUtil.isEmpty(entity.getBlockedshots())) {
                 tvCap.setText(entity.getBlockedshots());
+            } else {
+                tvCap.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getTurnovers())) {
                 tvMistakes.setText(entity.getTurnovers());
+            } else {
+                tvMistakes.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getPersonalfouls())) {
                 tvFoul.setText(entity.getPersonalfouls());
+            } else {
+                tvFoul.setText("");
             }
 
         }
