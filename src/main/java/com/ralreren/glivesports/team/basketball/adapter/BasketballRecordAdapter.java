@@ -115,6 +115,7 @@ public class BasketballRecordAdapter extends BaseAdapterNew<TeamBasketballDataEn
             });
         } else {
             img_other.setVisibility(View.GONE);
+            arrow_other_above.setVisibility(View.GONE);
         }
 
         if (avg_value > 0) {
@@ -138,6 +139,8 @@ public class BasketballRecordAdapter extends BaseAdapterNew<TeamBasketballDataEn
             });
         } else {
             img_avg.setVisibility(View.GONE);
+            arrow_avg_below.setVisibility(View.GONE);
+            arrow_avg_above.setVisibility(View.GONE);
         }
     }
 }
