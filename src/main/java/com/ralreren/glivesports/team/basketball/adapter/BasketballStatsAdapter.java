@@ -29,8 +29,8 @@ public class BasketballStatsAdapter extends BaseAdapterNew<BasketballStatsEntity
     }
 
     /**
-     * Binds one match row. A null item leaves the row untouched. Optional fields are written only
-     * when non-empty, so an empty value keeps the view's current text.
+     * Binds one match row. A null item leaves the row untouched. Optional fields are cleared when
+     * empty, so a recycled row never keeps the previous match's text.
      */
     @Override
     protected void setViewData(View convertView, int position) {
@@ -54,7 +54,7 @@ public class BasketballStatsAdapter extends BaseAdapterNew<BasketballStatsEntity
             TextView tvMistakes = ViewHolder.get(convertView, R.id.tv_stats_nba_mistakes);
             TextView tvFoul = ViewHolder.get(convertView, R.id.tv_stats_nba_foul);
 
-            // Unlike the other fields, the date is set even when the formatted result is empty.
+            // Like the other fields, the date is set even when the formatted result is empty.
             tvDate.setText(DateUtil.formatTimeNbaStats(getContext(), entity.getMatchTime()));
 
             // The left view always shows the away score and the right view the home score.
@@ -74,56 +74,84 @@ public class BasketballStatsAdapter extends BaseAdapterNew<BasketballStatsEntity
 
             if (!StringUtil.isEmpty(entity.getOpponentName())) {
                 tvOppent.setText(entity.getOpponentName());
+            } else {
+                tvOppent.setText("");
             }
             if (!StringUtil.isEmpty(entity.getMinutes())) {
                 tcTime.setText(entity.getMinutes());
+            } else {
+                tcTime.setText("");
             }
             if (!StringUtil.isEmpty(entity.getPoints())) {
                 tvRecordScore.setText(entity.getPoints());
+            } else {
+                tvRecordScore.setText("");
             }
 
             // Percentage strings are shown as received, without reformatting.
             if (!StringUtil.isEmpty(entity.getFieldgoal_percentage())) {
                 tvShoot.setText(entity.getFieldgoal_percentage());
+            } else {
+                tvShoot.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getThreepoint_percentage())) {
                 tvThreePoints.setText(entity.getThreepoint_percentage());
+            } else {
+                tvThreePoints.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getFreethrow_percentage())) {
                 tvPenalty.setText(entity.getFreethrow_percentage());
+            } else {
+                tvPenalty.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getOffensive_rebounds())) {
                 tvOffensiveRebound.setText(entity.getOffensive_rebounds());
+            } else {
+                tvOffensiveRebound.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getDefensive_rebounds())) {
                 tvDefensiveRebounds.setText(entity.getDefensive_rebounds());
+            } else {
+                tvDefensiveRebounds.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getTotal_rebounds())) {
                 tvTotalRebounds.setText(entity.getTotal_rebounds());
+            } else {
+                tvTotalRebounds.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getAssists())) {
                 tvAssists.setText(entity.getAssists());
+            } else {
+                tvAssists.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getSteals())) {
                 tvSteals.setText(entity.getSteals());
+            } else {
+                tvSteals.setText("");
             }
             if (!StringUtil.isEmpty(entity.getBlockedshots())) {
                 tvCap.setText(entity.getBlockedshots());
+            } else {
+                tvCap.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getTurnovers())) {
                 tvMistakes.setText(entity.getTurnovers());
+            } else {
+                tvMistakes.setText("");
             }
 
             if (!StringUtil.isEmpty(entity.getPersonalfouls())) {
                 tvFoul.setText(entity.getPersonalfouls());
+            } else {
+                tvFoul.setText("");
             }
 
         }
