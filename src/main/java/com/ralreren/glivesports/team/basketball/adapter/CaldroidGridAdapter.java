@@ -88,6 +88,8 @@ public class CaldroidGridAdapter extends BaseAdapterNew<DateTime> {
 			TextView tv_day = ViewHolder.get(convertView, R.id.tv_day);
 			TextView tv_bg = ViewHolder.get(convertView, R.id.tv_bg);
 			tv_day.setText("" + dateTime.getDay());
+			convertView.setOnClickListener(null);
+			ViewHolder.get(convertView, R.id.layout_team_game).setVisibility(View.GONE);
 			initItemData(convertView, position);
 
 			ColorStateList colorStateList;
