@@ -142,6 +142,10 @@ public class BasketballNewsFragment extends BaseFragment{
                     team_no_txt.setVisibility(View.VISIBLE);
                 LogUtil.i("bobge","nbaNews--error");
                 break;
+            case REQUEST_GET_RECOMMENDED_NEWS_MORE:
+                if(newsListView != null)
+                    newsListView.onRefreshComplete();
+                break;
         }
     }
 }
