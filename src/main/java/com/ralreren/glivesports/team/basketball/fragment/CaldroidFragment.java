@@ -261,7 +261,7 @@ public class CaldroidFragment extends BaseFragment implements View.OnClickListen
     public void prevMonth() {
         // Moves one page relative to the listener's tracked page. The same label checks that hide
         // the arrows also stop it at the ends.
-        if(lastMonth.getText().equals("9月"))return;
+        if(year == 2016 && lastMonth.getText().toString().equals("9月"))return;
         calendarViewPager.setCurrentItem(pageChangeListener.getCurrentPage() - 1);
     }
 
