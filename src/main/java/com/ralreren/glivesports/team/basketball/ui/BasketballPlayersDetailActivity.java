@@ -346,7 +346,7 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
             basketball_players_assists.setText(basketballPlayerEntity.getBasketballStatsEnity().getCurrent().getAssists());
             basketball_players_steals.setText(basketballPlayerEntity.getBasketballStatsEnity().getCurrent().getSteals());
             basketball_players_bloackedshots.setText(basketballPlayerEntity.getBasketballStatsEnity().getCurrent().getBlockedshots());
-            if (basketballPlayerEntity.getPlayerEntity().getImageUrl() != null) {
+            if (basketballPlayerEntity.getPlayerEntity() != null && basketballPlayerEntity.getPlayerEntity().getImageUrl() != null) {
                 // The player icon is requested as a square crop sized to the nba_player_data_33
                 // dimension on both sides.
                 int px = (int) getResources().getDimension(R.dimen.nba_player_data_33);
@@ -750,9 +750,14 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
         }
         closeProgressDialog();
         switch (requestCode) {
+            case REQUEST_GET_NBA_PLAYER_RECOMMENDED_NEWS_MORE:
+                players_scroll_view.onRefreshComplete();
+                pageIndex--;
+                break;
             case REQUEST_GET_NBA_PLAYER_RECOMMENDED_NEWS:
                 // Only a failed first news load shows the empty text, and only while the news tab
-                // is showing. Failed load-more and detail requests just close the dialog.
+                // is showing. A failed load-more ends the pull and steps the page back; a failed
+                // detail request just closes the dialog.
                 if (team_no_txt != null && tabType.equalsIgnoreCase(RightKey)) {
                     team_no_txt.setVisibility(View.VISIBLE);
                 }
