@@ -89,8 +89,8 @@ public class CircleView extends View {
 		// progress arc and the sweep gradient both start at the bottom.
 		canvas.rotate(90, width / 2, height / 2);
 
-		// The rect is built once, on the first draw. Later size or circleWidth changes do not move
-		// it. Example: w=400, h=300, stroke 15 gives width=407, height=307 and a side offset of
+		// The rect is built on the first draw and again after a circleWidth change. Later size
+		// changes do not move it. Example: w=400, h=300, stroke 15 gives width=407, height=307 and a side offset of
 		// 50, so the rect is (80, 30, 342, 292), a 262-pixel square.
 		if (rectF == null) {
 			rectF = new RectF(circleWidth * 2 + (width > height ? Math.abs(width - height) / 2 : 0), circleWidth * 2
@@ -202,8 +202,11 @@ public class CircleView extends View {
 	 * @param circleWidth
 	 */
 	public void setCircleWidth(int circleWidth) {
-		// This only stores the value. Both paints keep the stroke width set in init, and the rect
-		// keeps its first geometry.
+		// Updates both paints' stroke width and rebuilds the rect on the next draw.
 		this.circleWidth = circleWidth;
+		mainPaint.setStrokeWidth(circleWidth);
+		bgPaint.setStrokeWidth(circleWidth);
+		rectF = null;
+		invalidate();
 	}
 }
