@@ -367,7 +367,7 @@ public class FootballPlayersDetailActivity extends BaseActivity implements View.
         parameter.put("track", isMore ? "REQUEST_GET_RECOMMENDED_NEWS_MORE" : "REQUEST_GET_RECOMMENDED_NEWS");
         // Ten items per page. A refresh always asks for page 1, while "more" pre-increments
         // pageIndex, so the first "more" asks for page 2.
-        getNewTaskBuilder().setPath(String.format(Constants.LeUrls.URL_GET_COMPETITION_NEWS,isMore ? ++pageIndex : 1,10,teamDetailData.get(itemSelected).getPlayerId())).setRequestCode(isMore ? REQUEST_GET_PLAYER_RECOMMENDED_NEWS_MORE : REQUEST_GET_PLAYER_RECOMMENDED_NEWS).setMethod(FProtocol.HttpMethod.GET).setPostParameters(parameter).build().execute();
+        getNewTaskBuilder().setPath(String.format(Constants.LeUrls.URL_GET_COMPETITION_NEWS,isMore ? ++pageIndex : (pageIndex = 1),10,teamDetailData.get(itemSelected).getPlayerId())).setRequestCode(isMore ? REQUEST_GET_PLAYER_RECOMMENDED_NEWS_MORE : REQUEST_GET_PLAYER_RECOMMENDED_NEWS).setMethod(FProtocol.HttpMethod.GET).setPostParameters(parameter).build().execute();
     }
 
     @Override
@@ -492,7 +492,7 @@ public class FootballPlayersDetailActivity extends BaseActivity implements View.
 
     private void initPlayerHistoryData(final String flag) {
         // Without any stats entity, both tab bars and the history block are hidden.
-        if (mFootballPlayersEntity.getStatsEntity() == null) {
+        if (mFootballPlayersEntity == null || mFootballPlayersEntity.getStatsEntity() == null) {
             tab_club_nation_inner.setVisibility(View.GONE);
             tab_club_nation_outer.setVisibility(View.GONE);
             playerPlayHistory.setVisibility(View.GONE);
@@ -627,6 +627,7 @@ public class FootballPlayersDetailActivity extends BaseActivity implements View.
                     // cleared at this point.
                     if (newsCardListSummary == null || newsCardListSummary.getNewsCardItems() == null || newsCardListSummary.getNewsCardItems().size() == 0) {
                         layoutHead.findViewById(R.id.layout_related_news).setVisibility(View.GONE);
+                        recommendNewsAdapter.notifyDataSetChanged();
                     } else {
                         newsData.addAll(newsCardListSummary.getNewsCardItems());
                         if (newsData.size() > 0) {
@@ -639,6 +640,9 @@ public class FootballPlayersDetailActivity extends BaseActivity implements View.
                     break;
                 case REQUEST_GET_PLAYER_RECOMMENDED_NEWS_MORE:
                     NewsCardListSummary newsCardListSummaryMore = Dao.getNewsListSummary(result);
+                    if (newsCardListSummaryMore == null || newsCardListSummaryMore.getNewsCardItems() == null) {
+                        break;
+                    }
 
                     // An empty page turns off loading more for good. Pull-up is disabled until the
                     // activity is recreated.
