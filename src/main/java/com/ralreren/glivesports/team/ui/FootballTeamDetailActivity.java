@@ -399,7 +399,7 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                 if (null != newsArticle && null != newsArticle.getNewsCardItems() && newsArticle.getNewsCardItems().size() != 0) {
                     recommendNewsAdapter = new NewsListAdapter(this, newsArticle);
                     recommendNewsAdapter.setFrom(NewsListAdapter.From.pageTeamDetail);
-                    // The header view, with recent matches, feed and the news title, is added only
+                    // The header view, with recent matches and feed, shows the news title only
                     // when the first news page has items. Pull-from-end is then enabled for
                     // further pages.
                     team_news_list.addHeaderView(getHeaderView(true));
@@ -407,6 +407,10 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                     team_scroll_view.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     // A ListView inside a ScrollView is sized to all its rows here, and again
                     // after each page is appended.
+                    Utils.setListViewHeightBasedOnChildren(team_news_list);
+                } else {
+                    team_news_list.addHeaderView(getHeaderView(false));
+                    team_news_list.setAdapter(null);
                     Utils.setListViewHeightBasedOnChildren(team_news_list);
                 }
                 break;
@@ -457,7 +461,7 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                     }
                     team_news_list.setVisibility(View.VISIBLE);
                     team_line_up.setVisibility(View.GONE);
-                    team_scroll_view.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    team_scroll_view.setMode(recommendNewsAdapter != null ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
                     ORAnalyticUtil.SubmitEvent("tabClick", "pageid", "pageLatestGames");
 
                 }
@@ -938,7 +942,10 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
 
     private void loadData(boolean more) {
         // Without a network, checkNet shows a toast and no request is sent. An unfinished pull-up
-        // refresh is not completed here.
+        // refresh is then completed here.
+        if (mFootballTeamDetail == null || mFootballTeamDetail.team == null) {
+            return;
+        }
         if (checkNet()) {
             HashMap<String, String> positions = new HashMap<String, String>();
             positions.put("track", more ? "REQUEST_GET_RECOMMENDED_NEWS_MORE" : "REQUEST_GET_RECOMMENDED_NEWS");
@@ -949,6 +956,8 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                     .setPostParameters(positions)
                     .build()
                     .execute();
+        } else {
+            team_scroll_view.onRefreshComplete();
         }
     }
 
@@ -996,8 +1005,12 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
             return;
         }
         switch (requestCode) {
-            // A failed first news page shows the empty text. A failed further page has no case
-            // here, so the refresh indicator is not reset in this method.
+            // A failed first news page shows the empty text. A failed further page resets the
+            // refresh indicator.
+            case REQUEST_GET_RECOMMENDED_NEWS_MORE: {
+                team_scroll_view.onRefreshComplete();
+                break;
+            }
             case REQUEST_GET_RECOMMENDED_NEWS: {
                 if (null != team_no_txt) {
                     team_no_txt.setVisibility(View.VISIBLE);
