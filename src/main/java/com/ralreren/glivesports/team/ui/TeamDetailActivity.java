@@ -405,12 +405,16 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
                     recommendNewsAdapter = new NewsListAdapter(this, newsListSummary);
                     recommendNewsAdapter.setFrom(NewsListAdapter.From.pageTeamDetail);
                     // The header is added before setAdapter, which older platform versions require
-                    // for ListView. The header is built only when the first page has items.
+                    // for ListView. The header shows news only when the first page has items.
                     team_news_list.addHeaderView(getHeaderView(true));
                     team_news_list.setAdapter(recommendNewsAdapter);
                     team_scroll_view.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     // The list lives inside the scroll view, so its height is recomputed after
                     // every data change.
+                    Utils.setListViewHeightBasedOnChildren(team_news_list);
+                } else {
+                    team_news_list.addHeaderView(getHeaderView(false));
+                    team_news_list.setAdapter(null);
                     Utils.setListViewHeightBasedOnChildren(team_news_list);
                 }
 
@@ -466,8 +470,9 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
                     }
                     team_news_list.setVisibility(View.VISIBLE);
                     team_line_up.setVisibility(View.GONE);
-                    // Pull-up loading is turned back on each time the news tab is selected.
-                    team_scroll_view.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    // Pull-up loading is turned back on each time the news tab is selected, once
+                    // the first page has items.
+                    team_scroll_view.setMode(recommendNewsAdapter != null ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
 
                     ORAnalyticUtil.SubmitEvent("tabClick", "pageid", "pageLatestGames");
 
@@ -1008,11 +1013,17 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
         super.mistake(requestCode, response, msg);
 
         switch (requestCode) {
-            // Only a failed first page shows the no-data text. A failed load-more changes nothing
-            // here.
+            // Only a failed first page shows the no-data text. A failed load-more only ends the
+            // pull-up refresh.
             case REQUEST_GET_RECOMMENDED_NEWS: {
                 if (team_no_txt != null) {
                     team_no_txt.setVisibility(View.VISIBLE);
+                }
+            }
+            break;
+            case REQUEST_GET_RECOMMENDED_NEWS_MORE: {
+                if (team_scroll_view != null) {
+                    team_scroll_view.onRefreshComplete();
                 }
             }
             break;
