@@ -40,9 +40,11 @@ public class UpdateActiviy extends BaseActivity {
 			mUpdateInfo = (UpdateInfo) intent.getSerializableExtra("update_info");
 			if (mUpdateInfo == null) {
 				finish();
+				return;
 			}
 		} else {
 			finish();
+			return;
 		}
 
 		// A forced update cannot be dismissed. Outside touches are ignored, the ignore button is
