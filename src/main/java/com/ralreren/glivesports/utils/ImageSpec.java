@@ -29,7 +29,7 @@ public class ImageSpec implements Serializable {
         return validImageUrl;
     }
 
-    public static class Size {
+    public static class Size implements Serializable {
 
         private final int mWidth;
         private final int mHeight;
