@@ -633,9 +633,7 @@ public class ChannelJoyAdapter extends RecyclerView.Adapter<ChannelJoyAdapter.It
      */
     private synchronized void updateFavoriteList() {
         ArrayList<ChannelModel> list = new ArrayList<>();
-        int size = mMenuItems.size();
-        for (int i = 0; i < size; i++) {
-            ChannelEntity channelEntity = mMenuItems.get(i);
+        for (ChannelEntity channelEntity : mMenuItems) {
             if (channelEntity.getType() == CHANNEL_MINE_TYPE) {
                 for (ChannelModel item2 : allItemsList) {
                     if (item2.getPrimaryKey().equals(channelEntity.getPrimaryKey())) {
