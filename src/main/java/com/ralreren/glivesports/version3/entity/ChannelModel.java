@@ -312,4 +312,12 @@ public class ChannelModel extends BaseEntity implements Serializable {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        if (resourceId != null && name != null) {
+            return 31 * resourceId.hashCode() + name.hashCode();
+        }
+        return super.hashCode();
+    }
 }
