@@ -125,4 +125,12 @@ public class MenuEntity extends BaseEntity {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        if (resourceId != null && name != null) {
+            return 31 * resourceId.hashCode() + name.hashCode();
+        }
+        return super.hashCode();
+    }
 }
