@@ -591,13 +591,22 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                         };
                         if (!TextUtils.isEmpty(imageUri1)) {
                             loadGif(imageUri1, simpleDraweeView1, ViewHolder.get(convertView, R.id.fresco_reload1), gifImg1, gifListener, 0);
+                        } else {
+                            FrescoHelper.setImageUri(simpleDraweeView1, "");
+                            gifImg1.setVisibility(View.GONE);
                         }
 
                         if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400_300_2"))) {
                             loadGif(imageUri2, simpleDraweeView2, ViewHolder.get(convertView, R.id.fresco_reload2), gifImg2, gifListener, 1);
+                        } else {
+                            FrescoHelper.setImageUri(simpleDraweeView2, "");
+                            gifImg2.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400_300_3"))) {
                             loadGif(imageUri3, simpleDraweeView3, ViewHolder.get(convertView, R.id.fresco_reload3), gifImg3, gifListener, 2);
+                        } else {
+                            FrescoHelper.setImageUri(simpleDraweeView3, "");
+                            gifImg3.setVisibility(View.GONE);
                         }
                     }
                     break;
@@ -664,6 +673,8 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                 // 图片
                 if (image != null && newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0) {
                     FrescoHelper.setImageUri(image, (String) newsCardItem.getImageUrl().get("400*300"));
+                } else if (image != null) {
+                    FrescoHelper.setImageUri(image, "");
                 }
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -863,6 +874,8 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
 
                 //ads_group 只用于 inmobi
                 mAdHolder.ads_group.setVisibility(View.GONE);
+                mAdHolder.mGdtIcon.setVisibility(View.VISIBLE);
+                mAdHolder.mGdtLayout.setOnClickListener(null);
 
                 int backgroundRes = Setting.isEasyOpen ? R.color.tone_layout_bg_color : R.drawable.grandstand_item_selecter;
                 mAdHolder.mGdtContainer.setBackgroundResource(backgroundRes);
