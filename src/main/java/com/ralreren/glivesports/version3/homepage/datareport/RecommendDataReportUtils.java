@@ -113,8 +113,8 @@ public class RecommendDataReportUtils {
         props.put("pageid", appWhere);
         props.put("newstype", newsType.substring(0, newsType.length() - 1));
         props.put("channelid", channelID);
-        // A null recId is sent as an empty string, never omitted.
-        if (recId == null) {
+        // A null or empty recId is sent as an empty string, never omitted.
+        if (StringUtil.isEmpty(recId)) {
             props.put("recId", "");
         } else {
             props.put("recId", recId.substring(0, recId.length() - 1));
