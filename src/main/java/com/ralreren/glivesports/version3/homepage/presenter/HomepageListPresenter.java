@@ -22,12 +22,13 @@ import java.util.List;
 public class HomepageListPresenter extends BasePresenter implements BasePresenter.NetRequestCallback {
     private static final String TAG = HomepageListPresenter.class.getSimpleName();
     /**
-     * Shared by every instance because it is static. It holds the page number from the last parsed
-     * news response. A load-more request asks for mPage + 1 and a refresh always asks for page 1.
+     * Held by each instance, so every channel list keeps its own page. It holds the page number from
+     * the last parsed news response. A load-more request asks for mPage + 1 and a refresh always
+     * asks for page 1.
      * For example, after a response reporting page 3, the next load-more requests page 4 with 20
      * items.
      */
-    public static int mPage = 1;// 当前页码，默认为第一页
+    public int mPage = 1;// 当前页码，默认为第一页
     /**每一栏目下都会发送两个请求，一个banner请求，一个新闻列表请求
      * 这两个请求返回后都会进行数据填充，但结果不同，而且相互不影响，所以有必要分开
      */
