@@ -123,8 +123,12 @@ public class HomePageAlbumListFragment extends BaseFragment
                     mAlbumListView.post(new Runnable() {
                         @Override
                         public void run() {
-                            mAlbumListView.getRefreshableView().requestFocus();
-                            mAlbumListView.getRefreshableView().setSelection(1);
+                            ListView listView = mAlbumListView.getRefreshableView();
+                            View first = listView.getChildAt(0);
+                            int position = listView.getFirstVisiblePosition();
+                            int top = first == null ? 0 : first.getTop();
+                            listView.requestFocus();
+                            listView.setSelectionFromTop(position, top);
                         }
                     });
                 }
