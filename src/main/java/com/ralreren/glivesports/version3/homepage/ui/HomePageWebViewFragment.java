@@ -3,9 +3,11 @@ package com.ralreren.glivesports.version3.homepage.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -52,6 +54,8 @@ public class HomePageWebViewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         userCenter = new UserCenter(getActivity());
         shareNetEntity = new ShareNetEntity();
+        mLoginReceiver = new LoginReceiver();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLoginReceiver, new IntentFilter("com.ralreren.glivesports.login.status"));
     }
 
     @Override
@@ -267,6 +271,10 @@ public class HomePageWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mLoginReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLoginReceiver);
+            mLoginReceiver = null;
+        }
         super.onDestroy();
     }
 
