@@ -214,8 +214,8 @@ public class HotGamesActivity extends BaseActivity {
     };
 
     /**
-     * Joins the episode ids of the visible rows with commas. The loop stops before end, so with
-     * rows 3 to 6 visible, ids for 3, 4 and 5 are sent. It returns "" when there is no adapter or
+     * Joins the episode ids of the visible rows with commas. End is one past the last visible row,
+     * so with rows 3 to 6 visible, ids for 3, 4, 5 and 6 are sent. It returns "" when there is no adapter or
      * no visible row, and the caller then skips the request.
      */
     private String getRefreshIds() {
@@ -224,7 +224,7 @@ public class HotGamesActivity extends BaseActivity {
         if (hotMatchAdapter != null) {
             stringBuilder = new StringBuilder();
             int start = matchForHotList.getFirstVisiblePosition();
-            int end = Math.min(matchForHotList.getLastVisiblePosition(), hotMatchAdapter.getCount());
+            int end = Math.min(matchForHotList.getLastVisiblePosition() + 1, hotMatchAdapter.getCount());
             LogUtil.i("RaseUnFinishedFragment", "firstPosition" + start + "::endPosition" + end);
             for (int i = start; i < end; i++) {
                 MatchDetailEntity entity = hotMatchAdapter.getItem(i);
