@@ -763,6 +763,7 @@ public class MainHomePageFragment extends BaseFragment implements View.OnClickLi
             // The adapter reads mValidCompetitionEntityList, so it is set only after that list has
             // been rebuilt above.
             mViewPager.setAdapter(mNewsPagerAdapter);
+            mViewPager.removeOnPageChangeListener(pageListener);
             mViewPager.addOnPageChangeListener(pageListener);
             submitMenuData(select);
             selected = select;
