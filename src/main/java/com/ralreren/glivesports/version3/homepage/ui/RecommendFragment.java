@@ -1075,7 +1075,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
             newsCardItemList.clear();
             newsCardItemList.addAll(newsCardListSummary.getNewsCardItems());
 
-            insertInmobiToDataList(newsCardTempList);
+            insertInmobiToDataList(newsCardItemList);
 
             notifyDataSetChangedInCaseEmpty();
             //开启创建线程保存数据
@@ -1142,9 +1142,8 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
      */
     private void saveLastRecorder(String json) {
         try {
-            // This reads the record before overwriting it, so lastRecorderNews keeps the previous
-            // response, not the one being saved.
-            lastRecorderNews = getLastRecorder();
+            // lastRecorderNews keeps the response being saved, so a later resume rebuilds from it.
+            lastRecorderNews = json;
             if (mSharedPreferences != null) {
                 SharedPreferences.Editor editor = mSharedPreferences.edit();
                 editor.putString("recommend_news_recorder", json);
