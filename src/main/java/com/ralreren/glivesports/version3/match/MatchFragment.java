@@ -274,6 +274,20 @@ public class MatchFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the manager may hand back an existing page instead of calling
+            // getItem, so the fields follow whatever instance is actually attached.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (fragment instanceof MatchForHotFragment) {
+                matchForHot = (MatchForHotFragment) fragment;
+            } else if (fragment instanceof MatchForTotalFragment) {
+                matchForTotal = (MatchForTotalFragment) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // The page count comes from titleData, so fragmentList must have at least as many
             // entries.
