@@ -47,10 +47,12 @@ public class MatchDetailListAdapter extends BaseAdapterNew<CompetitionEntity> {
         }
         //设置gridview,多列
         List<CompetitionEntity.ChildrenEntity> children = item.getChildren();
-        // An adapter is set on the grid only when the children list is non-null and non-empty.
+        // An adapter is set on the grid only when the children list is non-null and non-empty; otherwise the grid's adapter is cleared.
         if (children != null && children.size() > 0) {
             MatchDetailGridItemAdapter matchDetailListAdapter = new MatchDetailGridItemAdapter(getContext(), children);
             gridView.setAdapter(matchDetailListAdapter);
+        } else {
+            gridView.setAdapter(null);
         }
     }
 
