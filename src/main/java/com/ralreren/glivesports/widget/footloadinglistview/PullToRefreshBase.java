@@ -255,7 +255,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return mBeingDragged;
         }
         LoadingLayout layout = mCurrentMode == Mode.PULL_FROM_END ? mFooterLayout : mHeaderLayout;
-        int distance = (int) (Math.abs(event.getY() - mInitialY) / FRICTION);
+        int distance = (int) (Math.max(0, mCurrentMode == Mode.PULL_FROM_END ? mInitialY - event.getY() : event.getY() - mInitialY) / FRICTION);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 setLayoutHeight(layout, distance);
