@@ -615,6 +615,10 @@ public class b extends Activity implements Handler.Callback {
             final Uri uri = data.getData();
             // a(uri) can return null when the provider yields no row.
             final String filePath = a(uri);
+            if (filePath == null) {
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
 
             try {
                 CyanSdk.getInstance(b.this).attachUpload(new File(filePath), new CyanRequestListener() {
@@ -660,12 +664,12 @@ public class b extends Activity implements Handler.Callback {
      * 取得路径
      */
     private String a(Uri uri) {
-        // Returns the image path column from the first row, or null when there is no cursor or no
-        // rows.
+        // Returns the image path column from the first row, or null when there is no cursor, no
+        // rows or no path column.
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            return cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return columnIndex < 0 ? null : cursor.getString(columnIndex);
         }
         return null;
     }
