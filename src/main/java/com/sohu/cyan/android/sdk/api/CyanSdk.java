@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralreren.standin.server.StandInHttps;
 import com.sohu.cyan.android.sdk.entity.AccessToken;
 import com.sohu.cyan.android.sdk.entity.AccountInfo;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -49,7 +50,7 @@ import java.util.concurrent.Executors;
 public class CyanSdk {
 
     /** Where the comment service is. */
-    public static String API_BASE = "http://cmt.sportsapp.example/api/";
+    public static String API_BASE = "https://cmt.sportsapp.example/api/";
 
     /** Request code of the login screen that a comment opens when nobody is signed in. */
     public static final int OAUTH_RESULT_CODE = 0x2A01;
@@ -367,7 +368,7 @@ public class CyanSdk {
         if ((get || file != null) && encoded != null) {
             url += "?" + encoded;
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(StandInHttps.plain(url)).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         conn.setRequestMethod(method);
