@@ -60,7 +60,7 @@ public class OAuthActivity extends Activity {
 		platformId = intent.getIntExtra("platform_id",0);
 		url = intent.getStringExtra("url");
 		if(platformId == 11) {
-			url = "http://changyan.sohu.com/upload/mobile/wap-page/slogin-wap.html";
+			url = "https://changyan.sohu.com/upload/mobile/wap-page/slogin-wap.html";
 		}
 		final String accessToken = intent.getStringExtra("access_token");
 
@@ -115,7 +115,7 @@ public class OAuthActivity extends Activity {
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSaveFormData(true);
-		webView.getSettings().setSavePassword(true);
+		webView.getSettings().setSavePassword(false);
 		layoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rootLayout.addView(webView, layoutParam);
