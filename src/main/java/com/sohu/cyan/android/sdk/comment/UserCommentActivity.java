@@ -320,6 +320,7 @@ public class UserCommentActivity extends FragmentActivity {
 			// in the adapter. Replacing the field with a new list would detach them.
 			final ReceivedCommentAdapter adapter = new ReceivedCommentAdapter(this.comments);
 			listView.setAdapter(adapter);
+			listView.setOnScrollListener(this);
 			//新建底部加载按钮
 			Button LoadingButton = new Button(this.getActivity());
 			LoadingButton.setText("加载中...");
@@ -681,6 +682,7 @@ public class UserCommentActivity extends FragmentActivity {
 			// reassigning the field would leave the adapter on the old list.
 			final SentCommentAdapter adapter = new SentCommentAdapter(this.comments);
 			listView.setAdapter(adapter);
+			listView.setOnScrollListener(this);
 			//新建底部加载按钮
 			Button LoadingButton = new Button(this.getActivity());
 			LoadingButton.setText("加载中...");
