@@ -212,6 +212,17 @@ public class UserCommentsActivity extends FragmentActivity {
             return (fragment);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                receivedFragment = (ReceivedRepliesFragment) item;
+            } else if (position == 1) {
+                sentFragment = (SentCommentsFragment) item;
+            }
+            return item;
+        }
+
     }
 
     private void initToolbar() {
@@ -428,6 +439,8 @@ public class UserCommentsActivity extends FragmentActivity {
 
                     @Override
                     public void onRequestFailed(CyanException e) {
+                        Toast.makeText(loadButton.getContext(), e.error_msg, Toast.LENGTH_SHORT).show();
+                        loadButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
@@ -454,16 +467,16 @@ public class UserCommentsActivity extends FragmentActivity {
                                 }
                                 adapter.notifyDataSetChanged();
 
-                                // The footer is found by id through the activity and hidden on
+                                // The footer is found by id through the list and hidden on
                                 // both success and failure, ending the loading state.
-                                Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                                Button loadingButton = (Button) listView.findViewById(loadingButtonId);
                                 loadingButton.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onRequestFailed(CyanException e) {
-                                Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
-                                Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                                Toast.makeText(listView.getContext(), e.error_msg, Toast.LENGTH_SHORT).show();
+                                Button loadingButton = (Button) listView.findViewById(loadingButtonId);
                                 loadingButton.setVisibility(View.GONE);
                             }
                         });
@@ -484,6 +497,7 @@ public class UserCommentsActivity extends FragmentActivity {
                     // keeps a reference to this exact list.
                     comments.clear();
                     comments.addAll(cmtsList);
+                    listView.setOnScrollListener(SentCommentsFragment.this);
                     wrappedAdapter.notifyDataSetInvalidated();
                     // Page 1 has just been reloaded, so the next load-more (which increments
                     // first) asks for page 2.
@@ -526,7 +540,7 @@ public class UserCommentsActivity extends FragmentActivity {
             // when the loading footer is the last visible item. It runs on every scroll-state
             // change, so each change that ends with the footer in view requests another page.
             if (this.lastVisibleItem == wrappedAdapter.getCount()) {
-                Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                Button loadingButton = (Button) listView.findViewById(loadingButtonId);
                 loadingButton.setVisibility(View.VISIBLE);
 
                 loadComments(wrappedAdapter);
@@ -863,6 +877,8 @@ public class UserCommentsActivity extends FragmentActivity {
 
                     @Override
                     public void onRequestFailed(CyanException e) {
+                        Toast.makeText(loadButton.getContext(), e.error_msg, Toast.LENGTH_SHORT).show();
+                        loadButton.setVisibility(View.GONE);
                     }
                 });
             } catch (CyanException e) {
@@ -919,6 +935,7 @@ public class UserCommentsActivity extends FragmentActivity {
                     // keeps a reference to this exact list.
                     replies.clear();
                     replies.addAll(repliesList);
+                    listView.setOnScrollListener(ReceivedRepliesFragment.this);
                     wrappedAdapter.notifyDataSetInvalidated();
                     // Page 1 has just been reloaded, so the next load-more (which increments
                     // first) asks for page 2.
