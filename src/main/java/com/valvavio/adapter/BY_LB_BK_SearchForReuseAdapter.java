@@ -1179,6 +1179,8 @@ public class BY_LB_BK_SearchForReuseAdapter extends BaseAdapter {
 			// Once sp is non-empty, both index 0 and index 1 are read, so it must hold at least
 			// two entries. For sf and rfsf, sp[0] goes to odds2, next to the host line in
 			// content2. sp[1] goes to odds1, next to the guest line in content1.
+			layout.odds1.setText("-");
+			layout.odds2.setText("-");
 			if (playTypeBase.sp != null && playTypeBase.sp.size() > 0) {
 				if (!TextUtils.isEmpty(playTypeBase.sp.get(0))) {
 					layout.odds2.setText(playTypeBase.sp.get(0));
