@@ -1731,8 +1731,9 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				}
 
 			});
-			layout.m5_typeName.setText(context.getString(ResourceUtil
-					.getStringId(context, "by_lb_play_type_fb_017")));
+			if (requestOrderType == 0)
+				layout.m5_typeName.setText(context.getString(ResourceUtil
+						.getStringId(context, "by_lb_play_type_fb_017")));
 			setViewInBetting(layout, currPlayTypeBase, position);
 		}
 		if (currPlayTypeBase.Tag.equals("W_FTACS")) {
