@@ -77,6 +77,7 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 	boolean beforeBtnState = false;// 早盘按钮是否可点
 	boolean isBefore = false;// 是否点击了早盘按钮
 	boolean isLive = false;// 是否点击了滚球按钮
+	boolean autoSwitch = true;// 自动开盘开关状态
 	Context context;
 	private BYItemFBSearchFragment fragment;
 	
@@ -159,16 +160,16 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		}
 		// Live play types take priority. When both live and early types exist, the live tab starts
 		// selected and the early tab starts unselected.
-		if ((data.wholePlaySet != null && data.wholePlaySet.playTypeList != null&& data.wholePlaySet.playTypeList.size() > 0)
+		if (data != null && ((data.wholePlaySet != null && data.wholePlaySet.playTypeList != null&& data.wholePlaySet.playTypeList.size() > 0)
 				|| (data.halfPlaySets != null && data.halfPlaySets.size() > 0)
-				|| (data.sectionPlaySets != null && data.sectionPlaySets.size() > 0)) {
+				|| (data.sectionPlaySets != null && data.sectionPlaySets.size() > 0))) {
 			// The availability flags are only ever set to true here. Only setBtnState can turn
 			// them off again.
 			liveBtnState = true;
 			isLive = true;
 			isBefore = false;
 		}
-		if (data.beforePlayTypes != null && data.beforePlayTypes.size() > 0) {
+		if (data != null && data.beforePlayTypes != null && data.beforePlayTypes.size() > 0) {
 			beforeBtnState = true;
 			if (!liveBtnState) {
 				isBefore = true;
@@ -241,8 +242,8 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 			// The header copies login, amount and order values from the fragment each time it is
 			// built, so a redraw picks up any changes to them.
 			singleLayout.setLogin(fragment.isLogin);
-			singleLayout.setSwitch(true,context);// 默认是自动开盘的开关
-			singleLayout.switchRL.setSelected(true);
+			singleLayout.setSwitch(autoSwitch,context);// 默认是自动开盘的开关
+			singleLayout.switchRL.setSelected(autoSwitch);
 			
 			fragment.fillLiveData(singleLayout,data.matchInfo, data.liveData);
 			singleLayout.setLogin(fragment.isLogin);
@@ -263,6 +264,7 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 					// The switch starts selected. Each click flips the selected state and passes
 					// the new state to setSwitch.
 					view.setSelected(!view.isSelected());
+					autoSwitch = view.isSelected();
 					singleLayout.setSwitch(view.isSelected(),context);
 				}
 			});
@@ -590,7 +592,7 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 				}
 			}
 			// 以当前比分为起点显示进球数
-			if (!TextUtils.isEmpty(matchInfo.score[1])) {
+			if (matchInfo != null && !TextUtils.isEmpty(matchInfo.score[1])) {
 				int temp1 = 0;
 				try {
 					// A value that cannot be parsed falls back to 0, so the labels then start at
@@ -605,7 +607,7 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 				playTypeFBLinearLayout.m2_content4.setText(String.valueOf(temp1+3)+"+");
 			}
 			
-			if (!TextUtils.isEmpty(matchInfo.score[0])) {
+			if (matchInfo != null && !TextUtils.isEmpty(matchInfo.score[0])) {
 				int temp2 = 0;
 				try {
 					temp2 = Integer.parseInt(matchInfo.score[0]);
