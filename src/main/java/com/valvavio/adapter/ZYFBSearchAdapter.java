@@ -89,7 +89,9 @@ public class ZYFBSearchAdapter extends BaseAdapter {
             return;
         }
         if (!isEnd) {
-            mList.addAll(handerData.playList);
+            if (handerData.playList != null) {
+                mList.addAll(handerData.playList);
+            }
         } else {
             // When isEnd is true, the list is filled from beforePlayList instead of playList.
             mList.addAll(handerData.beforePlayList);
