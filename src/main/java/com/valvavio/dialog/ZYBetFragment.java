@@ -143,6 +143,7 @@ public class ZYBetFragment extends DialogFragment {
         mZYItemBean = bean;
         mBetLimit = mZYItemBean.getBetLimit();
         updateBetInfo();
+        tvBetCount.setText(tvBetCount.getText().toString());
     }
 
 
