@@ -128,6 +128,8 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
 
         // Each call builds a new websocket engine, and this fragment becomes its listener for
         // match data.
+        if (engine != null)
+            engine.disconnect();//停止websocket
         engine = new WsProtocalEngine(activity);
         engine.setListener(this);
 
@@ -255,12 +257,15 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
                     orderStr="0";
                 }
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
             }
         }else if(data!=null&&data instanceof ChangeTypeResponse){//开关类型
             ChangeTypeResponse response=(ChangeTypeResponse)data;
-            adapter.type=response.type;
-            startRequstSocket();
+            if (adapter != null) {
+                adapter.type=response.type;
+                startRequstSocket();
+            }
         }else{
             startRequstSocket();
         }
@@ -367,7 +372,7 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
         super.setUserVisibleHint(isVisibleToUser);
 
         // activity is null until onCreateView, so visibility changes before that do nothing.
-        if (activity != null) {
+        if (activity != null && handler != null) {
             if (isVisibleToUser) {
                 startFAImageView();
                 Message msg = Message.obtain();
