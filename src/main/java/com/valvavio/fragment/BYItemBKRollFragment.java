@@ -836,6 +836,7 @@ public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
 
 		if (handler != null) {
 			// The timer tasks check handler for null before posting.
+			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
 		if (engine != null) {
@@ -956,7 +957,9 @@ public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
 				// socket, and requestData builds a new one.
 				Message msg = Message.obtain();
 				msg.what = 4;
-				handler.sendMessageDelayed(msg, 2000);
+				if (handler != null) {
+					handler.sendMessageDelayed(msg, 2000);
+				}
 			} else {
 				if (engine != null) {
 					engine.disconnect();
