@@ -217,7 +217,7 @@ public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements Prot
 
 			UserInfoResponse temp = ( UserInfoResponse ) result ;
 			// Only these two codes count as success. On any other code isLogin, moneyStr and
-			// BetSession keep their old values and no further request is sent.
+			// BetSession keep their old values and only the switch flag is requested, if isReqMatch is set.
 			if ( temp.resultCode.equals("10300100") || temp.resultCode.equals("0") ) {
 
 				BetSession.account = temp.account;
@@ -239,6 +239,9 @@ public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements Prot
 					isReqOrder = false;
 					requestOrderCountData( "LQZD" );
 				}
+			} else if ( isReqMatch ) {
+
+				requestSwitchFlag();
 			}
 		} else if ( result != null && result instanceof OrderCountResponse ){
 
@@ -499,6 +502,7 @@ public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements Prot
 		if ( !TextUtils.isEmpty(cooperId) ) {
 
 			isReqOrder = true;
+			isReqMatch = true;
 			startRequestUserInfo();
 		} else {
 
