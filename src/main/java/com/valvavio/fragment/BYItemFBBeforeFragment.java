@@ -165,6 +165,9 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
         if (activity == null) {
             activity = getContext();
         }
+        if (null != engine) {
+            engine.disconnect();
+        }
         engine = new WsProtocalEngine(activity);
         engine.setListener(this);
 
@@ -194,6 +197,7 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
         adapter.isFirst = true;
 
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (null != engine) {
@@ -450,7 +454,9 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
 
                 Message message = Message.obtain();
                 message.what = 4;
-                handler.sendMessageDelayed(message, 2000);
+                if (handler != null) {
+                    handler.sendMessageDelayed(message, 2000);
+                }
             } else {
                 if (null != engine) {
                     engine.disconnect();
