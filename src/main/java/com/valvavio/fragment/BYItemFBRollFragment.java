@@ -602,6 +602,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 			adapter.isFirst = true;
 		}
 		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
 			handler=null;
 		}
 		if(engine!=null){
@@ -742,7 +743,9 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
             	startFAImageView();
     			Message msg = Message.obtain();
     			msg.what = 4;
-    			handler.sendMessageDelayed(msg, 2000L);
+    			if (handler != null) {
+    				handler.sendMessageDelayed(msg, 2000L);
+    			}
             }else {
             	// A hidden fragment drops its socket; requestData builds a new engine when data is
             	// requested again.
