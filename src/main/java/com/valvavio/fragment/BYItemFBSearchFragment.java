@@ -83,6 +83,7 @@ public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements Pro
         // before the arguments below overwrite them.
         isLogin = false;
         isReqOrder = true;
+        isReqMatch = true;
         cooperId = "";
         matchId = "";
 
