@@ -136,6 +136,9 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         if (activity == null) {
             activity = getContext();
         }
+        if (engine != null) {
+            engine.closeWsConnection();
+        }
         engine = new WsProtocalEngine(activity);
         engine.setObserver(this);
         MatchDetailBeforeRequestData protocalData = new MatchDetailBeforeRequestData();
