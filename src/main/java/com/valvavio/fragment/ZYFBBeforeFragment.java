@@ -134,6 +134,9 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         if (activity == null) {
             activity = getContext();
         }
+        if (engine != null) {
+            engine.closeWsConnection();
+        }
         engine = new WsProtocalEngine(activity);
         engine.setObserver(this);
         FbMatchDetailBeforeRequestData requestData = new FbMatchDetailBeforeRequestData();
@@ -159,6 +162,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
     public void onDestroyView() {
         // The handler is set to null here. initHandler creates a new one on next use.
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (engine != null) {
