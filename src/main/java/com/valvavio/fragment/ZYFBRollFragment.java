@@ -417,6 +417,11 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         // The handler may have been nulled by finishSm, and the timers were cancelled in onPause.
         initHandler();
         initTimer();
+        if(engine != null){
+            // The socket closed in onPause is replaced by a new connection.
+            engine = null;
+            requestData();
+        }
         if( isLogin ){
             initTimer2();
             startRequestUserInfo();         //刷新用户信息
@@ -430,7 +435,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
     {
         super.onPause();
         stopTimer();
-        // The websocket is reopened only when a switch flag or other response reaches
+        // The websocket is reopened in onResume, or when a switch flag or other response reaches
         // startRequstSocket in OnProtocalFinished.
         closeWebSocket();
     }
