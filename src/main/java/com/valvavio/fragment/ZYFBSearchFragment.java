@@ -352,6 +352,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         showPromptStatus(1);
         if (!TextUtils.isEmpty(cooperId)) {
             isReqOrder = true;
+            isReqMatch = true;
             startRequestUserInfo();
             mZyEventFbView.setMode(2, true);
         } else {
