@@ -849,7 +849,7 @@ public class BYLBPlayTypeFBLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                             subOrder,booking,this,sScore);
                     break;
                 case 17:
-                    // Play types 17 and 18 pass true to setBetViewBG for both outer m1 items. The
+                    // Play types 17 and 18 mark the chosen outer m1 item and unmark the other. The
                     // label is the option content followed by the middle text, with no
                     // parentheses.
                     subOrder.playCode = "710";
@@ -859,7 +859,7 @@ public class BYLBPlayTypeFBLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                     subOrder.odds = m1_odds1.getText().toString();
 
                     setBetViewBG(context, m1_item1,m1_odds1,true);
-                    setBetViewBG(context, m1_item2,m1_odds2,true);
+                    setBetViewBG(context, m1_item2,m1_odds2,false);
 
                     showbetView(context,m1_typeName.getText().toString(),
                                 m1_content1.getText().toString()+
@@ -874,7 +874,7 @@ public class BYLBPlayTypeFBLinearLayout extends BYLBPlayTypeBaseLinearLayout {
                     subOrder.odds = m1_odds2.getText().toString();
 
                     setBetViewBG(context, m1_item2,m1_odds2,true);
-                    setBetViewBG(context, m1_item1,m1_odds1,true);
+                    setBetViewBG(context, m1_item1,m1_odds1,false);
 
                     showbetView(context,m1_typeName.getText().toString(),
                             m1_content2.getText().toString()+
