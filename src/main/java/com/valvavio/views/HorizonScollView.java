@@ -476,7 +476,16 @@ public class HorizonScollView extends LinearLayout {
 			add6.setVisibility(View.GONE);
 			break;
 
-		// Any other count, negative or above 5, leaves every add row as it was.
+		case 6:
+			add1.setVisibility(View.VISIBLE);
+			add2.setVisibility(View.VISIBLE);
+			add3.setVisibility(View.VISIBLE);
+			add4.setVisibility(View.VISIBLE);
+			add5.setVisibility(View.VISIBLE);
+			add6.setVisibility(View.VISIBLE);
+			break;
+
+		// Any other count, negative or above 6, leaves every add row as it was.
 		default:
 			break;
 		}
