@@ -38,8 +38,8 @@ public class ZYFlickryTextView extends TextView {
   }
 
   /**
-   * Creates a timer only when none exists; mTimer is reset to null only in onDetachedFromWindow,
-   * so calls while one is held only re-read the current colors.
+   * Creates a timer only when none exists; mTimer is reset to null in onFinish and
+   * onDetachedFromWindow, so calls while one is held only re-read the current colors.
    */
   public void startFlicker() {
     mPreColor = getCurrentTextColor();
@@ -89,6 +89,7 @@ public class ZYFlickryTextView extends TextView {
     }
 
     @Override public void onFinish() {
+      mTimer = null;
       setTextColor(mPreColor);
       // Applied after the single color, so the saved color list is what stays in effect.
       setTextColor(mColorStateList);
