@@ -95,7 +95,7 @@ public class PanoramaSensor {
                         .registerListener(
                                 mSensorListener, mOrentationSensor,
                                 SensorManager.SENSOR_DELAY_GAME);
-            } else {
+            } else if (!value) {
                 mSensorManager.unregisterListener(mSensorListener);
             }
             // registerSensorListener and removeSensor read this flag to decide about the gyroscope
