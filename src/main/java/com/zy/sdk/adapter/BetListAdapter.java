@@ -138,6 +138,9 @@ public class BetListAdapter extends BaseAdapter {
                 initGridView(holder.mGvFirst, firstNum2, childList);
                 holder.mGvSecond.setVisibility(View.GONE);
             }
+        } else {
+            holder.mGvFirst.setVisibility(View.GONE);
+            holder.mGvSecond.setVisibility(View.GONE);
         }
 
         return convertView;
