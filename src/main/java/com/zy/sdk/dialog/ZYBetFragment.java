@@ -559,7 +559,10 @@ public class ZYBetFragment extends DialogFragment {
 					// the same refresh event again.
 					EventBus.getDefault().post(new RefreshOrderAndAccountEvent(1));
 				} else {
-					Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+					Context context = getContext();
+					if (context != null) {
+						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+					}
 					showBetStatusLayout(BET_STATUS_FAILURE);
 				}
 			}
