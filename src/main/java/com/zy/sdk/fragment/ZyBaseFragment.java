@@ -137,7 +137,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
 
     private String TAG = this.getClass().getSimpleName();
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-    private SocketIOApiService socketIOApiService = new SocketIOApiService();
+    private SocketIOApiService socketIOApiService;
     /**
      * socket请求的基url 通过第一次请求会得到
      */
@@ -208,14 +208,13 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
             // path is used.
             mHandicapType = getArguments().getInt(HANDICAP_TYPE, -1);
         }
-
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        EventBus.getDefault().register(this);
 
         initStatusViews(view);
     }
@@ -409,8 +408,9 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
 
 
     public void initSocketIoFirst() {
-        // The handshake and push listener are built only when closeSocket has cleared the previous
-        // service. Otherwise the existing service is reused and only the "match" request is sent.
+        // The handshake and push listener are built on the first call and after closeSocket has
+        // cleared the previous service. Otherwise the existing service is reused and only the
+        // "match" request is sent.
         if (socketIOApiService == null) {
             socketIOApiService = new SocketIOApiService();
             mSocket = socketIOApiService.getSocket();
@@ -650,7 +650,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bus registration from onCreate is dropped together with the view.
+        // The bus registration from onViewCreated is dropped together with the view.
         EventBus.getDefault().unregister(this);
         if (mCompositeSubscription != null && !mCompositeSubscription.isUnsubscribed()) {
             mCompositeSubscription.unsubscribe();
