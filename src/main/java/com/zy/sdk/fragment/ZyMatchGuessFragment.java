@@ -37,10 +37,9 @@ public class ZyMatchGuessFragment extends ZyBaseFragment {
     private View mContentView;
     private ListView mRefreshableView;
     /**
-     * Static, so every instance of this fragment shares one list; whichever instance last handles
-     * a match-detail update replaces it for all of them.
+     * Combined-list play items of this instance, replaced on each match-detail update.
      */
-    private static List<ZYPlayItem> mPlayItems;
+    private List<ZYPlayItem> mPlayItems;
     private BetListAdapter mAdapter;
     private List<ZYPlayItem> mPrePlayItems;
 
@@ -337,9 +336,11 @@ public class ZyMatchGuessFragment extends ZyBaseFragment {
             mHandicapType = matchDetailInfo.getHandicapType();
         }
 
-        // Requires a header view, which addHeaderView creates only for sport types "00", "99",
+        // addHeaderView creates a header view only for sport types "00", "99",
         // "-9" and "01".
-        mBaseHeaderView.updateMatchInfo(matchDetailInfo);
+        if (mBaseHeaderView != null) {
+            mBaseHeaderView.updateMatchInfo(matchDetailInfo);
+        }
 
         mPrePlaytypes = matchDetailInfo.getPrePlaytypes();
         mPlayTypes = matchDetailInfo.getPlaytypes();
