@@ -148,7 +148,7 @@ public class HttpNetworkService {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        dealWithThrowable(throwable, bean);
+                        ConfigUtil.showLog(TAG, "command -- error: " + throwable);
                     }
                 }).subscribe(subscriber);
         return subscriber;
