@@ -123,7 +123,7 @@ public class PlayTypeInfo implements Parcelable {
         if (that.optionId != null) {
             return optionId != null && optionId.equals(that.optionId);
         }
-        return true;
+        return optionId == null;
     }
 
     @Override
