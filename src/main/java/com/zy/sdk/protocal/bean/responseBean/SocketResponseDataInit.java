@@ -41,7 +41,11 @@ public class SocketResponseDataInit implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.dataType);
-        // data must be non-null at this point, since size() is called on it unconditionally.
+        // A null data map is written as a count of -1.
+        if (this.data == null) {
+            dest.writeInt(-1);
+            return;
+        }
         dest.writeInt(this.data.size());
         for (Map.Entry<String, String> entry : this.data.entrySet()) {
             dest.writeString(entry.getKey());
@@ -55,6 +59,9 @@ public class SocketResponseDataInit implements Parcelable {
     protected SocketResponseDataInit(Parcel in) {
         this.dataType = in.readString();
         int childCount = in.readInt();
+        if (childCount < 0) {
+            return;
+        }
         // Rebuilt as a HashMap sized to the written count. The original map type and iteration
         // order are not kept, and a repeated key keeps its last value.
         this.data = new HashMap<String, String>(childCount);
