@@ -290,9 +290,9 @@ public class ZYEventBkView extends BaseHeaderView{
     }
 
     public void setMatchInfo(ArrayList<TeamInfo> playersList){
-        // Index 0 is taken as host and index 1 as guest. A non-empty list also selects the switch,
-        // showing the panel.
-        if(playersList != null && playersList.size() > 0){
+        // Index 0 is taken as host and index 1 as guest. A list of two or more also selects the
+        // switch, showing the panel.
+        if(playersList != null && playersList.size() > 1){
             setSwitchState(true);
             TeamInfo player1 = playersList.get(0);
             TeamInfo player2 = playersList.get(1);
