@@ -112,6 +112,9 @@ public class BetListAdapter extends BaseAdapter {
                 holder.mGvSecond.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.mGvFirst.setVisibility(View.GONE);
+            holder.mGvSecond.setVisibility(View.GONE);
         }
 
         return convertView;
