@@ -98,7 +98,9 @@ public class ZyMatchGuessFragment extends ZyBaseFragment {
         if (mHandicapType != 2000) {
             mHandicapType = data.getHandicapType();
         }
-        mBaseHeaderView.updateMatchInfo(data);
+        if (mBaseHeaderView != null) {
+            mBaseHeaderView.updateMatchInfo(data);
+        }
         mPrePlaytypes = data.getPrePlaytypes();
         mPlayTypes = data.getPlaytypes();
         // Trends are built only if more than 1 s has passed since the last applied update. For
