@@ -133,7 +133,7 @@ public class HttpNetworkService {
 				.doOnError(new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
-						dealWithThrowable(throwable, commnadQuene);
+						ConfigUtil.showLog(TAG, "command -- error==========" + throwable);
 					}
 				})
 				.subscribe(subscriber);
