@@ -32,9 +32,13 @@ public class SocketResponseDataInit implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.dataType);
-        // Requires data to be non-null, since size() is called on it directly. The map is
+        // A null map is written as an empty one, with a count of 0. The map is
         // flattened as a count followed by that many key/value string pairs. For example, two
         // entries give 2, k1, v1, k2, v2.
+        if (this.data == null) {
+            dest.writeInt(0);
+            return;
+        }
         dest.writeInt(this.data.size());
         for (Map.Entry<String, String> entry : this.data.entrySet()) {
             dest.writeString(entry.getKey());
