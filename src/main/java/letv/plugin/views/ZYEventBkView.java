@@ -231,9 +231,9 @@ public class ZYEventBkView extends BaseHeaderView {
      * 设置比赛的基本信息
      */
     public void setMatchInfo(ArrayList<TeamInfo> players) {
-        // A null or empty list changes nothing. Otherwise entry 0 is the host, entry 1 is the
-        // guest, and the whole-match panel is opened.
-        if (players != null && players.size() > 0) {
+        // A null list or one with fewer than two entries changes nothing. Otherwise entry 0 is the
+        // host, entry 1 is the guest, and the whole-match panel is opened.
+        if (players != null && players.size() > 1) {
             setSwitchState(true);
             TeamInfo hostInfo = players.get(0);
             TeamInfo guestInfo = players.get(1);
@@ -397,7 +397,7 @@ public class ZYEventBkView extends BaseHeaderView {
             rlSwitch.setVisibility(GONE);
             llWholeEvent.setVisibility(GONE);
         }
-        // setMatchInfo runs after the visibility step. For a non-empty player list its
+        // setMatchInfo runs after the visibility step. For a list of two or more players its
         // setSwitchState(true) shows the panel again, even if it was hidden just above.
         if (TextUtils.equals(mSportType, "00")) {
             setMatchInfo(players);
