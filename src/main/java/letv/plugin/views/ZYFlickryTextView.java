@@ -77,6 +77,7 @@ public class ZYFlickryTextView extends TextView {
             mTimer = new MyCountDownTime(mDuration, mInterval);
             mTimer.start();
         }else {
+            mTimer.cancel();
             mTimer.start();
         }
     }
@@ -95,7 +96,7 @@ public class ZYFlickryTextView extends TextView {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            ZYFlickryTextView.this.setTextColor(mColors[count]);
+            ZYFlickryTextView.this.setTextColor(mColors[count % mColors.length]);
             count ++;
             // Wrapping the count to 0 keeps the index within mColors.
             if (count >= mColors.length) {
