@@ -62,7 +62,7 @@ public class AddressPresent implements IPresenter {
 
     /**
      * Shows the spinner, loads the address list and hands it to the view. The spinner is hidden
-     * only in onNext.
+     * in onNext or onError.
      */
     public void getAddressList() {
         mAddressListView.showLoading();
@@ -93,6 +93,12 @@ public class AddressPresent implements IPresenter {
                     @Override
                     public void onNext(List<AddressListEntity> value) {
                         mAddressListView.setListToWidget(value);
+                        mAddressListView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mAddressListView.hideLoading();
                     }
                 });
