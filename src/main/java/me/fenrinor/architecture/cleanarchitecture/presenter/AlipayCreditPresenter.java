@@ -55,7 +55,7 @@ public class AlipayCreditPresenter implements IPresenter {
     /**
      * Fetches the balance, then loads the charge items once that stream completes. doOnCompleted
      * sits above observeOn, so listChargeItems is started from the io thread; it sets its own
-     * schedulers. The spinner is hidden when listChargeItems completes.
+     * schedulers. The spinner is hidden when listChargeItems completes, or when this request fails.
      */
     public void pullGameCurrency() {
         showViewLoading();
@@ -91,6 +91,12 @@ public class AlipayCreditPresenter implements IPresenter {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideViewLoading();
+                    }
                 });
     }
 
@@ -122,6 +128,18 @@ public class AlipayCreditPresenter implements IPresenter {
                         if (!CheckUtil.isEmpty(balanceEntity) && !CheckUtil.isEmpty(balanceEntity.getBalance())) {
                             alipayCreditView.showMyGameCurrency(String.valueOf(balanceEntity.getBalance()));
                         }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        hideViewLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideViewLoading();
                     }
                 });
     }
