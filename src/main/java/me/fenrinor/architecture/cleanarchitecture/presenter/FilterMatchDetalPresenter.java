@@ -52,9 +52,9 @@ public class FilterMatchDetalPresenter implements IPresenter {
                 .map(new Func1<List<FilterMatchListEntity>, List<FilterMatchListEntity>>() {
                     @Override
                     public List<FilterMatchListEntity> call(List<FilterMatchListEntity> filterMatchListEntities) {
-                        // An empty response maps to null, not to an empty list. A non-empty one is
+                        // An empty response is passed on as the empty list. A non-empty one is
                         // written to JSON and read back.
-                        List<FilterMatchListEntity> list = null;
+                        List<FilterMatchListEntity> list = filterMatchListEntities;
                         if (filterMatchListEntities.size() == 0) {
                         } else {
                             Gson gson = GsonUtils.getGsonTool();
