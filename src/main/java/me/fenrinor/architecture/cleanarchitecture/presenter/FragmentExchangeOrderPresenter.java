@@ -46,7 +46,8 @@ public class FragmentExchangeOrderPresenter implements IPresenter {
                                public void onNext(LinkedTreeMap linkedTreeMap) {
                                    ExchangeOrderListEntity exchangeOrderListEntity = null;
                                    // The raw map is written to JSON and read back as a typed
-                                   // ExchangeOrderListEntity. A parse failure is only printed.
+                                   // ExchangeOrderListEntity. An empty map or a parse failure
+                                   // hands the fragment null: its rows are kept and the refresh ends.
                                    if (!CheckUtil.isEmpty(linkedTreeMap)) {
                                        Gson gson = GsonUtils.getGsonTool();
                                        String data = gson.toJson(linkedTreeMap);
@@ -60,6 +61,10 @@ public class FragmentExchangeOrderPresenter implements IPresenter {
                                            }
                                        }
 
+                                   }
+                                   if (exchangeOrderListEntity == null) {
+                                       exchangeOrderFragment.refreshOnePages(null, page);
+                                       return;
                                    }
                                    D.d("type:" + type + "-》page:" + page + "-->size:" + exchangeOrderListEntity.getRet().size());
 
