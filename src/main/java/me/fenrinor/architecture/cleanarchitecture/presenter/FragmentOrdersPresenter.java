@@ -49,7 +49,7 @@ public class FragmentOrdersPresenter implements IPresenter {
 
     /**
      * Index of the next page to request. It advances when a request is sent and steps back when
-     * that page comes back empty, so the same page is requested again. Example: a refresh requests
+     * that page comes back empty or fails, so the same page is requested again. Example: a refresh requests
      * page 0 and leaves the index at 1. A following pullPageOrders requests page 1 and leaves it
      * at 2. If page 1 is empty, the index returns to 1.
      */
@@ -105,8 +105,9 @@ public class FragmentOrdersPresenter implements IPresenter {
                                @Override
                                public void onError(Throwable throwable) {
                                    super.onError(throwable);
-                                   // An error is passed to the view, and the page index is not
-                                   // changed here.
+                                   // An error is passed to the view, and the page index steps
+                                   // back so the same page is requested again.
+                                   currentPageIndex--;
                                    fragmentTransactionsView.onLoadDataError();
                                }
                            }
