@@ -104,7 +104,7 @@ public class OrderDetailPresenter implements IPresenter {
                 .subscribe(new DefaultObserver<List<AddressListEntity>>() {
                     @Override
                     public void onNext(List<AddressListEntity> addressList) {
-                        D.d("address_list:" + addressList.size());
+                        D.d("address_list:" + (addressList == null ? 0 : addressList.size()));
                         mView.hideLoading();
                         if (CheckUtil.isEmpty(addressList)) {
                             mView.setDefaultAddressToView(null);
@@ -191,7 +191,7 @@ public class OrderDetailPresenter implements IPresenter {
                     @Override
                     public void onNext(ExchangeResultEntity exchangeResultEntity) {
                         // Only a non-empty result with a non-empty code reaches the view.
-                        // Otherwise nothing is shown and hideLoading is not called in onNext.
+                        // Otherwise nothing is shown. Loading is hidden in either case.
                         if (!CheckUtil.isEmpty(exchangeResultEntity)
                                 && !CheckUtil.isEmpty(exchangeResultEntity.getCode())) {
                             ExchangeOrderEntity exchangeOrder = null;
@@ -212,8 +212,8 @@ public class OrderDetailPresenter implements IPresenter {
 
                             }
                             mView.showExchangeResultToView(exchangeResultEntity.getCode(), exchangeOrder);
-                            mView.hideLoading();
                         }
+                        mView.hideLoading();
                     }
 
                     @Override
