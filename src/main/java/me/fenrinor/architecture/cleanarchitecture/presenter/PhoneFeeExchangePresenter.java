@@ -107,16 +107,18 @@ public class PhoneFeeExchangePresenter implements IPresenter {
                     @Override
                     public void onNext(List<ProductItem> productItems) {
                         Log.d("1WBK", GsonUtils.getGsonTool().toJson(productItems));
-                        // compare looks only at o2. It returns 1, placing o1 after o2, when o2 has
-                        // status 1 and saled_num below stock, and -1 otherwise. It never returns
-                        // 0.
+                        // Items with status 1 and saled_num below stock are placed before the
+                        // others. Items in the same group compare as 0 and keep their order.
                         Collections.sort(productItems, new Comparator<ProductItem>() {
                             @Override
                             public int compare(ProductItem o1, ProductItem o2) {
-                                int ret = -1;
-                                if (o2.getStatus() == 1
-                                        && o2.getSaled_num() < o2.getStock()) {
-                                    ret = 1;
+                                boolean available1 = o1.getStatus() == 1
+                                        && o1.getSaled_num() < o1.getStock();
+                                boolean available2 = o2.getStatus() == 1
+                                        && o2.getSaled_num() < o2.getStock();
+                                int ret = 0;
+                                if (available1 != available2) {
+                                    ret = available1 ? -1 : 1;
                                 }
                                 return ret;
                             }
