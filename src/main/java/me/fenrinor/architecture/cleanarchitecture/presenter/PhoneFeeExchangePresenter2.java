@@ -210,10 +210,12 @@ public class PhoneFeeExchangePresenter2 implements IPresenter{
                             @Override
                             public int compare(ProductItem lhs, ProductItem rhs) {
                                 //已经结束在最后
-                               if((rhs.getStatus().intValue() !=1) || rhs.getSaled_num().intValue()>=rhs.getStock().intValue()){
-                                   return -1;
+                               boolean lhsEnded = (lhs.getStatus().intValue() !=1) || lhs.getSaled_num().intValue()>=lhs.getStock().intValue();
+                               boolean rhsEnded = (rhs.getStatus().intValue() !=1) || rhs.getSaled_num().intValue()>=rhs.getStock().intValue();
+                               if(lhsEnded == rhsEnded){
+                                   return 0;
                                }
-                                return 1;
+                                return lhsEnded ? 1 : -1;
                             }
                         });
                         // The product id is truncated to int for the view, for example 4294967297
