@@ -24,8 +24,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Backs a three-wheel province/city/district picker. Both maps are keyed by name, so a later entry
- * with the same name replaces the earlier one's list.
+ * Backs a three-wheel province/city/district picker. The city map is keyed by province name, so a
+ * later province with the same name replaces the earlier one's list; the district map is keyed by city id.
  */
 public class DialogUtil {
 
@@ -146,7 +146,7 @@ public class DialogUtil {
                     @Override
                     public void onNext(Object o) {
                         // Wheels are filled top-down: the city list comes from the province name
-                        // and the district list from the city name. Every level needs at least one
+                        // and the district list from the city id. Every level needs at least one
                         // entry, or get(0) throws.
                         mProvincePicker.setData(mProvinceDatas);
                         mProvincePicker.setDefault(0);
@@ -161,7 +161,7 @@ public class DialogUtil {
                         mCurrentCityName = citylist.get(0).getName();
                         mChooseCityEntity = citylist.get(0);
 
-                        ArrayList<ProvinceCityDistrictEntity> countylist = mDistrictDatasMap.get(mCurrentCityName);
+                        ArrayList<ProvinceCityDistrictEntity> countylist = mDistrictDatasMap.get(String.valueOf(mChooseCityEntity.getId()));
                         mCountyPicker.setData(countylist);
                         mCountyPicker.setDefault(0);
 
@@ -187,7 +187,7 @@ public class DialogUtil {
 
                     mCurrentCityName = proviceList.get(0).getName();
                     mChooseCityEntity = proviceList.get(0);
-                    ArrayList<ProvinceCityDistrictEntity> cityList = mDistrictDatasMap.get(mCurrentCityName);
+                    ArrayList<ProvinceCityDistrictEntity> cityList = mDistrictDatasMap.get(String.valueOf(mChooseCityEntity.getId()));
                     mCountyPicker.resetData(cityList);
                     mCountyPicker.setDefault(0);
 
@@ -213,7 +213,7 @@ public class DialogUtil {
                 if (!mCurrentCityName.equals(mCurrentCityName1)) {
                     mCurrentCityName = mCurrentCityName1;
                     mChooseCityEntity = cityList.get(id);
-                    ArrayList<ProvinceCityDistrictEntity> countyList = mDistrictDatasMap.get(mCurrentCityName);
+                    ArrayList<ProvinceCityDistrictEntity> countyList = mDistrictDatasMap.get(String.valueOf(mChooseCityEntity.getId()));
 
                     mCountyPicker.resetData(countyList);
                     mCountyPicker.setDefault(0);
@@ -230,9 +230,9 @@ public class DialogUtil {
         mCountyPicker.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                // The district list is looked up by the current city name, matching what the
+                // The district list is looked up by the current city id, matching what the
                 // district wheel shows.
-                ArrayList<ProvinceCityDistrictEntity> countyList = mDistrictDatasMap.get(mCurrentCityName);
+                ArrayList<ProvinceCityDistrictEntity> countyList = mDistrictDatasMap.get(String.valueOf(mChooseCityEntity.getId()));
                 String mCurrentDistrictName1 = countyList.get(id).getName();
                 if (!mCurrentDistrictName.equals(mCurrentDistrictName1)) {
                     mCurrentDistrictName = mCurrentDistrictName1;
@@ -264,6 +264,12 @@ public class DialogUtil {
                 }
                 // Each wheel is moved to the chosen entity's index. indexOf uses equals and gives
                 // -1 for an entity not in the list.
+                if (mProvinceDatas == null || mCitisDatasMap == null || mDistrictDatasMap == null
+                        || mCitisDatasMap.get(mCurrentProviceName) == null || mChooseCityEntity == null
+                        || mDistrictDatasMap.get(String.valueOf(mChooseCityEntity.getId())) == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 int mChosedIndex = mProvinceDatas.indexOf(mChooseProvinceEntity);
                 D.d("index---->province:" + mChosedIndex);
                 mProvincePicker.setDefault(mChosedIndex);
@@ -272,7 +278,7 @@ public class DialogUtil {
                 D.d("index---->city:" + cityChosedIndex);
                 mCityPicker.setDefault(cityChosedIndex);
 
-                int districtChosedIndex = mDistrictDatasMap.get(mCurrentCityName).indexOf(mChooseDistrictEntity);
+                int districtChosedIndex = mDistrictDatasMap.get(String.valueOf(mChooseCityEntity.getId())).indexOf(mChooseDistrictEntity);
                 D.d("index---->district:" + districtChosedIndex);
                 mCountyPicker.setDefault(districtChosedIndex);
 
@@ -330,7 +336,7 @@ public class DialogUtil {
                     cityData.add(data);
                 }
             }
-            mDistrictDatasMap.put(pcd.getName(), cityData);
+            mDistrictDatasMap.put(String.valueOf(pcd.getId()), cityData);
         }
 
         // Always returns true. A failure surfaces only as an exception.
