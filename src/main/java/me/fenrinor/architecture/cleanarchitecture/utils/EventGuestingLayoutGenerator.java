@@ -104,7 +104,7 @@ public abstract class EventGuestingLayoutGenerator {
                     }
                     final OptionDatasEntry.PlaytypesBean playtypesBean = datas.get(i + 0);
                     mLeft.setText(Html.fromHtml(String.format(text, playtypesBean.getOptionName(), playtypesBean.getSp())));
-                    if (issueEntry.getStatus() == 7) {
+                    if (issueEntry.getStatus() == 7 && playtypesBean.getOptionId().equals(issueEntry.getOptionId())) {
                         kingOfButton(context, mLeft);
                     }
                     // INVISIBLE keeps the empty slots' space, unlike GONE.
@@ -160,7 +160,7 @@ public abstract class EventGuestingLayoutGenerator {
                             kingOfButton(context, mLeft);
                         } else if (playtypesBean1.getOptionId().equals(issueEntry.getOptionId())) {
                             kingOfButton(context, mMid);
-                        } else {
+                        } else if (playtypesBean2.getOptionId().equals(issueEntry.getOptionId())) {
                             kingOfButton(context, mRight);
                         }
                     }
