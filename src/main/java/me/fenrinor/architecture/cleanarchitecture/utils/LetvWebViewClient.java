@@ -51,7 +51,7 @@ public class LetvWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             context.startActivity(intent);
             return true;
         }
