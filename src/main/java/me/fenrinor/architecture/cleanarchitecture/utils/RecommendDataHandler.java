@@ -37,6 +37,7 @@ public class RecommendDataHandler {
                 } else if ((handleMatches.get(handleMatches.size() - 1) instanceof MatchEntry)) {
                     addEventEntry(handleMatches, eventList, eventIndex);
                     eventIndex++;
+                    matchIndex = 0;
                 }
                 if (handleMatches.size() > 0 && (handleMatches.get(handleMatches.size() - 1) instanceof List)) {
                     List lastList = (List) handleMatches.get(handleMatches.size() - 1);
