@@ -151,11 +151,11 @@ public class SharedPreferencesUtils
 		// stored.
 		int result = 0;
 		LinkedHashMap<String, Account> accounts = getOathAccounts(context);
-		// Stored keys are strings, so a uid passed as another Serializable type, such as a Long,
-		// is reported as absent.
-		if (accounts != null && accounts.containsKey(uid))
+		// Stored keys are strings, so the uid is looked up by its string form, as when it was added.
+		String key = uid + "";
+		if (accounts != null && accounts.containsKey(key))
 		{
-			accounts.remove(uid);
+			accounts.remove(key);
 			if (getSharedPreferences(context, Context.MODE_PRIVATE)
 					.edit()
 					.putString(
