@@ -297,7 +297,7 @@ public class SocketIOManager implements ISocketIOManager {
                                         // A push with no play types drops the id from onSet, so
                                         // the next onAdapterGetView calls onEvent again if the row
                                         // is still in the window.
-                                        getOnSet().remove(matchId);
+                                        offEvent(matchId);
                                     }
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -352,12 +352,12 @@ public class SocketIOManager implements ISocketIOManager {
 
     private  Observable<String> getRealEventData(Object[] objects) {
 
-        // Expects the first argument to be a JSONObject. Returns null when the acknowledgement has
-        // no arguments.
+        // Expects the first argument to be a JSONObject. Returns an empty Observable when the
+        // acknowledgement has no arguments.
         if(objects != null && objects.length>0){
            return getRealDataObservable((JSONObject)objects[0]);
         }else{
-            return null;
+            return Observable.<String>empty();
         }
 
     }
