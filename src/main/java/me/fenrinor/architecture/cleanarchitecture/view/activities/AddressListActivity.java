@@ -227,6 +227,7 @@ public class AddressListActivity extends BaseActivity implements IAddressListVie
         }
 
         addressCount = mAddressListEntities.size();
+        mReturnAddressEntity = null;
         // Marks the entry whose id equals the intent entity's id as chosen and keeps it for the
         // back button; the first match wins.
         if (!CheckUtil.isEmpty(mAddressEntity)) {
