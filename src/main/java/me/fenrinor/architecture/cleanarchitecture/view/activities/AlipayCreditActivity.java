@@ -224,7 +224,7 @@ public class AlipayCreditActivity extends BaseActivity implements IAlipayCreditV
                             // An amount under the first visible tier's low replaces the tier
                             // result with the minimum hint. The hint text uses the first tier of
                             // the full list.
-                            if (num < items.get(0).getLow()) {
+                            if (!CheckUtil.isEmpty(items) && num < items.get(0).getLow()) {
                                 String msg = getResources().getString(R.string.credit_money_hint);
                                 if (CheckUtil.isEmpty(chargeItems.get(0).getLow())) {
                                     return;
@@ -500,7 +500,7 @@ public class AlipayCreditActivity extends BaseActivity implements IAlipayCreditV
         } else {
             chargeItems = chargeEntity.getItems();
 
-            if (CheckUtil.isEmpty(items)) items = new ArrayList<ChargeItem>();
+            if (CheckUtil.isEmpty(items)) items = new ArrayList<ChargeItem>(); else items.clear();
             for (int i = 0; i < chargeItems.size(); i++) {
                 // Only items with visible == 1 reach the grid. chargeItems keeps all of them for
                 // the tier lookup while typing.
