@@ -123,6 +123,7 @@ public class GamesPagerActivity extends BaseActivity  {
                                                     matchDataEntry=  GsonUtils.getGsonTool().fromJson(caches,new TypeToken<MatchDataEntry>() {}.getType());
                                                 }catch (Exception e){
                                                     e.printStackTrace();
+                                                    return;
                                                 }
                                                 mPagerAdapter.setBoardsEntries(matchDataEntry.getBoards());
                                                 // Rebinding the pager after notifyDataSetChanged()
