@@ -243,8 +243,9 @@ public class MyOrdersActivity extends BaseActivity implements IMyOrdersView, INe
         emptyView = new UIEmptyView(this);
         emptyView.getImageView().setImageResource(R.mipmap.ic_launcher);
         emptyView.getTextView().setText(String.format(getString(R.string.order_list_empty_msg), "订单"));
-        // ListView shows this view by itself whenever the adapter is empty. The code above also
-        // toggles it directly.
+        // The frame around the list holds this view, and ListView shows it by itself whenever the
+        // adapter is empty. The code above also toggles it directly.
+        ((ViewGroup) refreshListView.getParent()).addView(emptyView);
         refreshListView.getRefreshableView().setEmptyView(emptyView);
     }
 
