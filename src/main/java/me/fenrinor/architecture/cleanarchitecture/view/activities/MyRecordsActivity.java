@@ -134,7 +134,7 @@ public class MyRecordsActivity extends BaseActivity<IWebViewPresenter> implement
     private String buildHtmlUrl() {
         // getUser() must be non-null here. onResume checks this before calling, but the button
         // handlers do not.
-        String htmlUrl = url + "?uid=" + LesApplication.getInstance().getUser().getId();
+        String htmlUrl = url + "?uid=" + LesApplication.getInstance().getUser().getId() + "&sport=" + sport;
         D.d(htmlUrl);
         return htmlUrl;
     }

@@ -39,7 +39,7 @@ public class RecordsAndExchangeOrdersTest extends GuessScreenTest {
         // Robolectric lays no WebView out; its measure shows it takes the page below the bar
         assertTrue(web.getMeasuredHeight() > 100);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("?uid=1001"));
+        assertTrue(url, url.endsWith("?uid=1001&sport=LQZD"));
     }
 
     /** The generic web page, as the games hall's ads open it. */
