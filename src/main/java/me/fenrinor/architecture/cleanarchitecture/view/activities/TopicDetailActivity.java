@@ -47,9 +47,9 @@ public class TopicDetailActivity extends BaseActivity {
                 .subscribe(new Action1<TopicDetailEvent>() {
                     @Override
                     public void call(TopicDetailEvent topicDetailEvent) {
-                        // Only events for this topic refresh the header. topicId is never null
-                        // here, because initDatas always sets it through String.valueOf.
-                        if (topicDetailEvent != null &&
+                        // Only events for this topic refresh the header. topicId is null when
+                        // the activity was started without a topic.
+                        if (topicDetailEvent != null && topicId != null &&
                                 (topicId.equals(topicDetailEvent.getId()))) {
                             refreshHeader(topicDetailEvent);
                         }
@@ -70,9 +70,9 @@ public class TopicDetailActivity extends BaseActivity {
             topicEntry = getIntent().getExtras().getParcelable(EXTRA_FLAG);
         }
         if (topicEntry == null) {
-            // With no parcelable topic, the id comes from the string extra. A missing extra gives
-            // the text "null", not null.
-            topicId = String.valueOf(getIntent().getStringExtra(EXTRA_TOPIC_ID_FLAG));
+            // With no parcelable topic, the id comes from the string extra. A missing extra leaves
+            // topicId null.
+            topicId = getIntent().getStringExtra(EXTRA_TOPIC_ID_FLAG);
         } else {
             topicId = String.valueOf(topicEntry.getTopicId());
         }
@@ -84,7 +84,7 @@ public class TopicDetailActivity extends BaseActivity {
     }
 
     /**
-     * The one-argument variant carries neither extra, so topicId becomes "null".
+     * The one-argument variant carries neither extra, so topicId stays null.
      */
     public static Intent getCallingIntent(Context context, String topicId) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
@@ -104,7 +104,9 @@ public class TopicDetailActivity extends BaseActivity {
         }
         topicTitle = (TextView) findViewById(R.id.event_topic_title);
         image = (SimpleDraweeView) findViewById(R.id.event_image);
-        showLoading("");
+        if (!TextUtils.isEmpty(topicId)) {
+            showLoading("");
+        }
     }
 
     @Override
