@@ -54,18 +54,28 @@ public class AdressListAdapter extends CommonAdapter<AddressListEntity> {
         tv_sex.setTextColor(mContext.getResources().getColor(addressItem.isChoose() ? R.color.color_ffbc0c : R.color.c333333));
         tv_mobile.setTextColor(mContext.getResources().getColor(addressItem.isChoose() ? R.color.color_ffbc0c : R.color.c333333));
         tv_full_address.setTextColor(mContext.getResources().getColor(addressItem.isChoose() ? R.color.color_ffbc0c : R.color.c333333));
-        // Each field is written only when non-empty. An empty value keeps whatever text the view
-        // already had.
+        // Each field is written only when non-empty. An empty value clears the view's text and
+        // hides the default marker.
         if (!CheckUtil.isEmpty(addressItem.getRecipient()))
             tv_name.setText(addressItem.getRecipient());
+        else
+            tv_name.setText("");
         if (!CheckUtil.isEmpty(addressItem.getSex()))
             tv_sex.setText(addressItem.getSex() == 1 ? "男士" : "女士");
+        else
+            tv_sex.setText("");
         if (!CheckUtil.isEmpty(addressItem.getTel()))
             tv_mobile.setText(addressItem.getTel());
+        else
+            tv_mobile.setText("");
         if (!CheckUtil.isEmpty(addressItem.getPrimary()))
             iv_default.setVisibility(addressItem.getPrimary() == 1 ? View.VISIBLE : View.INVISIBLE);
+        else
+            iv_default.setVisibility(View.INVISIBLE);
         if (!CheckUtil.isEmpty(addressItem.getFulldetail()))
             tv_full_address.setText(addressItem.getFulldetail());
+        else
+            tv_full_address.setText("");
 
 
         // The edit icon and the delete-select icon are mutually exclusive, both switched by
