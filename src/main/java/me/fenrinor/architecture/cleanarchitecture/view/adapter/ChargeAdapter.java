@@ -56,7 +56,10 @@ public class ChargeAdapter extends CommonAdapter<ChargeItem> {
     }
 
     public void setDatas(List<ChargeItem> mDatas){
-        this.mDatas = mDatas;
+        if (this.mDatas != mDatas) {
+            this.mDatas.clear();
+            this.mDatas.addAll(mDatas);
+        }
         notifyDataSetChanged();
     }
 
