@@ -81,12 +81,20 @@ public class ExchangeOrderAdapter extends CommonAdapter<ExchangeOrderEntity> {
 
 		if (!CheckUtil.isEmpty(entity.getDesc()))
 			tv_intro.setText(entity.getDesc());
+		else
+			tv_intro.setText("");
 		if (!CheckUtil.isEmpty(entity.getContent()))
 			tv_use_info.setText(entity.getContent());
+		else
+			tv_use_info.setText("");
 		if (!CheckUtil.isEmpty(entity.getCreate_time()))
 			tv_exchange_date.setText(String.format(mContext.getResources().getString(R.string.exchaneg_time), entity.getCreate_time()));
+		else
+			tv_exchange_date.setText("");
 		if (!CheckUtil.isEmpty(entity.getCardId()))
 			tv_card_no.setText(String.format(mContext.getResources().getString(R.string.exchange_card),entity.getCardId()));
+		else
+			tv_card_no.setText("");
 
 		if (!CheckUtil.isEmpty(entity.getOrder_id()))
 			tv_order_id.setText(String.format(mContext.getResources().getString(R.string.exchange_order_id), entity.getOrder_id()));
