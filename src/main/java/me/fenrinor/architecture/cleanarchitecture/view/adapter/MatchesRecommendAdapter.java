@@ -267,7 +267,9 @@ public class MatchesRecommendAdapter extends BaseAdapter {
                 bundle.putInt("handicapType", 0);
                 bundle.putLong("gameFType", getGameFType(matchEntry));
                 bundle.putString("cid", "44001");
-                LesApplication.getInstance().getOpenMainPage().startRaceGuessActivity(activity ,bundle);
+                if(LesApplication.getInstance().getOpenMainPage()!=null) {
+                    LesApplication.getInstance().getOpenMainPage().startRaceGuessActivity(activity ,bundle);
+                }
                 break;
             case H5_TRIGGER:
                 break;
