@@ -189,17 +189,17 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
      */
     public void initView(View view) {
         exchange_listview = (ListView) view.findViewById(R.id.exchange_listview);
+        if (footView != null && exchange_listview.getFooterViewsCount() > 0) {
+            exchange_listview.removeFooterView(footView);
+        }
         footView = View.inflate(getContext(), R.layout.foot_for_exchange, null);
         wv_toast = (WebView) footView.findViewById(R.id.wv_toast);
         et_mobile = (EditText) footView.findViewById(R.id.et_mobile);
         bt_excharge = (Button) footView.findViewById(R.id.bt_excharge);
         empty_view_exchange = view.findViewById(R.id.empty_view_exchange);
         exchangeResultDialog = new ExchangeResultDialog();
-        if (exchange_listview.getFooterViewsCount() > 0) {
-            exchange_listview.removeFooterView(footView);
-        }
-        // The footer is added before refreshListData sets the adapter; on older platforms
-        // addFooterView after setAdapter throws.
+        // On first creation the footer is added before refreshListData sets the adapter; on older
+        // platforms addFooterView after setAdapter throws.
         exchange_listview.addFooterView(footView);
         // Uses exchangeId as it is now. For TAB_VIP and TAB_OBJECT the layout's hint stays.
         toggleButtonInfo(exchangeId);
@@ -235,8 +235,8 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
         // onTextChanged after the selection was cleared, so that handler leaves the button grey.
         String lastMobile = SharedPreferencesUtils.getExchangeSuccessMobile(getmContext());
         et_mobile.setText(TextUtils.isEmpty(lastMobile) ? "" : lastMobile);
-        // Runs last: hideLoading makes the button clickable with the coloured background,
-        // replacing the grey state set above.
+        // Runs last: hideLoading releases the click lock, and with no item chosen the button stays
+        // grey.
         hideLoading();
     }
 
@@ -322,9 +322,13 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void hideLoading() {
-        // Any hideLoading call releases the click lock set in onClick.
+        // Any hideLoading call releases the click lock set in onClick; the button stays grey
+        // until an item is chosen.
         CLICK_ABLE = true;
         setBtnClickStatus();
+        if (!isChooseItem()) {
+            setBtExchangeDefault();
+        }
     }
 
     @Override
