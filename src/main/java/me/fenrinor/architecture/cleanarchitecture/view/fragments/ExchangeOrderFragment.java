@@ -86,9 +86,9 @@ public class ExchangeOrderFragment extends BaseFragment implements View.OnClickL
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 D.d("pull-down-to-refresh2:" + isAddMore + "--->page:" + page);
                 if (isAddMore) {
-                    // Post-increment: the request gets the value before the increment, e.g. page 0
-                    // is requested and the field becomes 1.
-                    mPresenter.getOrdes(type,page++);
+                    // Pre-increment: the request gets the value after the increment, e.g. the field
+                    // becomes 1 and page 1 is requested.
+                    mPresenter.getOrdes(type,++page);
                 } else {
                     // No more data, so the refresh indicator is only closed.
                     fragment_exchange_order_listview.onRefreshComplete();
