@@ -147,7 +147,8 @@ public class OrderListFragment extends BaseFragment implements IFragmentTransact
     @Override
     public void onLoadDataError() {
         D.e("onLoadDataError");
-        // Only the refresh indicator is stopped, and rows already shown are kept.
+        // The loading dialog and refresh indicator are stopped, and rows already shown are kept.
+        hideLoading();
         if (fragment_order_list_listview.isRefreshing())
             fragment_order_list_listview.onRefreshComplete();
     }
