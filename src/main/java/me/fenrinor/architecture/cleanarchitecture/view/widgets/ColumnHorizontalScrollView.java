@@ -279,6 +279,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (bottomLine == null) return;
             RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) bottomLine.getLayoutParams();
             // The indicator's left edge tracks the drag. With 270 px tabs, position 1 and offset
             // 0.5 put it at 270 + 135 = 405 px.
