@@ -67,14 +67,17 @@ public class CustomRadioTicketLayout extends RelativeLayout {
     }
 
     public CustomRadioTicketLayout(Context context) {
-        // With null attrs, checked stays false, price and category stay 0, the colours stay 0 and
-        // setChecked is never called, so no background is assigned.
+        // With null attrs, checked stays false, price and category stay 0, the colours come from
+        // resources and setChecked assigns the unchecked background.
         this(context, null);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CustomRadioTicketLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        checkedFontColor = getResources().getColor(R.color.jc_exchange_checked_color);
+        uncheckedFontColor = getResources().getColor(R.color.jc_exchange_unchecked_color);
+        uncheckedFontColor2 = getResources().getColor(R.color.jc_cusmtom_color_label2);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.JC_CustomRadioLayout);
@@ -82,16 +85,16 @@ public class CustomRadioTicketLayout extends RelativeLayout {
             // When the attribute is absent, price defaults to 590, one of the four values
             // buildLayout labels.
             this.price = typedArray.getInteger(R.styleable.JC_CustomRadioLayout_price, 590);
-            // A missing colour attribute yields 0, which is fully transparent text.
+            // A missing colour attribute keeps the resource colour.
             checkedFontColor = typedArray.getColor(
-                    R.styleable.JC_CustomRadioLayout_checkedFontColor, 0);
+                    R.styleable.JC_CustomRadioLayout_checkedFontColor, checkedFontColor);
             uncheckedFontColor = typedArray.getColor(
-                    R.styleable.JC_CustomRadioLayout_uncheckedFontColor, 0);
+                    R.styleable.JC_CustomRadioLayout_uncheckedFontColor, uncheckedFontColor);
             this.category = typedArray.getInteger(R.styleable.JC_CustomRadioLayout_category, 0);
             // This colour always comes from resources and cannot be set by an attribute.
             uncheckedFontColor2 = getResources().getColor(R.color.jc_cusmtom_color_label2);
-            setChecked(checked);
         }
+        setChecked(checked);
         buildLayout();
         setOnClickListener(new OnClickListener() {
             @Override
