@@ -50,6 +50,7 @@ public class DialogUtil {
             icon.clearAnimation();
             icon.setBackgroundResource(R.mipmap.ic_ok);
             setMessage(msg);
+            dialog.show();
         } else {
             createLoadingDialog(msg, R.mipmap.ic_ok, false);
         }
@@ -69,6 +70,7 @@ public class DialogUtil {
             icon.clearAnimation();
             icon.setBackgroundResource(R.mipmap.ic_fail);
             setMessage(msg);
+            dialog.show();
         } else {
             createLoadingDialog(msg, R.mipmap.ic_fail, false);
         }
