@@ -1220,6 +1220,7 @@ public class CommonRepository implements ICommonRepository {
                                                 // key give false. No "code" field is consulted.
                                                 int exchangeSwitch = jo.optInt("exchangeSwitch");
                                                 subscriber.onNext(exchangeSwitch > 0 ? true : false);
+                                                subscriber.onCompleted();
                                             } catch (Exception e) {
                                                 subscriber.onError(e);
                                                 e.printStackTrace();
