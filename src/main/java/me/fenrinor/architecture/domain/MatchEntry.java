@@ -170,7 +170,7 @@ public class MatchEntry implements ISortable {
 
     @Override
     public int getStatus() {
-        return status;
+        return status == null ? 0 : status;
     }
 
     public void setStatus(Integer status) {
