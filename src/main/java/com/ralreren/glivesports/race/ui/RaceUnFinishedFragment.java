@@ -222,7 +222,7 @@ public class RaceUnFinishedFragment extends BaseFragment {
                     // Load more asks for the page after the adapter's current page. A full load
                     // always asks for page 1.
                     getNewTaskBuilder()
-                            .setPath(String.format(Constants.LeUrls.URL_GET_RASE_BY_IDS, mRaceListAdapter.getPage() + 1,
+                            .setPath(String.format(Constants.LeUrls.URL_GET_RASE_BY_IDS, (mRaceListAdapter != null ? mRaceListAdapter.getPage() : 0) + 1,
                                     3, CompetitionService.getInstance().getFavouriteCompetitionIdsToString()))
                             .setRequestCode(REQUESTCODE_GET_FAVOURITE_RASE_UNFINISHED_ADD_MORE).setMethod(FProtocol.HttpMethod.GET).setPostParameters(parameters).build()
                             .execute();
@@ -242,7 +242,7 @@ public class RaceUnFinishedFragment extends BaseFragment {
                 parameters.put("track", "REQUESTCODE_GET_HOT_RASE_FINISHED");
 
                 getNewTaskBuilder()
-                        .setPath(String.format(Constants.LeUrls.URL_GET_RASE + "&liveType=3", mRaceListAdapter.getPage() + 1, 3))
+                        .setPath(String.format(Constants.LeUrls.URL_GET_RASE + "&liveType=3", (mRaceListAdapter != null ? mRaceListAdapter.getPage() : 0) + 1, 3))
                         .setRequestCode(REQUESTCODE_GET_HOT_RASE_UNFINISHED_ADD_MORE).setMethod(FProtocol.HttpMethod.GET).setPostParameters(parameters).build()
                         .execute();
             }
