@@ -600,7 +600,8 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                     mRecentRecordDatas.addAll(matches);
                 }
             } else {
-                if (mNear.get(1) == null) {
+                if (mNear.size() < 2 || mNear.get(1) == null
+                        || mNear.get(1).getMatches() == null) {
                     return;
                 } else {
                     List<MatchesEntity> matches = mNear.get(1).getMatches();
