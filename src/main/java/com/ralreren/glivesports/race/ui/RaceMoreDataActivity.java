@@ -266,9 +266,8 @@ public class RaceMoreDataActivity extends BaseActivity implements View
         logo_home_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the team at list position 0, chosen by position rather than by the HOME
-                // ground that initHomeAndAway uses. The id is sent as a string, and the static
-                // pageId is set before the activity starts.
+                // Opens the home team, chosen by the HOME ground as initHomeAndAway does. The id
+                // is sent as a string, and the static pageId is set before the activity starts.
                 if (mMatchDetail.getCompetitors() != null && mMatchDetail
                         .getCompetitors().get(0) != null) {
                     FootballTeamDetailActivity.pageId =
@@ -276,8 +275,7 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                     startActivity(new Intent().setClass
                             (RaceMoreDataActivity.this,
                                     FootballTeamDetailActivity.class)
-                            .putExtra("team_id", mMatchDetail.getCompetitors()
-                                    .get(0).getId() + "").putExtra("team_cid",
+                            .putExtra("team_id", mHomeId + "").putExtra("team_cid",
                                     mMatchDetail.getCid()));
                 }
             }
@@ -285,7 +283,7 @@ public class RaceMoreDataActivity extends BaseActivity implements View
         logo_home_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same as the left logo, for list position 1.
+                // Same as the left logo, for the away team.
                 if (mMatchDetail.getCompetitors() != null && mMatchDetail
                         .getCompetitors().get(1) != null) {
                     FootballTeamDetailActivity.pageId =
@@ -293,8 +291,7 @@ public class RaceMoreDataActivity extends BaseActivity implements View
                     startActivity(new Intent().setClass
                             (RaceMoreDataActivity.this,
                                     FootballTeamDetailActivity.class)
-                            .putExtra("team_id", mMatchDetail.getCompetitors()
-                                    .get(1).getId() + "").putExtra("team_cid",
+                            .putExtra("team_id", mAwayId + "").putExtra("team_cid",
                                     mMatchDetail.getCid()));
                 }
             }
