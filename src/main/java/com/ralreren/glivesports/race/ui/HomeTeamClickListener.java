@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralreren.glivesports.team.ui.FootballTeamDetailActivity;
 
 /**
- * Opens the team page for the first competitor in the match detail, passing its id as a string
+ * Opens the team page for the home competitor in the match detail, passing its id as a string
  * along with the match cid.
  */
 class HomeTeamClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class HomeTeamClickListener implements View.OnClickListener {
         if (activity.mMatchDetail.getCompetitors() != null && activity.mMatchDetail.getCompetitors().get(0) != null) {
             // Set before starting the page, so the team page sees this screen as its caller.
             FootballTeamDetailActivity.pageId = "RaceMoreDataActivity";
-            activity.startActivity(new Intent().setClass(activity, FootballTeamDetailActivity.class).putExtra("team_id", ""+activity.mMatchDetail.getCompetitors().get(0).getId()).putExtra("team_cid", activity.mMatchDetail.getCid()));
+            activity.startActivity(new Intent().setClass(activity, FootballTeamDetailActivity.class).putExtra("team_id", ""+activity.mHomeId).putExtra("team_cid", activity.mMatchDetail.getCid()));
         }
     }
 }
