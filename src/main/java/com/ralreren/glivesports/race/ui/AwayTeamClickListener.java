@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralreren.glivesports.team.ui.FootballTeamDetailActivity;
 
 /**
- * Opens the team page for the second competitor in the match detail, passing its id as a string
+ * Opens the team page for the away competitor in the match detail, passing its id as a string
  * along with the match cid.
  */
 class AwayTeamClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class AwayTeamClickListener implements View.OnClickListener {
             // Set before starting the page, so the team page sees this screen as its caller.
             FootballTeamDetailActivity.pageId = "RaceMoreDataActivity";
             activity.startActivity(new Intent().setClass(activity, FootballTeamDetailActivity.class)
-                    .putExtra("team_id", ""+activity.mMatchDetail.getCompetitors().get(1).getId()).putExtra("team_cid", activity.mMatchDetail.getCid()));
+                    .putExtra("team_id", ""+activity.mAwayId).putExtra("team_cid", activity.mMatchDetail.getCid()));
         }
 
     }
