@@ -420,6 +420,7 @@ public class CommentsListFragment extends BaseFragment {
                     commentAdapter = new CommentAdapter(getActivity(), commentList);
                     mPullRefreshListView.setAdapter(commentAdapter);
                     mPullRefreshListView.setEmptyView(emptyView);
+                    mPullRefreshListView.setCanAddMore(true);
 
                     if (commentList.size() < CyanSdk.config.comment.pagesize) {
                         mPullRefreshListView.setCanAddMore(false);
