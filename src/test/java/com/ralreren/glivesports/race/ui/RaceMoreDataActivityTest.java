@@ -3,6 +3,7 @@ package com.ralreren.glivesports.race.ui;
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.await;
 import static com.ralreren.glivesports.race.ui.RaceDetailActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -105,5 +106,31 @@ public class RaceMoreDataActivityTest {
         assertEquals(2, future.getChildCount());
         assertTrue(texts(recent).containsAll(Arrays.asList("Port Athletic", "Town Wanderers")));
         assertTrue(texts(future).containsAll(Arrays.asList("Port Athletic", "Town Wanderers")));
+    }
+
+    /** Only the home side's recent and upcoming matches served: a tap on the away side keeps the page. */
+    @Test
+    public void tappingTheAwaySideWithOnlyTheHomeSideServedKeepsThePage() {
+        String home = team("Harbour FC", "Lake City", "Hill Rovers");
+        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
+                "{\"data\":{\"near\":[" + home + "],\"future\":[" + home + "]}}");
+        RaceMoreDataActivity activity = open("1020003");
+        ViewGroup recent = activity.findViewById(R.id.list_recent_match);
+        await(() -> recent.getChildCount() == 2);
+        activity.findViewById(R.id.recent_formation_away).performClick();
+        activity.findViewById(R.id.future_formation_away).performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Neither side has recent matches: a tap on the other side keeps the page. */
+    @Test
+    public void tappingTheOtherSideWithNoRecentMatchesKeepsThePage() {
+        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
+                "{\"data\":{\"near\":[" + team("Harbour FC") + "," + team("Valley United") + "]}}");
+        RaceMoreDataActivity activity = open("1020003");
+        View none = activity.findViewById(R.id.tv_rencent_no_recorder);
+        await(() -> none.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.recent_formation_away).performClick();
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 }
