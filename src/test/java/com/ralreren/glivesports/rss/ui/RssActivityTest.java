@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
+import com.ralreren.glivesports.dao.Dao;
 import com.ralreren.glivesports.launcher.AppScreens;
+import com.ralreren.glivesports.services.RssService;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -66,5 +68,30 @@ public class RssActivityTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(1, server.requests().size());
         assertTrue(server.requests().get(0).url.contains("uid="));
+    }
+
+    /** With no subscriptions on the page, a match subscribed while it is open shows, also after the last one was removed. */
+    @Test
+    public void aMatchSubscribedWhileThePageIsOpenShows() throws Exception {
+        server.put(Constants.LeUrls.URL_GET_SUBSCRIBE_DETAILS.substring(0, Constants.LeUrls.URL_GET_SUBSCRIBE_DETAILS.indexOf('?')),
+                "{\"data\":[]}");
+        RssActivity rss = Robolectric.buildActivity(RssActivity.class).setup().get();
+        ListView list = (ListView) rss.findViewById(R.id.rss_list);
+        View empty = rss.findViewById(R.id.rss_emptyView);
+        Await.until(10_000, () -> empty.getVisibility() == View.VISIBLE);
+
+        rss.update(RssService.getInstance(), Dao.getMatchDetail2("{\"data\":{\"id\":\"41\",\"name\":\"Derby\",\"status\":0,"
+                + "\"startTime\":\"20261215180000\",\"vs\":1,\"competitors\":[{\"id\":1,\"name\":\"Reds\"},{\"id\":2,\"name\":\"Blues\"}]}}"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("Reds", text(list.getAdapter().getView(1, null, list), R.id.home_name));
+
+        rss.update(RssService.getInstance(), "41");
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        rss.update(RssService.getInstance(), Dao.getMatchDetail2("{\"data\":{\"id\":\"43\",\"name\":\"Cup tie\",\"status\":0,"
+                + "\"startTime\":\"20261216180000\",\"vs\":1,\"competitors\":[{\"id\":3,\"name\":\"Greens\"},{\"id\":4,\"name\":\"Whites\"}]}}"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("Greens", text(list.getAdapter().getView(1, null, list), R.id.home_name));
     }
 }
