@@ -35,6 +35,7 @@ import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.personal.shareSDK.ShareNetEntity;
 import com.ralreren.glivesports.personal.shareSDK.ShowShareDialog;
 import com.ralreren.glivesports.services.LoginService;
+import com.ralreren.glivesports.team.ui.FootballTeamDetailActivity;
 import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshScrollView;
 import com.ralreren.standin.server.StandInHttps;
 import com.ralreren.standin.server.StandInServer;
@@ -198,6 +199,22 @@ public class RaceDetailActivityTest {
         assertEquals("12/20 19:30", ((TextView) activity.findViewById(R.id.tv_time_start_vs)).getText().toString());
         assertTrue(sent(String.format(Constants.LeUrls.URL_GET_RASE_DETAIL, "1001")));
         AppScreens.save(activity, "RaceDetail-unstarted");
+    }
+
+    /** The match tab's data piece of a match that lists its away side first: the left logo, the home side's, opens the home team. */
+    @Test
+    public void theHomeLogoOfTheMatchDataOpensTheHomeTeam() {
+        String home = "{\"id\":1,\"name\":\"Harbour FC\",\"ground\":\"HOME\",\"score\":\"0\"}";
+        String away = "{\"id\":2,\"name\":\"Valley United\",\"ground\":\"AWAY\",\"score\":\"0\"}";
+        server.put(String.format(Constants.LeUrls.URL_GET_FOOTBALL_COMPETITOR_DATA, "1020003"),
+                "{\"data\":{\"confrontations\":{\"stats\":{\"homeWin\":\"3\",\"awayWin\":\"1\",\"homeFlat\":\"2\"},\"matches\":[]}}}");
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"cid\"", "\"mid\":\"1020003\",\"cid\"")
+                .replace(home + "," + away, away + "," + home));
+        await(() -> activity.findViewById(R.id.logo_home_left) != null);
+        activity.findViewById(R.id.logo_home_left).performClick();
+        Intent team = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FootballTeamDetailActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("1", team.getStringExtra("team_id"));
     }
 
     /**
