@@ -79,6 +79,18 @@ public class RaceGuessActivityTest {
         AppScreens.save(controller.get(), "RaceGuess");
     }
 
+    /** The page made again (a rotation) holds its one guess fragment, not a second over it. */
+    @Test
+    public void theGuessPageMadeAgainKeepsOneGuessFragment() throws Exception {
+        open("556677", 2000);
+        settle();
+        controller.recreate();
+        settle();
+        long guesses = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ZyMatchGuessFragment).count();
+        assertEquals(1, guesses);
+    }
+
     /** Starts the guess page as the match tab's guess handler does (gotoRaceGuessActivity): 2000 for a finished match, 0 otherwise. */
     private RaceGuessActivity open(String matchId, int handicapType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceGuessActivity.class)
