@@ -350,6 +350,24 @@ public class RaceDetailActivityTest {
         assertEquals("http://img.sportsapp.example/goal.jpg", photos.getStringArrayListExtra("photo_url").get(0));
     }
 
+    /** The text live page follows its own site's links itself and opens another site's link outside the app. */
+    @Test
+    public void aTextLiveLinkToAnotherSiteOpensOutsideTheApp() throws Exception {
+        RaceDetailActivity activity = openMatch(MATCH.replace("\"status\":0", "\"status\":1,\"isTextLive\":1,"
+                + "\"tLiveLink4H5\":\"http://h5.sportsapp.example/text/1001\""));
+        RaceTeletextTopFragment tab = activity.raseTabTeletextFragment;
+        await(() -> tab.getView() != null);
+        WebView page = tab.getView().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://h5.sportsapp.example/text/1001?p=2");
+        assertEquals("http://h5.sportsapp.example/text/1001?p=2", shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://news.example/story");
+        assertEquals("http://h5.sportsapp.example/text/1001?p=2", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("http://news.example/story"), browser.getData());
+    }
+
     /** The data tab shows the page the server names for the match. */
     @Test
     public void theDataTabShowsTheMatchDataPage() throws Exception {
