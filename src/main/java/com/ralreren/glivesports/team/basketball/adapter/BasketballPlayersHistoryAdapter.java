@@ -50,6 +50,8 @@ public class BasketballPlayersHistoryAdapter extends BaseAdapterNew<BasketballPl
             data.setText(bean.getSeason());
             if (bean.getTeamName() !=null){
                 team.setText(bean.getTeamName().toString());
+            }else{
+                team.setText("");
             }
 
             // Minutes per game is total minutes divided by games, using integer division, so 250 /
