@@ -65,6 +65,7 @@ public class BasketballRecordAdapter extends BaseAdapterNew<TeamBasketballDataEn
         // Only the first entry of getItems() is used, so a non-null list must not be empty. The
         // rank shows only when it is positive.
         if (item.getItems() != null && item.getItems().get(0) != null && item.getItems().get(0).getRank() > 0) {
+            tv_order.setVisibility(View.VISIBLE);
             tv_order.setText(String.format(getContext().getString(R.string.nba_record_order), item.getItems().get(0).getRank()));
         } else {
             tv_order.setVisibility(View.GONE);
