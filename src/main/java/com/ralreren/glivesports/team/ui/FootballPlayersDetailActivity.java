@@ -668,6 +668,9 @@ public class FootballPlayersDetailActivity extends BaseActivity implements View.
             if (player_news_list != null) {
                 player_news_list.onRefreshComplete();
             }
+            if (requestCode == REQUEST_GET_PLAYER_RECOMMENDED_NEWS_MORE) {
+                pageIndex--;
+            }
             LogUtil.e("rsmith", "get error");
         }
     }
