@@ -726,6 +726,8 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
                     Utils.setListViewHeightBasedOnChildren(player_news_list);
                     // This only switches the view if the news tab is active.
                     showDataOrNews(false, true);
+                } else {
+                    recommendNewsAdapter.notifyDataSetChanged();
                 }
                 break;
             case REQUEST_GET_NBA_PLAYER_DETAIL_DATA:
