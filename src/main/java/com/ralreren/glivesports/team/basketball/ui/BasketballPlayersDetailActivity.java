@@ -706,7 +706,7 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
                         recommendNewsAdapter.addDatas(summary.getNewsCardItems());
                     }
                     // An empty page ends paging by disabling pull-up.
-                    if (summary.getNewsCardItems().size() == 0) {
+                    if (summary.getNewsCardItems() == null || summary.getNewsCardItems().size() == 0) {
                         players_scroll_view.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                     Utils.setListViewHeightBasedOnChildren(player_news_list);
