@@ -423,7 +423,7 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                         recommendNewsAdapter.addDatas(newsArticle.getNewsCardItems());
                     }
                     // An empty further page turns pulling off, so no more pages are requested.
-                    if (newsArticle.getNewsCardItems().size() == 0) {
+                    if (newsArticle.getNewsCardItems() == null || newsArticle.getNewsCardItems().size() == 0) {
                         team_scroll_view.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                     Utils.setListViewHeightBasedOnChildren(team_news_list);
