@@ -424,14 +424,13 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
             case REQUEST_GET_RECOMMENDED_NEWS_MORE: {
                 team_scroll_view.onRefreshComplete();
                 final NewsCardListSummary newsListSummary = Dao.getNewsListSummary(json);
-                // getNewsCardItems is assumed non-null here, unlike the first-page branch.
                 if (newsListSummary != null) {
                     if (recommendNewsAdapter != null) {
                         recommendNewsAdapter.addDatas(newsListSummary.getNewsCardItems());
                     }
                     // An empty page turns off pull-up loading for good on this tab, until the left
                     // tab is selected again and its click resets the mode.
-                    if (newsListSummary.getNewsCardItems().size() == 0) {
+                    if (newsListSummary.getNewsCardItems() == null || newsListSummary.getNewsCardItems().size() == 0) {
                         team_scroll_view.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                     Utils.setListViewHeightBasedOnChildren(team_news_list);
