@@ -994,6 +994,9 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
      * plus one. Load-more needs recommendNewsAdapter, which the first-page success creates.
      */
     final void loadData(boolean isLoadMore) {
+        if (mTeamDetail == null || mTeamDetail.team == null) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("track", isLoadMore ? "REQUEST_GET_RECOMMENDED_NEWS_MORE" : "REQUEST_GET_RECOMMENDED_NEWS");
 
