@@ -61,6 +61,21 @@ public class FootballTeamDetailActivityTest {
         assertTrue(texts(decor).containsAll(Arrays.asList("Forwards", "Cal Striker", "9")));
     }
 
+    /** A team with recent matches but no news yet still shows its matches. */
+    @Test
+    public void aTeamWithoutNewsShowsItsRecentMatches() throws Exception {
+        server.put("http://static.api.sports.media.example/sms/app/v1/teams/79/mixed", "{\"data\":{\"team\":{\"id\":79,\"name\":\"Harbour FC\"},"
+                + "\"episodes\":[{\"id\":\"302\",\"showName\":\"Coast Cup\",\"status\":0,\"startTime\":\"20261215180000\",\"vs\":1,"
+                + "\"competitors\":[{\"name\":\"Harbour FC\"},{\"name\":\"Dock United\"}]}]}}");
+        server.put("http://static.api.sports.media.example/sms/app/v1/news", "{\"data\":{\"entries\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballTeamDetailActivity.class)
+                .putExtra("team_id", "79").putExtra("team_cid", "101425001");
+        Activity activity = Robolectric.buildActivity(FootballTeamDetailActivity.class, intent).setup().get();
+        await(() -> texts(activity.getWindow().getDecorView()).contains("Dock United"));
+        AppScreens.save(activity, "FootballTeamDetail-noNews");
+        assertTrue(onScreen(activity.findViewById(R.id.team_rase_list)));
+    }
+
     /** The first rank reads as the cup's rank only for the cup's cid; elsewhere as a league rank. */
     @Test
     public void theRankIsTheCupsOnlyForTheCup() {
