@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
@@ -69,5 +70,17 @@ public class FootballPlayersDetailActivityTest {
             assertTrue(onScreen(activity.findViewById(id)));
         }
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("National team", "Coast Cup", "17")));
+    }
+
+    /** A player the server holds no details for: the page shows no stats history. */
+    @Test
+    public void aPlayerWithoutDetailsShowsNoStatsHistory() throws Exception {
+        server.put("http://static.api.sports.media.example/sms/app/v1/players/p4/mixed", "{\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballPlayersDetailActivity.class)
+                .putExtra("TeamMembers_BallPlayer_params", new ArrayList<>(Arrays.asList(player("p4", true))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity activity = Robolectric.buildActivity(FootballPlayersDetailActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.player_play_history).getVisibility() == View.GONE);
+        AppScreens.save(activity, "FootballPlayersDetail-noDetails");
     }
 }
