@@ -327,6 +327,9 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
                 newsListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (newsListView == null) {
+                            return;
+                        }
                         if (getActivity() == null) {
                             newsListView.onRefreshComplete();
                             return;
