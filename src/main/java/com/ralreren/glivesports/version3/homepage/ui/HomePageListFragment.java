@@ -547,7 +547,7 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
             // The header stays only if at least one section is visible or the race list has rows.
             // Otherwise it is removed from the list, and nothing here adds it back, since
             // addHeaderView runs only when the view is first created.
-            if ((fl_homepage_hot_game.getVisibility() == View.VISIBLE || rl_homepage_slider.getVisibility() == View.VISIBLE || ll_homepage_game.getVisibility() == View.VISIBLE || ll_homepage_data.getVisibility() == View.VISIBLE || homepage_list.getChildCount() != 0 || ll_homepage_ticket.getVisibility() == View.VISIBLE)) {
+            if ((fl_homepage_hot_game.getVisibility() == View.VISIBLE || rl_homepage_slider.getVisibility() == View.VISIBLE || ll_homepage_game.getVisibility() == View.VISIBLE || ll_homepage_data.getVisibility() == View.VISIBLE || (homepage_list.getAdapter() != null && homepage_list.getAdapter().getCount() != 0) || ll_homepage_ticket.getVisibility() == View.VISIBLE)) {
                 gamesHeader.setVisibility(View.VISIBLE);
             } else {
                 newsListView.getRefreshableView().removeHeaderView(gamesHeader);
