@@ -124,8 +124,12 @@ public class HomePageTopicFragment extends BaseFragment
                     mTopicListView.post(new Runnable() {
                         @Override
                         public void run() {
-                            mTopicListView.getRefreshableView().requestFocus();
-                            mTopicListView.getRefreshableView().setSelection(1);
+                            ListView listView = mTopicListView.getRefreshableView();
+                            View first = listView.getChildAt(0);
+                            int position = listView.getFirstVisiblePosition();
+                            int top = first == null ? 0 : first.getTop();
+                            listView.requestFocus();
+                            listView.setSelectionFromTop(position, top);
                         }
                     });
                 }
