@@ -238,6 +238,9 @@ public class SearchResultFragment extends BaseFragment {
                             Utils.setListViewHeightBasedOnChildren(mSearchNewsList.getRefreshableView());
                         } else {
                             ViewGroup rootLayout = (ViewGroup) rootView.findViewById(R.id.search_result_list_content);
+                            if (inflateLayout != null) {
+                                rootLayout.removeView(inflateLayout);
+                            }
                             rootLayout.addView(getHeaderView(searchResultEntity));
                         }
                     }
