@@ -1168,10 +1168,10 @@ public class RaceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         break;
                     case PLAYING:
-                        if (entity.getIsLive()) {
+                        if (entity.getIsLive() != null && entity.getIsLive()) {
                             easyViewHolder.match_state.setText(mContext.getString(R.string.rase_list_item_state_play_live));
                             easyViewHolder.img_match_state.setImageResource(R.drawable.easy_match_ic_play_nor);
-                        } else if (entity.getIsTextLive()) {
+                        } else if (entity.getIsTextLive() != null && entity.getIsTextLive()) {
                             easyViewHolder.img_match_state.setVisibility(View.GONE);
                             easyViewHolder.match_state.setText(mContext.getString(R.string.rase_list_item_state_play_teletext));
                         } else {
