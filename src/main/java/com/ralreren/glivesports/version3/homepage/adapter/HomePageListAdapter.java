@@ -513,16 +513,25 @@ public class HomePageListAdapter extends BaseAdapterNew<NewsCardItem> {
                             if (!TextUtils.isEmpty(gif1)) {
                                 loadGif(gif1, galleryItem1, ViewHolder.get(view, R.id.fresco_reload1),
                                         gifIcon1, gifListener, 0);
+                            } else {
+                                FrescoHelper.setImageUri(galleryItem1, "");
+                                gifIcon1.setVisibility(View.GONE);
                             }
                             // This reads the same map entry as gif2, so an empty slot is skipped
                             // without loading.
                             if (!TextUtils.isEmpty(newsCardItem.getImageUrl().get("400_300_2"))) {
                                 loadGif(gif2, galleryItem2, ViewHolder.get(view, R.id.fresco_reload2),
                                         gifIcon2, gifListener, 1);
+                            } else {
+                                FrescoHelper.setImageUri(galleryItem2, "");
+                                gifIcon2.setVisibility(View.GONE);
                             }
                             if (!TextUtils.isEmpty(newsCardItem.getImageUrl().get("400_300_3"))) {
                                 loadGif(gif3, galleryItem3, ViewHolder.get(view, R.id.fresco_reload3),
                                         gifIcon3, gifListener, 2);
+                            } else {
+                                FrescoHelper.setImageUri(galleryItem3, "");
+                                gifIcon3.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -579,10 +588,12 @@ public class HomePageListAdapter extends BaseAdapterNew<NewsCardItem> {
                     } else {
                         tag.setVisibility(View.GONE);
                     }
-                    // Topic rows use only the 400*300 image, and no image call is made when the
-                    // map is null or empty.
+                    // Topic rows use only the 400*300 image, and the image is cleared when the map
+                    // is null or empty.
                     if (null != image && newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0) {
                         FrescoHelper.setImageUri(image, newsCardItem.getImageUrl().get("400*300"));
+                    } else if (null != image) {
+                        FrescoHelper.setImageUri(image, "");
                     }
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
