@@ -577,11 +577,13 @@ public class NewsListAdapter extends BaseAdapterNew<NewsCardItem> {
                             tagTxt.setText(newsCardItem.tagKey);
                         }
 
-                        // Topic cards read only the 400*300 key. With a null or empty map no URI
-                        // is set at all.
+                        // Topic cards read only the 400*300 key. With a null or empty map the
+                        // image is cleared.
                         if (newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0
                                 && !TextUtils.isEmpty(newsCardItem.getImageUrl().get("400*300"))) {
                             img.setImageURI(Uri.parse(newsCardItem.getImageUrl().get("400*300")));
+                        } else {
+                            img.setImageURI((Uri) null);
                         }
 
                         view.setOnClickListener(new View.OnClickListener() {
@@ -710,6 +712,8 @@ public class NewsListAdapter extends BaseAdapterNew<NewsCardItem> {
                                     if(imageView != null) {
                                         imageView.setImageURI(Uri.parse(newsCardItem.getImageUrl().get(key)));
                                     }
+                                } else if (ViewHolder.get(view, R.id.gallery_item1) != null) {
+                                    ((SimpleDraweeView) ViewHolder.get(view, R.id.gallery_item1)).setImageURI((Uri) null);
                                 }
                                 key = "400_300_2";
                                 if (!TextUtils.isEmpty(newsCardItem.getImageUrl().get(key))) {
@@ -717,6 +721,8 @@ public class NewsListAdapter extends BaseAdapterNew<NewsCardItem> {
                                     if(imageView != null) {
                                         imageView.setImageURI(Uri.parse(newsCardItem.getImageUrl().get(key)));
                                     }
+                                } else if (ViewHolder.get(view, R.id.gallery_item2) != null) {
+                                    ((SimpleDraweeView) ViewHolder.get(view, R.id.gallery_item2)).setImageURI((Uri) null);
                                 }
                                 key = "400_300_3";
                                 if (!TextUtils.isEmpty(newsCardItem.getImageUrl().get(key))) {
@@ -725,6 +731,8 @@ public class NewsListAdapter extends BaseAdapterNew<NewsCardItem> {
                                     if(imageView != null) {
                                         imageView.setImageURI(Uri.parse(newsCardItem.getImageUrl().get(key)));
                                     }
+                                } else if (ViewHolder.get(view, R.id.gallery_item3) != null) {
+                                    ((SimpleDraweeView) ViewHolder.get(view, R.id.gallery_item3)).setImageURI((Uri) null);
                                 }
                             }
                         } else {
