@@ -432,7 +432,7 @@ public class MatchForHotFragment extends BaseFragment {
             int firstPosition = matchForHotList.getRefreshableView().getFirstVisiblePosition();
             // Capped at the adapter count so getItem stays in range while the list and adapter are
             // out of step.
-            int endPosition = Math.min(matchForHotList.getRefreshableView().getLastVisiblePosition(), hotMatchAdapter.getCount());
+            int endPosition = Math.min(matchForHotList.getRefreshableView().getLastVisiblePosition() + 1, hotMatchAdapter.getCount());
 
             LogUtil.i("RaseUnFinishedFragment", "firstPosition" + firstPosition + "::" + "endPosition" + endPosition);
 
