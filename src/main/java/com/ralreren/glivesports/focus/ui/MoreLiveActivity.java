@@ -459,7 +459,7 @@ public class MoreLiveActivity extends BaseActivity {
 
     /**
      * Joins episode ids from the first visible position up to, but not including, min(last
-     * visible, count). Example: first 3, last 7, count 20 gives items 3–6, "a,b,c,d" once the
+     * visible + 1, count). Example: first 3, last 7, count 20 gives items 3–7, "a,b,c,d,e" once the
      * trailing comma is dropped. Returns "" when there is no adapter or nothing is in range.
      */
     private String getRefreshIds() {
@@ -467,7 +467,7 @@ public class MoreLiveActivity extends BaseActivity {
         if (hotMatchAdapter != null) {
             StringBuilder idBuilder = new StringBuilder();
             int firstPosition = matchForHotList.getRefreshableView().getFirstVisiblePosition();
-            int endPosition = Math.min(matchForHotList.getRefreshableView().getLastVisiblePosition(), hotMatchAdapter.getCount());
+            int endPosition = Math.min(matchForHotList.getRefreshableView().getLastVisiblePosition() + 1, hotMatchAdapter.getCount());
             LogUtil.i("RaseUnFinishedFragment", "firstPosition" + firstPosition + "::" + "endPosition" + endPosition);
             for (int i = firstPosition; i < endPosition; i++) {
                 idBuilder.append(hotMatchAdapter.getItem(i).getEpisodeId()).append(",");
