@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A competition channel's news list on the home tab: the first page, then the page after the one
- * the server reported; a failed request ends the list's refresh.
+ * the server reported, each channel after its own page; a failed request ends the list's refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageListPresenterTest {
@@ -86,6 +86,27 @@ public class HomepageListPresenterTest {
         await(2);
         assertEquals("[" + HomepageListPresenter.REQUEST_URL_GET_COMPETITION_NEWS + " Cup draw, "
                 + HomepageListPresenter.REQUEST_URL_GET_COMPETITION_NEWS_MORE + " Replay set]", shown.toString());
+    }
+
+    @Test
+    public void eachChannelAsksForItsOwnNextPage() throws Exception {
+        server.put(String.format(Constants.LeUrls.URL_GET_HOMEPAGE_RECOMMENDED_NEWS, 1, 20, "44"),
+                "{\"data\":{\"page\":1,\"entries\":[{\"id\":3,\"name\":\"Derby preview\"}]}}");
+        server.put(String.format(Constants.LeUrls.URL_GET_HOMEPAGE_RECOMMENDED_NEWS, 1, 20, "45"),
+                "{\"data\":{\"page\":3,\"entries\":[{\"id\":4,\"name\":\"Grand prix grid\"}]}}");
+        server.put(String.format(Constants.LeUrls.URL_GET_HOMEPAGE_RECOMMENDED_NEWS, 2, 20, "44"),
+                "{\"data\":{\"page\":2,\"entries\":[{\"id\":5,\"name\":\"Derby team news\"}]}}");
+        HomepageListPresenter football = presenter();
+        HomepageListPresenter racing = presenter();
+        football.refreshNews("extra_competition_id44", false);
+        await(1);
+        racing.refreshNews("extra_competition_id45", false);
+        await(2);
+        football.refreshNews("extra_competition_id44", true);
+        await(3);
+        assertEquals("[" + HomepageListPresenter.REQUEST_URL_GET_COMPETITION_NEWS + " Derby preview, "
+                + HomepageListPresenter.REQUEST_URL_GET_COMPETITION_NEWS + " Grand prix grid, "
+                + HomepageListPresenter.REQUEST_URL_GET_COMPETITION_NEWS_MORE + " Derby team news]", shown.toString());
     }
 
     @Test
