@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.ralreren.glivesports.discover.entity.TopicCardItem;
 import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.main.MainActivity;
 import com.ralreren.glivesports.news.entity.NewsCardItem;
+import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.ralreren.standin.server.StandInServerRule;
 
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The Home tab as MainActivity opens it: the channel strip comes from the server's menu and the
  * device's tags; its pages are the recommended feed (main list, head news after a refresh with
  * the feed ad card, one-line rows in easy mode), a competition channel's list (photo sets among its news), the album and
- * topic channels and an H5 channel.
+ * topic channels and an H5 channel (a login handed to its page).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -220,5 +222,22 @@ public class MainHomePageFragmentTest {
         await("the H5 page", () -> "http://h5.sportsapp.example/fans".equals(shadowOf(web).getLastLoadedUrl()));
         assertFalse(home.isRecommendVisible());
         AppScreens.save(controller.get(), "Home-H5");
+    }
+
+    @Test
+    public void aLoginAskedForByTheH5PageIsHandedToThePage() throws Exception {
+        tapChannel(4);
+        HomePageWebViewFragment h5 = (HomePageWebViewFragment) shownPage();
+        WebView web = (WebView) h5.getView().findViewById(R.id.fragment_webview);
+        await("the H5 page", () -> "http://h5.sportsapp.example/fans".equals(shadowOf(web).getLastLoadedUrl()));
+        UserCenter user = new UserCenter(controller.get());
+        user.setLoginType(UserCenter.LoginType.LE_LOGIN);
+        user.setId("77");
+        user.setSSO_TOKEN("tk77");
+        // (the login service's broadcast once the user has signed in)
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcast(
+                new Intent("com.ralreren.glivesports.login.status").putExtra("is_login", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:loginCallBack('77','tk77')", shadowOf(web).getLastLoadedUrl());
     }
 }
