@@ -14,8 +14,12 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.config.Constants;
 import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView;
+import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshBase;
+import com.ralreren.glivesports.widget.footloadinglistview.PullToRefreshListView;
 import com.ralreren.standin.server.Await;
 import com.ralreren.standin.server.StandInServerRule;
+
+import java.lang.reflect.Method;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Search: what is typed asks the server for suggestions, which the list shows; a suggestion
  * picked brings the server's results: matches, topics and news. The search icon searches what is
- * typed, and the searches made are listed, latest first, when search opens again.
+ * typed, and the searches made are listed, latest first, when search opens again. A next page
+ * without news ends the loading of more.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +114,25 @@ public class SearchActivityTest {
         Await.until(5_000, () -> newsShown(search));
         assertEquals(View.GONE, suggestions.getVisibility());
         AppScreens.save(search, "SearchActivity-icon-search");
+    }
+
+    @Test
+    public void aNextPageWithoutNewsEndsTheLoading() throws Exception {
+        server.put(String.format(Constants.LeUrls.URL_GET_SEARCH_RESULT, "Derby", 1), newsResults("Derby"));
+        server.put(String.format(Constants.LeUrls.URL_GET_SEARCH_RESULT, "Derby", 2), "{\"data\":{\"count\":2}}");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = (EditText) search.findViewById(R.id.search_title_auto_edit);
+        shadowOf(search).setCurrentFocus(edit);
+        edit.setText("Derby");
+        search.findViewById(R.id.search_title_search).performClick();
+        Await.until(5_000, () -> newsShown(search));
+        FootLoadingListView list = (FootLoadingListView) search.findViewById(R.id.search_news_list);
+        // (the list's last row shown, as at the end of a scroll)
+        Method lastRowShown = PullToRefreshListView.class.getDeclaredMethod("onLastItemVisible");
+        lastRowShown.setAccessible(true);
+        lastRowShown.invoke(list);
+        Await.until(5_000, () -> list.getMode() == PullToRefreshBase.Mode.DISABLED);
+        assertEquals(2, ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
