@@ -13,6 +13,8 @@ import com.ralreren.glivesports.entity.MatchDetailEntity;
 import com.ralreren.standin.server.StandInServerRule;
 import com.ralreren.glivesports.launcher.AppScreens;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Hot matches, opened from a home channel's "more": the server's matches fill the list, teams by name. */
+/**
+ * Hot matches, opened from a home channel's "more": the server's matches fill the list, teams by name;
+ * a minute on, every match on screen is asked for its score.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HotGamesActivityTest {
@@ -49,6 +54,27 @@ public class HotGamesActivityTest {
         assertEquals("Reds", ((android.widget.TextView) row.findViewById(R.id.home_name)).getText().toString());
         assertEquals("Blues", ((android.widget.TextView) row.findViewById(R.id.away_name)).getText().toString());
         AppScreens.save(controller.get(), "HotGamesActivity");
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMinuteOnEveryMatchOnScreenIsAskedForItsScore() throws Exception {
+        server.put(String.format(Constants.LeUrls.URL_GET_HOT_MATCH_LIST, 0, 20),
+                "{\"data\":{\"entries\":[{\"id\":\"33\",\"name\":\"Derby\",\"status\":1,\"startTime\":\"20261215180000\"},"
+                        + "{\"id\":\"34\",\"name\":\"Final\",\"status\":0,\"startTime\":\"20261216180000\"}]}}");
+        ActivityController<HotGamesActivity> controller = Robolectric.buildActivity(HotGamesActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.hot_games_list);
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        for (int i = 0; i < 500 && server.requests().stream().noneMatch(r -> r.url.contains("refresh/episodes")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        String refresh = server.requests().stream().filter(r -> r.url.contains("refresh/episodes")).findFirst().get().url;
+        assertEquals("33,34", refresh.replaceAll(".*ids=", "").replaceAll("&.*", "").replace("%2C", ","));
         controller.pause().stop().destroy();
     }
 }
