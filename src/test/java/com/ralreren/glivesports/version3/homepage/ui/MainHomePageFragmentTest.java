@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The Home tab as MainActivity opens it: the channel strip comes from the server's menu and the
  * device's tags; its pages are the recommended feed (main list, head news after a refresh with
- * the feed ad card, one-line rows in easy mode), a competition channel's list (photo sets among its news), the album and
+ * the feed ad card, one-line rows in easy mode, where the games strip shows a playing match without its live flag), a competition channel's list (photo sets among its news), the album and
  * topic channels and an H5 channel (a login handed to its page).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +185,24 @@ public class MainHomePageFragmentTest {
             View easy = wrapped(list).getView(i, null, list);
             assertEquals(((NewsCardItem) wrapped(list).getItem(i)).getName(), ((TextView) easy.findViewById(R.id.easy_news_title)).getText().toString());
         }
+    }
+
+    @Test
+    public void inEasyModeAPlayingMatchWithoutItsLiveFlagShowsInTheGamesStrip() throws Exception {
+        RecommendFragment feed = (RecommendFragment) shownPage();
+        RecyclerView games = (RecyclerView) feed.getView().findViewById(R.id.recommend_game_recycle);
+        await("the games strip", () -> games.getAdapter().getItemCount() > 1);
+        Setting.openEasyNotification(controller.get());
+        server.put(Constants.LeUrls.URL_GET_HOMEPAGE_HEAD_LINES2, "{\"data\":{\"episodes\":[{\"id\":\"302\",\"name\":\"Cup tie\",\"status\":1}]}}");
+        feed.getView().findViewById(R.id.tv_foot_refresh).performClick();
+        RecyclerView.Adapter strip = games.getAdapter();
+        RecyclerView.ViewHolder match = strip.createViewHolder(games, strip.getItemViewType(0));
+        await("the new strip", () -> {
+            strip.bindViewHolder(match, 0);
+            return "Cup tie".equals(((TextView) match.itemView.findViewById(R.id.easy_rase_title)).getText().toString());
+        });
+        assertEquals(home.getString(R.string.rase_list_item_state_play_non),
+                ((TextView) match.itemView.findViewById(R.id.easy_rase_state_txt)).getText().toString());
     }
 
     @Test
