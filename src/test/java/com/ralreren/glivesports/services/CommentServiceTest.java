@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.widget.ResizeLayout;
@@ -67,4 +68,39 @@ public class CommentServiceTest {
                 && sent.body.contains("access_token=t1") && sent.body.contains("content=nice"));
     }
 
+    @Test
+    public void aCommentWrittenFromTheBarAfterAnUnsentReplyIsSubmittedAsANewComment() throws Exception {
+        server.put("POST", "http://cmt.sportsapp.example/api/comment/submit", "{\"id\":78}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResizeLayout postWindow = new ResizeLayout(activity);
+        // The bar as the comment list lays it out: its entry (publish_comment) fills it.
+        FrameLayout commentBar = new FrameLayout(activity);
+        View entry = new View(activity);
+        entry.setId(R.id.publish_comment);
+        commentBar.addView(entry);
+        CommentService service = new CommentService(activity);
+        AccessToken token = new AccessToken();
+        token.access_token = "t1";
+        CommentService.getCyanSdk(activity).setAccessToken(token);
+        final List<String> posted = new ArrayList<>();
+        service.initToolBar(activity, commentBar, postWindow, 42L, new CommentService.PostCallBack() {
+            @Override
+            public void postSuccess(Comment comment, CommentService.CommentType type) {
+                posted.add(type + " " + comment.comment_id + " " + comment.reply_id + " " + comment.content);
+            }
+        });
+
+        entry.performClick();
+        CommentService.setReplyId(9L);
+        entry.performClick();
+        ((EditText) postWindow.findViewById(R.id.edit_comment)).setText("great match");
+        postWindow.findViewById(R.id.post_comment).performClick();
+        for (int i = 0; i < 500 && posted.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("[COMMENT_TYPE_COMMENT 78 0 great match]", posted.toString());
+        assertTrue(server.requests().get(0).body.contains("reply_id=0"));
+    }
 }
