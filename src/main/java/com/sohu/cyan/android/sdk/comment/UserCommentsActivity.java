@@ -905,16 +905,16 @@ public class UserCommentsActivity extends FragmentActivity {
                                 }
                                 adapter.notifyDataSetChanged();
 
-                                // The footer is found by id through the activity and hidden on
+                                // The footer is found by id through the list and hidden on
                                 // both success and failure, ending the loading state.
-                                Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                                Button loadingButton = (Button) listView.findViewById(loadingButtonId);
                                 loadingButton.setVisibility(View.GONE);
                             }
 
                             @Override
                             public void onRequestFailed(CyanException e) {
-                                Toast.makeText(getActivity(), e.error_msg, Toast.LENGTH_SHORT).show();
-                                Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                                Toast.makeText(listView.getContext(), e.error_msg, Toast.LENGTH_SHORT).show();
+                                Button loadingButton = (Button) listView.findViewById(loadingButtonId);
                                 loadingButton.setVisibility(View.GONE);
                             }
                         });
@@ -978,7 +978,7 @@ public class UserCommentsActivity extends FragmentActivity {
             // when the loading footer is the last visible item. It runs on every scroll-state
             // change, so each change that ends with the footer in view requests another page.
             if (this.lastVisibleItem == wrappedAdapter.getCount()) {
-                Button loadingButton = (Button) getActivity().findViewById(loadingButtonId);
+                Button loadingButton = (Button) listView.findViewById(loadingButtonId);
                 loadingButton.setVisibility(View.VISIBLE);
 
                 loadMoreReplies(wrappedAdapter);
