@@ -421,7 +421,7 @@ public class UserCommentActivity extends FragmentActivity {
 			// Equality therefore means the footer row is the last visible one. With 10 comments,
 			// the footer is index 10.
 			if(this.lastVisibleIndex == adapter.getCount()) {
-				Button loadingButton = (Button) this.getActivity().findViewById(UserCommentActivity.loadingButtonId);
+				Button loadingButton = (Button) this.listView.findViewById(UserCommentActivity.loadingButtonId);
 				loadingButton.setVisibility(View.VISIBLE);
 				this.loadMore(adapter);
 			}
@@ -769,7 +769,7 @@ public class UserCommentActivity extends FragmentActivity {
 			// The footer is at position getCount() in the wrapped list, so this holds when the
 			// loading footer is the last visible row. With 10 comments that is index 10.
 			if(this.lastVisibleIndex == adapter.getCount()) {
-				Button loadingButton = (Button) this.getActivity().findViewById(UserCommentActivity.loadingButtonId);
+				Button loadingButton = (Button) this.listView.findViewById(UserCommentActivity.loadingButtonId);
 				loadingButton.setVisibility(View.VISIBLE);
 				this.loadMore(adapter);
 			}
