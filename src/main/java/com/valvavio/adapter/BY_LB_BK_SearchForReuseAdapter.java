@@ -1212,6 +1212,8 @@ public class BY_LB_BK_SearchForReuseAdapter extends BaseAdapter {
 		if (playTypeBase instanceof PlayType_rfsf) {
 			layout.setMode(1);
 			layout.isBettingEnable(1, false, 0);
+			layout.odds1.setText("-");
+			layout.odds2.setText("-");
 			if (playTypeBase.sp != null && playTypeBase.sp.size() > 0) {
 				if (!TextUtils.isEmpty(playTypeBase.sp.get(0))) {
 					layout.odds2.setText(playTypeBase.sp.get(0));
@@ -1247,6 +1249,8 @@ public class BY_LB_BK_SearchForReuseAdapter extends BaseAdapter {
 		if (playTypeBase instanceof PlayType_dxf) {
 			layout.setMode(1);
 			layout.isBettingEnable(1, false, 0);
+			layout.odds1.setText("-");
+			layout.odds2.setText("-");
 			if (playTypeBase.sp != null && playTypeBase.sp.size() > 0) {
 				if (!TextUtils.isEmpty(playTypeBase.sp.get(0))) {
 					layout.odds1.setText(playTypeBase.sp.get(0));
