@@ -368,8 +368,10 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftrfsf) {// 让分胜负 半场，滚球胜负 5
 			playTypeFBLinearLayout.setMode(5);
 			playTypeFBLinearLayout.isBettingEnable(5, false, 1);
-			// An empty odds string leaves the view's current text unchanged. On a recycled row,
-			// that is whatever text the row last showed.
+			// A missing or empty odds string shows "-", so a recycled row does not keep the odds
+			// it last showed.
+			playTypeFBLinearLayout.m5_odds1.setText("-");
+			playTypeFBLinearLayout.m5_odds2.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m5_odds1
@@ -406,6 +408,8 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftdxq) {// 大小盘口 0/1/2/3
 			playTypeFBLinearLayout.setMode(1);
 			playTypeFBLinearLayout.isBettingEnable(1, false, 1);
+			playTypeFBLinearLayout.m1_odds1.setText("-");
+			playTypeFBLinearLayout.m1_odds2.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m1_odds1.setText(obj.sp.get(0));
@@ -438,6 +442,9 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftspf) {// 全场胜平负
 			playTypeFBLinearLayout.setMode(1);
 			playTypeFBLinearLayout.isBettingEnable(1, false, 3);
+			playTypeFBLinearLayout.m1_odds1.setText("-");
+			playTypeFBLinearLayout.m1_middle_text1.setText("-");
+			playTypeFBLinearLayout.m1_odds2.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m1_odds1.setText(obj.sp.get(0));
@@ -467,6 +474,9 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftssc) {// 全场波胆 3球
 			playTypeFBLinearLayout.setMode(4);
 			playTypeFBLinearLayout.isBettingEnable(4, false, 1);
+			playTypeFBLinearLayout.m4_odds1.setText("-");
+			playTypeFBLinearLayout.m4_odds2.setText("-");
+			playTypeFBLinearLayout.m4_odds3.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m4_odds1
@@ -486,6 +496,8 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftsf) {	//滚球胜负
 			playTypeFBLinearLayout.setMode(5);
 			playTypeFBLinearLayout.isBettingEnable(5, false, 2);
+			playTypeFBLinearLayout.m5_odds1.setText("-");
+			playTypeFBLinearLayout.m5_odds2.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m5_odds1
@@ -503,6 +515,15 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftbqc) {	//滚球全场赢半场赢
 			playTypeFBLinearLayout.setMode(3);
 			playTypeFBLinearLayout.isBettingEnable(3, false, 1);
+			playTypeFBLinearLayout.m3_odds1.setText("-");
+			playTypeFBLinearLayout.m3_odds2.setText("-");
+			playTypeFBLinearLayout.m3_odds3.setText("-");
+			playTypeFBLinearLayout.m3_odds4.setText("-");
+			playTypeFBLinearLayout.m3_odds5.setText("-");
+			playTypeFBLinearLayout.m3_odds6.setText("-");
+			playTypeFBLinearLayout.m3_odds7.setText("-");
+			playTypeFBLinearLayout.m3_odds8.setText("-");
+			playTypeFBLinearLayout.m3_odds9.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m3_odds1
@@ -538,6 +559,8 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftbts) {	//滚球全场双方进球
 			playTypeFBLinearLayout.setMode(5);
 			playTypeFBLinearLayout.isBettingEnable(5, false, 5);
+			playTypeFBLinearLayout.m5_odds1.setText("-");
+			playTypeFBLinearLayout.m5_odds2.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m5_odds1
@@ -563,6 +586,14 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftacs) {	//滚球进球数
 			playTypeFBLinearLayout.setMode(2);
 			playTypeFBLinearLayout.isBettingEnable(2, false, 1);
+			playTypeFBLinearLayout.m2_odds1.setText("-");
+			playTypeFBLinearLayout.m2_odds2.setText("-");
+			playTypeFBLinearLayout.m2_odds3.setText("-");
+			playTypeFBLinearLayout.m2_odds4.setText("-");
+			playTypeFBLinearLayout.m2_odds5.setText("-");
+			playTypeFBLinearLayout.m2_odds6.setText("-");
+			playTypeFBLinearLayout.m2_odds7.setText("-");
+			playTypeFBLinearLayout.m2_odds8.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m2_odds1
@@ -625,6 +656,8 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftfps) {	//滚球全场最多进球胜负盘
 			playTypeFBLinearLayout.setMode(1);
 			playTypeFBLinearLayout.isBettingEnable(1, false, 2);
+			playTypeFBLinearLayout.m1_odds1.setText("-");
+			playTypeFBLinearLayout.m1_odds2.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m1_odds1.setText(obj.sp.get(0));
@@ -646,6 +679,8 @@ public class BY_LB_FB_SearchForReuseAdapter extends BaseAdapter{
 		if (obj instanceof PlayType_ftjqjo) {	//滚球单双
 			playTypeFBLinearLayout.setMode(5);
 			playTypeFBLinearLayout.isBettingEnable(5, false, 4);
+			playTypeFBLinearLayout.m5_odds1.setText("-");
+			playTypeFBLinearLayout.m5_odds2.setText("-");
 			if (obj.sp != null && obj.sp.size() > 0) {
 				if (!TextUtils.isEmpty(obj.sp.get(0))) {
 					playTypeFBLinearLayout.m5_odds1
