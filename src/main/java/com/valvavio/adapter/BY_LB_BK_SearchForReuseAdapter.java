@@ -511,6 +511,7 @@ public class BY_LB_BK_SearchForReuseAdapter extends BaseAdapter {
 	boolean beforeBtnState = false;
 	boolean isBefore = false;
 	boolean isLive = false;
+	boolean autoSwitch = true;
 	/**
 	 * Holds the last live-mode count. In before mode it is not updated, because getCount returns
 	 * directly.
@@ -537,8 +538,8 @@ public class BY_LB_BK_SearchForReuseAdapter extends BaseAdapter {
 			matchLayout.setLogin(fragment.isLogin);
 			// The switch starts selected. Each tap inverts it and passes the new state to
 			// setSwitch.
-			matchLayout.setSwitch(true, context);
-			matchLayout.switchRL.setSelected(true);
+			matchLayout.setSwitch(autoSwitch, context);
+			matchLayout.switchRL.setSelected(autoSwitch);
 
 			// data is used without a null check. This holds only because getCount returns 0 while
 			// data is null, so no position is requested then.
@@ -559,6 +560,7 @@ public class BY_LB_BK_SearchForReuseAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View view) {
 					view.setSelected(!view.isSelected());
+					autoSwitch = view.isSelected();
 					matchLayout.setSwitch(view.isSelected(), context);
 				}
 			});
