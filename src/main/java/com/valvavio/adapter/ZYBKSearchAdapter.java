@@ -65,7 +65,7 @@ public class ZYBKSearchAdapter extends BaseAdapter {
         mList.clear();
         if(isBeforePlayList){
             mList.addAll(handerData.beforePlayList);
-        }else{
+        }else if(handerData.playList != null){
             mList.addAll(handerData.playList);
         }
     }
