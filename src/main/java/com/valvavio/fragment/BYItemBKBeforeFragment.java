@@ -165,6 +165,7 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
             adapter = null;
         }
         if(handler!=null){
+            handler.removeCallbacksAndMessages(null);
             handler=null;
         }
         if(engine!=null){
