@@ -160,8 +160,9 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
 
     @Override
     public void onDestroyView() {
-        // Only the field is cleared. A message already queued still runs on the old handler.
+        // Queued messages are dropped with the handler, so none runs after the view is gone.
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         if (engine != null) {
