@@ -391,7 +391,8 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
     public void onDestroyView() {
         stopTimer();
         if (handler != null)
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
+        handler = null;
         // Closing the socket and nulling the engine makes the next requestData open a new
         // connection.
         if (engine != null) {
