@@ -451,7 +451,8 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
     private void finishSm(){
         stopTimer();
         if(handler != null){
-            // With the handler null, timer ticks still queued do nothing.
+            // Queued messages are dropped, and with the handler null later timer ticks do nothing.
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if(engine != null){
