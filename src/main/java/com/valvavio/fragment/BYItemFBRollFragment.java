@@ -573,6 +573,11 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 		
 		initHandler();
 		initTimer();
+		if(engine != null){
+			// The socket closed in onPause is replaced by a new connection.
+			engine = null;
+			requestData();
+		}
 		if(isLogin){
 			initTimer2();
 			requestOrderCountData("ZQZD");
@@ -585,7 +590,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 	public void onPause() {
 		super.onPause();
 		// Timers and socket stop while paused; onResume restarts the timers, timer2 only when
-		// logged in.
+		// logged in, and reopens the socket.
 		stopTimer();
 		closeWebSocket();
 	}
