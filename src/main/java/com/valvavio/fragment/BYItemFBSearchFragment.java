@@ -220,7 +220,7 @@ public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements Pro
             UserInfoResponse userInfo = (UserInfoResponse) message;
 
             // This reply is checked through resultCode, not header.result_code. Only these two
-            // codes update the session.
+            // codes update the session; any other still requests the switch flag if isReqMatch.
             if(userInfo.resultCode.equals("10300100") || userInfo.resultCode.equals("0")) {
                 AppSession.userId = userInfo.userId;
                 AppSession.balance = userInfo.balance;
@@ -237,7 +237,7 @@ public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements Pro
                     isReqOrder = false;
                 }
 
-            }
+            } else if(isReqMatch) requestSwitchFlag();
         }
         else
           if(message != null && message instanceof OrderCountResponse) {
