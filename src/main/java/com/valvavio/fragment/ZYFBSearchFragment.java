@@ -265,7 +265,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
             LetvUserInfoResponseData subData = (LetvUserInfoResponseData) data;
 
             // Only "10300100" or "0" are accepted. Any other code leaves isLogin unchanged and
-            // starts no follow-up request.
+            // requests only the switch flag, if isReqMatch is set.
             if (subData.resCode.equals("10300100") || subData.resCode.equals("0")) {
                 ByConstants.uid = subData.userId;
                 ByConstants.accountScore = subData.actBalance;
@@ -281,6 +281,8 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
                     requestOrderCountData("ZQZD"); //竟博足球未结订单个数
                     isReqOrder = false;
                 }
+            } else if (isReqMatch) {
+                requestSwitchFlag();
             }
         } else if (data != null && data instanceof UserLbBuyRecordResponseData) {
             UserLbBuyRecordResponseData subData = (UserLbBuyRecordResponseData) data;
