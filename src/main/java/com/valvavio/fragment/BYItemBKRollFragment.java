@@ -884,12 +884,16 @@ public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
 				} else {
 					orderStr = "0";
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		} else if (bean != null && bean instanceof ChangeTypeResponse) {
 			ChangeTypeResponse data = (ChangeTypeResponse) bean;
-			adapter.type = data.type;
-			startRequstSocket();
+			if (adapter != null) {
+				adapter.type = data.type;
+				startRequstSocket();
+			}
 		} else {
 			// Any other reply, including null, also opens the socket. The match list therefore
 			// still loads when no ChangeTypeResponse arrives.
