@@ -610,7 +610,10 @@ public class ZYBetFragment extends DialogFragment {
                         c.a().c(new RefreshOrderAndAccountEvent(1));
 
                     } else {
-                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                        Context context = getContext();
+                        if (context != null) {
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        }
                         showBetStatusLayout(BET_STATUS_FAILURE);
                     }
 
