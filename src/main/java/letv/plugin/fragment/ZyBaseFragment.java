@@ -97,7 +97,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
     protected String mMatchId = null;
     protected PullToRefreshListView mListView;//列表
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-    private SocketIOApiService socketIOApiService = new SocketIOApiService();
+    private SocketIOApiService socketIOApiService;
     private Socket mSocket;
     private String mEventName;
     private long mLastT;
@@ -156,13 +156,13 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
         setLogin(!TextUtils.isEmpty(mCooperId));
         //登录判断 - 本地保存
         new SPUtils(mContext.getApplicationContext()).putString(COOPER_ID, mCooperId);
-        //注册事件总线
-        EventBus.a().a(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        //注册事件总线
+        EventBus.a().a(this);
 
         initStatusViews(view);
     }
@@ -363,9 +363,8 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
 
     public void initSocketIoFirst() {
 
-        // The service is created along with the fragment, so this setup branch runs only after
-        // closeSocket has set the service to null. Until then, each call only resends the match
-        // message through initSocketSecond.
+        // This setup branch runs on the first call and after closeSocket has set the service to
+        // null. Until then, each call only resends the match message through initSocketSecond.
         if (socketIOApiService == null) {
             socketIOApiService = new SocketIOApiService();
             mSocket = socketIOApiService.getSocket();
