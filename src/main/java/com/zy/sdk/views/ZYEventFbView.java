@@ -305,11 +305,11 @@ public class ZYEventFbView extends BaseHeaderView {
     }
 
     /**
-     * A non-null list must hold at least two entries, host first and guest second. It also makes
-     * the match panel visible through setSwitchState(true).
+     * A list of at least two entries, host first and guest second, also makes the match panel
+     * visible through setSwitchState(true); a shorter one changes nothing.
      */
     public void setMatchInfo(ArrayList<TeamInfo> list) {
-        if (list != null) {
+        if (list != null && list.size() > 1) {
             setSwitchState(true);
             TeamInfo hostTeam = list.get(0);
             TeamInfo guestTeam = list.get(1);
@@ -414,8 +414,8 @@ public class ZYEventFbView extends BaseHeaderView {
             rlSwitch.setVisibility(View.GONE);
             llWholeEvent.setVisibility(View.VISIBLE);
         }
-        // setMatchInfo shows the panel again whenever the player list is non-null, even after the
-        // -1 case.
+        // setMatchInfo shows the panel again whenever the player list holds two or more, even
+        // after the -1 case.
         setMatchInfo(teamInfos);
         initRecyclerView(eventInfos);
     }
