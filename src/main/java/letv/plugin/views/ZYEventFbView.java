@@ -254,10 +254,9 @@ public class ZYEventFbView extends BaseHeaderView {
      * 设置比赛的基本信息
      */
     public void setMatchInfo(ArrayList<TeamInfo> players) {
-        // Only null is skipped. A non-null list must hold at least two entries, host at 0 and
-        // guest at 1, or get throws IndexOutOfBoundsException. Any non-null list opens the
-        // whole-match panel.
-        if (players != null) {
+        // A null list or one with fewer than two entries is skipped. Otherwise host is at 0 and
+        // guest at 1, and the whole-match panel is opened.
+        if (players != null && players.size() > 1) {
             setSwitchState(true);
             TeamInfo hostInfo = players.get(0);
             TeamInfo guestInfo = players.get(1);
@@ -363,7 +362,7 @@ public class ZYEventFbView extends BaseHeaderView {
             llWholeEvent.setVisibility(VISIBLE);
         }
 
-        // setMatchInfo runs after the visibility step. With non-null players its
+        // setMatchInfo runs after the visibility step. With two or more players its
         // setSwitchState(true) shows the panel again, even when -1 hid it just above.
         setMatchInfo(players);
         initRecyclerView(events);
