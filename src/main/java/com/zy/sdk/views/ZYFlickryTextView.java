@@ -61,6 +61,7 @@ public class ZYFlickryTextView extends TextView {
             mTimer = new MyCountDownTime(mDuration, mInterval);
             mTimer.start();
         } else {
+            mTimer.cancel();
             mTimer.start();
         }
     }
@@ -74,7 +75,7 @@ public class ZYFlickryTextView extends TextView {
         @Override
         public void onTick(long millisUntilFinished) {
             // With the defaults of 2000 ms and 200 ms this gives roughly ten colour changes.
-            setTextColor(mColors[count]);
+            setTextColor(mColors[count % mColors.length]);
             count++;
             if (count >= mColors.length) {
                 count = 0;
