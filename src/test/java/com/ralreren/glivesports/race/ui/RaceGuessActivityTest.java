@@ -141,6 +141,22 @@ public class RaceGuessActivityTest {
         assertTrue(order, order.contains("\"bets\":20") && order.contains("\"betOption\":\"a\"") && order.contains("\"matchId\":9001"));
     }
 
+    /** A live match's page made again, as after the screen turns, fetches the socket's odds again and shows them. */
+    @Test
+    public void aLiveMatchPageMadeAgainShowsTheSocketsOddsAgain() throws Exception {
+        openLiveMatch("500");
+        await(() -> server.requests().stream().anyMatch(r -> r.url.startsWith("http://odds.guess.example/live?v=v1&t=2&s=s2&")));
+        settle();
+        long fetched = oddsFetches();
+        controller.recreate();
+        View root = controller.get().getWindow().getDecorView();
+        await(() -> oddsFetches() > fetched && texts(root).contains("全场胜平负"));
+    }
+
+    private long oddsFetches() {
+        return server.requests().stream().filter(r -> r.url.startsWith("http://odds.guess.example/live?")).count();
+    }
+
     /** A live bet above the balance is not sent: the recharge prompt opens the page's recharge screen. */
     @Test
     public void aLiveBetAboveTheBalanceOpensRecharge() throws Exception {
