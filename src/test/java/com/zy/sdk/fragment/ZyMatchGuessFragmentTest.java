@@ -73,7 +73,11 @@ public class ZyMatchGuessFragmentTest {
     }
 
     private ListView openMatch(String balance) throws Exception {
-        server.put("POST", "http://api.example/v1/matchDetail", envelope(detail(ZyBaseFragment.HANDICAP_TYPE_CHECK)));
+        return openMatch(balance, detail(ZyBaseFragment.HANDICAP_TYPE_CHECK));
+    }
+
+    private ListView openMatch(String balance, String detail) throws Exception {
+        server.put("POST", "http://api.example/v1/matchDetail", envelope(detail));
         serveAccount(server, balance);
         hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
         host = hostController.get();
@@ -174,6 +178,14 @@ public class ZyMatchGuessFragmentTest {
         String order = placedOrder(server.requests());
         assertTrue(order, order.contains("\"bets\":20") && order.contains("\"betOption\":\"a\"") && order.contains("\"matchId\":9001"));
         assertEquals(View.VISIBLE, content.findViewById(R.id.ll_bet_success).getVisibility());
+    }
+
+    /** A match whose detail lists one team so far still shows its play types. */
+    @Test
+    public void aMatchListingOneTeamShowsItsPlayTypes() throws Exception {
+        ListView list = openMatch("500", detail(ZyBaseFragment.HANDICAP_TYPE_CHECK).replace(",{\"shortName\":\"客队\",\"score\":[0]}", ""));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("全场胜平负", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
