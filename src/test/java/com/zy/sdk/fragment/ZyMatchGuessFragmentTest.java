@@ -188,6 +188,26 @@ public class ZyMatchGuessFragmentTest {
         assertEquals("全场胜平负", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** The sheet closed while its order is on its way: the refusal that comes back afterwards is let go. */
+    @Test
+    public void aRefusalAfterTheSheetIsClosedIsLetGo() throws Exception {
+        server.put("http://jc.guess.example/api/bet", "{\"code\":1,\"msg\":\"refused\"}");
+        ListView list = openMatch("500");
+        View content = betOnFirstOption(fragment, list, "20");
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            content.findViewById(R.id.tv_ok).performClick();
+            content.findViewById(R.id.iv_desc_close).performClick();
+            waitUntil(() -> placedOrder(server.requests()) != null);
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(null, betDialog(fragment));
+        assertEquals(java.util.Collections.emptyList(), crashes);
+    }
+
     @Test
     public void aBetAboveTheBalanceIsNotSentAndOffersRecharge() throws Exception {
         ListView list = openMatch("10");
