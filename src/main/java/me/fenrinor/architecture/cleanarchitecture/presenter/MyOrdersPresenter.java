@@ -96,7 +96,8 @@ public class MyOrdersPresenter implements IPresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // The index is not stepped back on error, so the next pull asks for the
+                        currentPageIndex--;
+                        // The index steps back on error, so the next pull asks again, not for the
                         // page after the failed one.
                         myOrdersView.onLoadDataError();
                     }
