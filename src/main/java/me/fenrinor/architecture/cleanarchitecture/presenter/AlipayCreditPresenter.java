@@ -145,8 +145,8 @@ public class AlipayCreditPresenter implements IPresenter {
     }
 
     /**
-     * Loads the charge options and hides the spinner when the stream completes. A refresh started
-     * by pullGameCurrency() therefore ends here.
+     * Loads the charge options and hides the spinner when the stream completes or fails. A refresh
+     * started by pullGameCurrency() therefore ends here.
      */
     public void listChargeItems() {
         LesApplication.commonRepository.getChargeItems()
@@ -179,6 +179,12 @@ public class AlipayCreditPresenter implements IPresenter {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        alipayCreditView.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         alipayCreditView.hideLoading();
                     }
                 });
