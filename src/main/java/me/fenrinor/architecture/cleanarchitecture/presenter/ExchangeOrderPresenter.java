@@ -32,7 +32,7 @@ public class ExchangeOrderPresenter implements IPresenter {
 
     /**
      * Shows loading, then fetches the exchange types on the io scheduler and hands them to the
-     * view. Loading is hidden only on error, or when the first entry has a type.
+     * view. Loading is hidden when the answer or an error arrives.
      */
     public void getTabsInfo() {
         mView.showLoading();
@@ -70,12 +70,12 @@ public class ExchangeOrderPresenter implements IPresenter {
                     @Override
                     public void onNext(List<ExchangeTypeEntity> exchangeTypeEntities) {
                         mView.initEx(exchangeTypeEntities);
-                        // Loading stays visible unless CheckUtil finds the list, its first entry
-                        // and that entry's type all non-empty.
+                        // The tabs are set again only when CheckUtil finds the list, its first
+                        // entry and that entry's type all non-empty. Loading is hidden either way.
                         if(!CheckUtil.isEmpty(exchangeTypeEntities) && !CheckUtil.isEmpty(exchangeTypeEntities.get(0)) && !CheckUtil.isEmpty(exchangeTypeEntities.get(0).getType())){
                             mView.initEx(exchangeTypeEntities);
-                            mView.hideLoading();
                         }
+                        mView.hideLoading();
 
 
                     }
