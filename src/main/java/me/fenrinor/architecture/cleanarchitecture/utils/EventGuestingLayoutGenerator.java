@@ -128,7 +128,7 @@ public abstract class EventGuestingLayoutGenerator {
                     if (issueEntry.getStatus() == 7) {
                         if (playtypesBean.getOptionId().equals(issueEntry.getOptionId())) {
                             kingOfButton(context, mLeft);
-                        } else {
+                        } else if (playtypesBean1.getOptionId().equals(issueEntry.getOptionId())) {
                             kingOfButton(context, mMid);
                         }
                     }
