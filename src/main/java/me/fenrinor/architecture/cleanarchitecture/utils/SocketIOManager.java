@@ -376,13 +376,13 @@ public class SocketIOManager implements ISocketIOManager {
     }
 
     private  Observable<String> getRealOnEventData(Object[] objects) {
-        JSONObject jsonObject = (JSONObject)objects[0];
-        // Push payloads nest t, s and k under "data", unlike the emit acknowledgement.
-        jsonObject = jsonObject.optJSONObject("data");
         if(objects != null && objects.length>0){
+            JSONObject jsonObject = (JSONObject)objects[0];
+            // Push payloads nest t, s and k under "data", unlike the emit acknowledgement.
+            jsonObject = jsonObject.optJSONObject("data");
             return getRealDataObservable(jsonObject);
         }else{
-            return null;
+            return Observable.<String>empty();
         }
 
     }
