@@ -67,4 +67,33 @@ public class AccountRecordsTest extends GuessScreenTest {
         }
         assertTrue(asked);
     }
+
+    @Test
+    public void aFailedPageOfTransactionsIsAskedForAgain() throws Exception {
+        server.put("http://jc.guess.example/api/user/transactions",
+                "{\"code\":0,\"data\":[{\"type\":\"竞猜\",\"mode\":\"1\",\"changes\":\"-20\",\"balance\":\"80\",\"time\":\"2017-05-02 10:00\"}]}");
+        server.put("http://jc.guess.example/api/user/transactions?pageIndex=1", "{\"code\":500,\"message\":\"busy\"}");
+        MyTransactionsActivity activity = Robolectric.buildActivity(MyTransactionsActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.fragment_order_list_listview) != null
+                && ((FootLoadingListView) activity.findViewById(R.id.fragment_order_list_listview)).getRefreshableView().getAdapter() != null);
+        final FootLoadingListView view = (FootLoadingListView) activity.findViewById(R.id.fragment_order_list_listview);
+        for (int pull = 0; pull < 2; pull++) {
+            reachLastRow(view);
+            waitUntil(() -> !view.isRefreshing());
+        }
+        String last = null;
+        for (com.ralreren.standin.server.StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith("http://jc.guess.example/api/user/transactions?")) {
+                last = r.url;
+            }
+        }
+        assertTrue(last, last.contains("pageIndex=1&"));
+    }
+
+    /** Scrolling to the list's last row, which asks for the next page. */
+    private static void reachLastRow(FootLoadingListView view) throws Exception {
+        java.lang.reflect.Method m = FootLoadingListView.class.getDeclaredMethod("onLastItemVisible");
+        m.setAccessible(true);
+        m.invoke(view);
+    }
 }
