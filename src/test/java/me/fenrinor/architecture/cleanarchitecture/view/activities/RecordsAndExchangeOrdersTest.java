@@ -67,6 +67,24 @@ public class RecordsAndExchangeOrdersTest extends GuessScreenTest {
         assertEquals("球衣", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void anEmptyNextPageOfExchangeOrdersEndsTheLoading() throws Exception {
+        server.put("http://jc.guess.example/api/exchange/order_types", "{\"code\":0,\"data\":[{\"type\":3,\"name\":\"实物\"}]}");
+        server.put("http://jc.guess.example/api/exchange/orders?type=3",
+                "{\"code\":0,\"data\":{\"ret\":[{\"id\":5,\"order_id\":\"E-9\",\"type\":3,\"product_name\":\"球衣\",\"cost\":500}]}}");
+        server.put("http://jc.guess.example/api/exchange/orders?type=3&pageIndex=1", "{\"code\":0,\"data\":{}}");
+        final ExchangeOrderActivity activity = Robolectric.buildActivity(ExchangeOrderActivity.class).setup().get();
+        waitUntil(() -> listOf(activity) != null && listOf(activity).getAdapter() != null
+                && listOf(activity).getAdapter().getCount() > listOf(activity).getHeaderViewsCount() + listOf(activity).getFooterViewsCount());
+        final FootLoadingListView view = (FootLoadingListView) listOf(activity).getParent();
+        java.lang.reflect.Method reachLastRow = FootLoadingListView.class.getDeclaredMethod("onLastItemVisible");
+        reachLastRow.setAccessible(true);
+        reachLastRow.invoke(view);
+        assertTrue(view.isRefreshing());
+        waitUntil(() -> !view.isRefreshing());
+        assertEquals(1, listOf(activity).getAdapter().getCount() - listOf(activity).getHeaderViewsCount() - listOf(activity).getFooterViewsCount());
+    }
+
     private static ListView listOf(ExchangeOrderActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExchangeOrderFragment && f.getView() != null) {
