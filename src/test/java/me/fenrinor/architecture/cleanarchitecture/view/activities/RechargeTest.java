@@ -79,4 +79,30 @@ public class RechargeTest extends GuessScreenTest {
         waitUntil(() -> saveRequest() != null && shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(saveRequest(), saveRequest().contains("money=50"));
     }
+
+    @Test
+    public void comingBackWhileTheBalanceFailsLeavesTheRechargeButtonUsable() throws Exception {
+        server.put("http://jc.guess.example/api/v2/charge_items", "{\"code\":0,\"data\":{\"items\":["
+                + "{\"low\":30,\"high\":30,\"ratio\":0,\"r_ratio\":100,\"visible\":1}]}}");
+        org.robolectric.android.controller.ActivityController<AlipayCreditActivity> controller =
+                Robolectric.buildActivity(AlipayCreditActivity.class).setup();
+        final GridView grid = (GridView) controller.get().findViewById(R.id.gv_charge);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        settle();
+        // back from another screen: the balance is asked for again, and fails again (no answer for it)
+        controller.pause().resume();
+        waitUntil(() -> balanceRequests() == 2);
+        settle();
+        assertTrue(controller.get().findViewById(R.id.commit_charge).isEnabled());
+    }
+
+    private int balanceRequests() {
+        int n = 0;
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith("http://jc.guess.example/api/balance?")) {
+                n++;
+            }
+        }
+        return n;
+    }
 }
