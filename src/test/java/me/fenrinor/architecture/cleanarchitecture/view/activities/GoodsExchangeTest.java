@@ -20,6 +20,8 @@ import me.fenrinor.architecture.domain.ProductItem;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.saveShowing;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.settle;
 import static me.fenrinor.architecture.cleanarchitecture.GuessTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +100,23 @@ public class GoodsExchangeTest extends GuessScreenTest {
         String url = lastUrl("http://jc.guess.example/api/address/save?");
         assertTrue(url, url.contains("recipient=%E6%9D%8E%E5%9B%9B") && url.contains("tel=13700000000"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmingTheAreaBeforeItsListsHaveLoadedClosesThePicker() throws Exception {
+        // the picker is the app's single one, opened here for the first time: its lists are not read yet
+        java.lang.reflect.Field picker = me.fenrinor.architecture.cleanarchitecture.utils.DialogUtil.class.getDeclaredField("instance");
+        picker.setAccessible(true);
+        picker.set(null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddUpdateAddressActivity.class)
+                .putExtra("key_intent_flag", true);
+        final AddUpdateAddressActivity activity = Robolectric.buildActivity(AddUpdateAddressActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_address_area).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_address_sure).performClick();
+        assertFalse(dialog.isShowing());
+        settle();
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_address_area)).getText().toString());
     }
 
     /** The list shows the service's addresses; deleting the default one makes the next the default. */
