@@ -51,6 +51,16 @@ public class AccountRecordsTest extends GuessScreenTest {
     }
 
     @Test
+    public void anEmptyOrderListShowsTheEmptyMessage() throws Exception {
+        server.put("http://jc.guess.example/api/user/orders", "{\"code\":0,\"data\":[]}");
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        final ListView list = ((FootLoadingListView) activity.findViewById(R.id.order_list_listview)).getRefreshableView();
+        waitUntil(() -> list.getAdapter() != null);
+        saveShowing(activity, "bet-MyOrders-empty", activity.emptyView);
+        assertTrue(activity.emptyView.isShown());
+    }
+
+    @Test
     public void transactionDetailsListTheServiceTransactions() throws Exception {
         server.put("http://jc.guess.example/api/user/transactions",
                 "{\"code\":0,\"data\":[{\"type\":\"竞猜\",\"mode\":\"1\",\"changes\":\"-20\",\"balance\":\"80\",\"time\":\"2017-05-02 10:00\"}]}");
