@@ -108,6 +108,16 @@ public class PhoneFeeExchangeTest extends GuessScreenTest {
         assertEquals(0, exchangeRequests());
     }
 
+    @Test
+    public void theExchangeButtonWaitsForAChosenProduct() throws Exception {
+        server.put("http://jc.guess.example/api/balance", "{\"code\":0,\"data\":{\"balance\":1500}}");
+        final PhoneFeeExchangeActivity activity = Robolectric.buildActivity(PhoneFeeExchangeActivity.class).setup().get();
+        waitUntil(() -> exchangeFragment(activity) != null && exchangeFragment(activity).getView() != null
+                && productCount(exchangeFragment(activity)) > 0);
+        settle();
+        assertFalse(exchangeFragment(activity).getView().findViewById(R.id.bt_excharge).isClickable());
+    }
+
     private static void clickButton(Dialog dialog, String text) {
         View root = dialog.getWindow().getDecorView();
         Button b = findButton(root, text);
