@@ -171,6 +171,7 @@ public class OrderListFragment extends BaseFragment implements IFragmentTransact
         else if (dataFilter == 2)
             filter = String.format(filter, "支出");
         uiEmptyView.getTextView().setText(filter);
+        ((ViewGroup) fragment_order_list_listview.getParent()).addView(uiEmptyView);
         fragment_order_list_listview.getRefreshableView().setEmptyView(uiEmptyView);
     }
 
