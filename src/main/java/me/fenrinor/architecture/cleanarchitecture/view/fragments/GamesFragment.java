@@ -289,6 +289,7 @@ public class GamesFragment extends BaseFragment {
         uiEmptyView.getImageView().setImageResource(R.mipmap.ic_launcher);
         String filter = (String) getText(R.string.match_list_empty_msg);
         uiEmptyView.getTextView().setText(filter);
+        ((ViewGroup) fragment_order_list_listview.getParent()).addView(uiEmptyView);
         fragment_order_list_listview.getRefreshableView().setEmptyView(uiEmptyView);
     }
 
