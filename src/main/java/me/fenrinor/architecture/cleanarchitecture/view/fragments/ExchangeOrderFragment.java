@@ -156,7 +156,8 @@ public class ExchangeOrderFragment extends BaseFragment implements View.OnClickL
                 startActivity(intent);
             }
         });
-        // The empty view sits on the inner ListView; its button opens the exchange screen.
+        // The empty view sits over the list in the root; its button opens the exchange screen.
+        exchange_order_root.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         fragment_exchange_order_listview.getRefreshableView().setEmptyView(emptyView);
 
     }
