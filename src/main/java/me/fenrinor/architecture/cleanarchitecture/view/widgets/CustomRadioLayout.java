@@ -50,21 +50,24 @@ public class CustomRadioLayout extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CustomRadioLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        checkedFontColor = getResources().getColor(R.color.jc_exchange_checked_color);
+        uncheckedFontColor = getResources().getColor(R.color.jc_exchange_unchecked_color);
+        uncheckedFontColor2 = getResources().getColor(R.color.jc_cusmtom_color_label2);
 
-        // Without attributes, price, category and all font colours stay 0.
+        // Without attributes, price and category stay 0; a missing colour attribute keeps the
+        // resource colour.
         if (null != attrs) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.JC_CustomRadioLayout);
             this.checked = ta.getBoolean(R.styleable.JC_CustomRadioLayout_checked, false);
             this.price = ta.getInteger(R.styleable.JC_CustomRadioLayout_price, 590);
-            this.checkedFontColor = ta.getColor(R.styleable.JC_CustomRadioLayout_checkedFontColor, 0);
-            this.uncheckedFontColor = ta.getColor(R.styleable.JC_CustomRadioLayout_uncheckedFontColor, 0);
+            this.checkedFontColor = ta.getColor(R.styleable.JC_CustomRadioLayout_checkedFontColor, checkedFontColor);
+            this.uncheckedFontColor = ta.getColor(R.styleable.JC_CustomRadioLayout_uncheckedFontColor, uncheckedFontColor);
             this.category = ta.getInteger(R.styleable.JC_CustomRadioLayout_category, 0);
-            this.uncheckedFontColor2 = getResources().getColor(R.color.jc_cusmtom_color_label2);
-
-            // This runs before buildLayout, so tv1 and tv2 are still null and only the background
-            // changes. No listener can be registered yet either.
-            setChecked(this.checked);
         }
+
+        // This runs before buildLayout, so tv1 and tv2 are still null and only the background
+        // changes. No listener can be registered yet either.
+        setChecked(this.checked);
 
         buildLayout();
 
