@@ -28,6 +28,9 @@ public class CustomRadioLayout2 extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CustomRadioLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        checkedFontColor = getResources().getColor(R.color.jc_exchange_checked_color);
+        uncheckedFontColor = getResources().getColor(R.color.jc_exchange_unchecked_color);
+        uncheckedFontColor2 = getResources().getColor(R.color.jc_cusmtom_color_label2);
         if (attrs != null) {
             // As in the three-argument constructor, attributes are read only when inflated with
             // attrs.
@@ -37,14 +40,14 @@ public class CustomRadioLayout2 extends LinearLayout {
             // getString returns null when the attribute is absent, replacing the "60乐贝" default,
             // and tv2 then shows nothing.
             desc = a.getString(R.styleable.JC_CustomRadioLayout_desc);
-            this.checkedFontColor = a.getColor(R.styleable.JC_CustomRadioLayout_checkedFontColor, 0);
-            this.uncheckedFontColor = a.getColor(R.styleable.JC_CustomRadioLayout_uncheckedFontColor, 0);
+            // A missing colour attribute keeps the resource colour.
+            this.checkedFontColor = a.getColor(R.styleable.JC_CustomRadioLayout_checkedFontColor, checkedFontColor);
+            this.uncheckedFontColor = a.getColor(R.styleable.JC_CustomRadioLayout_uncheckedFontColor, uncheckedFontColor);
             this.category = a.getInteger(R.styleable.JC_CustomRadioLayout_category, 0);
-            uncheckedFontColor2 = getResources().getColor(R.color.jc_cusmtom_color_label2);
-            // Runs before buildLayout, so only the background changes. tv1 to tv3 are still null
-            // here.
-            setChecked(checked);
         }
+        // Runs before buildLayout, so only the background changes. tv1 to tv3 are still null
+        // here.
+        setChecked(checked);
         // No click listener is set, so the state changes only through setChecked.
         buildLayout();
     }
