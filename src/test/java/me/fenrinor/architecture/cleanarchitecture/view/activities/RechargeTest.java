@@ -56,6 +56,18 @@ public class RechargeTest extends GuessScreenTest {
     }
 
     @Test
+    public void anAmountTypedWithOnlyHiddenTiersShowsItsCoins() throws Exception {
+        server.put("http://jc.guess.example/api/v2/charge_items", "{\"code\":0,\"data\":{\"items\":["
+                + "{\"low\":30,\"high\":-1,\"ratio\":0,\"r_ratio\":100,\"visible\":0}]}}");
+        AlipayCreditActivity activity = Robolectric.buildActivity(AlipayCreditActivity.class).setup().get();
+        final EditText amount = (EditText) activity.findViewById(R.id.input_credit_money);
+        waitUntil(() -> amount.getHint() != null && amount.getHint().toString().contains("30"));
+        amount.setText("50");
+        String shown = ((TextView) activity.findViewById(R.id.credit_game_currency)).getText().toString();
+        assertTrue(shown, shown.startsWith("5000") && shown.endsWith("乐贝"));
+    }
+
+    @Test
     public void anEmptyOrTooLowAmountIsRefused() throws Exception {
         server.put("http://jc.guess.example/api/v2/charge_items", "{\"code\":0,\"data\":{\"items\":["
                 + "{\"low\":30,\"high\":100,\"ratio\":0,\"r_ratio\":100,\"visible\":1},"
