@@ -124,19 +124,4 @@ public class CustomMeasureGridLayoutManager extends GridLayoutManager {
         }
         return max;
     }
-
-    /**
-     * On ties the lowest index wins, so equal spans fill from the first one.
-     */
-    private int findMinIndex(int[] array) {
-        int min = array[0];
-        int index = 0;
-        for (int i =0; i< array.length; i++) {
-            if(array[i] < min) {
-                min = array[i];
-                index = i;
-            }
-        }
-        return index;
-    }
 }
