@@ -21,7 +21,7 @@ import letv.plugin.dialog.ZYBetFragment;
 import letv.plugin.interfaces.IBaseClickListener;
 import letv.plugin.utils.RowCalcUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row adapter: each row is one play type, its options laid out in up to two grids. The first grid
@@ -139,7 +139,7 @@ public class BetListAdapter extends BaseAdapter {
             for (int i = 0; i < list.size(); i++) {
                 //equals比较赛事id和投注选项id
                 if (list.get(i).equals(mCurrentBetItem)) {
-                    c.a().c(list.get(i));
+                    EventBus.getDefault().post(list.get(i));
                 }
             }
         }

@@ -48,8 +48,8 @@ import letv.plugin.utils.SPUtils;
 import letv.plugin.utils.SpannableUtil;
 import letv.plugin.views.ZYFlickryTextView;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -137,7 +137,7 @@ public class ZYBetFragment extends DialogFragment {
     }
 
 
-    @i
+    @Subscribe
     public void onReceivedNewData(ZyItem newItem) {
         Log.d("way", "onReceivedNewData: ");
         this.mZyItem = newItem;
@@ -169,7 +169,7 @@ public class ZYBetFragment extends DialogFragment {
         }
         // The stored cooperId becomes the order's fuserId in createRequestBean.
         mCooperId = new SPUtils(getContext()).getString("cooperId");
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -548,7 +548,7 @@ public class ZYBetFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -582,7 +582,7 @@ public class ZYBetFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        c.a().c(new RefreshOrderAndAccountEvent(1));
+        EventBus.getDefault().post(new RefreshOrderAndAccountEvent(1));
         super.onDismiss(dialog);
     }
 
@@ -607,7 +607,7 @@ public class ZYBetFragment extends DialogFragment {
                     // and then the failure panel.
                     if (code == 0) {
                         showBetStatusLayout(BET_STATUS_SUCCESS);
-                        c.a().c(new RefreshOrderAndAccountEvent(1));
+                        EventBus.getDefault().post(new RefreshOrderAndAccountEvent(1));
 
                     } else {
                         Context context = getContext();

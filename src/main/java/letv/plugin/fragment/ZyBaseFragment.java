@@ -162,7 +162,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initStatusViews(view);
     }
@@ -620,7 +620,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
     public void onDestroyView() {
         super.onDestroyView();
         //取消注册
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         // An unsubscribed CompositeSubscription unsubscribes anything added to it later. Nulling
         // it here lets addSubscription create a fresh one if a request starts after the view comes
