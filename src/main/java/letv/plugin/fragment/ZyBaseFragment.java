@@ -202,7 +202,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
 
         //loading --转动
         mIvLoading = (ImageView) rootView.findViewById(R.id.iv_ball_loading);
-        Glide.b(mContext.getApplicationContext()).a(R.drawable.zy_football_loading).a(mIvLoading);
+        Glide.with(mContext.getApplicationContext()).load(R.drawable.zy_football_loading).into(mIvLoading);
 
         mEmptyView = rootView.findViewById(R.id.emptyView);
         mTvErrorPrompt = rootView.findViewById(R.id.tv_error_prompt);
