@@ -404,7 +404,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
                     // example, pondType "1", sport "01" and match "123" give "cn02101123". The
                     // same name is sent later as "k" in the match message.
                     mEventName = "cn02" + pondType + mSportType + mMatchId;
-                    mSocket.a(mEventName, new Emitter.Listener() {
+                    mSocket.on(mEventName, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             // The first argument is expected to be a JSONObject, so the cast fails
@@ -443,7 +443,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
 
     private void initSocketSecond() {
         final Socket socket = this.socketIOApiService.getSocket();
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             final JSONObject body = new JSONObject();
             try {
                 // Before the socket setup has run, mEventName is still null.
@@ -451,7 +451,7 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            socket.a("match", body, new Ack() {
+            socket.emit("match", body, new Ack() {
                 @Override
                 public void call(Object... args) {
                     // Unlike a push, the acknowledgement always triggers a reload and then sets
@@ -697,8 +697,8 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
         }
 
         if (mSocket != null) {
-            mSocket.g();
-            mSocket.c();
+            mSocket.off();
+            mSocket.close();
             mSocket = null;
         }
     }
