@@ -1,11 +1,11 @@
 package com.zy.sdk.protocal.api;
 
-import io.socket.b.a;
+import io.socket.emitter.Emitter;
 
 /**
  * CallBack - Error 中转至用户
  */
-class ConnectErrorListener implements a.a_2 {
+class ConnectErrorListener implements Emitter.Listener {
     final SocketIOApiService service;
 
     ConnectErrorListener(SocketIOApiService service) {

@@ -1,11 +1,11 @@
 package com.zy.sdk.protocal.api;
 
-import io.socket.b.a;
+import io.socket.emitter.Emitter;
 
 /**
  * CallBack - onConnect 之后立即进行初始化
  */
-class ConnectListener implements a.a_2 {
+class ConnectListener implements Emitter.Listener {
     final SocketIOApiService service;
 
     ConnectListener(SocketIOApiService service) {

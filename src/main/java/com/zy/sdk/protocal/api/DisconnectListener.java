@@ -1,11 +1,11 @@
 package com.zy.sdk.protocal.api;
 
-import io.socket.b.a;
+import io.socket.emitter.Emitter;
 
 /**
  * CallBack - disconnect 中转至用户
  */
-class DisconnectListener implements a.a_2 {
+class DisconnectListener implements Emitter.Listener {
     final SocketIOApiService service;
 
     DisconnectListener(SocketIOApiService service) {
