@@ -48,19 +48,19 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
 		addAllTabs();
 		mTabLayout.setTabMode(1);// fixed tab mode
 
-		mTabLayout.setOnTabSelectedListener(new TabLayout.a() {
+		mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void onTabSelected(TabLayout.c tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
                 BaseTabsDrawerActivity.this.changeTab(tab);
 			}
 
 			@Override
-			public void onTabUnselected(TabLayout.c tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void onTabReselected(TabLayout.c tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 				// Reselecting the current tab does not reach onTabSelected. It is routed to the
 				// onTabClicked hook instead.
 				onTabClicked();
@@ -120,8 +120,8 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
 
 			TabInfo tabInfo = mTabs.get(i);
 			View tabView = LayoutInflater.from(BaseTabsDrawerActivity.this).inflate(R.layout.main_tab_item, null);
-			TabLayout.c tab = mTabLayout.a().a(tabView);
-            tab.a((Object) tabInfo.tag);
+			TabLayout.Tab tab = mTabLayout.newTab().setCustomView(tabView);
+            tab.setTag((Object) tabInfo.tag);
 
 			((ImageView)ViewHolder.get(tabView, R.id.indicator_image)).setImageResource(tabInfo.indicatorId);
 			((TextView)ViewHolder.get(tabView, R.id.indicator_text)).setText(tabInfo.nameId);
@@ -141,10 +141,10 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
                 trans.add(R.id.main_fragment_container, tabInfo.fragment, tabInfo.tag);
 				trans.show(tabInfo.fragment);
 
-				mTabLayout.a(tab, true);
+				mTabLayout.addTab(tab, true);
 
             } else {
-				mTabLayout.a(tab);
+				mTabLayout.addTab(tab);
             }
         }
         // This allows committing after state has been saved. The transaction can then be lost on
@@ -155,7 +155,7 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
 
     }
 
-    private void changeTab(TabLayout.c tabInfo) {
+    private void changeTab(TabLayout.Tab tabInfo) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction trans = fm.beginTransaction();
 
@@ -164,7 +164,7 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
 
 			// Tags must be non-null and unique. Every tab with a matching tag is shown, and
 			// currentIndex ends on the last one.
-			if (tab.tag.equals(tabInfo.a())) {
+			if (tab.tag.equals(tabInfo.getTag())) {
 				// Fragments are created lazily on first selection. Tabs never selected are neither
 				// added nor hidden.
 				if (fm.findFragmentByTag(tab.tag) != null) {
@@ -222,7 +222,7 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
     }
 
 	protected void setCurrentTab(int index) {
-		mTabLayout.a(index).f();
+		mTabLayout.getTabAt(index).select();
 	}
 
     /**
