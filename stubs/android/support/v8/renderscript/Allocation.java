@@ -15,15 +15,13 @@ public class Allocation {
         this.pixels = new int[width * height];
     }
 
-    /** createFromBitmap(RenderScript, Bitmap) */
-    public static Allocation b(RenderScript rs, Bitmap bitmap) {
+    public static Allocation createFromBitmap(RenderScript rs, Bitmap bitmap) {
         Allocation allocation = new Allocation(bitmap.getWidth(), bitmap.getHeight());
         bitmap.getPixels(allocation.pixels, 0, allocation.width, 0, 0, allocation.width, allocation.height);
         return allocation;
     }
 
-    /** copyTo(Bitmap) */
-    public void a(Bitmap bitmap) {
+    public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 }

@@ -6,8 +6,8 @@ public class Element {
     private Element() {
     }
 
-    /** U8_4(RenderScript): four unsigned bytes a pixel. */
-    public static Element g(RenderScript rs) {
+    /** Four unsigned bytes a pixel. */
+    public static Element U8_4(RenderScript rs) {
         return new Element();
     }
 }

@@ -11,8 +11,7 @@ public class RenderScript {
         this.context = context;
     }
 
-    /** create(Context) */
-    public static RenderScript a(Context context) {
+    public static RenderScript create(Context context) {
         return new RenderScript(context);
     }
 }

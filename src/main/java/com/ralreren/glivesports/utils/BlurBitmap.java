@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v8.renderscript.Allocation;
 import android.support.v8.renderscript.Element;
 import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.e;
+import android.support.v8.renderscript.ScriptIntrinsicBlur;
 
 public class BlurBitmap {
 
@@ -22,14 +22,14 @@ public class BlurBitmap {
         // Output bitmap must match the scaled input's size, since both allocations are made from
         // bitmaps of the same width and height.
         Bitmap blurBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        RenderScript rs = RenderScript.a(context);
-        e blurScript = e.a(rs, Element.g(rs));
-        Allocation inAllocation = Allocation.b(rs, zoomImage);
-        Allocation outputAllocation = Allocation.b(rs, blurBitmap);
-        blurScript.a(BLUR_RADIUS);
-        blurScript.b(inAllocation);
-        blurScript.c(outputAllocation);
-        outputAllocation.a(blurBitmap);
+        RenderScript rs = RenderScript.create(context);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        Allocation inAllocation = Allocation.createFromBitmap(rs, zoomImage);
+        Allocation outputAllocation = Allocation.createFromBitmap(rs, blurBitmap);
+        blurScript.setRadius(BLUR_RADIUS);
+        blurScript.setInput(inAllocation);
+        blurScript.forEach(outputAllocation);
+        outputAllocation.copyTo(blurBitmap);
         return blurBitmap;
     }
 

@@ -1,34 +1,32 @@
 // Stand-in for the support RenderScript library (android.support.v8.renderscript): ScriptIntrinsicBlur as a plain box blur.
 package android.support.v8.renderscript;
 
-public class e {
+public class ScriptIntrinsicBlur {
 
     private float radius = 5f;
     private Allocation input;
 
-    private e() {
+    private ScriptIntrinsicBlur() {
     }
 
-    /** create(RenderScript, Element) */
-    public static e a(RenderScript rs, Element element) {
-        return new e();
+    public static ScriptIntrinsicBlur create(RenderScript rs, Element element) {
+        return new ScriptIntrinsicBlur();
     }
 
-    /** setRadius(float), 0 < radius <= 25 */
-    public void a(float radius) {
+    /** 0 < radius <= 25 */
+    public void setRadius(float radius) {
         if (radius <= 0f || radius > 25f) {
             throw new IllegalArgumentException("Radius out of range (0 < r <= 25)");
         }
         this.radius = radius;
     }
 
-    /** setInput(Allocation) */
-    public void b(Allocation input) {
+    public void setInput(Allocation input) {
         this.input = input;
     }
 
-    /** forEach(Allocation): blurs the input into the output, one horizontal and one vertical pass. */
-    public void c(Allocation output) {
+    /** Blurs the input into the output, one horizontal and one vertical pass. */
+    public void forEach(Allocation output) {
         int r = Math.max(1, Math.round(radius));
         int w = input.width;
         int h = input.height;
