@@ -36,8 +36,8 @@ import com.ralreren.glivesports.oranalytics.ORAnalyticUtil;
 import com.ralreren.glivesports.services.CommentService;
 import com.ralreren.glivesports.utils.NetworkUtil;
 import com.ralreren.glivesports.utils.Utils;
-import com.mob.a_2;
-import com.mob.tools.utils.m;
+import com.mob.MobSDK;
+import com.mob.tools.utils.UIHandler;
 import com.sohu.cyan.android.sdk.api.CallBack;
 import com.sohu.cyan.android.sdk.entity.AccountInfo;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_login_activity);
-        a_2.a(this);
+        MobSDK.init(this);
         Utils.closeKeyboard(LoginActivity.this, findViewById(R.id.login_view));
         userCenter = new UserCenter(this);
         initViews();
@@ -448,7 +448,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = platform;
-        m.a(msg, this);
+        UIHandler.sendMessage(msg, this);
         if (platform != null) {
             ORAnalyticUtil.SubmitEvent("app.signin_success", "plat", platform.getName());
         }
@@ -460,7 +460,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
         msg.arg1 = 3;
         msg.arg2 = arg1;
         msg.obj = arg0;
-        m.a(msg, this);
+        UIHandler.sendMessage(msg, this);
         if (arg0 != null) {
             ORAnalyticUtil.SubmitEvent("app.signin_failed", "plat", arg0.getName());
         }
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
         msg.arg1 = 2;
         msg.arg2 = arg1;
         msg.obj = arg0;
-        m.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.ralreren.glivesports.services.ShareService;
 import com.ralreren.glivesports.utils.ToastUtil;
 import com.ralreren.glivesports.utils.Utils;
 import com.letv.redpacketsdk.RedPacketSdkManager;
-import com.mob.a_2;
-import com.mob.tools.utils.m;
+import com.mob.MobSDK;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -98,7 +98,7 @@ public class ShareSinaActivity extends BaseActivity implements Handler.Callback,
         setContentView(R.layout.activity_sina_share);
         Utils.closeKeyboard(this, findViewById(R.id.sina_share_view));
         getIntentData();
-        a_2.a(this);
+        MobSDK.init(this);
         tx_words_count = (TextView) findViewById(R.id.sina_words_count);
         ed_content = (EditText) findViewById(R.id.et_sina_content);
         initView();
@@ -161,21 +161,21 @@ public class ShareSinaActivity extends BaseActivity implements Handler.Callback,
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Message msg = new Message();
         msg.arg1 = 1;
-        m.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
         Message msg = new Message();
         msg.arg1 = 2;
-        m.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.arg1 = 3;
-        m.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     private void shareSuccessReport() {

@@ -5,10 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public class m {
+public class UIHandler {
 
-    /** sendMessage(Message, Handler.Callback) */
-    public static boolean a(Message msg, Handler.Callback callback) {
+    public static boolean sendMessage(Message msg, Handler.Callback callback) {
         return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
     }
 }

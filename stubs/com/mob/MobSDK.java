@@ -3,12 +3,11 @@ package com.mob;
 
 import android.content.Context;
 
-public class a_2 {
+public class MobSDK {
 
     private static Context context;
 
-    /** init(Context) */
-    public static void a(Context ctx) {
+    public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
 }
