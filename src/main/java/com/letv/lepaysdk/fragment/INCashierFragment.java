@@ -60,10 +60,10 @@ import com.letv.lepaysdk.view.LePayCustomDialog;
 import com.letv.lepaysdk.view.LepayChooseBankView;
 import com.letv.lepaysdk.view.LepayIndiaNetBankingImagView;
 import com.letv.lepaysdk.view.MProgressDialog;
-import com.paytm.pgsdk.c;
-import com.paytm.pgsdk.d;
-import com.paytm.pgsdk.e;
-import com.paytm.pgsdk.f;
+import com.paytm.pgsdk.PaytmMerchant;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1570,7 +1570,7 @@ public class INCashierFragment extends BaseFragment {
 	private void payForPaytm(JSONObject dataObject) {
 		if (dataObject != null) {
 			JSONObject paramsObject = dataObject.optJSONObject("postParams");
-			e Service = e.b();
+			PaytmPGService Service = PaytmPGService.b();
 
 			Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("REQUEST_TYPE", paramsObject.optString("REQUEST_TYPE"));
@@ -1590,10 +1590,10 @@ public class INCashierFragment extends BaseFragment {
 			String check0 = paramsObject.optString("checkSumGenrator");
 			String check1 = paramsObject.optString("checkSumVerify");
 
-			d Order = new d(paramMap);
-			c MerchantCheck = new c(check0, check1);
-			Service.a(Order, MerchantCheck, null);
-			Service.a(getActivity(), true, true, new f() {
+			PaytmOrder Order = new PaytmOrder(paramMap);
+			PaytmMerchant MerchantCheck = new PaytmMerchant(check0, check1);
+			Service.initialize(Order, MerchantCheck, null);
+			Service.startPaymentTransaction(getActivity(), true, true, new PaytmPaymentTransactionCallback() {
 
 				@Override
 				public void someUIErrorOccurred(String inErrorMessage) {

@@ -1,9 +1,9 @@
-// Stand-in for the Paytm SDK's transaction callback (obfuscated name f).
+// Stand-in for the Paytm SDK's transaction callback, PaytmPaymentTransactionCallback.
 package com.paytm.pgsdk;
 
 import android.os.Bundle;
 
-public interface f {
+public interface PaytmPaymentTransactionCallback {
     void onTransactionSuccess(Bundle response);
 
     void onTransactionFailure(String errorMessage, Bundle response);
