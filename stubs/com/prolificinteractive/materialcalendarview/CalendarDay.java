@@ -20,8 +20,8 @@ public final class CalendarDay {
     }
 
     /** The day as a Date at midnight, local time. */
-    public Date d() {
-        Calendar c = b.a();
+    public Date getDate() {
+        Calendar c = CalendarUtils.getInstance();
         c.clear();
         c.set(year, month, day);
         return c.getTime();

@@ -43,7 +43,7 @@ public class MaterialCalendarView extends CalendarView {
 
     public void setMinimumDate(CalendarDay day) {
         if (day != null) {
-            setMinimumDate(day.d());
+            setMinimumDate(day.getDate());
         }
     }
 }

@@ -317,14 +317,14 @@ public class MyOrdersActivity extends BaseActivity implements IMyOrdersView, INe
                 // An empty startDate means this is the first tap. After it, the minimum date is
                 // raised to the chosen day so the end date cannot fall before the start.
                 if (!TextUtils.isEmpty(startDate)) {
-                    endDate = TimeUtils.getYyyyMmDd(date.d());
+                    endDate = TimeUtils.getYyyyMmDd(date.getDate());
                     if (getRangePicked() != null) {
                         getRangePicked().onFinished(startDate, endDate);
                     }
                     // Dismissing runs onDismiss, which clears both dates for the next opening.
                     dismiss();
                 } else {
-                    startDate = TimeUtils.getYyyyMmDd(date.d());
+                    startDate = TimeUtils.getYyyyMmDd(date.getDate());
                     widget.setMinimumDate(date);
                 }
             }
