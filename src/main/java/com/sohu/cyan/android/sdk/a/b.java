@@ -51,8 +51,8 @@ import com.sohu.cyan.android.sdk.push.PushManager;
 import com.sohu.cyan.android.sdk.ui.cmtpost.FaceRelativeLayout;
 import com.sohu.cyan.android.sdk.ui.cmtpost.LoginMenu;
 import com.sohu.cyan.android.sdk.ui.cmtpost.ResizeLayout;
-import com.sohu.cyan.android.sdk.util.h;
-import com.sohu.cyan.android.sdk.util.i;
+import com.sohu.cyan.android.sdk.util.DisplayUtil;
+import com.sohu.cyan.android.sdk.util.StringUtil2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -186,7 +186,7 @@ public class b extends Activity implements Handler.Callback {
     private void d() {
         ViewGroup.LayoutParams params = j.getLayoutParams();
         // This is the same height the panel is created with in h().
-        params.height = i.a(this, 241);
+        params.height = DisplayUtil.dpToPx(this, 241);
         j.setLayoutParams(params);
     }
 
@@ -210,29 +210,29 @@ public class b extends Activity implements Handler.Callback {
     private void e() {
         f = new com.sohu.cyan.android.sdk.ui.cmtpost.a(this, 3);
         f.setId(v);
-        int padding = i.a(this, 15);
-        f.setPadding(padding, i.a(this, 5), padding, i.a(this, 5));
+        int padding = DisplayUtil.dpToPx(this, 15);
+        f.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
         f.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
 
         // 返回按钮：点大小:38*38
         ImageButton backButton = new ImageButton(this);
         a = new ImageButton(this);
         LayoutParams params1 =
-                new LayoutParams(i.a(this, 38), i.a(this, 38));
+                new LayoutParams(DisplayUtil.dpToPx(this, 38), DisplayUtil.dpToPx(this, 38));
         params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backButton.setLayoutParams(params1);
         backButton.setAdjustViewBounds(true);
-        backButton.setPadding(i.a(this, 7), i.a(this, 7), i.a(this, 7),
-                i.a(this, 7));
+        backButton.setPadding(DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7),
+                DisplayUtil.dpToPx(this, 7));
         backButton.setScaleType(ScaleType.CENTER_INSIDE);
 
         // 提交评论按钮：点大小:53*38
-        LayoutParams params2 = new LayoutParams(i.a(this, 53), i.a(this, 38));
+        LayoutParams params2 = new LayoutParams(DisplayUtil.dpToPx(this, 53), DisplayUtil.dpToPx(this, 38));
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         a.setLayoutParams(params2);
         a.setAdjustViewBounds(true);
-        a.setPadding(i.a(this, 7), i.a(this, 7), i.a(this, 7),
-                i.a(this, 7));
+        a.setPadding(DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7),
+                DisplayUtil.dpToPx(this, 7));
         a.setScaleType(ScaleType.CENTER_INSIDE);
 
         backButton.setImageBitmap(CyanSdk.ico07);
@@ -353,7 +353,7 @@ public class b extends Activity implements Handler.Callback {
         f.addView(backButton);
         f.addView(a);
 
-        LayoutParams toolbarParams = new LayoutParams(LayoutParams.FILL_PARENT, i.a(this, 48));
+        LayoutParams toolbarParams = new LayoutParams(LayoutParams.FILL_PARENT, DisplayUtil.dpToPx(this, 48));
         toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         f.setLayoutParams(toolbarParams);
@@ -361,10 +361,10 @@ public class b extends Activity implements Handler.Callback {
 
     private void f() {
         Config cmtConf = CyanSdk.config;
-        // The popup menu is used when any provider flag is on, SSO is off, or h.b rejects the
-        // anonymous token. Otherwise the configured login activity opens directly.
+        // The popup menu is used when any provider flag is on, SSO is off, or the anonymous token is
+        // blank. Otherwise the configured login activity opens directly.
         if (cmtConf.login.QQ || cmtConf.login.SINA || cmtConf.login.SOHU || !cmtConf.login.SSOLogin
-                || !h.b(cmtConf.comment.anonymous_token)) {
+                || !StringUtil2.isNotEmpty(cmtConf.comment.anonymous_token)) {
             LoginMenu loginMenu = new LoginMenu(b.this);
             // d is static and shared by all instances. onActivityResult dismisses it when the
             // login result arrives.
@@ -431,14 +431,14 @@ public class b extends Activity implements Handler.Callback {
         h_3 = new LinearLayout(this);
         h_3.setId(w);
         i_2 = new com.sohu.cyan.android.sdk.ui.cmtpost.a(this, 0);
-        int padding = i.a(this, 15);
-        i_2.setPadding(padding, i.a(this, 5), padding, i.a(this, 5));
+        int padding = DisplayUtil.dpToPx(this, 15);
+        i_2.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
         i_2.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
 
         j = new FaceRelativeLayout(this);
         LinearLayout.LayoutParams faceParams = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT,
-                i.a(this, 241));
+                DisplayUtil.dpToPx(this, 241));
         j.setLayoutParams(faceParams);
         j.setVisibility(View.GONE);
 
@@ -446,7 +446,7 @@ public class b extends Activity implements Handler.Callback {
         l.setId(u);
         l.setImageBitmap(CyanSdk.ico32);
         l.setBackgroundResource(0);
-        LayoutParams layoutParams = new LayoutParams(i.a(this, 47), i.a(this, 38));
+        LayoutParams layoutParams = new LayoutParams(DisplayUtil.dpToPx(this, 47), DisplayUtil.dpToPx(this, 38));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // l is always created but only added when faces are on. The upload container's RIGHT_OF
         // rule then refers to id u.
@@ -486,29 +486,29 @@ public class b extends Activity implements Handler.Callback {
             LayoutParams uploadContainerParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             uploadContainerParams.addRule(RelativeLayout.RIGHT_OF, u);
-            uploadContainerParams.setMargins(i.a(this, 10), 0, 0, 0);
+            uploadContainerParams.setMargins(DisplayUtil.dpToPx(this, 10), 0, 0, 0);
             i_2.addView(k, uploadContainerParams);
 
             // 图片上传按钮
             final ImageButton uploadButton = new ImageButton(b.this);
-            LayoutParams uploadParams = new LayoutParams(i.a(this, 47), i.a(this, 38));
+            LayoutParams uploadParams = new LayoutParams(DisplayUtil.dpToPx(this, 47), DisplayUtil.dpToPx(this, 38));
             uploadButton.setLayoutParams(uploadParams);
             uploadButton.setId(s);
             uploadButton.setAdjustViewBounds(true);
             uploadButton.setScaleType(ScaleType.CENTER_INSIDE);
-            uploadButton.setPadding(i.a(this, 7), i.a(this, 7), i.a(this, 7),
-                    i.a(this, 7));
+            uploadButton.setPadding(DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7),
+                    DisplayUtil.dpToPx(this, 7));
             k.addView(uploadButton);
 
             ImageView attachmentMark = new ImageView(this);
             attachmentMark.setId(t);
             attachmentMark.setVisibility(View.INVISIBLE);
             LayoutParams attachmentMarkParams = new LayoutParams(
-                    i.a(this, 15),
-                    i.a(this, 15));
+                    DisplayUtil.dpToPx(this, 15),
+                    DisplayUtil.dpToPx(this, 15));
             attachmentMarkParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             attachmentMarkParams.addRule(RelativeLayout.ALIGN_RIGHT, s);
-            attachmentMarkParams.setMargins(0, i.a(this, 4), i.a(this, 4), 0);
+            attachmentMarkParams.setMargins(0, DisplayUtil.dpToPx(this, 4), DisplayUtil.dpToPx(this, 4), 0);
             attachmentMark.setLayoutParams(attachmentMarkParams);
             attachmentMark.setImageDrawable(CyanSdk.ico27);
             k.addView(attachmentMark);
