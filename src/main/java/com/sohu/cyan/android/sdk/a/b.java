@@ -51,6 +51,7 @@ import com.sohu.cyan.android.sdk.push.PushManager;
 import com.sohu.cyan.android.sdk.ui.cmtpost.FaceRelativeLayout;
 import com.sohu.cyan.android.sdk.ui.cmtpost.LoginMenu;
 import com.sohu.cyan.android.sdk.ui.cmtpost.ResizeLayout;
+import com.sohu.cyan.android.sdk.ui.cmtpost.ToolbarLayout;
 import com.sohu.cyan.android.sdk.util.DisplayUtil;
 import com.sohu.cyan.android.sdk.util.StringUtil2;
 
@@ -208,7 +209,7 @@ public class b extends Activity implements Handler.Callback {
     }
 
     private void e() {
-        f = new com.sohu.cyan.android.sdk.ui.cmtpost.a(this, 3);
+        f = new ToolbarLayout(this, 3);
         f.setId(v);
         int padding = DisplayUtil.dpToPx(this, 15);
         f.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
@@ -430,7 +431,7 @@ public class b extends Activity implements Handler.Callback {
     private void h() {
         h_3 = new LinearLayout(this);
         h_3.setId(w);
-        i_2 = new com.sohu.cyan.android.sdk.ui.cmtpost.a(this, 0);
+        i_2 = new ToolbarLayout(this, 0);
         int padding = DisplayUtil.dpToPx(this, 15);
         i_2.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
         i_2.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
