@@ -114,9 +114,9 @@ public class b extends Activity implements Handler.Callback {
      * Fires when the root is resized. A shrink while the soft keyboard is up stores the lost
      * height in y. Example: a root going from 1800 to 1100 px gives y = 700.
      */
-    private ResizeLayout.a B = new ResizeLayout.a() {
+    private ResizeLayout.OnResizeListener B = new ResizeLayout.OnResizeListener() {
         @Override
-        public void a(int w, int h, int oldw, int oldh) {
+        public void onResize(int w, int h, int oldw, int oldh) {
             // A zero old size means the first layout pass, which says nothing about the keyboard,
             // so it is ignored.
             if (oldw == 0 || oldh == 0) {

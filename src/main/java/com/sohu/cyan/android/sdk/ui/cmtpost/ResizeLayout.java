@@ -9,17 +9,17 @@ import android.widget.RelativeLayout;
  */
 public class ResizeLayout extends RelativeLayout {
 
-    public interface a {
-        void a(int w, int h, int oldw, int oldh);
+    public interface OnResizeListener {
+        void onResize(int w, int h, int oldw, int oldh);
     }
 
-    private a listener;
+    private OnResizeListener listener;
 
     public ResizeLayout(Context context) {
         super(context);
     }
 
-    public void setOnResizeListener(a listener) {
+    public void setOnResizeListener(OnResizeListener listener) {
         this.listener = listener;
     }
 
@@ -27,7 +27,7 @@ public class ResizeLayout extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (listener != null) {
-            listener.a(w, h, oldw, oldh);
+            listener.onResize(w, h, oldw, oldh);
         }
     }
 }
