@@ -59,7 +59,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-public class b extends Activity implements Handler.Callback {
+public class PostCommentActivity extends Activity implements Handler.Callback {
 
     /**
      * 发表评论组件
@@ -260,7 +260,7 @@ public class b extends Activity implements Handler.Callback {
                 // Blank or whitespace-only text only shows a toast. The button is still clickable
                 // because it has not been disabled yet.
                 if (content == null || content.trim().equals("")) {
-                    Toast.makeText(b.this, "\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PostCommentActivity.this, "\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -277,7 +277,7 @@ public class b extends Activity implements Handler.Callback {
                         try {
                             // The comment is already saved at this point. User info is fetched
                             // only to fill the result extras the caller receives.
-                            CyanSdk.getInstance(b.this).getUserInfo(new CyanRequestListener() {
+                            CyanSdk.getInstance(PostCommentActivity.this).getUserInfo(new CyanRequestListener() {
 
                                 @Override
                                 public void onRequestSucceeded(Object userInfoResult) {
@@ -293,12 +293,12 @@ public class b extends Activity implements Handler.Callback {
                                     // When b_3 (read at submit) is true, the access token is
                                     // cleared after a successful post.
                                     if (b_3) {
-                                        CyanSdk.getInstance(b.this).setAccessToken(null);
+                                        CyanSdk.getInstance(PostCommentActivity.this).setAccessToken(null);
                                     }
                                     // A push goes to r only when a target user was given
                                     // (non-zero) and it is not the poster.
                                     if (r != userInfo.user_id && r != 0) {
-                                        PushManager.pushMessage(b.this, "" + r, content);
+                                        PushManager.pushMessage(PostCommentActivity.this, "" + r, content);
                                     }
                                     // The extras are added onto the launching intent, so the
                                     // caller also gets back the ids it sent in.
@@ -314,7 +314,7 @@ public class b extends Activity implements Handler.Callback {
                                     if (e.error_code == CyanException.CE_NOT_LOGIN) {
                                         f();
                                     } else {
-                                        Toast.makeText(b.this, e.error_msg, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(PostCommentActivity.this, e.error_msg, Toast.LENGTH_SHORT).show();
                                     }
                                     a.setClickable(true);
                                 }
@@ -333,14 +333,14 @@ public class b extends Activity implements Handler.Callback {
                         if (e.error_code == CyanException.CE_NOT_LOGIN) {
                             f();
                         } else {
-                            Toast.makeText(b.this, e.error_msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PostCommentActivity.this, e.error_msg, Toast.LENGTH_SHORT).show();
                         }
                         a.setClickable(true);
                     }
                 };
 
                 try {
-                    CyanSdk.getInstance(b.this).submitComment(n, content, o, q, 42,
+                    CyanSdk.getInstance(PostCommentActivity.this).submitComment(n, content, o, q, 42,
                             m, "metadata", listener);
                 } catch (CyanException e) {
                     if (e.error_code == CyanException.CE_NOT_LOGIN) {
@@ -366,7 +366,7 @@ public class b extends Activity implements Handler.Callback {
         // blank. Otherwise the configured login activity opens directly.
         if (cmtConf.login.QQ || cmtConf.login.SINA || cmtConf.login.SOHU || !cmtConf.login.SSOLogin
                 || !StringUtil2.isNotEmpty(cmtConf.comment.anonymous_token)) {
-            LoginMenu loginMenu = new LoginMenu(b.this);
+            LoginMenu loginMenu = new LoginMenu(PostCommentActivity.this);
             // d is static and shared by all instances. onActivityResult dismisses it when the
             // login result arrives.
             d = new PopupWindow(loginMenu, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
@@ -382,7 +382,7 @@ public class b extends Activity implements Handler.Callback {
             // effect through update().
             d.update();
         } else {
-            Intent intent = new Intent(b.this, CyanSdk.config.login.loginActivityClass);
+            Intent intent = new Intent(PostCommentActivity.this, CyanSdk.config.login.loginActivityClass);
             startActivityForResult(intent, CyanSdk.OAUTH_RESULT_CODE);
         }
     }
@@ -443,7 +443,7 @@ public class b extends Activity implements Handler.Callback {
         j.setLayoutParams(faceParams);
         j.setVisibility(View.GONE);
 
-        l = new ImageButton(b.this);
+        l = new ImageButton(PostCommentActivity.this);
         l.setId(u);
         l.setImageBitmap(CyanSdk.ico32);
         l.setBackgroundResource(0);
@@ -491,7 +491,7 @@ public class b extends Activity implements Handler.Callback {
             i_2.addView(k, uploadContainerParams);
 
             // 图片上传按钮
-            final ImageButton uploadButton = new ImageButton(b.this);
+            final ImageButton uploadButton = new ImageButton(PostCommentActivity.this);
             LayoutParams uploadParams = new LayoutParams(DisplayUtil.dpToPx(this, 47), DisplayUtil.dpToPx(this, 38));
             uploadButton.setLayoutParams(uploadParams);
             uploadButton.setId(s);
@@ -622,7 +622,7 @@ public class b extends Activity implements Handler.Callback {
             }
 
             try {
-                CyanSdk.getInstance(b.this).attachUpload(new File(filePath), new CyanRequestListener() {
+                CyanSdk.getInstance(PostCommentActivity.this).attachUpload(new File(filePath), new CyanRequestListener() {
                     @Override
                     public void onRequestSucceeded(Object result) {
                         final AttachementResp resp = (AttachementResp) result;
@@ -645,7 +645,7 @@ public class b extends Activity implements Handler.Callback {
 
                     @Override
                     public void onRequestFailed(CyanException e) {
-                        Toast.makeText(b.this, e.error_msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PostCommentActivity.this, e.error_msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (CyanException e) {
