@@ -64,57 +64,57 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
     /**
      * 发表评论组件
      */
-    private RelativeLayout f;
+    private RelativeLayout titleBar;
     /**
      * 发表评论组件
      */
-    private LinearLayout h_3;
+    private LinearLayout bottomBar;
     /**
      * 提交按钮
      */
-    public static ImageButton a;
+    public static ImageButton submitButton;
     /**
      * 是否匿名
      */
-    public static boolean b_3;
+    public static boolean anonymous;
     /**
      * 登录MENU
      */
-    public static PopupWindow d;
+    public static PopupWindow loginWindow;
 
-    private RelativeLayout i_2;
-    private RelativeLayout k;
-    private FaceRelativeLayout j;
+    private RelativeLayout buttonBar;
+    private RelativeLayout uploadContainer;
+    private FaceRelativeLayout facePanel;
     /**
      * These are fixed view ids. They must stay distinct, because layout rules and findViewById
      * look siblings up by them.
      */
-    private static int s = 1234;
-    private static int t = 1235;
-    private static int u = 1236;
-    private static int v = 1237;
-    private static int w = 1238;
-    public static int c = 1239;
+    private static int idUploadButton = 1234;
+    private static int idAttachmentMark = 1235;
+    private static int idFaceButton = 1236;
+    private static int idTitleBar = 1237;
+    private static int idBottomBar = 1238;
+    public static int idInput = 1239;
 
-    private long n;
-    private long o;
-    private String p;
-    private String q;
-    private boolean x = false;
-    private ImageButton l;
-    private int m;
-    private InputMethodManager A;
-    private EditText g;
-    private ResizeLayout e;
-    private int y = 0;
-    private int z = 0;
-    private long r;
+    private long topicId;
+    private long replyId;
+    private String replyNick;
+    private String attachUrl;
+    private boolean hasAttachment = false;
+    private ImageButton faceButton;
+    private int score;
+    private InputMethodManager inputManager;
+    private EditText input;
+    private ResizeLayout rootLayout;
+    private int keyboardHeight = 0;
+    private int inputHeight = 0;
+    private long replyUserId;
 
     /**
      * Fires when the root is resized. A shrink while the soft keyboard is up stores the lost
-     * height in y. Example: a root going from 1800 to 1100 px gives y = 700.
+     * height in keyboardHeight. Example: a root going from 1800 to 1100 px gives 700.
      */
-    private ResizeLayout.OnResizeListener B = new ResizeLayout.OnResizeListener() {
+    private ResizeLayout.OnResizeListener resizeListener = new ResizeLayout.OnResizeListener() {
         @Override
         public void onResize(int w, int h, int oldw, int oldh) {
             // A zero old size means the first layout pass, which says nothing about the keyboard,
@@ -123,9 +123,9 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
                 return;
             }
             if (h < oldh) {
-                y = oldh - h;
+                keyboardHeight = oldh - h;
                 if (CyanSdk.config.comment.useFace) {
-                    c();
+                    fitInputToKeyboard();
                 }
             }
         }
@@ -134,70 +134,70 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Missing extras default to 0, which later code treats as "not a reply" (o) and "no push
-        // target" (r).
-        n = getIntent().getLongExtra("topic_id", 0);
-        o = getIntent().getLongExtra("reply_id", 0);
-        p = getIntent().getStringExtra("reply_nick");
-        r = getIntent().getLongExtra("user_id", 0);
+        // Missing extras default to 0, which later code treats as "not a reply" (replyId) and "no
+        // push target" (replyUserId).
+        topicId = getIntent().getLongExtra("topic_id", 0);
+        replyId = getIntent().getLongExtra("reply_id", 0);
+        replyNick = getIntent().getStringExtra("reply_nick");
+        replyUserId = getIntent().getLongExtra("user_id", 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        A = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        e = new ResizeLayout(this);
-        e.setOnResizeListener(B);
-        e.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+        inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        rootLayout = new ResizeLayout(this);
+        rootLayout.setOnResizeListener(resizeListener);
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         // 标题工具栏
-        e();
+        initTitleBar();
         // The bottom bar is built only if at least one of score, upload or faces is enabled.
         if (CyanSdk.config.comment.showScore || CyanSdk.config.comment.uploadFiles || CyanSdk.config.comment.useFace) {
             // 底部工具栏和表情
-            h();
-            e.addView(h_3);
+            initBottomBar();
+            rootLayout.addView(bottomBar);
         }
         // 输入框
-        g();
+        initInput();
         // The height is only known after the first layout, so it is read in a posted runnable.
-        // Until that runs, z stays 0.
-        g.post(new Runnable() {
+        // Until that runs, inputHeight stays 0.
+        input.post(new Runnable() {
             @Override public void run() {
-                z = g.getHeight();
+                inputHeight = input.getHeight();
             }
         });
 
-        e.addView(f);
-        e.addView(g);
-        // Resize mode makes the root shrink when the keyboard opens, which is what triggers the
-        // listener B.
+        rootLayout.addView(titleBar);
+        rootLayout.addView(input);
+        // Resize mode makes the root shrink when the keyboard opens, which is what triggers
+        // resizeListener.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        setContentView(e);
+        setContentView(rootLayout);
     }
 
-    private void c() {
-        // y is still 0 until a keyboard shrink has been seen, so there is nothing to fit yet.
-        if (y == 0) {
+    private void fitInputToKeyboard() {
+        // keyboardHeight is still 0 until a keyboard shrink has been seen: nothing to fit yet.
+        if (keyboardHeight == 0) {
             return;
         }
-        d();
-        ViewGroup.LayoutParams params = g.getLayoutParams();
-        // This relies on z having been read after layout. Example: z = 1000 and y = 700 leaves a
-        // 300 px input box. The result can go negative if y exceeds z.
-        params.height = z - y;
-        g.setLayoutParams(params);
+        setFacePanelHeight();
+        ViewGroup.LayoutParams params = input.getLayoutParams();
+        // This relies on inputHeight having been read after layout. Example: 1000 and a keyboard of
+        // 700 leave a 300 px input box. The result can go negative if keyboardHeight exceeds it.
+        params.height = inputHeight - keyboardHeight;
+        input.setLayoutParams(params);
     }
 
-    private void d() {
-        ViewGroup.LayoutParams params = j.getLayoutParams();
-        // This is the same height the panel is created with in h().
+    private void setFacePanelHeight() {
+        ViewGroup.LayoutParams params = facePanel.getLayoutParams();
+        // This is the same height the panel is created with in initBottomBar().
         params.height = DisplayUtil.dpToPx(this, 241);
-        j.setLayoutParams(params);
+        facePanel.setLayoutParams(params);
     }
 
     @Override
     public void onBackPressed() {
         // While the face panel is open, back closes it instead of leaving the activity.
-        if (CyanSdk.config.comment.useFace && j.getVisibility() == View.VISIBLE) {
-            j.setVisibility(View.GONE);
-            l.setImageBitmap(CyanSdk.ico32);
-            l.setBackgroundResource(0);
+        if (CyanSdk.config.comment.useFace && facePanel.getVisibility() == View.VISIBLE) {
+            facePanel.setVisibility(View.GONE);
+            faceButton.setImageBitmap(CyanSdk.ico32);
+            faceButton.setBackgroundResource(0);
         } else {
             super.onBackPressed();
         }
@@ -208,16 +208,16 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
         return false;
     }
 
-    private void e() {
-        f = new ToolbarLayout(this, 3);
-        f.setId(v);
+    private void initTitleBar() {
+        titleBar = new ToolbarLayout(this, 3);
+        titleBar.setId(idTitleBar);
         int padding = DisplayUtil.dpToPx(this, 15);
-        f.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
-        f.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
+        titleBar.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
+        titleBar.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
 
         // 返回按钮：点大小:38*38
         ImageButton backButton = new ImageButton(this);
-        a = new ImageButton(this);
+        submitButton = new ImageButton(this);
         LayoutParams params1 =
                 new LayoutParams(DisplayUtil.dpToPx(this, 38), DisplayUtil.dpToPx(this, 38));
         params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -230,32 +230,32 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
         // 提交评论按钮：点大小:53*38
         LayoutParams params2 = new LayoutParams(DisplayUtil.dpToPx(this, 53), DisplayUtil.dpToPx(this, 38));
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        a.setLayoutParams(params2);
-        a.setAdjustViewBounds(true);
-        a.setPadding(DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7),
+        submitButton.setLayoutParams(params2);
+        submitButton.setAdjustViewBounds(true);
+        submitButton.setPadding(DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7),
                 DisplayUtil.dpToPx(this, 7));
-        a.setScaleType(ScaleType.CENTER_INSIDE);
+        submitButton.setScaleType(ScaleType.CENTER_INSIDE);
 
         backButton.setImageBitmap(CyanSdk.ico07);
         backButton.setBackgroundResource(0);
-        a.setImageBitmap(CyanSdk.ico09);
-        a.setBackgroundResource(0);
+        submitButton.setImageBitmap(CyanSdk.ico09);
+        submitButton.setBackgroundResource(0);
 
         backButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (A.isActive()) {
-                    A.hideSoftInputFromWindow(g.getWindowToken(), 0);
+                if (inputManager.isActive()) {
+                    inputManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
                 }
                 finish();
             }
         });
 
-        a.setOnClickListener(new OnClickListener() {
+        submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String content = g.getText().toString();
+                final String content = input.getText().toString();
                 final Bundle extras = new Bundle();
                 // Blank or whitespace-only text only shows a toast. The button is still clickable
                 // because it has not been disabled yet.
@@ -267,7 +267,7 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
                 // Disabled until the request chain ends. Every success, failure and thrown path
                 // below turns it back on; a new exit path must do the same or the button stays
                 // dead.
-                a.setClickable(false);
+                submitButton.setClickable(false);
 
                 final CyanRequestListener listener = new CyanRequestListener() {
 
@@ -286,44 +286,44 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
                                     extras.putString("nickname", userInfo.nickname);
                                     extras.putLong("comment_id", resp.id);
                                     extras.putString("content", content);
-                                    extras.putString("attachUrl", q);
-                                    extras.putInt("score", m);
-                                    extras.putBoolean("anonymous", b_3);
-                                    extras.putLong("user_id", r);
-                                    // When b_3 (read at submit) is true, the access token is
+                                    extras.putString("attachUrl", attachUrl);
+                                    extras.putInt("score", score);
+                                    extras.putBoolean("anonymous", anonymous);
+                                    extras.putLong("user_id", replyUserId);
+                                    // When anonymous (read at submit) is true, the access token is
                                     // cleared after a successful post.
-                                    if (b_3) {
+                                    if (anonymous) {
                                         CyanSdk.getInstance(PostCommentActivity.this).setAccessToken(null);
                                     }
-                                    // A push goes to r only when a target user was given
+                                    // A push goes to replyUserId only when a target user was given
                                     // (non-zero) and it is not the poster.
-                                    if (r != userInfo.user_id && r != 0) {
-                                        PushManager.pushMessage(PostCommentActivity.this, "" + r, content);
+                                    if (replyUserId != userInfo.user_id && replyUserId != 0) {
+                                        PushManager.pushMessage(PostCommentActivity.this, "" + replyUserId, content);
                                     }
                                     // The extras are added onto the launching intent, so the
                                     // caller also gets back the ids it sent in.
                                     setResult(RESULT_OK, getIntent().putExtras(extras));
                                     finish();
-                                    a.setClickable(true);
+                                    submitButton.setClickable(true);
                                 }
 
                                 @Override
                                 public void onRequestFailed(CyanException e) {
                                     // A not-logged-in error from any step in this chain opens the
-                                    // login flow through f() instead of a toast.
+                                    // login flow through showLogin() instead of a toast.
                                     if (e.error_code == CyanException.CE_NOT_LOGIN) {
-                                        f();
+                                        showLogin();
                                     } else {
                                         Toast.makeText(PostCommentActivity.this, e.error_msg, Toast.LENGTH_SHORT).show();
                                     }
-                                    a.setClickable(true);
+                                    submitButton.setClickable(true);
                                 }
                             });
                         } catch (CyanException e) {
                             if (e.error_code == CyanException.CE_NOT_LOGIN) {
-                                f();
+                                showLogin();
                             }
-                            a.setClickable(true);
+                            submitButton.setClickable(true);
                         }
 
                     }
@@ -331,95 +331,95 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
                     @Override
                     public void onRequestFailed(CyanException e) {
                         if (e.error_code == CyanException.CE_NOT_LOGIN) {
-                            f();
+                            showLogin();
                         } else {
                             Toast.makeText(PostCommentActivity.this, e.error_msg, Toast.LENGTH_SHORT).show();
                         }
-                        a.setClickable(true);
+                        submitButton.setClickable(true);
                     }
                 };
 
                 try {
-                    CyanSdk.getInstance(PostCommentActivity.this).submitComment(n, content, o, q, 42,
-                            m, "metadata", listener);
+                    CyanSdk.getInstance(PostCommentActivity.this).submitComment(topicId, content, replyId, attachUrl, 42,
+                            score, "metadata", listener);
                 } catch (CyanException e) {
                     if (e.error_code == CyanException.CE_NOT_LOGIN) {
-                        f();
+                        showLogin();
                     }
-                    a.setClickable(true);
+                    submitButton.setClickable(true);
                 }
             }
         });
 
-        f.addView(backButton);
-        f.addView(a);
+        titleBar.addView(backButton);
+        titleBar.addView(submitButton);
 
         LayoutParams toolbarParams = new LayoutParams(LayoutParams.FILL_PARENT, DisplayUtil.dpToPx(this, 48));
         toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        f.setLayoutParams(toolbarParams);
+        titleBar.setLayoutParams(toolbarParams);
     }
 
-    private void f() {
+    private void showLogin() {
         Config cmtConf = CyanSdk.config;
         // The popup menu is used when any provider flag is on, SSO is off, or the anonymous token is
         // blank. Otherwise the configured login activity opens directly.
         if (cmtConf.login.QQ || cmtConf.login.SINA || cmtConf.login.SOHU || !cmtConf.login.SSOLogin
                 || !StringUtil2.isNotEmpty(cmtConf.comment.anonymous_token)) {
             LoginMenu loginMenu = new LoginMenu(PostCommentActivity.this);
-            // d is static and shared by all instances. onActivityResult dismisses it when the
-            // login result arrives.
-            d = new PopupWindow(loginMenu, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
-            d.showAtLocation(e, Gravity.CENTER, 0, 0);
-            d.setBackgroundDrawable(new PaintDrawable());
-            d.setFocusable(true);
-            d.setOutsideTouchable(false);
+            // loginWindow is static and shared by all instances. onActivityResult dismisses it when
+            // the login result arrives.
+            loginWindow = new PopupWindow(loginMenu, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
+            loginWindow.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
+            loginWindow.setBackgroundDrawable(new PaintDrawable());
+            loginWindow.setFocusable(true);
+            loginWindow.setOutsideTouchable(false);
 
             loginMenu.setFocusable(true);
             loginMenu.setFocusableInTouchMode(true);
-            d.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+            loginWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
             // The popup is already showing, so the settings made after showAtLocation only take
             // effect through update().
-            d.update();
+            loginWindow.update();
         } else {
             Intent intent = new Intent(PostCommentActivity.this, CyanSdk.config.login.loginActivityClass);
             startActivityForResult(intent, CyanSdk.OAUTH_RESULT_CODE);
         }
     }
 
-    private void g() {
-        g = new EditText(this);
-        g.setId(c);
+    private void initInput() {
+        input = new EditText(this);
+        input.setId(idInput);
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
-        // The input box fills the space between the toolbar (id v) and the bottom bar (id w). When
-        // the bottom bar is not added, the ABOVE rule has no sibling to anchor to.
-        layoutParams.addRule(RelativeLayout.BELOW, v);
-        layoutParams.addRule(RelativeLayout.ABOVE, w);
-        g.setLayoutParams(layoutParams);
-        g.setGravity(Gravity.TOP);
+        // The input box fills the space between the toolbar (idTitleBar) and the bottom bar
+        // (idBottomBar). When the bottom bar is not added, the ABOVE rule has no sibling to anchor to.
+        layoutParams.addRule(RelativeLayout.BELOW, idTitleBar);
+        layoutParams.addRule(RelativeLayout.ABOVE, idBottomBar);
+        input.setLayoutParams(layoutParams);
+        input.setGravity(Gravity.TOP);
 
-        // A positive o marks a reply, and the hint then ends with the replied-to nickname p.
-        if (o > 0) {
-            g.setHint("\u56de\u590d:@" + p);
+        // A positive replyId marks a reply, and the hint then ends with the replied-to replyNick.
+        if (replyId > 0) {
+            input.setHint("\u56de\u590d:@" + replyNick);
         } else {
-            g.setHint("\u6211\u6765\u8bf4\u4e24\u53e5...");
+            input.setHint("\u6211\u6765\u8bf4\u4e24\u53e5...");
         }
-        g.setBackgroundColor(CyanSdk.config.ui.edit_cmt_bg);
-        g.setOnTouchListener(new OnTouchListener() {
+        input.setBackgroundColor(CyanSdk.config.ui.edit_cmt_bg);
+        input.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 // Flag 2 is InputMethodManager.SHOW_FORCED. The face panel is hidden only if the
                 // keyboard reports it was shown.
-                boolean b = A.showSoftInput(view, 2);
+                boolean shown = inputManager.showSoftInput(view, 2);
                 if (CyanSdk.config.comment.useFace) {
-                    if (b) {
-                        j.setVisibility(View.GONE);
+                    if (shown) {
+                        facePanel.setVisibility(View.GONE);
                     }
-                    l.setImageBitmap(CyanSdk.ico32);
-                    l.setBackgroundResource(0);
+                    faceButton.setImageBitmap(CyanSdk.ico32);
+                    faceButton.setBackgroundResource(0);
                 }
                 // Returning false lets the EditText still handle the touch, for example to place
                 // the cursor.
@@ -428,54 +428,54 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
         });
     }
 
-    private void h() {
-        h_3 = new LinearLayout(this);
-        h_3.setId(w);
-        i_2 = new ToolbarLayout(this, 0);
+    private void initBottomBar() {
+        bottomBar = new LinearLayout(this);
+        bottomBar.setId(idBottomBar);
+        buttonBar = new ToolbarLayout(this, 0);
         int padding = DisplayUtil.dpToPx(this, 15);
-        i_2.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
-        i_2.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
+        buttonBar.setPadding(padding, DisplayUtil.dpToPx(this, 5), padding, DisplayUtil.dpToPx(this, 5));
+        buttonBar.setBackgroundColor(CyanSdk.config.ui.toolbar_bg);
 
-        j = new FaceRelativeLayout(this);
+        facePanel = new FaceRelativeLayout(this);
         LinearLayout.LayoutParams faceParams = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 DisplayUtil.dpToPx(this, 241));
-        j.setLayoutParams(faceParams);
-        j.setVisibility(View.GONE);
+        facePanel.setLayoutParams(faceParams);
+        facePanel.setVisibility(View.GONE);
 
-        l = new ImageButton(PostCommentActivity.this);
-        l.setId(u);
-        l.setImageBitmap(CyanSdk.ico32);
-        l.setBackgroundResource(0);
+        faceButton = new ImageButton(PostCommentActivity.this);
+        faceButton.setId(idFaceButton);
+        faceButton.setImageBitmap(CyanSdk.ico32);
+        faceButton.setBackgroundResource(0);
         LayoutParams layoutParams = new LayoutParams(DisplayUtil.dpToPx(this, 47), DisplayUtil.dpToPx(this, 38));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        // l is always created but only added when faces are on. The upload container's RIGHT_OF
-        // rule then refers to id u.
+        // faceButton is always created but only added when faces are on. The upload container's
+        // RIGHT_OF rule then refers to idFaceButton.
         if (CyanSdk.config.comment.useFace) {
-            i_2.addView(l, layoutParams);
+            buttonBar.addView(faceButton, layoutParams);
         }
-        l.setOnClickListener(new OnClickListener() {
+        faceButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (j.getVisibility() == View.VISIBLE) {
-                    j.setVisibility(View.GONE);
-                    l.setImageBitmap(CyanSdk.ico32);
-                    l.setBackgroundResource(0);
+                if (facePanel.getVisibility() == View.VISIBLE) {
+                    facePanel.setVisibility(View.GONE);
+                    faceButton.setImageBitmap(CyanSdk.ico32);
+                    faceButton.setBackgroundResource(0);
 
                     // Resize mode is restored before the keyboard comes back, so the resize
                     // listener fires again.
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    A.showSoftInput(g, 2);
+                    inputManager.showSoftInput(input, 2);
                 } else {
-                    l.setImageBitmap(CyanSdk.ico33);
-                    l.setBackgroundResource(0);
-                    j.setVisibility(View.VISIBLE);
+                    faceButton.setImageBitmap(CyanSdk.ico33);
+                    faceButton.setBackgroundResource(0);
+                    facePanel.setVisibility(View.VISIBLE);
 
                     // Pan mode stops the window from resizing while the face panel takes the
                     // keyboard's place.
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                    if (A.isActive()) {
-                        A.hideSoftInputFromWindow(g.getWindowToken(), 0);
+                    if (inputManager.isActive()) {
+                        inputManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
                     }
                 }
             }
@@ -483,36 +483,36 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
 
         // 图片上传按钮：47*38
         if (CyanSdk.config.comment.uploadFiles) {
-            k = new RelativeLayout(this);
+            uploadContainer = new RelativeLayout(this);
             LayoutParams uploadContainerParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            uploadContainerParams.addRule(RelativeLayout.RIGHT_OF, u);
+            uploadContainerParams.addRule(RelativeLayout.RIGHT_OF, idFaceButton);
             uploadContainerParams.setMargins(DisplayUtil.dpToPx(this, 10), 0, 0, 0);
-            i_2.addView(k, uploadContainerParams);
+            buttonBar.addView(uploadContainer, uploadContainerParams);
 
             // 图片上传按钮
             final ImageButton uploadButton = new ImageButton(PostCommentActivity.this);
             LayoutParams uploadParams = new LayoutParams(DisplayUtil.dpToPx(this, 47), DisplayUtil.dpToPx(this, 38));
             uploadButton.setLayoutParams(uploadParams);
-            uploadButton.setId(s);
+            uploadButton.setId(idUploadButton);
             uploadButton.setAdjustViewBounds(true);
             uploadButton.setScaleType(ScaleType.CENTER_INSIDE);
             uploadButton.setPadding(DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7), DisplayUtil.dpToPx(this, 7),
                     DisplayUtil.dpToPx(this, 7));
-            k.addView(uploadButton);
+            uploadContainer.addView(uploadButton);
 
             ImageView attachmentMark = new ImageView(this);
-            attachmentMark.setId(t);
+            attachmentMark.setId(idAttachmentMark);
             attachmentMark.setVisibility(View.INVISIBLE);
             LayoutParams attachmentMarkParams = new LayoutParams(
                     DisplayUtil.dpToPx(this, 15),
                     DisplayUtil.dpToPx(this, 15));
             attachmentMarkParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            attachmentMarkParams.addRule(RelativeLayout.ALIGN_RIGHT, s);
+            attachmentMarkParams.addRule(RelativeLayout.ALIGN_RIGHT, idUploadButton);
             attachmentMarkParams.setMargins(0, DisplayUtil.dpToPx(this, 4), DisplayUtil.dpToPx(this, 4), 0);
             attachmentMark.setLayoutParams(attachmentMarkParams);
             attachmentMark.setImageDrawable(CyanSdk.ico27);
-            k.addView(attachmentMark);
+            uploadContainer.addView(attachmentMark);
 
             uploadButton.setImageBitmap(CyanSdk.ico11);
             uploadButton.setBackgroundResource(0);
@@ -521,18 +521,18 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
 
                 @Override
                 public void onClick(View v) {
-                    // x is true while an attachment is set. A tap then removes it and clears q, so
-                    // the next submit sends no attachment.
-                    if (x) {
-                        ImageView up = (ImageView) i_2.findViewById(s);
-                        ImageView mark = (ImageView) i_2.findViewById(t);
+                    // hasAttachment is true while an attachment is set. A tap then removes it and clears
+                    // attachUrl, so the next submit sends no attachment.
+                    if (hasAttachment) {
+                        ImageView up = (ImageView) buttonBar.findViewById(idUploadButton);
+                        ImageView mark = (ImageView) buttonBar.findViewById(idAttachmentMark);
                         if (mark.getVisibility() == View.VISIBLE) {
                             mark.setVisibility(View.INVISIBLE);
                         }
                         up.setScaleType(ScaleType.CENTER_INSIDE);
                         up.setImageBitmap(CyanSdk.ico11);
-                        q = null;
-                        x = false;
+                        attachUrl = null;
+                        hasAttachment = false;
                     } else {
                         Intent intent = new Intent();
                         intent.setType("image/*");
@@ -586,36 +586,36 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
 
             // The star count must match the five bitmap widths used for the layout width above.
             ratingBar.setNumStars(5);
-            // With a step of 1, m holds a whole 0 to 5. It stays 0 if the user never rates.
+            // With a step of 1, score holds a whole 0 to 5. It stays 0 if the user never rates.
             ratingBar.setStepSize(1f);
             ratingBar.setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                    m = (int) rating;
+                    score = (int) rating;
                 }
             });
-            i_2.addView(ratingBar);
+            buttonBar.addView(ratingBar);
         }
-        h_3.addView(i_2);
+        bottomBar.addView(buttonBar);
         if (CyanSdk.config.comment.useFace) {
-            h_3.addView(j);
+            bottomBar.addView(facePanel);
         }
 
-        h_3.setOrientation(LinearLayout.VERTICAL);
+        bottomBar.setOrientation(LinearLayout.VERTICAL);
         LayoutParams bottomBarParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         bottomBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        h_3.setLayoutParams(bottomBarParams);
+        bottomBar.setLayoutParams(bottomBarParams);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // 添加附件
-            final ImageView attachImage = (ImageView) i_2.findViewById(s);
+            final ImageView attachImage = (ImageView) buttonBar.findViewById(idUploadButton);
 
             final Uri uri = data.getData();
-            // a(uri) can return null when the provider yields no row.
-            final String filePath = a(uri);
+            // getImagePath(uri) can return null when the provider yields no row.
+            final String filePath = getImagePath(uri);
             if (filePath == null) {
                 super.onActivityResult(requestCode, resultCode, data);
                 return;
@@ -626,20 +626,20 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
                     @Override
                     public void onRequestSucceeded(Object result) {
                         final AttachementResp resp = (AttachementResp) result;
-                        // q is set from the upload response. The mark is shown even if the local
-                        // file cannot be reread for the thumbnail.
-                        q = resp.url;
+                        // attachUrl is set from the upload response. The mark is shown even if the
+                        // local file cannot be reread for the thumbnail.
+                        attachUrl = resp.url;
                         FileInputStream fis;
                         try {
                             fis = new FileInputStream(filePath);
                             attachImage.setScaleType(ScaleType.FIT_XY);
 
                             attachImage.setImageBitmap(BitmapFactory.decodeStream(fis));
-                            x = true;
+                            hasAttachment = true;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        View mark = i_2.findViewById(t);
+                        View mark = buttonBar.findViewById(idAttachmentMark);
                         mark.setVisibility(View.VISIBLE);
                     }
 
@@ -654,8 +654,8 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
         }
 
         // Whatever the result code, the login popup is closed once the login activity returns.
-        if (requestCode == CyanSdk.OAUTH_RESULT_CODE && d != null) {
-            d.dismiss();
+        if (requestCode == CyanSdk.OAUTH_RESULT_CODE && loginWindow != null) {
+            loginWindow.dismiss();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -664,7 +664,7 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
     /**
      * 取得路径
      */
-    private String a(Uri uri) {
+    private String getImagePath(Uri uri) {
         // Returns the image path column from the first row, or null when there is no cursor, no
         // rows or no path column.
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);

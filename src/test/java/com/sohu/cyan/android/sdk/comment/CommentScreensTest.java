@@ -80,7 +80,7 @@ public class CommentScreensTest {
         ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, intent).setup();
         CommentActivity activity = controller.get();
 
-        ((EditText) activity.findViewById(PostCommentActivity.c)).setText("Well played");
+        ((EditText) activity.findViewById(PostCommentActivity.idInput)).setText("Well played");
         AppScreens.save(activity, "CommentActivity");
         sendButton(activity).performClick();
         await(activity::isFinishing);
@@ -105,7 +105,7 @@ public class CommentScreensTest {
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("topic_id", 77L);
             CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
-            ((EditText) activity.findViewById(PostCommentActivity.c)).setText("Well played");
+            ((EditText) activity.findViewById(PostCommentActivity.idInput)).setText("Well played");
             sendButton(activity).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
