@@ -411,9 +411,8 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                // Flag 2 is InputMethodManager.SHOW_FORCED. The face panel is hidden only if the
-                // keyboard reports it was shown.
-                boolean shown = inputManager.showSoftInput(view, 2);
+                // The face panel is hidden only if the keyboard reports it was shown.
+                boolean shown = inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 if (CyanSdk.config.comment.useFace) {
                     if (shown) {
                         facePanel.setVisibility(View.GONE);
@@ -465,7 +464,7 @@ public class PostCommentActivity extends Activity implements Handler.Callback {
                     // Resize mode is restored before the keyboard comes back, so the resize
                     // listener fires again.
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    inputManager.showSoftInput(input, 2);
+                    inputManager.showSoftInput(input, InputMethodManager.SHOW_FORCED);
                 } else {
                     faceButton.setImageBitmap(CyanSdk.ico33);
                     faceButton.setBackgroundResource(0);
