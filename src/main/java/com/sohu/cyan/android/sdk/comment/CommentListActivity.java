@@ -86,7 +86,7 @@ public class CommentListActivity extends Activity implements OnScrollListener {
 		initReplyToolbar();
 		initTitleBar();
 		rootLayout = new RelativeLayout(this);
-		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		rootLayout.addView(contentLayout);
 		rootLayout.addView(replyToolbar);
 		rootLayout.addView(titleBar);
@@ -196,7 +196,7 @@ public class CommentListActivity extends Activity implements OnScrollListener {
 
 	private void initListContainer() {
 		contentLayout = new LinearLayout(this);
-		LayoutParams layoutParams=new RelativeLayout.LayoutParams(-1, -1);
+		LayoutParams layoutParams=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins(0, DisplayUtil.dpToPx(this,45), 0, DisplayUtil.dpToPx(this,55));
 		contentLayout.setLayoutParams(layoutParams);
 		contentLayout.setBackgroundColor(Color.WHITE);
@@ -219,8 +219,8 @@ public class CommentListActivity extends Activity implements OnScrollListener {
 		button1.setVisibility(View.GONE);
 		button1.setFocusable(false);
 		button1.setId(idLoadMoreButton);
-		button1.setLayoutParams(new AbsListView.LayoutParams(-1,-2));
-		button1.setGravity(17);		
+		button1.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+		button1.setGravity(Gravity.CENTER);		
 		//得到topiclist
 		CyanSdk.getInstance(this).statListLoadTopic(topicSourceId,null, topicTitle, null, 
 	    			CyanSdk.config.comment.latestsize, CyanSdk.config.comment.hotssize, CyanSdk.config.ui.style, CyanSdk.config.ui.order, CyanSdk.config.ui.depth, CyanSdk.config.ui.sub_size, new CyanRequestListener(){
@@ -276,7 +276,7 @@ public class CommentListActivity extends Activity implements OnScrollListener {
 			}
 		}
 		switch (scrollState) {
-		case 0:
+		case OnScrollListener.SCROLL_STATE_IDLE:
 			this.loadVisibleImages();
 			break;
 		}
@@ -630,9 +630,9 @@ public class CommentListActivity extends Activity implements OnScrollListener {
 						if(size>3){//设置一个“显示所有回复”按钮
 							final RelativeLayout layout_1 = new RelativeLayout(CommentListActivity.this);
 
-							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-2);
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 							final TextView tv_1 = new TextView(CommentListActivity.this);
-							RelativeLayout.LayoutParams train_layoutParams_1 = new RelativeLayout.LayoutParams(-2,-2);
+							RelativeLayout.LayoutParams train_layoutParams_1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 							train_layoutParams_1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 							tv_1.setPadding(DisplayUtil.dpToPx(CommentListActivity.this, 10), DisplayUtil.dpToPx(CommentListActivity.this, 10),0, DisplayUtil.dpToPx(CommentListActivity.this,15));
@@ -751,7 +751,7 @@ public class CommentListActivity extends Activity implements OnScrollListener {
 						}
 					});
 					imageDownloader.execute(attachment.url);
-					final PopupWindow window = new PopupWindow(popWindow,-1,-1);
+					final PopupWindow window = new PopupWindow(popWindow,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 					window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 					
 					window.showAtLocation(view, Gravity.CENTER, 0, 0);
