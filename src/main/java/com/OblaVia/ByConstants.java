@@ -14,8 +14,8 @@ public class ByConstants {
     public static String uid = "";
     public static String jsessionId = "";
     public static String url = "";
-    public static String k = "";
-    public static String t = "0";
+    public static String sessionKey = "";
+    public static String lastTime = "0";
     public static String serverTime = "0";
     public static String protocalVersion = "1.1";
     public static String srcString = "010200050122";

@@ -244,18 +244,18 @@ public class WsProtocalEngine {
         if (jsonObject.has("t")) {
             lastTime = JsonParserUtil.parseStr(jsonObject, "t", "");
 
-            if (lastTime.compareTo(ByConstants.t) <= 0) {
+            if (lastTime.compareTo(ByConstants.lastTime) <= 0) {
                 return;
             }
 
-            ByConstants.t = lastTime;
+            ByConstants.lastTime = lastTime;
         }
 
-        if (TextUtils.isEmpty(sessionKey) || sessionKey.equals(ByConstants.k)) {
+        if (TextUtils.isEmpty(sessionKey) || sessionKey.equals(ByConstants.sessionKey)) {
             return;
         }
 
-        ByConstants.k = sessionKey;
+        ByConstants.sessionKey = sessionKey;
 
         String requestUrl = "http://" + ByConstants.url + "?k=" + sessionKey;
         startHttpRequestGet(requestUrl);
