@@ -27,7 +27,7 @@ public class LeSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
     private int xOffset; // 偏移量
     private int mYLocationOffset; // y轴位置的偏移量
 
-    MySeekBarDrawable drawable_2;
+    MySeekBarDrawable seekBarDrawable;
 
     SeekBarOnDrawListener onDrawListener;
 
@@ -56,7 +56,7 @@ public class LeSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
     }
 
     /**
-     * Skips initConfig, so drawable_2 stays null, the default max is kept and no custom drawable
+     * Skips initConfig, so seekBarDrawable stays null, the default max is kept and no custom drawable
      * is set.
      */
     public LeSeekBar(Context context) {
@@ -89,7 +89,7 @@ public class LeSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
         setProgress(50 * oneLength);
 
         // Starts the drawable at 5000 / 10000 = 0.5.
-        drawable_2 = new MySeekBarDrawable.Builder()
+        seekBarDrawable = new MySeekBarDrawable.Builder()
                 .setPointCount(pointCount)
                 .setStartColor(startColor)
                 .setCenterColor(centerColor)
@@ -98,7 +98,7 @@ public class LeSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
                 .setCircleRadius(CommonUtils.getDipPixels(getContext(), 4))
                 .create();
 
-        setProgressDrawable(drawable_2);
+        setProgressDrawable(seekBarDrawable);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LeSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListene
         // fromButton mutes one change. If it is set before a progress change, the drawable still
         // follows but the watcher is not told, and the flag is then cleared. The value passed on
         // is progress / max, e.g. 2500 / 10000 = 0.25.
-        drawable_2.setProgress(((double) getProgress()) / getMax());
+        seekBarDrawable.setProgress(((double) getProgress()) / getMax());
         if (getOnProgressChangedWatcher() != null && !isFromButton()) {
             getOnProgressChangedWatcher().onChanged(((double) getProgress()) / getMax());
         }
