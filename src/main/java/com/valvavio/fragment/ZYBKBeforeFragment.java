@@ -84,7 +84,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         super.onViewCreated(view, savedInstanceState);
 
         initHandler();
-        showPromptStatus(1);
+        showPromptStatus(STATUS_LOADING);
         // Start the user/login check after a short delay
         Message message = Message.obtain();
         message.what = 4;
@@ -109,7 +109,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
             @Override
             public void onClick(View v) {
                 isFirstRquestUID = true;
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 setCooperId(cooperId);
             }
         });
@@ -125,7 +125,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         adapter.setNoMatchDataListener(new OnNoMatchDataListener() {
             @Override
             public void onNoData() {
-                showPromptStatus(3);
+                showPromptStatus(STATUS_DATA_ERROR);
             }
         });
         mRefreshableView.setAdapter(adapter);
@@ -210,7 +210,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
     @Override
     public void setCooperId(String cooper) {
         this.cooperId = cooper;
-        showPromptStatus(1);
+        showPromptStatus(STATUS_LOADING);
         if (!TextUtils.isEmpty(cooper)) {
             isReqOrder = true;
             isFirstRquestUID = true;
@@ -229,7 +229,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
      */
     @Override
     public void OnProtocalFinished(Object pResult) {
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
 
         if (pResult != null && pResult instanceof LetvUserInfoResponseData) {
             LetvUserInfoResponseData result = (LetvUserInfoResponseData) pResult;
@@ -294,7 +294,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
     public void OnProtocalError(int pSubItem) {
         switch (pSubItem) {
             case 2:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
             default:
                 break;
@@ -309,7 +309,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
     public void OnWsProtocalFinished(Object pResult) {
         mListView.onRefreshComplete();
         mListView.setVisibility(View.VISIBLE);
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
         if (pResult != null && pResult instanceof ResponseBase) {
             ResponseBase pData = (ResponseBase) pResult;
             // Only "0000" and "0" are accepted. Other codes leave the list as it was, but the
@@ -364,7 +364,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
             case 2:
             case 16:
             case 32:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
             default:
                 break;
@@ -396,7 +396,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         // activity is set in onCreate, so a hint delivered before that does nothing.
         if (activity != null) {
             if (isVisibleToUser) {
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 Message message = Message.obtain();
                 message.what = 4;
                 initHandler();

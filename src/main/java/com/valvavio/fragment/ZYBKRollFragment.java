@@ -99,7 +99,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         initHandler();
         initTimer();
-        showPromptStatus(1);
+        showPromptStatus(STATUS_LOADING);
         // The first account/switch/socket chain starts 2 s after the view is created, through
         // message 4.
         handler.sendEmptyMessageDelayed(4, 2000);
@@ -123,7 +123,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
         adapter.setNoMatchDataListener(new OnNoMatchDataListener() {
             @Override
             public void onNoData() {
-                showPromptStatus(3);
+                showPromptStatus(STATUS_DATA_ERROR);
             }
         });
         mListView.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
             public void onClick(View view) {
                 // Resetting the flag lets the retry chain request the switch again.
                 isFirstRquestUID = true;
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 setCooperId(cooperId);
             }
         });
@@ -216,7 +216,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
         // The pull-to-refresh spinner is stopped and prompt state 4 is shown before the response
         // is checked, so a failed or unrecognised reply still ends the refresh.
         mListView.onRefreshComplete();
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
         if (object != null && object instanceof ResponseBase) {
             ResponseBase response = (ResponseBase) object;
             // Both "0000" and "0" count as success; any other code leaves the list and header
@@ -250,7 +250,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
             case 2:
             case 16:
             case 32:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
         }
         if (mListView.isRefreshing()) {
@@ -411,7 +411,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
      */
     @Override
     public void OnProtocalFinished(Object data) {
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
         if (data != null && data instanceof LetvUserInfoResponseData) {//返回账号数据
             LetvUserInfoResponseData responseData = (LetvUserInfoResponseData) data;
             if (responseData.resCode.equals("10300100") || responseData.resCode.equals("0")) {
@@ -485,7 +485,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
     public void OnProtocalError(int errorCode) {
         switch (errorCode) {
             case 2:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
         }
     }
@@ -524,7 +524,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
         if (activity != null) {
             // On becoming visible the chain restarts after 2 s. When hidden, the socket is closed.
             if (isVisibleToUser) {
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 initHandler();
                 handler.sendEmptyMessageDelayed(4, 2000);
             } else if (engine != null) {

@@ -133,7 +133,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
         mBtnNoNet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 // The retry sets isReqMatch again, so the full chain runs once more: user info,
                 // then switch, then match data.
                 isReqMatch=true;
@@ -153,7 +153,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
         adapter.setNoMatchDataListener(new OnNoMatchDataListener() {
             @Override
             public void onNoData() {
-                showPromptStatus(3);
+                showPromptStatus(STATUS_DATA_ERROR);
             }
         });
         mListView.setAdapter(adapter);
@@ -217,7 +217,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
     public void OnProtocalFinished(Object result) {
         mListView.onRefreshComplete();
 
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
         if (result!=null && result instanceof ResponseBase){
             ResponseBase response= (ResponseBase) result;
             // Both "0000" and "0" count as success. Any other code only shows the server message,
@@ -312,7 +312,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
         switch (errCode) {
             // Only error code 2 changes the prompt. All other codes are ignored.
             case 2:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
             default:
                 break;
@@ -322,7 +322,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
     @Override
     public void setCooperId(String cooperId) {
         this.cooperId=cooperId;
-        showPromptStatus(1);
+        showPromptStatus(STATUS_LOADING);
         // With a cooperId, the switch is requested only after user info succeeds. Without one, it
         // is requested at once and user info is skipped.
         if (!TextUtils.isEmpty(cooperId)){

@@ -78,7 +78,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initHandler();
-        showPromptStatus(1);
+        showPromptStatus(STATUS_LOADING);
         // The first load waits 2000 ms and then goes through the same path as a visibility change.
         handler.sendEmptyMessageDelayed(4, 2000);
     }
@@ -107,7 +107,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
                 // Resetting the flag makes the retry request the switch flag and socket again, not
                 // just user info.
                 isFirstRquestUID = true;
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 setCooperId(cooperId);
 
             }
@@ -123,7 +123,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         adapter.setNoMatchDataListener(new OnNoMatchDataListener() {
             @Override
             public void onNoData() {
-                showPromptStatus(3);
+                showPromptStatus(STATUS_DATA_ERROR);
             }
         });
         mListView.setAdapter(adapter);
@@ -289,7 +289,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         // Only error type 2 changes the prompt. Other types are ignored.
         switch (errorType) {
             case 2:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
         }
     }
@@ -305,7 +305,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         // result code is not a success code.
         mListView.onRefreshComplete();
         mListView.setVisibility(View.VISIBLE);
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
         if (data != null && data instanceof ResponseBase) {
             ResponseBase responseBase = (ResponseBase) data;
             if ("0000".equals(responseBase.result.code) || "0".equals(responseBase.result.code)) {
@@ -354,7 +354,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
             case 2:
             case 16:
             case 32:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
         }
         // The pull indicator is cleared 1000 ms after an error, and only if a refresh is actually
@@ -388,7 +388,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         // are ignored.
         if (activity != null) {
             if (isVisibleToUser) {
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 Message msg = Message.obtain();
                 msg.what = 4;
                 initHandler();

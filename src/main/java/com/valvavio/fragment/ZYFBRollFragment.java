@@ -108,7 +108,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         // The handler is created before the timer, because the timer task posts to it.
         initHandler();
         initTimer();
-        showPromptStatus(1);
+        showPromptStatus(STATUS_LOADING);
         // Message 4 calls setCooperId only if ByConstants.isVisibleToUser is set, and this starts
         // the load chain: user info, then the switch flag, then the websocket.
         handler.sendEmptyMessageDelayed(4, 2000);
@@ -141,7 +141,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
                 // Reset so that the switch flag is requested again, and with it the websocket, on
                 // retry.
                 isFirstRquestUID = true;
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 setCooperId(cooperId);
             }
         });
@@ -158,7 +158,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
             @Override
             public void onNoData()
             {
-                showPromptStatus(3);      //无数据
+                showPromptStatus(STATUS_DATA_ERROR);      //无数据
             }
         });
         mListView.setAdapter(adapter);
@@ -233,7 +233,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         // null or rejected response.
         mListView.onRefreshComplete();
         mListView.setVisibility(View.VISIBLE);
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
         if(response == null || !(response instanceof ResponseBase)){
             return ;
         }
@@ -270,7 +270,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
             case 2:
             case 16:
             case 32:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
         }
         if(mListView.isRefreshing())
@@ -467,7 +467,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
      */
     @Override
     public  void OnProtocalFinished(Object response){
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
         // Dispatches on response type; each request id comes back as its own response class.
         if(response!=null && response instanceof LetvUserInfoResponseData){
             LetvUserInfoResponseData b = (LetvUserInfoResponseData)response;
@@ -538,7 +538,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
 
         switch(error){
             case 2:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
         }
     }
@@ -570,7 +570,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         // activity is null before onCreateView, so hint changes that come earlier are ignored.
         if( activity!=null ){
             if(isVisibleToUser){
-                showPromptStatus(1);
+                showPromptStatus(STATUS_LOADING);
                 Message mm = Message.obtain();
                 mm.what = 4;
                 // The handler may be null after finishSm, so it is rebuilt before posting.

@@ -160,7 +160,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
             public void onClick(View v) {
                 // Retry restarts the full chain (user info, switch flag, match data), so
                 // isReqMatch must be true again.
-                showPromptStatus(4);
+                showPromptStatus(STATUS_CLOSE);
                 isReqMatch = true;
                 setCooperId(cooperId);
             }
@@ -179,7 +179,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         adapter.setNoMatchDataListener(new OnNoMatchDataListener() {
             @Override
             public void onNoData() {
-                showPromptStatus(3);
+                showPromptStatus(STATUS_DATA_ERROR);
             }
         });
         mListView.setAdapter(adapter);
@@ -235,7 +235,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
 
         // Any finished response ends the pull spinner and clears the prompt, whatever its type.
         mListView.onRefreshComplete();
-        showPromptStatus(4);
+        showPromptStatus(STATUS_CLOSE);
 
         if (data != null && data instanceof ResponseBase) {
             ResponseBase subData = (ResponseBase) data;
@@ -325,7 +325,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         // Only error type 2 changes the prompt; other error types are ignored.
         switch (errorType) {
             case 2:
-                showPromptStatus(2);
+                showPromptStatus(STATUS_NET_ERROR);
                 break;
         }
     }
@@ -351,7 +351,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         this.cooperId = cooperId;
         // An empty cooperId skips user info and goes straight to the switch flag, which still
         // leads to the match request.
-        showPromptStatus(1);
+        showPromptStatus(STATUS_LOADING);
         if (!TextUtils.isEmpty(cooperId)) {
             isReqOrder = true;
             isReqMatch = true;
