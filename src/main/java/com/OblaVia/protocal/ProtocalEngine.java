@@ -70,19 +70,19 @@ public class ProtocalEngine {
 		this.protocolCode = protocolCode;
 
 		switch (protocolCode) {
-		case 610001:
+		case SchemaDef.USER_INFO:
 			requestLogin(protocolParams);
 			break;
-		case 100127:
+		case SchemaDef.USER_LB_BUY_RECORD:
 			fetchWithBaseUrl(protocolParams);
 			break;
-		case 101055:
+		case SchemaDef.SUBMIT_ORDER:
 			fetchWithFixedUrl(protocolParams);
 			break;
-		case 200402:
+		case SchemaDef.SEARCH_MATCH_DETAIL:
 			fetchGameIndex(protocolParams);
 			break;
-		case 300402:
+		case SchemaDef.FB_SEARCH_MATCH_DETAIL:
 			fetchGameData(protocolParams);
 			break;
 		}
@@ -258,22 +258,22 @@ public class ProtocalEngine {
 
 		try {
 			switch (protocolCode) {
-			case 300402:
+			case SchemaDef.FB_SEARCH_MATCH_DETAIL:
 				callback.OnProtocalFinished(ZYProtocalParser.ParseResponseData(protocolCode, response));
 				break;
-			case 100127:
+			case SchemaDef.USER_LB_BUY_RECORD:
 				callback.OnProtocalFinished(ProtocalParser.ParseUserLbBuyRecordResponseData(response));
 				break;
-			case 200402:
+			case SchemaDef.SEARCH_MATCH_DETAIL:
 				callback.OnProtocalFinished(ZYProtocalParser.ParseResponseData(protocolCode, response));
 				break;
-			case 710001:
+			case SchemaDef.EXCHANGE_SWITCH:
 				callback.OnProtocalFinished(ProtocalParser.ParseGetResponseData(protocolCode, response));
 				break;
-			case 610001:
+			case SchemaDef.USER_INFO:
 				callback.OnProtocalFinished(ProtocalParser.ParseUserSummaryInfoResponseData(response));
 				break;
-			case 101055:
+			case SchemaDef.SUBMIT_ORDER:
 				callback.OnProtocalFinished(ProtocalParser.ParseSubmitOrderResponseData(response));
 				break;
 			}

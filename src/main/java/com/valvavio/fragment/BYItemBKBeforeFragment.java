@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
@@ -137,7 +138,7 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
         request.matchId = matchId;
         request.transfer = transfer;
 
-        engine.dispatch(200102, request);
+        engine.dispatch(SchemaDef.WS_BK_MATCH_DETAIL_BEFORE, request);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
         orderCountRequest.orderType = type;
         orderCountRequest.extra = "";
 
-        engine.dispatch(100127, orderCountRequest);
+        engine.dispatch(SchemaDef.USER_LB_BUY_RECORD, orderCountRequest);
     }
 
     /*
@@ -210,7 +211,7 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
         engine.setCallback(this);
         UserInfoRequest userInfoRequest=new UserInfoRequest();
         userInfoRequest.cooperId=cooperId;
-        engine.dispatch(610001, userInfoRequest);
+        engine.dispatch(SchemaDef.USER_INFO, userInfoRequest);
     }
 
     @Override
@@ -282,7 +283,7 @@ public class BYItemBKBeforeFragment extends BYLBGameBaseFragment implements Prot
         engine.setCallback(this);
         // The switch flag result arrives as ChangeTypeResponse, which sets adapter.type before the
         // socket starts.
-        engine.dispatchWithParams(710001, null, "http://switch.example/api/switch.html");
+        engine.dispatchWithParams(SchemaDef.EXCHANGE_SWITCH, null, "http://switch.example/api/switch.html");
     }
 
     @Override

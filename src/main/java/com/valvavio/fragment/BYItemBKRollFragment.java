@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
@@ -227,7 +228,7 @@ public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
 		request.cooperId = "2"; // 渠道号
 		request.gameType = gameType;
 		request.extra = "";
-		bssProtocalEngine.dispatch(100127, request);
+		bssProtocalEngine.dispatch(SchemaDef.USER_LB_BUY_RECORD, request);
 	}
 
 	public void startRequestUserInfo() {
@@ -239,7 +240,7 @@ public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
 
 		UserInfoRequest userInfoRequest = new UserInfoRequest();
 		userInfoRequest.cooperId = cooperId; // 渠道
-		bssProtocalEngine.dispatch(610001, userInfoRequest);
+		bssProtocalEngine.dispatch(SchemaDef.USER_INFO, userInfoRequest);
 	}
 
 	public void disPlayMatchDetail(boolean isFavMatch) {
@@ -263,7 +264,7 @@ public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
 		request.scope = "all";
 		request.mode = "on";
 		request.transfer = transfer;
-		engine.dispatch(200202, request);
+		engine.dispatch(SchemaDef.WS_BK_MATCH_DETAIL_LIVE, request);
 	}
 
 	@Override
@@ -908,7 +909,7 @@ public class BYItemBKRollFragment extends BYLBGameBaseFragment implements
 		}
 		ProtocalEngine bssProtocalEngine = new ProtocalEngine(activity);
 		bssProtocalEngine.setCallback(this);
-		bssProtocalEngine.dispatchWithParams(710001, null, "http://jc.betting.example/api/switch.html");
+		bssProtocalEngine.dispatchWithParams(SchemaDef.EXCHANGE_SWITCH, null, "http://jc.betting.example/api/switch.html");
 	}
 
 	@Override

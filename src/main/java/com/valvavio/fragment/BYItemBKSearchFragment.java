@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.OblaVia.BetSession;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountRequest;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountResponse;
@@ -156,7 +157,7 @@ public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements Prot
 		engine.setCallback(this);
 		MatchListRequest3 request = new MatchListRequest3();
 		request.matchId = matchId;
-		engine.dispatch( 200402, request);
+		engine.dispatch( SchemaDef.SEARCH_MATCH_DETAIL, request);
 	}
 
 	public void requestOrderCountData( String orderType )
@@ -174,7 +175,7 @@ public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements Prot
 		orderCount.sportTag = "2";
 		orderCount.orderType = orderType;
 		orderCount.extra = "";
-		engineOrder.dispatch( 100127, orderCount);
+		engineOrder.dispatch( SchemaDef.USER_LB_BUY_RECORD, orderCount);
 
 	}
 
@@ -188,7 +189,7 @@ public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements Prot
 		engine.setCallback(this);
 		UserInfoRequest request = new UserInfoRequest();
 		request.cooperId = cooperId;
-		engine.dispatch( 610001, request);
+		engine.dispatch( SchemaDef.USER_INFO, request);
 	}
 
 	@Override
@@ -275,7 +276,7 @@ public class BYItemBKSearchFragment extends BYLBGameBaseFragment implements Prot
 		}
 		ProtocalEngine engine = new ProtocalEngine(activity);
 		engine.setCallback(this);
-		engine.dispatchWithParams(710001, null, "http://jc.betting.example/api/switch.html");
+		engine.dispatchWithParams(SchemaDef.EXCHANGE_SWITCH, null, "http://jc.betting.example/api/switch.html");
 	}
 
 	public void OnProtocalProcess(int progress) {

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
@@ -174,7 +175,7 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
         MatchRequest request = new MatchRequest();
         request.matchId = matchId;
         request.transfer = transfer;
-        engine.dispatch(300102, request);
+        engine.dispatch(SchemaDef.WS_FB_MATCH_DETAIL_BEFORE, request);
     }
 
     @Override
@@ -227,7 +228,7 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
         req.sessionType = "2";
         req.orderType = type;
         req.userKey = "";
-        engine.dispatch(100127, req);
+        engine.dispatch(SchemaDef.USER_LB_BUY_RECORD, req);
     }
 
     /**
@@ -242,7 +243,7 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
 
         UserInfoRequest req = new UserInfoRequest();// 请求用户信息
         req.cooperId = cooperId;
-        engine.dispatch(610001, req);
+        engine.dispatch(SchemaDef.USER_INFO, req);
     }
 
     /******************
@@ -324,7 +325,7 @@ public class BYItemFBBeforeFragment extends BYLBGameBaseFragment implements
         }
         ProtocalEngine engine = new ProtocalEngine(activity);
         engine.setCallback(this);
-        engine.dispatchWithParams(710001, null,
+        engine.dispatchWithParams(SchemaDef.EXCHANGE_SWITCH, null,
                 "http://jc.betting.example/api/switch.html");
     }
 

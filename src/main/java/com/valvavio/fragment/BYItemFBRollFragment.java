@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
@@ -194,7 +195,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 		p.channel = "2";
 		p.orderType = gameType;
 		p.extra = "";
-		engine.dispatch(100127, p);
+		engine.dispatch(SchemaDef.USER_LB_BUY_RECORD, p);
 	}
 	
 	public void startRequestUserInfo() {
@@ -206,7 +207,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 		engine.setCallback(this);
 		UserInfoRequest p=new UserInfoRequest();
 		p.cooperId=cooperId;
-		engine.dispatch(610001,p);
+		engine.dispatch(SchemaDef.USER_INFO,p);
 	}
 	
 	public void disPlayMatchDetail(boolean isRb){
@@ -227,7 +228,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 		p.scope = "all";
 		p.state = "on";
 		p.transfer=transfer;
-		engine.dispatch(300202, p);
+		engine.dispatch(SchemaDef.WS_FB_MATCH_DETAIL_LIVE, p);
 	}
 
 	@Override
@@ -675,7 +676,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 		
 		ProtocalEngine engine = new ProtocalEngine(this.activity);
 		engine.setCallback(this);
-		engine.dispatchWithParams(710001,null,"http://jc.example/api/switch.html");
+		engine.dispatchWithParams(SchemaDef.EXCHANGE_SWITCH,null,"http://jc.example/api/switch.html");
 	}
 	
 	public String orderStr = "";

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.protocalProcess.account.ChangeTypeResponse;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountRequest;
 import com.OblaVia.protocal.protocalProcess.account.OrderCountResponse;
@@ -150,7 +151,7 @@ public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements Pro
         engine.setCallback(this);
         MatchRequest request = new MatchRequest();
         request.matchId = matchId;
-        engine.dispatch(300402, request);
+        engine.dispatch(SchemaDef.FB_SEARCH_MATCH_DETAIL, request);
     }
 
     /**
@@ -169,7 +170,7 @@ public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements Pro
         request.sourceType = "2";
         request.type = betType;
         request.matchId = "";
-        engine.dispatch(100127, request);
+        engine.dispatch(SchemaDef.USER_LB_BUY_RECORD, request);
     }
 
     /**
@@ -183,7 +184,7 @@ public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements Pro
         engine.setCallback(this);
         UserInfoRequest request = new UserInfoRequest();
         request.cooperId = cooperId;
-        engine.dispatch(610001, request);
+        engine.dispatch(SchemaDef.USER_INFO, request);
     }
 
     public void OnProtocalProcess(int i) {
@@ -271,7 +272,7 @@ public class BYItemFBSearchFragment  extends BYLBGameBaseFragment implements Pro
         ProtocalEngine engine = new ProtocalEngine(activity);
         engine.setCallback(this);
 
-        engine.dispatchWithParams(710001, null, "http://betting.example/api/switch.html");
+        engine.dispatchWithParams(SchemaDef.EXCHANGE_SWITCH, null, "http://betting.example/api/switch.html");
     }
 
     public void fillLiveData(FbSingleMatchItem2LinearLayout layout, MatchInfo matchInfo, EventInfo liveInfo) {

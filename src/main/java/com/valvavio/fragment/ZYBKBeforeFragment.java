@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
@@ -144,7 +145,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         MatchDetailBeforeRequestData protocalData = new MatchDetailBeforeRequestData();
         protocalData.matchId = matchId;
         protocalData.transfer = transfer;
-        engine.startWebSocketRequest(200102, protocalData);
+        engine.startWebSocketRequest(SchemaDef.WS_BK_MATCH_DETAIL_BEFORE, protocalData);
     }
 
     @Override
@@ -192,7 +193,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         pData.type = "2";
         pData.sportType = sportType;
         pData.subMode = "";
-        engine.startRequest(100127, pData);
+        engine.startRequest(SchemaDef.USER_LB_BUY_RECORD, pData);
     }
 
 
@@ -204,7 +205,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         engine.setObserver(this);
         LetvUserInfoRequestData pData = new LetvUserInfoRequestData();
         pData.cooperId = cooperId;
-        engine.startRequest(610001, pData);
+        engine.startRequest(SchemaDef.USER_INFO, pData);
     }
 
     @Override
@@ -287,7 +288,7 @@ public class ZYBKBeforeFragment extends BYLBGameBaseFragment implements Protocal
         }
         ProtocalEngine engine = new ProtocalEngine(activity);
         engine.setObserver(this);
-        engine.startRequestGet(710001, null, "http://switch.example/api/switch.html");
+        engine.startRequestGet(SchemaDef.EXCHANGE_SWITCH, null, "http://switch.example/api/switch.html");
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
@@ -164,7 +165,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
         mUserLbBuyRecordRequestData.type = "2";
         mUserLbBuyRecordRequestData.sportType = type;
         mUserLbBuyRecordRequestData.subMode = "";
-        engine.startRequest(100127, mUserLbBuyRecordRequestData);
+        engine.startRequest(SchemaDef.USER_LB_BUY_RECORD, mUserLbBuyRecordRequestData);
     }
 
     /**
@@ -177,7 +178,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
         engine.setObserver(this);
         LetvUserInfoRequestData mLetvUserInfoRequestData = new LetvUserInfoRequestData();
         mLetvUserInfoRequestData.cooperId = cooperId;
-        engine.startRequest(610001, mLetvUserInfoRequestData);
+        engine.startRequest(SchemaDef.USER_INFO, mLetvUserInfoRequestData);
     }
 
     /**
@@ -198,7 +199,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
         data.scope = "all";
         data.scopeSwitch = "on";
         data.transfer = transfer;
-        engine.startWebSocketRequest(200202, data);
+        engine.startWebSocketRequest(SchemaDef.WS_BK_MATCH_DETAIL_LIVE, data);
     }
 
     @Override
@@ -473,7 +474,7 @@ public class ZYBKRollFragment extends BYLBGameBaseFragment implements
             activity = getContext();
         ProtocalEngine engine = new ProtocalEngine(activity);
         engine.setObserver(this);
-        engine.startRequestGet(710001, null, "http://jc.example/api/switch.html");
+        engine.startRequestGet(SchemaDef.EXCHANGE_SWITCH, null, "http://jc.example/api/switch.html");
     }
 
     /**

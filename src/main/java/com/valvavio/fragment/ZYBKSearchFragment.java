@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.protocalProcess.oblaVia.MatchDetailSearchRequestData;
 import com.OblaVia.protocal.protocalProcess.user.ExchangeSwitchResponseData;
@@ -180,7 +181,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
         protocalEngine.setObserver(this);
         MatchDetailSearchRequestData requestData=new MatchDetailSearchRequestData();
         requestData.matchId=matchId;
-        protocalEngine.startRequest(200402,requestData);
+        protocalEngine.startRequest(SchemaDef.SEARCH_MATCH_DETAIL,requestData);
     }
 
     /**
@@ -198,7 +199,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
         requestData.type="2";
         requestData.sportType=typeFlag;
         requestData.subMode="";
-        protocalEngine.startRequest(100127,requestData);
+        protocalEngine.startRequest(SchemaDef.USER_LB_BUY_RECORD,requestData);
     }
 
     //判断是否登陆
@@ -210,7 +211,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
         protocalEngine.setObserver(this);
         LetvUserInfoRequestData requestData=new LetvUserInfoRequestData();
         requestData.cooperId=cooperId;
-        protocalEngine.startRequest(610001,requestData);
+        protocalEngine.startRequest(SchemaDef.USER_INFO,requestData);
     }
 
     @Override
@@ -294,7 +295,7 @@ public class ZYBKSearchFragment extends BYLBGameBaseFragment implements Protocal
         }
         ProtocalEngine protocalEngine = new ProtocalEngine(activity);
         protocalEngine.setObserver(this);
-        protocalEngine.startRequestGet(710001,null,"http://jc.sports.example/api/switch.html");
+        protocalEngine.startRequestGet(SchemaDef.EXCHANGE_SWITCH,null,"http://jc.sports.example/api/switch.html");
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
@@ -142,7 +143,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         FbMatchDetailBeforeRequestData requestData = new FbMatchDetailBeforeRequestData();
         requestData.matchId = matchId;
         requestData.transfer = transfer;
-        engine.startWebSocketRequest(300102, requestData);
+        engine.startWebSocketRequest(SchemaDef.WS_FB_MATCH_DETAIL_BEFORE, requestData);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         requestData.type = "2";
         requestData.sportType = sportType;
         requestData.subMode = "";
-        engine.startRequest(100127, requestData);
+        engine.startRequest(SchemaDef.USER_LB_BUY_RECORD, requestData);
     }
 
     //请求用户信息
@@ -198,7 +199,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         engine.setObserver(this);
         LetvUserInfoRequestData requestData = new LetvUserInfoRequestData();
         requestData.cooperId = cooperId;
-        engine.startRequest(610001, requestData);
+        engine.startRequest(SchemaDef.USER_INFO, requestData);
     }
 
 
@@ -281,7 +282,7 @@ public class ZYFBBeforeFragment extends BYLBGameBaseFragment implements Protocal
         }
         ProtocalEngine engine = new ProtocalEngine(activity);
         engine.setObserver(this);
-        engine.startRequestGet(710001, null, "http://switch.example/api/switch.html");
+        engine.startRequestGet(SchemaDef.EXCHANGE_SWITCH, null, "http://switch.example/api/switch.html");
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.WsProtocalEngine;
 import com.OblaVia.protocal.WsProtocalEngineObserver;
@@ -186,7 +187,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         b.sportType = sportType;
         b.subMode = "";
         // The result comes back to OnProtocalFinished as UserLbBuyRecordResponseData.
-        protocalEngine.startRequest(100127, b);
+        protocalEngine.startRequest(SchemaDef.USER_LB_BUY_RECORD, b);
     }
 
     /**
@@ -203,7 +204,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         protocalEngine.setObserver(ZYFBRollFragment.this);
         LetvUserInfoRequestData b = new LetvUserInfoRequestData();
         b.cooperId = cooperId;
-        protocalEngine.startRequest(610001, b);
+        protocalEngine.startRequest(SchemaDef.USER_INFO, b);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         b.scope = "all";
         b.scopeSwitch = "on";
         b.transfer = transfer;
-        engine.startWebSocketRequest(300202,b);
+        engine.startWebSocketRequest(SchemaDef.WS_FB_MATCH_DETAIL_LIVE,b);
     }
 
     /**
@@ -530,7 +531,7 @@ public class ZYFBRollFragment extends BYLBGameBaseFragment
         ProtocalEngine protocalEngine = new ProtocalEngine(activity);
         //创建观察者
         protocalEngine.setObserver(this);
-        protocalEngine.startRequestGet(710001, null, "http://switch.example/api/switch.html");
+        protocalEngine.startRequestGet(SchemaDef.EXCHANGE_SWITCH, null, "http://switch.example/api/switch.html");
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.protocalProcess.oblaVia.FbMatchDetailSearchRequestData;
 import com.OblaVia.protocal.protocalProcess.user.ExchangeSwitchResponseData;
@@ -196,7 +197,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         engine.setObserver(this);
         FbMatchDetailSearchRequestData zyfbData = new FbMatchDetailSearchRequestData();
         zyfbData.matchId = matchId;
-        engine.startRequest(300402, zyfbData);
+        engine.startRequest(SchemaDef.FB_SEARCH_MATCH_DETAIL, zyfbData);
     }
 
     public void requestOrderCountData(String lotteryCode) {
@@ -212,7 +213,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         subData.type = "2";
         subData.sportType = lotteryCode;
         subData.subMode = "";
-        engine.startRequest(100127, subData);
+        engine.startRequest(SchemaDef.USER_LB_BUY_RECORD, subData);
     }
 
     public void startRequestUserInfo() {
@@ -223,7 +224,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         engine.setObserver(this);
         LetvUserInfoRequestData requestData = new LetvUserInfoRequestData();
         requestData.cooperId = cooperId;
-        engine.startRequest(610001, requestData);
+        engine.startRequest(SchemaDef.USER_INFO, requestData);
     }
 
     /**
@@ -316,7 +317,7 @@ public class ZYFBSearchFragment extends BYLBGameBaseFragment implements Protocal
         ProtocalEngine engine = new ProtocalEngine(activity);
         engine.setObserver(this);
 
-        engine.startRequestGet(710001, null, "http://switch.example/api/switch.html");
+        engine.startRequestGet(SchemaDef.EXCHANGE_SWITCH, null, "http://switch.example/api/switch.html");
 
     }
 

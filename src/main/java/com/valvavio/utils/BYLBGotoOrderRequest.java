@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.OblaVia.AppSession;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.protocalProcess.order.BetOrderProtocol;
 import com.OblaVia.protocal.protocalProcess.order.BetOrderResponse;
 
@@ -66,7 +67,7 @@ public class BYLBGotoOrderRequest implements ProtocalEngineObserver {
         req.amount = subOrder.stake;
         // The progress dialog opens before dispatch; every callback path closes it.
         startProgress();
-        engine.dispatch(101055, req);
+        engine.dispatch(SchemaDef.SUBMIT_ORDER, req);
     }
 
 

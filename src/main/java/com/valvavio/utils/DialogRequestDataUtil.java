@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.protocalProcess.user.LetvUserInfoResponseData;
 
@@ -51,6 +52,6 @@ public class DialogRequestDataUtil implements ProtocalEngineObserver {
     engine.setObserver(this);
 
     // The request is sent with a null payload, so no cooperId is passed.
-    engine.startRequest(610001, null);
+    engine.startRequest(SchemaDef.USER_INFO, null);
   }
 }

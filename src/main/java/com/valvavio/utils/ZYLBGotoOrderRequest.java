@@ -3,6 +3,7 @@ package com.valvavio.utils;
 import android.content.Context;
 
 import com.OblaVia.protocal.ProtocalEngine;
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.protocal.ProtocalEngineObserver;
 import com.OblaVia.protocal.protocalProcess.order.SubmitOrderRequestData;
 
@@ -55,7 +56,7 @@ public class ZYLBGotoOrderRequest {
         // The order total is taken straight from the single sub-order's codeMoney.
         submitOrderRequestData.buyMoney = subOrder.codeMoney;
         // submit-order interface
-        pe.startRequest(101055,
+        pe.startRequest(SchemaDef.SUBMIT_ORDER,
                 submitOrderRequestData);
 
     }

@@ -1,5 +1,6 @@
 package com.OblaVia.protocal.protocalProcess.util;
 
+import com.OblaVia.protocal.SchemaDef;
 import com.OblaVia.ByConstants;
 import com.OblaVia.protocal.protocalProcess.common.ResponseCommonData;
 import com.OblaVia.protocal.protocalProcess.order.SubmitOrderResponseData;
@@ -127,7 +128,7 @@ public class ProtocalParser {
 		// Only 710001 is handled; any other busiCode returns null.
 		switch (busiCode) {
 		// exchange switch query
-		case 710001:{
+		case SchemaDef.EXCHANGE_SWITCH:{
 			ExchangeSwitchResponseData responseData = new ExchangeSwitchResponseData();
 			if (jObj.has("exchangeSwitch")) {
 				responseData.exchangeSwitch = JsonParserUtil.parseStr(jObj, "exchangeSwitch");

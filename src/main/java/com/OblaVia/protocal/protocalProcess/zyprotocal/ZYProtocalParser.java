@@ -1,5 +1,6 @@
 package com.OblaVia.protocal.protocalProcess.zyprotocal;
 
+import com.OblaVia.protocal.SchemaDef;
 import com.zy.sdk.protocal.utils.JsonUtil;
 
 import org.json.JSONException;
@@ -14,8 +15,8 @@ public class ZYProtocalParser {
     public static Object ParseResponseData(int busiCode, String jsonStr) throws JSONException {
 
         // these codes deliver the pre-match play sets under renamed keys
-        if (busiCode==300102 || busiCode==300202
-            || busiCode==200102 || busiCode==200202){
+        if (busiCode==SchemaDef.WS_FB_MATCH_DETAIL_BEFORE || busiCode==SchemaDef.WS_FB_MATCH_DETAIL_LIVE
+            || busiCode==SchemaDef.WS_BK_MATCH_DETAIL_BEFORE || busiCode==SchemaDef.WS_BK_MATCH_DETAIL_LIVE){
 
             // This is a text replace over the whole JSON, values included. It must run before both
             // parses so they see the same keys. Codes 200402 and 300402 are left unrenamed.
@@ -44,16 +45,16 @@ public class ZYProtocalParser {
                 String responseDataStr = objectData.toString();
 
                 switch (busiCode) {
-                    case 200102:// 篮球
-                    case 200202:
-                    case 200402:
+                    case SchemaDef.WS_BK_MATCH_DETAIL_BEFORE:// 篮球
+                    case SchemaDef.WS_BK_MATCH_DETAIL_LIVE:
+                    case SchemaDef.SEARCH_MATCH_DETAIL:
                         responseBase.responseData = JsonUtil.getInstance().convertString2Bean(
                                 responseDataStr, ZYBKResponseData.class);
                         break;
 
-                    case 300102:// 足球
-                    case 300202:
-                    case 300402:
+                    case SchemaDef.WS_FB_MATCH_DETAIL_BEFORE:// 足球
+                    case SchemaDef.WS_FB_MATCH_DETAIL_LIVE:
+                    case SchemaDef.FB_SEARCH_MATCH_DETAIL:
                         responseBase.responseData = JsonUtil.getInstance().convertString2Bean(
                                 responseDataStr, ZYFBResponseData.class);
                         break;
