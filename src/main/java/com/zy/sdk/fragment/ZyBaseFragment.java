@@ -204,9 +204,8 @@ public abstract class ZyBaseFragment extends Fragment implements IBaseInit {
             // This replaces the SPORT_TYPE_BK default, and becomes null when the argument is
             // absent.
             mSportType = getArguments().getString(SPORT_TYPE);
-            // A missing handicap type defaults to -1, which is HANDICAP_TYPE_PRE, so the socket
-            // path is used.
-            mHandicapType = getArguments().getInt(HANDICAP_TYPE, -1);
+            // A missing handicap type defaults to HANDICAP_TYPE_PRE, so the socket path is used.
+            mHandicapType = getArguments().getInt(HANDICAP_TYPE, HANDICAP_TYPE_PRE);
         }
     }
 

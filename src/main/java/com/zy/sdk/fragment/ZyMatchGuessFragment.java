@@ -121,14 +121,14 @@ public class ZyMatchGuessFragment extends ZyBaseFragment {
 
             switch (mSportType) {
 
-                case "00":
-                case "99":
-                case "-9":
+                case SPORT_TYPE_BK:
+                case SPORT_TYPE_GAME:
+                case SPORT_TYPE_OTHER:
                     mBaseHeaderView = new ZYEventBkView(mContext, mSportType, mHandicapType, mBaseClickListener);
                     refreshableView.addHeaderView(mBaseHeaderView, null, true);
                     break;
 
-                case "01":
+                case SPORT_TYPE_FB:
                     mBaseHeaderView = new ZYEventFbView(mContext, mHandicapType, mBaseClickListener);
                     refreshableView.addHeaderView(mBaseHeaderView, null, true);
                     break;
@@ -331,7 +331,7 @@ public class ZyMatchGuessFragment extends ZyBaseFragment {
 
 
         // Once the handicap type is 2000, later details never overwrite it.
-        if (mHandicapType != 2000) {
+        if (mHandicapType != HANDICAP_TYPE_CHECK) {
 
             mHandicapType = matchDetailInfo.getHandicapType();
         }
@@ -360,7 +360,7 @@ public class ZyMatchGuessFragment extends ZyBaseFragment {
 
         // The early list is shown only when both conditions hold. A flag of 1 with any other
         // handicap type still shows the combined list.
-        if (mHandicapType == 2000 && mCheckBtnFlag == 1) {
+        if (mHandicapType == HANDICAP_TYPE_CHECK && mCheckBtnFlag == 1) {
             //早盘的时候
             mAdapter.setList(mPrePlayItems);
             mAdapter.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvavio.adapter.ZYEventBkAdapter;
+import com.zy.sdk.fragment.ZyBaseFragment;
 import com.zy.sdk.interfaces.IBaseClickListener;
 import com.zy.sdk.interfaces.OnMatchCheckSwitchChanged;
 import com.zy.sdk.protocal.bean.itemBean.TeamInfo;
@@ -61,7 +62,7 @@ public class ZYEventBkView extends BaseHeaderView{
 
     private IBaseClickListener mIBaseClickListener;
     private OnMatchCheckSwitchChanged mCheckSwitchChanged;
-    private String mSportType = "00";
+    private String mSportType = ZyBaseFragment.SPORT_TYPE_BK;
     private int mHandicapType;
     public RadioGroup rgForSearch;
     public RadioButton btnLive;
@@ -203,7 +204,7 @@ public class ZYEventBkView extends BaseHeaderView{
         // With handicap type 2000 the panel shows at once and the radio group is hidden.
         // btnLive.toggle() fires the change listener, but mCheckSwitchChanged is still null during
         // construction, so nothing is reported.
-        if(mHandicapType == 2000){
+        if(mHandicapType == ZyBaseFragment.HANDICAP_TYPE_CHECK){
             rlSwitch.setVisibility(View.GONE);
             llWholeEvent.setVisibility(View.VISIBLE);
             rgForSearch.setVisibility(View.GONE);
@@ -265,13 +266,13 @@ public class ZYEventBkView extends BaseHeaderView{
         ArrayList<TeamInfo> player = data.getPlayers();
         // A handicap type of 2000 given at construction is kept; any other value is replaced by
         // the server's value on each update.
-        if(mHandicapType != 2000){
+        if(mHandicapType != ZyBaseFragment.HANDICAP_TYPE_CHECK){
             mHandicapType = data.getHandicapType();
         }
         D.d("updateMatchInfo mhandicaptype is ::: "+mHandicapType);
         // The panel is shown only for handicap type 0 with sport type "00". rlSwitch stays hidden
         // in both branches.
-        if(mHandicapType==0 && TextUtils.equals(mSportType,"00")){
+        if(mHandicapType==ZyBaseFragment.HANDICAP_TYPE_ROLL && TextUtils.equals(mSportType,ZyBaseFragment.SPORT_TYPE_BK)){
             rlSwitch.setVisibility(View.GONE);
             llWholeEvent.setVisibility(View.VISIBLE);
         }else{
@@ -279,7 +280,7 @@ public class ZYEventBkView extends BaseHeaderView{
             llWholeEvent.setVisibility(View.GONE);
         }
         // The score panel is filled only for sport type "00", whatever the handicap type.
-        if(TextUtils.equals(mSportType,"00")){
+        if(TextUtils.equals(mSportType,ZyBaseFragment.SPORT_TYPE_BK)){
             setMatchInfo(player);
         }
     }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zy.sdk.adapter.ZYEventFbAdapter;
+import com.zy.sdk.fragment.ZyBaseFragment;
 import com.zy.sdk.interfaces.IBaseClickListener;
 import com.zy.sdk.interfaces.OnMatchCheckSwitchChanged;
 import com.zy.sdk.protocal.bean.itemBean.EventInfo;
@@ -148,7 +149,7 @@ public class ZYEventFbView extends BaseHeaderView {
         }
         // With handicap type 2000 the match panel is always shown and the live/before group is
         // hidden.
-        if (mHandicapType == 2000) {//显示赛事信息，直播是选中的
+        if (mHandicapType == ZyBaseFragment.HANDICAP_TYPE_CHECK) {//显示赛事信息，直播是选中的
             rlSwitch.setVisibility(View.GONE);
             llWholeEvent.setVisibility(View.VISIBLE);
             rgForSearch.setVisibility(View.GONE);
@@ -400,13 +401,13 @@ public class ZYEventFbView extends BaseHeaderView {
 
         // Type 2000 is kept once set, including when it was passed to the constructor; any other
         // type is replaced by the server value.
-        if (mHandicapType != 2000) {
+        if (mHandicapType != ZyBaseFragment.HANDICAP_TYPE_CHECK) {
             mHandicapType = match.getHandicapType();
         }
         D.d("updateMatchInfo mhandicaptype is ::: " + mHandicapType);
 
         // Only -1 hides the match panel; the switch stays hidden either way.
-        if (mHandicapType == -1) {
+        if (mHandicapType == ZyBaseFragment.HANDICAP_TYPE_PRE) {
             //不显示开关和赛事信息
             rlSwitch.setVisibility(View.GONE);
             llWholeEvent.setVisibility(View.GONE);
