@@ -982,7 +982,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
                         // 处理投注限制
                         setBetLimit(base.betLimit, 1, p);
-                        view.changeBettingInfo(context, 6, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 6, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1000,7 +1000,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 0, p);
-                        view.changeBettingInfo(context, 5, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 5, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1076,7 +1076,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                     if (v.isSelected()) {
                         initSubOrder();
                         setBetLimit(base.betLimit, 1, p);
-                        view.changeBettingInfo(context, 4, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
+                        view.changeBettingInfo(context, 4, false, base.Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1092,7 +1092,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                     if (v.isSelected()) {
                         initSubOrder();
                         setBetLimit(base.betLimit, 0, p);
-                        view.changeBettingInfo(context, 3, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
+                        view.changeBettingInfo(context, 3, false, base.Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1170,7 +1170,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                     if (v.isSelected()) {
                         initSubOrder();
                         setBetLimit(base.betLimit, 0, p);
-                        view.changeBettingInfo(context, 1, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
+                        view.changeBettingInfo(context, 1, false, base.Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1187,7 +1187,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                     if (v.isSelected()) {
                         initSubOrder();
                         setBetLimit(base.betLimit, 1, p);
-                        view.changeBettingInfo(context, 2, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
+                        view.changeBettingInfo(context, 2, false, base.Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1263,7 +1263,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 0, p);
-                        view.changeBettingInfo(context, 15, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
+                        view.changeBettingInfo(context, 15, false, base.Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1281,7 +1281,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 1, p);
-                        view.changeBettingInfo(context, 16, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
+                        view.changeBettingInfo(context, 16, false, base.Tag, subOrder, base.half, base.section, String.valueOf(base.let), "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1351,7 +1351,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 0, p);
-                        view.changeBettingInfo(context, 7, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 7, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1369,7 +1369,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 1, p);
-                        view.changeBettingInfo(context, 8, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 8, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1486,7 +1486,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                     if (v.isSelected()) {
                         initSubOrder();
                         setBetLimit(base.betLimit, 2, p);
-                        view.changeBettingInfo(context, 13, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 13, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1504,7 +1504,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 3, p);
-                        view.changeBettingInfo(context, 14, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 14, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1523,7 +1523,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 0, p);
-                        view.changeBettingInfo(context, 11, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 11, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();
@@ -1541,7 +1541,7 @@ public class BY_LB_BK_RollForReuseAdapter extends BaseAdapter {
                         initSubOrder();
 
                         setBetLimit(base.betLimit, 1, p);
-                        view.changeBettingInfo(context, 12, false, ((PlayTypeBase) base).Tag, subOrder, base.half, base.section, null, "0");
+                        view.changeBettingInfo(context, 12, false, base.Tag, subOrder, base.half, base.section, null, "0");
                         view.hideMatchInfo();
                     } else {
                         initBetInfo();

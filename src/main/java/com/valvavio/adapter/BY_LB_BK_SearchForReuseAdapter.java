@@ -1156,7 +1156,7 @@ public class BY_LB_BK_SearchForReuseAdapter extends BaseAdapter {
 				}
 			} else {
 				// Pre-match rows are all whole-game plays, so the period indices are 0, 0, 0.
-				PlayTypeBase playTypeBase = (PlayTypeBase) beforeWholePlayForSelect
+				PlayTypeBase playTypeBase = beforeWholePlayForSelect
 						.get(position - 1);
 				layout = setPlayTypeCommon(layout, playTypeBase, 0, 0, 0);
 				v = setPlayTypeFJO(layout, playTypeBase, 0, 0, 0);

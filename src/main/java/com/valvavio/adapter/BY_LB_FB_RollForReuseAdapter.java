@@ -554,9 +554,9 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				// (IndexOutOfBoundsException is caught) leaves that value at 0. That index is then
 				// skipped and gets no oddsCC entry.
 				try {
-					lastSp = Float.parseFloat((String) lastPlayTypeBase.sp
+					lastSp = Float.parseFloat(lastPlayTypeBase.sp
 							.get(i));
-					currSp = Float.parseFloat((String) currentPlayTypeBase.sp
+					currSp = Float.parseFloat(currentPlayTypeBase.sp
 							.get(i));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -890,10 +890,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 			// status is 2. Otherwise it shows "-", is disabled, and may clear a pending bet on
 			// this type.
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m5_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m5_odds1, layout.m5_img_odds_1);
@@ -906,10 +906,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 5);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m5_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m5_odds2, layout.m5_img_odds_2);
@@ -985,10 +985,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				}
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m1_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m1_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m1_odds1, layout.m1_img_odds_1);
@@ -1001,10 +1001,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 1);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m1_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m1_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m1_odds2, layout.m1_img_odds_2);
@@ -1074,10 +1074,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				layout.isBettingEnable(1, true, 3);
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m1_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m1_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m1_odds1, layout.m1_img_odds_1);
@@ -1090,12 +1090,12 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
 					// For 1X2, sp index 1 goes to the middle item, and its click passes option
 					// "3". Index 2 goes to the right-hand item, which passes "2".
-					layout.m1_middle_text1.setText((String) currPlayTypeBase.sp
+					layout.m1_middle_text1.setText(currPlayTypeBase.sp
 							.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
@@ -1109,10 +1109,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(2))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(2))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(2))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(2))
 						&& currPlayTypeBase.status == 2) {
-					layout.m1_odds2.setText((String) currPlayTypeBase.sp.get(2));
+					layout.m1_odds2.setText(currPlayTypeBase.sp.get(2));
 					if (currPlayTypeBase.oddsCC.containsKey(2))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(2),
 								layout.m1_odds2, layout.m1_img_odds_2);
@@ -1194,10 +1194,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				layout.isBettingEnable(4, true, 1);
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m4_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m4_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m4_odds1, layout.m4_img_odds_1);
@@ -1210,10 +1210,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 4);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m4_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m4_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m4_odds2, layout.m4_img_odds_2);
@@ -1226,10 +1226,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 4);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(2))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(2))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(2))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(2))
 						&& currPlayTypeBase.status == 2) {
-					layout.m4_odds3.setText((String) currPlayTypeBase.sp.get(2));
+					layout.m4_odds3.setText(currPlayTypeBase.sp.get(2));
 					if (currPlayTypeBase.oddsCC.containsKey(2))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(2),
 								layout.m4_odds3, layout.m4_img_odds_3);
@@ -1299,10 +1299,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
 				// Index 1 is bound before index 0. This only affects the order in which change
 				// highlights are queued.
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m5_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m5_odds2, layout.m5_img_odds_2);
@@ -1315,10 +1315,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 5);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m5_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m5_odds1, layout.m5_img_odds_1);
@@ -1377,10 +1377,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				layout.isBettingEnable(3, true, 1);
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m3_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m3_odds1, layout.m3_img_odds_1);
@@ -1393,10 +1393,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m3_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m3_odds2, layout.m3_img_odds_2);
@@ -1409,10 +1409,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(2))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(2))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(2))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(2))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds3.setText((String) currPlayTypeBase.sp.get(2));
+					layout.m3_odds3.setText(currPlayTypeBase.sp.get(2));
 					if (currPlayTypeBase.oddsCC.containsKey(2))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(2),
 								layout.m3_odds3, layout.m3_img_odds_3);
@@ -1425,10 +1425,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(3))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(3))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(3))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(3))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds4.setText((String) currPlayTypeBase.sp.get(3));
+					layout.m3_odds4.setText(currPlayTypeBase.sp.get(3));
 					if (currPlayTypeBase.oddsCC.containsKey(3))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(3),
 								layout.m3_odds4, layout.m3_img_odds_4);
@@ -1441,10 +1441,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(4))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(4))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(4))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(4))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds5.setText((String) currPlayTypeBase.sp.get(4));
+					layout.m3_odds5.setText(currPlayTypeBase.sp.get(4));
 					if (currPlayTypeBase.oddsCC.containsKey(4))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(4),
 								layout.m3_odds5, layout.m3_img_odds_5);
@@ -1457,10 +1457,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(5))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(5))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(5))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(5))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds6.setText((String) currPlayTypeBase.sp.get(5));
+					layout.m3_odds6.setText(currPlayTypeBase.sp.get(5));
 					if (currPlayTypeBase.oddsCC.containsKey(5))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(5),
 								layout.m3_odds6, layout.m3_img_odds_6);
@@ -1473,10 +1473,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(6))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(6))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(6))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(6))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds7.setText((String) currPlayTypeBase.sp.get(6));
+					layout.m3_odds7.setText(currPlayTypeBase.sp.get(6));
 					if (currPlayTypeBase.oddsCC.containsKey(6))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(6),
 								layout.m3_odds7, layout.m3_img_odds_7);
@@ -1489,10 +1489,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(7))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(7))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(7))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(7))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds8.setText((String) currPlayTypeBase.sp.get(7));
+					layout.m3_odds8.setText(currPlayTypeBase.sp.get(7));
 					if (currPlayTypeBase.oddsCC.containsKey(7))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(7),
 								layout.m3_odds8, layout.m3_img_odds_8);
@@ -1505,10 +1505,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 3);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(8))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(8))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(8))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(8))
 						&& currPlayTypeBase.status == 2) {
-					layout.m3_odds9.setText((String) currPlayTypeBase.sp.get(8));
+					layout.m3_odds9.setText(currPlayTypeBase.sp.get(8));
 					if (currPlayTypeBase.oddsCC.containsKey(8))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(8),
 								layout.m3_odds9, layout.m3_img_odds_9);
@@ -1663,10 +1663,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				layout.isBettingEnable(5, true, 5);
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m5_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m5_odds2, layout.m5_img_odds_2);
@@ -1679,10 +1679,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 5);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m5_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m5_odds1, layout.m5_img_odds_1);
@@ -1746,10 +1746,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				layout.isBettingEnable(2, true, 1);
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m2_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m2_odds1, layout.m2_img_odds_1);
@@ -1762,10 +1762,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 2);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m2_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m2_odds2, layout.m2_img_odds_2);
@@ -1778,10 +1778,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 2);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(2))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(2))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(2))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(2))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds3.setText((String) currPlayTypeBase.sp.get(2));
+					layout.m2_odds3.setText(currPlayTypeBase.sp.get(2));
 					if (currPlayTypeBase.oddsCC.containsKey(2))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(2),
 								layout.m2_odds3, layout.m2_img_odds_3);
@@ -1794,10 +1794,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 2);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(3))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(3))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(3))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(3))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds4.setText((String) currPlayTypeBase.sp.get(3));
+					layout.m2_odds4.setText(currPlayTypeBase.sp.get(3));
 					if (currPlayTypeBase.oddsCC.containsKey(3))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(3),
 								layout.m2_odds4, layout.m2_img_odds_4);
@@ -1810,10 +1810,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 2);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(4))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(4))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(4))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(4))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds5.setText((String) currPlayTypeBase.sp.get(4));
+					layout.m2_odds5.setText(currPlayTypeBase.sp.get(4));
 					if (currPlayTypeBase.oddsCC.containsKey(4))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(4),
 								layout.m2_odds5, layout.m2_img_odds_5);
@@ -1826,10 +1826,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 2);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(5))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(5))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(5))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(5))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds6.setText((String) currPlayTypeBase.sp.get(5));
+					layout.m2_odds6.setText(currPlayTypeBase.sp.get(5));
 					if (currPlayTypeBase.oddsCC.containsKey(5))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(5),
 								layout.m2_odds6, layout.m2_img_odds_6);
@@ -1842,10 +1842,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 2);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(6))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(6))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(6))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(6))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds7.setText((String) currPlayTypeBase.sp.get(6));
+					layout.m2_odds7.setText(currPlayTypeBase.sp.get(6));
 					if (currPlayTypeBase.oddsCC.containsKey(6))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(6),
 								layout.m2_odds7, layout.m2_img_odds_7);
@@ -1858,10 +1858,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 2);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(7))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(7))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(7))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(7))
 						&& currPlayTypeBase.status == 2) {
-					layout.m2_odds8.setText((String) currPlayTypeBase.sp.get(7));
+					layout.m2_odds8.setText(currPlayTypeBase.sp.get(7));
 					if (currPlayTypeBase.oddsCC.containsKey(7))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(7),
 								layout.m2_odds8, layout.m2_img_odds_8);
@@ -2045,10 +2045,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				}
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m1_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m1_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m1_odds1, layout.m1_img_odds_1);
@@ -2060,10 +2060,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 							layout.m1_content1, null, false);
 					initBettingUnable(layout, currPlayTypeBase, 2, 1);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m1_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m1_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m1_odds2, layout.m1_img_odds_2);
@@ -2133,10 +2133,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 				layout.isBettingEnable(5, true, 4);
 			}
 			if (currPlayTypeBase.sp != null && currPlayTypeBase.sp.size() > 0) {
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(1))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(1))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(1))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(1))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds2.setText((String) currPlayTypeBase.sp.get(1));
+					layout.m5_odds2.setText(currPlayTypeBase.sp.get(1));
 					if (currPlayTypeBase.oddsCC.containsKey(1))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(1),
 								layout.m5_odds2, layout.m5_img_odds_2);
@@ -2149,10 +2149,10 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 
 					initBettingUnable(layout, currPlayTypeBase, 2, 5);
 				}
-				if (!TextUtils.isEmpty((String) currPlayTypeBase.sp.get(0))
-						&& isCanFillNumber((String) currPlayTypeBase.sp.get(0))
+				if (!TextUtils.isEmpty(currPlayTypeBase.sp.get(0))
+						&& isCanFillNumber(currPlayTypeBase.sp.get(0))
 						&& currPlayTypeBase.status == 2) {
-					layout.m5_odds1.setText((String) currPlayTypeBase.sp.get(0));
+					layout.m5_odds1.setText(currPlayTypeBase.sp.get(0));
 					if (currPlayTypeBase.oddsCC.containsKey(0))
 						fillOddsCgArrs(currPlayTypeBase.oddsCC.get(0),
 								layout.m5_odds1, layout.m5_img_odds_1);

@@ -137,11 +137,11 @@ public class ZYBKSearchAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_desc_second);
             holder.mTvDescThird = (TextView) convertView.
                     findViewById(R.id.tv_desc_third);
-            holder.mDividerFirst = (View) convertView
+            holder.mDividerFirst = convertView
                     .findViewById(R.id.divider_first);
-            holder.mDividerSecond = (View) convertView
+            holder.mDividerSecond = convertView
                     .findViewById(R.id.divider_second);
-            holder.mDividerThird = (View) convertView.
+            holder.mDividerThird = convertView.
                     findViewById(R.id.divider_third);
             convertView.setTag(holder);
         } else {

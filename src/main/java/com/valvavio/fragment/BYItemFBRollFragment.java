@@ -310,7 +310,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 						// Only the first stored entry of the same class is replaced; any later
 						// entries of that class stay.
 						for (Iterator<Object> it = localData.mainPlayTypes.playTypeList.iterator(); it.hasNext();) {
-							old_playType = (Object)it.next();
+							old_playType = it.next();
 							isContain = false;
 							if((new_playType instanceof PlayType_ftrfsf) && (old_playType instanceof PlayType_ftrfsf)){
 								isContain = true;
@@ -362,7 +362,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 						boolean isContain = false;
 						Object old_playType ;
 						for (Iterator<Object> it = localData.halfPlayTypes.playTypeList.iterator(); it.hasNext();) {
-							old_playType = (Object)it.next();
+							old_playType = it.next();
 							isContain = false;
 							if((new_playType instanceof PlayType_ftrfsf) && (old_playType instanceof PlayType_ftrfsf)){
 								isContain = true;
@@ -392,7 +392,7 @@ public class BYItemFBRollFragment extends BYLBGameBaseFragment implements Protoc
 						boolean isContain = false;
 						Object old_playType ;
 						for (Iterator<Object> it = localData.otherPlayTypes.playTypeList.iterator(); it.hasNext();) {
-							old_playType = (Object)it.next();
+							old_playType = it.next();
 							isContain = false;
 							if((new_playType instanceof PlayType_fts) && (old_playType instanceof PlayType_fts)){
 								isContain = true;

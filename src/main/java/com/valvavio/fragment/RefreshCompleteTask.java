@@ -9,6 +9,6 @@ class RefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        ((BYItemBKBeforeFragment)fragment).listView.onRefreshComplete();
+        fragment.listView.onRefreshComplete();
     }
 }

@@ -193,7 +193,7 @@ public   class  ShowDialog {
      */
     private static String getFormatNum(String num) {
         return TextUtils.isEmpty(num) ? "0" : new DecimalFormat("######0.00").format(
-                Double.valueOf((long) (Double.valueOf((double) Double.valueOf(Double.parseDouble(num)).doubleValue()) * 1000.0d) / 1000.0d));
+                Double.valueOf((long) (Double.valueOf(Double.valueOf(Double.parseDouble(num)).doubleValue()) * 1000.0d) / 1000.0d));
     }
 
     public static void initDialog() {}

@@ -103,7 +103,7 @@ public class FbSingleMatchItem2LinearLayout extends LinearLayout {
 				"exchange"));
 		switchRL = (RelativeLayout) view.findViewById(ResourceUtil.getId(
 				context, "switchRL"));
-		switchImage = (View) view.findViewById(ResourceUtil.getId(context,
+		switchImage = view.findViewById(ResourceUtil.getId(context,
 				"switchImage"));
 		by_lb_liveLL = (LinearLayout) view.findViewById(ResourceUtil.getId(
 				context, "by_lb_liveLL"));
@@ -113,7 +113,7 @@ public class FbSingleMatchItem2LinearLayout extends LinearLayout {
 				context, "chargeRL"));
 		exchageRL = (RelativeLayout) view.findViewById(ResourceUtil.getId(
 				context, "exchageRL"));
-		middleLine = (View) view.findViewById(ResourceUtil.getId(context,
+		middleLine = view.findViewById(ResourceUtil.getId(context,
 				"middleLine"));
 
 		LL_charge = (LinearLayout) view.findViewById(ResourceUtil.getId(

@@ -89,7 +89,7 @@ public class PhoneFeeExchangeActivity  extends BaseActivity implements IPhoneFee
     protected void initViews() {
         exchagne_viewpager = (ViewPager) findViewById(R.id.exchagne_viewpager);//内容区块
         exchange_tab = (ExchangeTopTabView) findViewById(R.id.exchange_tab);//Tab区块
-        empty_view_exchange = (View) findViewById(R.id.empty_view_exchange);
+        empty_view_exchange = findViewById(R.id.empty_view_exchange);
 
         exchangeResultDialog = new ExchangeResultDialog();
 

@@ -71,7 +71,7 @@ public class EventOptionsAdapter extends CommonAdapter<IssueEntry> {
             // Options are generated only once realtime data for this mid is in the map. Until then
             // the container is cleared. Map values must be PlaytypesBean.
             if (socketIOManager.getRealDataMap().containsKey(String.valueOf(item.getMid()))) {
-                    OptionDatasEntry.PlaytypesBean playtypesBean = (OptionDatasEntry.PlaytypesBean) socketIOManager.getRealDataMap().get(String.valueOf(item.getMid()));
+                    OptionDatasEntry.PlaytypesBean playtypesBean = socketIOManager.getRealDataMap().get(String.valueOf(item.getMid()));
                     eventGuestingLayoutGenerator.generate(mContext, optionContaineter, playtypesBean.getMyPlayTypes(), String.valueOf(item.getMid()),item);
                 } else {
                     optionContaineter.removeAllViews();

@@ -236,7 +236,7 @@ public class CustomRadioLayout2 extends LinearLayout {
         lpTV2.setMargins((int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 4), 0, 0, 0);
 
         // 第二行
-        LinearLayout.LayoutParams lpRadio = new LinearLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams lpRadio = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 (int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 25));
         lpRadio.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout lineLayout = new LinearLayout(getContext());
