@@ -252,8 +252,7 @@ public class HttpNetworkService {
                         ResponseDataWrapper origingWrapper = JsonUtil.getInstance().convertString2Bean(resultStr, ResponseDataWrapper.class);
                         ConfigUtil.showLog(TAG, resultStr);
 
-                        Response originalResponseBuilder = originalResponse.newBuilder().body(ResponseBody.create(mediaType, resultStr)).build();
-                        return originalResponseBuilder;
+                        return originalResponse.newBuilder().body(ResponseBody.create(mediaType, resultStr)).build();
                     }
                 });
 
