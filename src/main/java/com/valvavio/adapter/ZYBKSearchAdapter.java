@@ -210,16 +210,16 @@ public class ZYBKSearchAdapter extends BaseAdapter {
         if (mMatchType != 3) {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
-                    ZYItemBean zyItemBean = list.get(arg2);
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
+                    ZYItemBean zyItemBean = list.get(position);
 
                     //              篮球和足球一样：打开投注动画的界面
                     if (adapter.getMatchStatus() == 2&&zyItemBean.isCanClick()) {
                         mOldZyPlayItemBean = bean;
                         mOldZYItemBean = zyItemBean;
 
-                        showBetDialog(arg1, mMatchInfo, bean, zyItemBean, arg2);
+                        showBetDialog(view, mMatchInfo, bean, zyItemBean, position);
                     }
                 }
             });

@@ -120,8 +120,8 @@ public class ZYHanderDataUtil {
         // 按index排序
         Collections.sort(result, new Comparator<ZYPlayItemBean>() {
 
-            public int compare(ZYPlayItemBean arg0, ZYPlayItemBean arg1) {
-                return arg0.getIndex() - arg1.getIndex();
+            public int compare(ZYPlayItemBean lhs, ZYPlayItemBean rhs) {
+                return lhs.getIndex() - rhs.getIndex();
             }
         });
         return result;
