@@ -124,7 +124,7 @@ public class PhoneFeeExchangePresenter implements IPresenter {
                             }
                         });
 
-                        if (type != 4) {
+                        if (type != ExchangeFragment.TAB_OBJECT) {
                             //刷新第一个fragment页面
                             fragment.refreshListData(productItems, Long.valueOf(type).intValue(), bottomTxt);
                             fragment.hideLoading();
@@ -139,7 +139,7 @@ public class PhoneFeeExchangePresenter implements IPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (type == 4) {
+                        if (type == ExchangeFragment.TAB_OBJECT) {
                             objectExchangeFragment.hideLoading();
                         } else {
                             fragment.hideLoading();
@@ -151,7 +151,7 @@ public class PhoneFeeExchangePresenter implements IPresenter {
                     public void onCompleted() {
                         // onCompleted hides the same loading view again after onNext, so
                         // hideLoading must tolerate being called twice.
-                        if (type == 4) {
+                        if (type == ExchangeFragment.TAB_OBJECT) {
                             objectExchangeFragment.hideLoading();
                         } else {
                             fragment.hideLoading();

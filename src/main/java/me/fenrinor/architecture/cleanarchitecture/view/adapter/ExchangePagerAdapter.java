@@ -49,7 +49,7 @@ public class ExchangePagerAdapter extends FragmentStatePagerAdapter {
             if (position < mPageTitile.size()) {
                 // Both branches put the id under "exchange_type". Only pages other than 4 also get
                 // "exchange_foot", and only when the description is non-empty.
-                if (mPageTitile.get(position).getId() != 4) {
+                if (mPageTitile.get(position).getId() != ExchangeFragment.TAB_OBJECT) {
                     bundle.putInt("exchange_type", mPageTitile.get(position).getId());
                     if (!CheckUtil.isEmpty(mPageTitile.get(position).getDescription())) {
                         bundle.putString("exchange_foot", mPageTitile.get(position).getDescription());
@@ -62,7 +62,7 @@ public class ExchangePagerAdapter extends FragmentStatePagerAdapter {
 
         }
         // Type 4 is the physical-goods exchange page
-        return mPageTitile.get(position).getId() != 4 ? Fragment.instantiate(mContext, ExchangeFragment.class.getName
+        return mPageTitile.get(position).getId() != ExchangeFragment.TAB_OBJECT ? Fragment.instantiate(mContext, ExchangeFragment.class.getName
                 (), bundle) :
                 Fragment.instantiate(mContext, ObjectExchangeFragment.class.getName(),bundle);
     }

@@ -144,10 +144,10 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
                                     mAdapter.notifyDataSetChanged();
                                 }
                             }
-                            // This is the same as exchangeId == 1 or a non-empty field: the VIP
+                            // This is the same as exchangeId == TAB_VIP or a non-empty field: the VIP
                             // tab needs no number, other tabs update the button only once a number
                             // is typed.
-                            if ((exchangeId == 1 || (exchangeId != 1 && et_mobile.getText().length() > 0))) {
+                            if ((exchangeId == TAB_VIP || (exchangeId != TAB_VIP && et_mobile.getText().length() > 0))) {
                                 judgeExchangeBtnStatus();
                             }
                         }
@@ -230,7 +230,7 @@ public class ExchangeFragment extends BaseFragment implements View.OnClickListen
         wv_toast.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The notice HTML is loaded fresh each time, with no cache and an empty base URL.
         wv_toast.loadDataWithBaseURL("", webTxtStr, "text/html;charset=utf-8", "utf-8", "");
-        et_mobile.setVisibility((exchangeId == 1) ? View.GONE : View.VISIBLE);
+        et_mobile.setVisibility((exchangeId == TAB_VIP) ? View.GONE : View.VISIBLE);
         // Fills in the number saved after the last successful non-VIP exchange. setText fires
         // onTextChanged after the selection was cleared, so that handler leaves the button grey.
         String lastMobile = SharedPreferencesUtils.getExchangeSuccessMobile(getmContext());
