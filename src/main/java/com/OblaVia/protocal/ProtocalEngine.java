@@ -113,7 +113,7 @@ public class ProtocalEngine {
 		if (!TextUtils.isEmpty(url)) {
 			sendStringRequest(url);
 		} else if (callback != null) {
-			callback.OnProtocalError(1);
+			callback.OnProtocalError(ProtocalEngineObserver.ERROR_REQUEST);
 		}
 	}
 	
@@ -125,7 +125,7 @@ public class ProtocalEngine {
 			sendPostRequest(response);
 			
 		}else if (callback != null) {
-			callback.OnProtocalError(1);
+			callback.OnProtocalError(ProtocalEngineObserver.ERROR_REQUEST);
 		}
 	}
 	
@@ -146,7 +146,7 @@ public class ProtocalEngine {
 			sendPostRequest(response);
 			
 		}else if (callback != null) {
-			callback.OnProtocalError(1);
+			callback.OnProtocalError(ProtocalEngineObserver.ERROR_REQUEST);
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class ProtocalEngine {
 			sendPostRequest(response);
 			
 		}else if (callback != null) {
-			callback.OnProtocalError(1);
+			callback.OnProtocalError(ProtocalEngineObserver.ERROR_REQUEST);
 		}
 	}
 	
@@ -189,7 +189,7 @@ public class ProtocalEngine {
 			sendPostRequest(response);
 			
 		}else if (callback != null) {
-			callback.OnProtocalError(1);
+			callback.OnProtocalError(ProtocalEngineObserver.ERROR_REQUEST);
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class ProtocalEngine {
 	void handleResponse(String response) {
 		if (response == null || response.length() == 0) {
 			if (callback != null){
-				callback.OnProtocalError(8);
+				callback.OnProtocalError(ProtocalEngineObserver.ERROR_NO_DATA);
 			}
 		}
 
@@ -279,7 +279,7 @@ public class ProtocalEngine {
 			}
 		} catch (Exception e) {
 			if (callback != null){
-				callback.OnProtocalError(4);
+				callback.OnProtocalError(ProtocalEngineObserver.ERROR_PARSE_DATA);
 			}
 			
 		}
@@ -287,7 +287,7 @@ public class ProtocalEngine {
 
 	void handleFailure(String message) {
 		if (callback != null){
-			callback.OnProtocalError(2);
+			callback.OnProtocalError(ProtocalEngineObserver.ERROR_NETWORK);
 		}
 	}
 }
