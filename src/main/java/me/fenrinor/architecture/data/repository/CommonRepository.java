@@ -54,8 +54,8 @@ import rx.Subscriber;
  * further subscription sends the request again. The error codes raised directly here are -1 when
  * there is no connection, 7 when the stored id or token is empty, 100 when the body has no usable
  * code, and 5 when RequestHelper reports a failure. handleCommonRequest and the inline StatusEntry
- * methods require a stored session. handleCommonRequest5, handleCommonRequest1,
- * handleCommonRequest3, handleCommonRequest6 and getOpitonsItems do not.
+ * methods require a stored session. handleRequestWithoutUser, handleRequestWithoutSessionCheck,
+ * handleExchangeSwitchRequest, handleEncodedDataRequest and getOpitonsItems do not.
  */
 public class CommonRepository implements ICommonRepository {
     /**
@@ -388,13 +388,13 @@ public class CommonRepository implements ICommonRepository {
     }
 
     /**
-     * Goes through handleCommonRequest5, so it runs without a stored session.
+     * Goes through handleRequestWithoutUser, so it runs without a stored session.
      */
     @Override
     public Observable<List<ExchangeTypeEntity>> getExchangeOrderType() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest5(R.string.jc_api_product_exchange_type, parameters, new TransactionResponseEntry<List<ExchangeTypeEntity>, TransactionResponseEntry>());
+        return handleRequestWithoutUser(R.string.jc_api_product_exchange_type, parameters, new TransactionResponseEntry<List<ExchangeTypeEntity>, TransactionResponseEntry>());
     }
 
     /**
@@ -705,25 +705,25 @@ public class CommonRepository implements ICommonRepository {
     }
 
     /**
-     * Goes through handleCommonRequest5, so no session is needed. matchId is sent as decimal text.
+     * Goes through handleRequestWithoutUser, so no session is needed. matchId is sent as decimal text.
      */
     @Override
     public Observable<LinkedTreeMap> listGamesMatches(int matchId) {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("matchId", matchId + ""));
-        return handleCommonRequest5(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap, SaveTransactionResponseEntry>());
+        return handleRequestWithoutUser(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap, SaveTransactionResponseEntry>());
     }
 
     /**
-     * Goes through handleCommonRequest5 with the same resource and parameter as listGamesMatches.
+     * Goes through handleRequestWithoutUser with the same resource and parameter as listGamesMatches.
      */
     @Override
     public Observable<LinkedTreeMap> listGamesTopics(int matchId) {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("matchId", matchId + ""));
-        return handleCommonRequest5(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap, SaveTransactionResponseEntry>());
+        return handleRequestWithoutUser(R.string.jc_api_list_matches, parameters, new SaveTransactionResponseEntry<LinkedTreeMap, SaveTransactionResponseEntry>());
     }
 
     /**
@@ -732,7 +732,7 @@ public class CommonRepository implements ICommonRepository {
      */
     @Override
     public Observable<Boolean> getExchangeSwitch() {
-        return handleCommonRequest3(R.string.jc_api_exchange_switch);
+        return handleExchangeSwitchRequest(R.string.jc_api_exchange_switch);
     }
 
     /**
@@ -746,46 +746,46 @@ public class CommonRepository implements ICommonRepository {
     }
 
     /**
-     * Goes through handleCommonRequest5 with a fixed "type" value of "10".
+     * Goes through handleRequestWithoutUser with a fixed "type" value of "10".
      */
     @Override
     public Observable<List<ProductItem>> getProductItems() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("type", "10"));
-        return handleCommonRequest5(R.string.jc_api_product_items, parameters, new TransactionResponseEntry<List<ProductItem>, TransactionResponseEntry>());
+        return handleRequestWithoutUser(R.string.jc_api_product_items, parameters, new TransactionResponseEntry<List<ProductItem>, TransactionResponseEntry>());
     }
 
     /**
-     * Goes through handleCommonRequest5. topicId is passed as given.
+     * Goes through handleRequestWithoutUser. topicId is passed as given.
      */
     @Override
     public Observable<LinkedTreeMap> getIssueItems(String topicId) {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("topicId", topicId));
-        return handleCommonRequest5(R.string.jc_api_issue_items, parameters, new TransactionResponseEntry<LinkedTreeMap, TransactionResponseEntry>());
+        return handleRequestWithoutUser(R.string.jc_api_issue_items, parameters, new TransactionResponseEntry<LinkedTreeMap, TransactionResponseEntry>());
     }
 
     /**
-     * Goes through handleCommonRequest5 with no parameters.
+     * Goes through handleRequestWithoutUser with no parameters.
      */
     @Override
     public Observable<List<ProductType>> getExchangeTopTabs() {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest5(R.string.jc_api_exchange_top_tabs, parameters, new TransactionResponseEntry<List<ProductType>, TransactionResponseEntry>());
+        return handleRequestWithoutUser(R.string.jc_api_exchange_top_tabs, parameters, new TransactionResponseEntry<List<ProductType>, TransactionResponseEntry>());
     }
 
     /**
-     * Goes through handleCommonRequest5. A long type is sent as decimal text.
+     * Goes through handleRequestWithoutUser. A long type is sent as decimal text.
      */
     @Override
     public Observable<List<ProductItem>> getExchangeList(long type) {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
         parameters.add(new BasicNameValuePair("type", type + ""));
-        return handleCommonRequest5(R.string.jc_api_exchange_list, parameters, new TransactionResponseEntry<List<ProductItem>, TransactionResponseEntry>());
+        return handleRequestWithoutUser(R.string.jc_api_exchange_list, parameters, new TransactionResponseEntry<List<ProductItem>, TransactionResponseEntry>());
     }
 
     /**
@@ -879,14 +879,14 @@ public class CommonRepository implements ICommonRepository {
     }
 
     /**
-     * The list starts empty. handleCommonRequest6 appends uid and the Base64-encoded data to it,
+     * The list starts empty. handleEncodedDataRequest appends uid and the Base64-encoded data to it,
      * and needs no session token.
      */
     @Override
     public Observable<String> doBetOption(String data) {
         List<NameValuePair> parameters =
                 new LinkedList<NameValuePair>();
-        return handleCommonRequest6(R.string.jc_api_bet_option, parameters, new TransactionResponseEntry<String, TransactionResponseEntry>(), data);
+        return handleEncodedDataRequest(R.string.jc_api_bet_option, parameters, new TransactionResponseEntry<String, TransactionResponseEntry>(), data);
     }
 
     /**
@@ -1046,9 +1046,9 @@ public class CommonRepository implements ICommonRepository {
 
     /**
      * Same flow as handleCommonRequest but with no session requirement, and the query is built by
-     * buildRequestParams5.
+     * buildRequestParamsWithoutUser.
      */
-    public <U, R extends CommonReponseEntry> Observable<U> handleCommonRequest5
+    public <U, R extends CommonReponseEntry> Observable<U> handleRequestWithoutUser
             (final int apiresource,
              final List<NameValuePair> paramList,
              final R responseEntry
@@ -1065,8 +1065,8 @@ public class CommonRepository implements ICommonRepository {
                                 }
                                 // There is no session check here, so these endpoints are requested
                                 // whether or not a user id and token are stored. Parameters are
-                                // built by buildRequestParams5 instead of buildRequestParams.
-                                String paramStr = RequestUtils.buildRequestParams5(paramList);
+                                // built by buildRequestParamsWithoutUser instead of buildRequestParams.
+                                String paramStr = RequestUtils.buildRequestParamsWithoutUser(paramList);
                                 String requestUrl = RequestUtils.getApiUri()
                                         + RequestUtils.getStringResource(apiresource)
                                         + "?" + paramStr;
@@ -1116,7 +1116,7 @@ public class CommonRepository implements ICommonRepository {
      * Same flow as handleCommonRequest without the session check, so it runs even when no user id
      * or token is stored.
      */
-    public <U, R extends CommonReponseEntry> Observable<U> handleCommonRequest1
+    public <U, R extends CommonReponseEntry> Observable<U> handleRequestWithoutSessionCheck
             (final int apiresource,
              final List<NameValuePair> paramList,
              final R responseEntry
@@ -1184,7 +1184,7 @@ public class CommonRepository implements ICommonRepository {
      * Fetches a resource with no parameters and emits one Boolean taken from the "exchangeSwitch"
      * member, not from "data".
      */
-    public Observable<Boolean> handleCommonRequest3
+    public Observable<Boolean> handleExchangeSwitchRequest
             (final int apiresource
             ) {
 
@@ -1304,10 +1304,10 @@ public class CommonRepository implements ICommonRepository {
     }
 
     /**
-     * Like handleCommonRequest5, but a raw string is UTF-8 encoded, Base64 encoded and sent as
+     * Like handleRequestWithoutUser, but a raw string is UTF-8 encoded, Base64 encoded and sent as
      * "data" together with "uid". A Content-Type header is sent alongside Accept.
      */
-    public <U, R extends CommonReponseEntry> Observable<U> handleCommonRequest6
+    public <U, R extends CommonReponseEntry> Observable<U> handleEncodedDataRequest
             (final int apiresource,
              final List<NameValuePair> paramList,
              final R responseEntry,
@@ -1332,12 +1332,12 @@ public class CommonRepository implements ICommonRepository {
                                 try {
                                     // Unlike bet, the value is not trimmed, so it keeps the
                                     // trailing line break that Base64.DEFAULT appends. For
-                                    // example, "abc" reaches buildRequestParams5 as "YWJj\n".
+                                    // example, "abc" reaches buildRequestParamsWithoutUser as "YWJj\n".
                                     paramList.add(new BasicNameValuePair("data", encryptBASE64(data.getBytes("UTF-8"))));
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
-                                String paramStr = RequestUtils.buildRequestParams5(paramList);
+                                String paramStr = RequestUtils.buildRequestParamsWithoutUser(paramList);
                                 String requestUrl = RequestUtils.getApiUri()
                                         + RequestUtils.getStringResource(apiresource)
                                         + "?" + paramStr;

@@ -65,7 +65,7 @@ public class RequestUtils {
         return isConnected;
     }
 
-    public static String buildRequestParams5(List<NameValuePair> urlParams) {
+    public static String buildRequestParamsWithoutUser(List<NameValuePair> urlParams) {
 
         String appId = MetaDataUtil.getLePayMetaData("jc_lepay_appid",
                 DataApplication.context);
