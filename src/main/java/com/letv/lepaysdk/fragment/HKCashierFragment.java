@@ -711,7 +711,7 @@ public class HKCashierFragment extends BaseFragment {
 							channel.getPayType(), channel.getName());
 					payForPayPal(channel);
 				} else {
-					Toast.makeText(acitivity, "PaytypeO:" + channel.getPayType(), 0)
+					Toast.makeText(acitivity, "PaytypeO:" + channel.getPayType(), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -1045,7 +1045,7 @@ public class HKCashierFragment extends BaseFragment {
 								Toast.makeText(
 										acitivity,
 										TextUtils.isEmpty(msg) ? getStringByLang(10)
-												: msg, 0).show();
+												: msg, Toast.LENGTH_SHORT).show();
 							}
 						}
 					} catch (Exception e) {
@@ -1055,7 +1055,7 @@ public class HKCashierFragment extends BaseFragment {
 
 			}, new Void[] {});
 		} else {
-			Toast.makeText(acitivity, "數據異常", 0).show();
+			Toast.makeText(acitivity, "數據異常", Toast.LENGTH_SHORT).show();
 		}
 	}
 
