@@ -173,7 +173,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void doInit() {
-        mSharePre = getActivity().getSharedPreferences(LOGIN_SIGN_SHARE, 0);
+        mSharePre = getActivity().getSharedPreferences(LOGIN_SIGN_SHARE, Context.MODE_PRIVATE);
         mSignDefualt = mSharePre.getString(LOGIN_SIGN_SHARE_KEY, getString(R.string.login_sign));
         mSigntxt.setText(mSignDefualt);
 
