@@ -320,7 +320,7 @@ public class BaseActivity extends Activity {
 
 		@SuppressLint("SetJavaScriptEnabled")
 		public void initWebView(){
-			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			linearParams.gravity = Gravity.CENTER;
 			this.setLayoutParams(linearParams);
 			this.setBackgroundColor(0x00000000);

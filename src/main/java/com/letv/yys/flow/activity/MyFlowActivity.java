@@ -23,7 +23,7 @@ public class MyFlowActivity extends BaseActivity implements Handler.Callback {
         super.init();
 
         mLinearLayout = new RelativeLayout(this);
-        mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mLinearLayout.addView(createTop());
         super.createWebView();
         mLinearLayout.addView(webView);
@@ -37,7 +37,7 @@ public class MyFlowActivity extends BaseActivity implements Handler.Callback {
     private View createTop() {
         createTopTextView();
         LinearLayout topLine = new LinearLayout(this);
-        LinearLayout.LayoutParams topLineParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams topLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         topLine.setPadding(0, 20, 0, 30);
         topLine.setLayoutParams(topLineParams);
         topLine.setOrientation(LinearLayout.HORIZONTAL);
@@ -52,7 +52,7 @@ public class MyFlowActivity extends BaseActivity implements Handler.Callback {
         leftButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
         leftButton.setText(" <   ");
         leftButton.setTextColor(super.getTitleTextColor());
-        leftButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        leftButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         leftButton.setFocusable(true);
         leftButton.setFocusableInTouchMode(true);
         leftButton.setClickable(true);
@@ -82,7 +82,7 @@ public class MyFlowActivity extends BaseActivity implements Handler.Callback {
         topTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 23);
         topTextView.setTextColor(super.getTitleTextColor());
 
-        LinearLayout.LayoutParams textViewParam=new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textViewParam=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         topTextView.setLayoutParams(textViewParam);
         topTextView.setGravity(Gravity.CENTER);
 
