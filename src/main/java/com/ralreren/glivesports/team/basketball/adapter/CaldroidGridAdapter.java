@@ -116,7 +116,7 @@ public class CaldroidGridAdapter extends BaseAdapterNew<DateTime> {
 			// Cells keep a 52:66 width-to-height ratio on one seventh of the screen width.
 			// Example: 1080 / 7 = 154.3, giving 196 px.
 			float detalHeoght = ((UIs.getScreenWidth() / 7.0f) / 52.0f) * 66.0f;
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (detalHeoght)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (detalHeoght)));
 		}
 	}
 
