@@ -197,7 +197,7 @@ public class CNCashierFragment extends BaseFragment {
         lepay_cashier_moeny_union = (TextView) findViewById(ResourceUtil
                 .getIdResource(context, "lepay_cashier_moeny_union"));
 
-        lepay_cashier_trade_area = (View) findViewById(ResourceUtil
+        lepay_cashier_trade_area = findViewById(ResourceUtil
                 .getIdResource(context, "lepay_cashier_trade_area"));
         /**
          * 订单信息
@@ -962,7 +962,7 @@ public class CNCashierFragment extends BaseFragment {
     }
 
     private View inflaterOthersView() {
-        View view = (View) View.inflate(
+        View view = View.inflate(
                 context,
                 ResourceUtil.getLayoutResource(context,
                         "lepay_cashier_paychannel_other"), null);
@@ -1019,7 +1019,7 @@ public class CNCashierFragment extends BaseFragment {
                         }
 
                     }
-                    ((View) v).setTag(false);
+                    v.setTag(false);
                 } else {
                     arrawicon.setImageResource(ResourceUtil
                             .getDrawableResource(context, "icon_up"));
@@ -1028,7 +1028,7 @@ public class CNCashierFragment extends BaseFragment {
                         lepay_cashier_paytype_list.getChildAt(i).setVisibility(
                                 View.VISIBLE);
                     }
-                    ((View) v).setTag(true);
+                    v.setTag(true);
                 }
 
                 LePayAgnesManger.getInstance()
@@ -1043,7 +1043,7 @@ public class CNCashierFragment extends BaseFragment {
     }
 
     private View inflaterContinuousmontView() {
-        View continuousmonthlyProtcolView = (View) View.inflate(
+        View continuousmonthlyProtcolView = View.inflate(
                 context,
                 ResourceUtil.getLayoutResource(context,
                         "lepay_cashier_paychannel_continuousmonth"), null);
@@ -1452,7 +1452,7 @@ public class CNCashierFragment extends BaseFragment {
     }
 
     public void showWaitingDialog() {
-        View view = (View) View.inflate(context,
+        View view = View.inflate(context,
                 ResourceUtil.getLayoutResource(context, "lepay_pay_waiting"),
                 null);
         TextView lepay_tv_state = (TextView) view

@@ -713,7 +713,7 @@ public class INCashierFragment extends BaseFragment {
 						ll.addView(nb_imagView2);
 						finalHolder.ll_item_wallet.addView(ll);
 
-						nb_imagView1.setImageViewUrl(((LepayWalletInfo) channel.getWallet().get(j)).getImgUrl());
+						nb_imagView1.setImageViewUrl(channel.getWallet().get(j).getImgUrl());
 						nb_imagView1.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -729,7 +729,7 @@ public class INCashierFragment extends BaseFragment {
 						netBankingImagViews.add(nb_imagView1);
 
 						if (j + 1 < channel.getWallet().size()) {
-							nb_imagView2.setImageViewUrl(((LepayWalletInfo) channel.getWallet().get(j + 1)).getImgUrl());
+							nb_imagView2.setImageViewUrl(channel.getWallet().get(j + 1).getImgUrl());
 							nb_imagView2.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
