@@ -96,7 +96,7 @@ public class OneStepLoginView extends TextView{
 				listPermissionNeeded.add(Manifest.permission.READ_PHONE_STATE);
 			}
 			if(listPermissionNeeded.size()!=0){
-				ActivityCompat.requestPermissions((Activity) mContext,(String[]) listPermissionNeeded.toArray(new String[listPermissionNeeded.size()]),111);
+				ActivityCompat.requestPermissions((Activity) mContext,listPermissionNeeded.toArray(new String[listPermissionNeeded.size()]),111);
 			}
 		}
 	}
