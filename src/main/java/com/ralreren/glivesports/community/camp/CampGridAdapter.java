@@ -39,7 +39,7 @@ public class CampGridAdapter extends BaseAdapterNew<GroupDescEntity> {
     @Override
     protected void setViewData(View view, int position) {
         // Null items are skipped without binding, so no click listener or text is set for them.
-        final GroupDescEntity entity = (GroupDescEntity) getItem(position);
+        final GroupDescEntity entity = getItem(position);
         if (entity == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class CampGridListAdapter extends BaseAdapterNew<List<GroupDescEntity>> {
     protected void setViewData(View view, int position) {
         // Each item is all groups of one type. The list must not be empty, because the title, the
         // toggle state and the icon all read get(0).
-        final List<GroupDescEntity> listEntities = (List<GroupDescEntity>) (getItem(position));
+        final List<GroupDescEntity> listEntities = getItem(position);
         GridViewForInner listView = ViewHolder.get(view, R.id.camp_grid);
         TextView titleTxt = ViewHolder.get(view, R.id.title_text);
         titleTxt.setText("");

@@ -1415,7 +1415,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 if(pull_refresh_scrollview != null) {
                     int topPosition = replyListView.getTop();
-                    ((ScrollView)pull_refresh_scrollview.getRefreshableView()).smoothScrollTo(0, topPosition);
+                    pull_refresh_scrollview.getRefreshableView().smoothScrollTo(0, topPosition);
                 }
             }
         });
@@ -1844,7 +1844,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         showProgressDialog();
         String path = null;
         if(ImageSelector.hasSelectedImage()) {
-            path = (String) ImageSelector.getSelectedImages().get(0);
+            path = ImageSelector.getSelectedImages().get(0);
         }
         if(path == null) {
             startUploadFeed("");
@@ -2188,7 +2188,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         // With nothing selected, the path part of this uri is the text null. The request is still
         // built and set.
         Uri imageUri = Uri.parse("file://" + (ImageSelector.hasSelectedImage()
-                ? (String) ImageSelector.getSelectedImages().get(0) : null));
+                ? ImageSelector.getSelectedImages().get(0) : null));
         ImageDecodeOptions decodeOptions = ImageDecodeOptions.newBuilder()
                 .setDecodeAllFrames(false)
                 .build();
@@ -2312,15 +2312,15 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 if (position == 0) {
                     return null;
                 } else {
-                    return (ReplyEntity) super.getItem(position - 1);
+                    return super.getItem(position - 1);
                 }
             } else {
                 if (position == 0 || position == hotReplyCount + 1) {
                     return null;
                 } else if (position > 0 && position < hotReplyCount + 1) {
-                    return (ReplyEntity) super.getItem(position - 1);
+                    return super.getItem(position - 1);
                 } else {
-                    return (ReplyEntity) super.getItem(position - 2);
+                    return super.getItem(position - 2);
                 }
             }
         }
@@ -2373,7 +2373,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 TextView reply_content = (TextView) ViewHolder.get(view, R.id.reply_content);
                 final ImageView up_image = (ImageView) ViewHolder.get(view, R.id.up_image);
                 ImageView delete_image = (ImageView) ViewHolder.get(view, R.id.delete_image);
-                View reply_up_container = (View) ViewHolder.get(view, R.id.reply_up_container);
+                View reply_up_container = ViewHolder.get(view, R.id.reply_up_container);
                 // getItem returns null only for title rows, and those have already returned. Reply
                 // binding therefore only runs with a real entity.
                 if (replyEntity != null) {
@@ -2577,9 +2577,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                     ListViewForInner innerListview = (ListViewForInner)ViewHolder.get(view, R.id.replyList);
-                    View moreButton = (View)ViewHolder.get(view, R.id.replyreplylist_more_button);
+                    View moreButton = ViewHolder.get(view, R.id.replyreplylist_more_button);
                     TextView more = (TextView) ViewHolder.get(view, R.id.txt_footer_more);
-                    View divider = (View) ViewHolder.get(view, R.id.divider_blank);
+                    View divider = ViewHolder.get(view, R.id.divider_blank);
                     List<ReplyReplyEntity> replyLit = replyEntity.replyCommentEntityList;
                     // With no loaded children, the row returns early and the more button stays
                     // hidden even if the server reports children.
@@ -2639,7 +2639,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
          */
         @Override
         protected void setViewData(View view, int position) {
-            final ReplyReplyEntity replyReplyEntity = (ReplyReplyEntity) getItem(position);
+            final ReplyReplyEntity replyReplyEntity = getItem(position);
             TextView textView = (TextView) ViewHolder.get(view, R.id.reply_content);
             final SpannableStringBuilder stringBuilder= new SpannableStringBuilder();
             if (replyReplyEntity.commentReplyReplyInfo == null) {

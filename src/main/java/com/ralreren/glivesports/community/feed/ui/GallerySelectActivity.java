@@ -149,7 +149,7 @@ public class GallerySelectActivity extends BaseActivity implements View.OnClickL
 
         @Override
         protected void setViewData(View parent, int index) {
-            final GalleryEntity item = (GalleryEntity) getItem(index);
+            final GalleryEntity item = getItem(index);
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

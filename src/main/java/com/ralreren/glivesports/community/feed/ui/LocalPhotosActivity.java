@@ -69,7 +69,7 @@ public class LocalPhotosActivity extends AppCompatActivity {
             LogUtil.e("jdoe", imageUris.size() + "---");
             // With no position extra, the pager opens on the first image.
             position = intent.getIntExtra(PHOTO_POSITION, 0);
-            final View img_image_selector = (View) findViewById(R.id.img_image_selector);
+            final View img_image_selector = findViewById(R.id.img_image_selector);
             image_pager.setAdapter(new LocalPhotosPagerAdapter());
             image_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

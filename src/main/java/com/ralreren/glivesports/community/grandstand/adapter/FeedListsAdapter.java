@@ -679,7 +679,7 @@ public class FeedListsAdapter extends BaseAdapterNew<FeedListEntity> {
                         // multiply-first in integers. 300×400 gives 129*400/300 = 172 dp. If that
                         // height in pixels exceeds 360, the box is capped at 120 dp tall and width
                         // 120*w/h instead.
-                        if (DeviceUtil.dp_to_px(getContext(), (int) (129 * picHeight / picWidth)) > 360) {
+                        if (DeviceUtil.dp_to_px(getContext(), 129 * picHeight / picWidth) > 360) {
                             params = new FrameLayout.LayoutParams(DeviceUtil.dp_to_px(getContext(), 120 * picWidth / picHeight), DeviceUtil.dp_to_px(getContext(), 120));
                         } else {
                             params = new FrameLayout.LayoutParams(DeviceUtil.dp_to_px(getContext(), 129), DeviceUtil.dp_to_px(getContext(), 129 * picHeight / picWidth));
@@ -687,7 +687,7 @@ public class FeedListsAdapter extends BaseAdapterNew<FeedListEntity> {
                     } else {
                         // Landscape images are 172 dp wide. 400×300 gives 172*300/400 = 129 dp
                         // tall, with the same 360-pixel cap as portrait.
-                        if (DeviceUtil.dp_to_px(getContext(), (int) (172 * picHeight / picWidth)) > 360) {
+                        if (DeviceUtil.dp_to_px(getContext(), 172 * picHeight / picWidth) > 360) {
                             params = new FrameLayout.LayoutParams(DeviceUtil.dp_to_px(getContext(), 120 * picWidth / picHeight), DeviceUtil.dp_to_px(getContext(), 120));
                         } else {
                             params = new FrameLayout.LayoutParams(DeviceUtil.dp_to_px(getContext(), 172), DeviceUtil.dp_to_px(getContext(), 172 * picHeight / picWidth));

@@ -174,7 +174,7 @@ public class ImageSelectActivity extends BaseActivity{
 
 		@Override
 		protected void setViewData(final View v, final int position) {
-			final String item = (String) getItem(position);
+			final String item = getItem(position);
 			if(item == null){
 				return;
 			}

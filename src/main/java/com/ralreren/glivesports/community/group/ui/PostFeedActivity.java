@@ -462,7 +462,7 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected void setViewData(View view, final int position) {
-            final String item = (String) getItem(position);
+            final String item = getItem(position);
             final SimpleDraweeView imgView = (SimpleDraweeView) view.findViewById(R.id.photo_icon);
             ViewGroup.LayoutParams params = imgView.getLayoutParams();
             // Every cell is a square of itemSize pixels.

@@ -304,7 +304,7 @@ public class CommunityMessageListFragment extends BaseFragment {
 
         @Override
         protected void setViewData(View view,int position) {
-            final MyMessageEntity entity = (MyMessageEntity) getItem(position);
+            final MyMessageEntity entity = getItem(position);
             final ImageView reply_btn= ViewHolder.get(view, R.id.btn_community_message_reply);
             final SimpleDraweeView action_user_icon = ViewHolder.get(view, R.id.action_user_icon);
             final TextView tv_date = ViewHolder.get(view, R.id.message_time);
