@@ -134,7 +134,7 @@ public class MemberVipSubAdapter extends RecyclerView.Adapter<MemberVipSubAdapte
             this.img = (SimpleDraweeView) view.findViewById(R.id.img);
             this.desc = (TextView) view.findViewById(R.id.desc);
             this.time = (TextView) view.findViewById(R.id.time);
-            this.item_container = (View) view.findViewById(R.id.item_container);
+            this.item_container = view.findViewById(R.id.item_container);
             this.time_desc = (TextView) view.findViewById(R.id.time_desc);
             this.matchStateView = (MatchStateView) view.findViewById(R.id.matchstateview);
             this.context = context;

@@ -292,7 +292,7 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected void setViewData(View converView, int position) {
-            MemberItemEntity item = (MemberItemEntity) getItem(position);
+            MemberItemEntity item = getItem(position);
             if (item != null) {
                 ImageView left_icon = (ImageView) ViewHolder.get(converView, R.id.left_icon);
                 TextView title = (TextView) ViewHolder.get(converView, R.id.title);
