@@ -137,7 +137,7 @@ public class GTPushReceiver extends BroadcastReceiver {
                             PushNotifyHelper.getAlbumDetailIntent(context, albumId, episodeId), isSilent);
                     break;
                 case 4: // 话题
-                    long topicId = (long) pushEntity.getTopicId();
+                    long topicId = pushEntity.getTopicId();
                     pushOranalytics("id", topicId + "");
                     PushNotifyHelper.notify(context, (int) topicId, pushEntity.getTitle(), pushEntity.getContent(),
                             PushNotifyHelper.getTopicDetailIntent(context, topicId), isSilent);
