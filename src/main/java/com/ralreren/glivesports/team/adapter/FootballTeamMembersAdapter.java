@@ -42,7 +42,7 @@ public class FootballTeamMembersAdapter extends RecyclerView.Adapter<RecyclerVie
         membersList = members;
         mInflater = LayoutInflater.from(context);
         // Pixel size used for the square portrait crop.
-        portraitSize = (int)context.getResources().getDimensionPixelSize(R.dimen.team_portrait_size);
+        portraitSize = context.getResources().getDimensionPixelSize(R.dimen.team_portrait_size);
     }
 
     @Override

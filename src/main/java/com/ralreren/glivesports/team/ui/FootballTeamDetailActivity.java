@@ -457,7 +457,7 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                     // The view jumps to just below the header only while the pinned bar is
                     // showing. A user still looking at the header is not moved.
                     if (team_detail_tab_outer.getVisibility() == View.VISIBLE) {
-                        ((ScrollView) team_scroll_view.getRefreshableView()).scrollTo(0, headerHeight);
+                        team_scroll_view.getRefreshableView().scrollTo(0, headerHeight);
                     }
                     team_news_list.setVisibility(View.VISIBLE);
                     team_line_up.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class FootballTeamDetailActivity extends ToolBarActivity implements Footb
                     team_detail_tab_inner.onClickUI(tabType);
                     team_detail_tab_outer.onClickUI(tabType);
                     if (team_detail_tab_outer.getVisibility() == View.VISIBLE) {
-                        ((ScrollView) team_scroll_view.getRefreshableView()).scrollTo(0, headerHeight);
+                        team_scroll_view.getRefreshableView().scrollTo(0, headerHeight);
                     }
                     team_news_list.setVisibility(View.GONE);
                     team_line_up.setVisibility(View.VISIBLE);

@@ -465,7 +465,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
                     // When the pinned outer bar is showing, the view jumps to just below the
                     // header so the new content starts under the bar.
                     if (team_detail_tab_outer.getVisibility() == View.VISIBLE) {
-                        ((ScrollView) (team_scroll_view.getRefreshableView())).scrollTo(0, headerHeight);
+                        team_scroll_view.getRefreshableView().scrollTo(0, headerHeight);
                     }
                     team_news_list.setVisibility(View.VISIBLE);
                     team_line_up.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class TeamDetailActivity extends ToolBarActivity implements TeamDetailHol
                     team_detail_tab_inner.onClickUI(tabType);
                     team_detail_tab_outer.onClickUI(tabType);
                     if (team_detail_tab_outer.getVisibility() == View.VISIBLE) {
-                        ((ScrollView) (team_scroll_view.getRefreshableView())).scrollTo(0, headerHeight);
+                        team_scroll_view.getRefreshableView().scrollTo(0, headerHeight);
                     }
                     team_news_list.setVisibility(View.GONE);
                     team_line_up.setVisibility(View.VISIBLE);

@@ -414,7 +414,7 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
                     // While the pinned bar is showing, the page jumps to just below the header so
                     // the other tab's content starts right under the bar.
                     if (tabLayoutTop.getVisibility() == View.VISIBLE) {
-                        ScrollView scrollView = (ScrollView) players_scroll_view.getRefreshableView();
+                        ScrollView scrollView = players_scroll_view.getRefreshableView();
                         scrollView.scrollTo(0, headerHeight);
                     }
                     showDataOrNews(true, false);
@@ -430,7 +430,7 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
                     tabLayout.onClickUI(tabType);
                     tabLayoutTop.onClickUI(tabType);
                     if (tabLayoutTop.getVisibility() == View.VISIBLE) {
-                        ScrollView scrollView = (ScrollView) players_scroll_view.getRefreshableView();
+                        ScrollView scrollView = players_scroll_view.getRefreshableView();
                         scrollView.scrollTo(0, headerHeight);
                     }
                     showDataOrNews(false, true);
@@ -651,7 +651,7 @@ public class BasketballPlayersDetailActivity extends ToolBarActivity {
                     player_team_flag.setVisibility(View.VISIBLE);
                     // The club logo is requested as a square crop of player_details_club_flag
                     // pixels.
-                    int px = (int) getResources().getDimensionPixelSize(R.dimen.player_details_club_flag);
+                    int px = getResources().getDimensionPixelSize(R.dimen.player_details_club_flag);
                     final ImageSpec imageSpec = ImageSpec.crop(logo).aspectRatio("11").size(new ImageSpec.Size(px, px)).create();
                     player_team_flag.setImageURI(Uri.parse(imageSpec.getImageUrl()));
                 } else {
