@@ -119,7 +119,7 @@ public class PanoramaGesture {
 
             float scaleFactor = detector.getScaleFactor();
             // Limits each event to ±5%, so a raw factor of 1.2 counts as 1.05.
-            scaleFactor = (float) Math.min(1.05f, Math.max(0.95f, scaleFactor));
+            scaleFactor = Math.min(1.05f, Math.max(0.95f, scaleFactor));
 
             mSaveScale *= scaleFactor;
 
