@@ -63,7 +63,7 @@ public class AbroadCashierFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = (Context) getActivity();
+        context = getActivity();
         cardpayHelper = new CardPayHelper(context, contextKey);
 
         mLoadingDialog = new MProgressDialog(context);
