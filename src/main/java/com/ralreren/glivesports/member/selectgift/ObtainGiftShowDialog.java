@@ -129,7 +129,7 @@ public class ObtainGiftShowDialog extends Dialog implements View.OnClickListener
                     try {
                         ClipboardManager cmb = (ClipboardManager) getContext()
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText((CharSequence) (obtainGiftEntity.code));
+                        cmb.setText(obtainGiftEntity.code);
                         ToastUtil.shortShow(getContext(), String.format(
                                 getContext().getString(R.string.my_welfare_copy_text), obtainGiftEntity.code));
                         Uri uri = Uri.parse(obtainGiftEntity.conversion_url);
