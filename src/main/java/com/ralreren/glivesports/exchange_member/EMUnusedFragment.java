@@ -62,8 +62,7 @@ public class EMUnusedFragment extends EMBaseFragment implements EMemberVerificat
 
     @Override
     public BaseAdapter onCreateAdapter() {
-        EMViewAdapter mEMViewAdapter = new EMViewAdapter(getActivity(), new EMViewType());
-        return mEMViewAdapter;
+        return new EMViewAdapter(getActivity(), new EMViewType());
     }
 
     @Override
