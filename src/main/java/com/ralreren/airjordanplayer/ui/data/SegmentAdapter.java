@@ -40,8 +40,7 @@ public class SegmentAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType( int position ){
-        int  type = mSegmentItems.get( position ).getDisplayType();
-        return type;
+        return mSegmentItems.get( position ).getDisplayType();
     }
 
     @Override
