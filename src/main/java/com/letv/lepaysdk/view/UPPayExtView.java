@@ -689,8 +689,8 @@ public class UPPayExtView extends LinearLayout implements OnClickListener {
 	 * 60-second countdown with one tick per second.
 	 */
 	void startTimer() {
-		int aa = 60;
-		long time = 1000 * aa;
+		int seconds = 60;
+		long time = 1000 * seconds;
 		mMessageTimer = new MessageCountTimer(time, 1000);
 		mMessageTimer.start();
 	}
