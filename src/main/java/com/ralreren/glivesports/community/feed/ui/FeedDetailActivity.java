@@ -1043,21 +1043,21 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         final View mReloadImg = view.findViewById(R.id.feed_fresco_reload);
         // Gifs get progressive rendering, a loading drawable, tap-to-retry and a reload overlay.
         // Other images load without any of these.
-        boolean imageTypeByUrl = Utils.endWithGif(url);
+        boolean isGif = Utils.endWithGif(url);
 
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
                 .setAutoRotateEnabled(true)
-                .setProgressiveRenderingEnabled(imageTypeByUrl)
+                .setProgressiveRenderingEnabled(isGif)
                 .build();
 
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
         controller.setImageRequest(imageRequest);
         // Gifs play on their own only when the screen was opened on Wi-Fi. isWifi is read once, in
         // onCreate.
-        controller.setAutoPlayAnimations(imageTypeByUrl && isWifi);
+        controller.setAutoPlayAnimations(isGif && isWifi);
         mImg.getHierarchy().setProgressBarImage(null);
-        if (imageTypeByUrl) {
+        if (isGif) {
             LoadingDrawable loadingDrawable = new LoadingDrawable.DrawableBuild().build();
             loadingDrawable.injectFresco(mImg);
             controller.setTapToRetryEnabled(true);
@@ -1086,7 +1086,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
         }
         View gifIcon = view.findViewById(R.id.group_gif_icon);
         if (gifIcon != null) {
-            gifIcon.setVisibility(imageTypeByUrl ? View.VISIBLE : View.GONE);
+            gifIcon.setVisibility(isGif ? View.VISIBLE : View.GONE);
         }
 
         // The content width is the screen width minus 28 dp. An image wider than that is scaled
@@ -2770,9 +2770,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 strbul1d.setSpan(span, strbul1d.length()-1, strbul1d.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             final String name2=" : "+replyCommentText+" ";
-            // The content span starts one past cc, skipping the leading space of " : ". With cc =
-            // 5 and content "hi", name2 is " : hi " and the span runs from 6 to 11.
-            int cc=strbul1d.length();
+            // The content span starts one past contentStart, skipping the leading space of " : ".
+            // With contentStart = 5 and content "hi", name2 is " : hi " and the span covers 6 to 11.
+            int contentStart=strbul1d.length();
             strbul1d.append(name2);
             strbul1d.setSpan(new ClickableSpan() {
                 @Override
@@ -2786,7 +2786,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View widget) {
                     widget.setOnClickListener( new ReplyClickListener(replyReplyEntity, replyEntity));
                 }
-            },cc+1,strbul1d.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            },contentStart+1,strbul1d.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             strbuilder.append(strbul1d);
             return strbuilder;
         }
@@ -2856,9 +2856,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             },s,s+s2d.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-            // The second name's span starts at ss - 1, one character early, on the trailing space
-            // of the reply word. With ss = 10 and the name "Ann", it covers 9 to 13.
-            int ss=s1d.length();
+            // The second name's span starts at name2Start - 1, one character early, on the trailing
+            // space of the reply word. With name2Start = 10 and the name "Ann", it covers 9 to 13.
+            int name2Start=s1d.length();
             s1d.append(name2);
             s1d.setSpan(new ClickableSpan() {
                 @Override
@@ -2871,7 +2871,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View widget) {
                     widget.setOnClickListener(new UserInfoClickListener(peopleUuid));
                 }
-            },ss-1,ss+name2.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            },name2Start-1,name2Start+name2.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             if(replyidcomment !=0) {
                 s1d.append(" ");
