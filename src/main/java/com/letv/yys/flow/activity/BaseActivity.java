@@ -78,7 +78,7 @@ public class BaseActivity extends Activity {
 	
     private static final String CSS_TEXT_COLOR="text-color";
 	private static final String CSS_BACKGROUND_COLOR="background-color";
-	RelativeLayout mLinearLayout = null;
+	RelativeLayout mRootLayout = null;
 	WebView webView = null;
 	public Handler handler = null;
 	public JSONObject titleCssObj = null;
@@ -355,7 +355,7 @@ public class BaseActivity extends Activity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 showErrorView = true;
-                mLinearLayout.removeView(webView);
+                mRootLayout.removeView(webView);
                 toastShow("\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
                 finish();
             }

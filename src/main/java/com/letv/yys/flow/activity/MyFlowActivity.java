@@ -22,13 +22,13 @@ public class MyFlowActivity extends BaseActivity implements Handler.Callback {
         handler = new Handler(this);
         super.init();
 
-        mLinearLayout = new RelativeLayout(this);
-        mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        mLinearLayout.addView(createTop());
+        mRootLayout = new RelativeLayout(this);
+        mRootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        mRootLayout.addView(createTop());
         super.createWebView();
-        mLinearLayout.addView(webView);
+        mRootLayout.addView(webView);
 
-        super.setContentView(mLinearLayout);
+        super.setContentView(mRootLayout);
     }
 
     /**

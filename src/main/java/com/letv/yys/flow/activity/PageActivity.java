@@ -36,21 +36,21 @@ public class PageActivity extends BaseActivity implements Handler.Callback {
 		handler = new Handler(this);
 		init();
 		
-		mLinearLayout = new RelativeLayout(this);
-		mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(
+		mRootLayout = new RelativeLayout(this);
+		mRootLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-		mLinearLayout.setGravity(Gravity.CENTER);
-		mLinearLayout.setBackgroundColor(0x00000000);
+		mRootLayout.setGravity(Gravity.CENTER);
+		mRootLayout.setBackgroundColor(0x00000000);
 		initLoadingBar(PageActivity.this);
 		createWebView();
-		mLinearLayout.addView(webView);
+		mRootLayout.addView(webView);
 		
 		RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		rl_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		mLinearLayout.addView(progressbar, rl_params);
+		mRootLayout.addView(progressbar, rl_params);
 			
-		setContentView(mLinearLayout);
+		setContentView(mRootLayout);
 	}
 	
 	/**
