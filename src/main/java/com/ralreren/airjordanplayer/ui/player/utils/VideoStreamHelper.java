@@ -31,9 +31,9 @@ public class VideoStreamHelper {
     };
 
     public static StreamQualityType getPreferredStreamQualityType(VideoPlayerSetting setting, VideoStreamMetadata streamMetadata) {
-        StreamQualitySelectionStrategy qualityType=setting.getQualitySelectionStrategy();
+        StreamQualitySelectionStrategy strategy=setting.getQualitySelectionStrategy();
         // The strategy picks among the qualities the metadata offers.
-        StreamQualityType preferredStreamQualityType = qualityType.preferredQuality(streamMetadata.getAvailableQualifiedStreamItems().keySet());
+        StreamQualityType preferredStreamQualityType = strategy.preferredQuality(streamMetadata.getAvailableQualifiedStreamItems().keySet());
         return preferredStreamQualityType;
     }
 
