@@ -197,11 +197,10 @@ public class MemberPackageNewEntity extends BaseEntity implements Serializable {
         }
 
         /**
-         * The parameter is named selected but it sets isSingleTicket, and toString prints the same
-         * flag as isSelected.
+         * toString prints this flag as isSelected.
          */
-        public void setIsSingleTicket(boolean selected) {
-            this.isSingleTicket = selected;
+        public void setIsSingleTicket(boolean isSingleTicket) {
+            this.isSingleTicket = isSingleTicket;
         }
 
         public String getSinglePackageId() {
