@@ -5,8 +5,7 @@ import com.ralreren.glivesports.base.entity.BaseEntity;
 import java.io.Serializable;
 
 /**
- * Plain holder with price kept as a String. setSsportsMid takes a parameter named epgId and
- * setName one named detail, and each sets the field its setter names.
+ * Plain holder with price kept as a String.
  */
 public class MemberTicketXYEntity extends BaseEntity implements Serializable {
 
@@ -27,16 +26,16 @@ public class MemberTicketXYEntity extends BaseEntity implements Serializable {
         return ssportsMid;
     }
 
-    public void setSsportsMid(String epgId) {
-        this.ssportsMid = epgId;
+    public void setSsportsMid(String ssportsMid) {
+        this.ssportsMid = ssportsMid;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String detail) {
-        this.name = detail;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getXinyingUrl() {
