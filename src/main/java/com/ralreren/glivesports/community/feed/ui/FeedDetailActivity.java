@@ -2838,8 +2838,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             }
 
            final String s2d= getString(R.string.reply)+" ";
-            // The reply word gets its own dark span, from s to s + s2d.length().
-            int s=s1d.length();
+            // The reply word gets its own dark span, from replyStart to replyStart + s2d.length().
+            int replyStart=s1d.length();
             s1d.append(s2d);
             s1d.setSpan(new ClickableSpan() {
                 @Override
@@ -2853,7 +2853,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View widget) {
                     widget.setOnClickListener(new ReplyClickListener(replyReplyEntity, replyEntity));
                 }
-            },s,s+s2d.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            },replyStart,replyStart+s2d.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
             // The second name's span starts at name2Start - 1, one character early, on the trailing
@@ -2901,7 +2901,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
 
             final String additional=" : "+replytextcontent+" ";
             // As in the single-name line, the content span skips the leading space of " : ".
-            int sss=s1d.length();
+            int contentStart=s1d.length();
             s1d.append(additional);
             s1d.setSpan(new ClickableSpan() {
                 @Override
@@ -2915,7 +2915,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View widget) {
                     widget.setOnClickListener(new ReplyClickListener(replyReplyEntity, replyEntity));
                 }
-            },sss+1,s1d.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            },contentStart+1,s1d.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableStringBuilder1.append(s1d);
             return spannableStringBuilder1;
         }
