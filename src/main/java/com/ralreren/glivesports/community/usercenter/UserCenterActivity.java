@@ -337,9 +337,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             }
         } else if (requestCode == REQUEST_CROP_PICTURE) {   //裁剪背景
             try {
-                // A result code of 0 is RESULT_CANCELED: the crop was abandoned, so only the
-                // dialog is closed.
-                if (resultCode == 0) {
+                // The crop was abandoned, so only the dialog is closed.
+                if (resultCode == RESULT_CANCELED) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
