@@ -59,7 +59,7 @@ public class DynamicFragment extends BaseFragment implements Observer{
 	
 	private int loginStatusChanged = -1;
 	
-	private int temp = -1;
+	private int previousLoginStatusChanged = -1;
 	
 	public interface GoToGroupTabClickListener{
 		void gotoGroupTab();
@@ -113,11 +113,12 @@ public class DynamicFragment extends BaseFragment implements Observer{
 	
 		
 	}
-	public void isShowContent(){
-		// Stores the old counter value in temp and then increments the counter, so after any call
-		// the two differ and a login change is pending. Starting from -1/-1, one call gives temp
-		// -1 and counter 0, and a second call gives temp 0 and counter 1, which still differ.
-		temp = loginStatusChanged ;
+	public void markLoginStatusChanged(){
+		// Stores the old counter value in previousLoginStatusChanged and then increments the
+		// counter, so after any call the two differ and a login change is pending. Starting from
+		// -1/-1, one call gives -1 and counter 0, and a second call gives 0 and counter 1, which
+		// still differ.
+		previousLoginStatusChanged = loginStatusChanged ;
 		loginStatusChanged++;
 	}
 
@@ -127,7 +128,7 @@ public class DynamicFragment extends BaseFragment implements Observer{
 		/**
 		 * 只有登录状态变化的时候才会刷新页面
 		 */
-		if (temp != loginStatusChanged){
+		if (previousLoginStatusChanged != loginStatusChanged){
 			if (!hidden ){
 				if(!new UserCenter(getActivity()).isLogin()) {
 					dynamicFeedList.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class DynamicFragment extends BaseFragment implements Observer{
 			
 			// Both values go back to -1 even when the fragment is being hidden, so a pending
 			// change is used up without a reload unless the fragment is showing.
-			temp = -1 ;
+			previousLoginStatusChanged = -1 ;
 			loginStatusChanged = -1 ;
 		}
 	}
