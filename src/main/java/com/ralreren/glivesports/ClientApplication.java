@@ -71,7 +71,7 @@ public class ClientApplication extends Application implements UpdateHelper.Updat
         if (traditional) {
             Constants.resetUrls(this);
         }
-        redPacketOpen = RedPacketSdkUtil.i().init(this);
+        redPacketOpen = RedPacketSdkUtil.getInstance().init(this);
         FlowService.getInstance().register();
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }

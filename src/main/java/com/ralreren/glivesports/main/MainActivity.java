@@ -597,7 +597,7 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
         startRefresh();
         initPlayerSetting(true);
         if (ClientApplication.instance.isRedPacketOpen()) {
-            RedPacketSdkUtil.i().startPolling();
+            RedPacketSdkUtil.getInstance().startPolling();
         }
         refreshView();
         //发起广告请求。
@@ -727,7 +727,7 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
         }
 
         if (ClientApplication.instance.isRedPacketOpen()) {
-            RedPacketSdkUtil.i().stopPolling();
+            RedPacketSdkUtil.getInstance().stopPolling();
         }
         stopRefresh();
         messageSharePre.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);

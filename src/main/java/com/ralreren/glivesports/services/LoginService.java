@@ -392,7 +392,7 @@ public class LoginService {
 
         // Values are read back from UserCenter, so they match what saveUserInfo just stored.
         LesApplication.getInstance().setUser(new UserCenter(context).getId(), new UserCenter(context).getSSO_TOKEN());
-        RedPacketSdkUtil.i().updateLoginInfo(new UserCenter(context));
+        RedPacketSdkUtil.getInstance().updateLoginInfo(new UserCenter(context));
         SynLeSsoTk.getInstances().login(userCenter.getSSO_TOKEN(),userCenter.getId());
         rechargevip(context);
 
@@ -408,7 +408,7 @@ public class LoginService {
         // Runs before saveUserInfo with UNLOGIN, while UserCenter still holds the old user id that
         // the alias was bound to.
         PushManager.getInstance().unBindAlias(context, new UserCenter(context).getId(), true);
-        RedPacketSdkUtil.i().updateLoginInfo(new UserCenter(context));
+        RedPacketSdkUtil.getInstance().updateLoginInfo(new UserCenter(context));
 
         com.ralreren.glivesports.personal.login.UserAccount userAccount = new com.ralreren.glivesports.personal.login.UserAccount();
         userAccount.setUserProfile(new com.ralreren.glivesports.personal.login.UserAccount.UserProfile());

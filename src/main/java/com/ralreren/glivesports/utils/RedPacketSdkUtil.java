@@ -55,8 +55,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Process-wide holder for the red-packet polling thread and the current RedPacketProxy. i()
- * creates the instance on first call without any locking.
+ * Process-wide holder for the red-packet polling thread and the current RedPacketProxy.
+ * getInstance() creates the instance on first call without any locking.
  */
 public class RedPacketSdkUtil {
 
@@ -81,7 +81,7 @@ public class RedPacketSdkUtil {
         syncPollingThread = new Object();
     }
 
-    public static RedPacketSdkUtil i() {
+    public static RedPacketSdkUtil getInstance() {
         if (instance == null) {
             instance = new RedPacketSdkUtil();
         }

@@ -97,7 +97,7 @@ public class BaseActivity extends BaseThreadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LanguageService.switchLanguage(this, LanguageService.getLanguage(this));
-        redPacketProxy = RedPacketSdkUtil.i().obtainRedPacketProxy(doRedPacketReport, true);
+        redPacketProxy = RedPacketSdkUtil.getInstance().obtainRedPacketProxy(doRedPacketReport, true);
 
         if(redPacketProxy!=null){
             redPacketProxy.onCreate(this, (ViewGroup) getWindow().getDecorView(), RedEpisodeId, redpacketShowMode);

@@ -110,7 +110,7 @@ public class UpdateActiviy extends BaseActivity {
 			txt_update_content.setText(mUpdateInfo.getContent());
 		}
 		
-		redPacketProxy = RedPacketSdkUtil.i().obtainRedPacketProxy(doRedPacketReport ,true);
+		redPacketProxy = RedPacketSdkUtil.getInstance().obtainRedPacketProxy(doRedPacketReport ,true);
 		
 		if (redPacketProxy != null) {
 			redPacketProxy.onCreate(this, (ViewGroup) getWindow().getDecorView(), RedEpisodeId, redpacketShowMode);
