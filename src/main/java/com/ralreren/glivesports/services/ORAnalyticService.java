@@ -48,7 +48,7 @@ public class ORAnalyticService {
         SubmitEvent(eventid, eventargs, -1);
     }
 
-    public static void SubmitEvent(String eventid, String key, String value, int d) {
+    public static void SubmitEvent(String eventid, String key, String value, int duration) {
         // Every event gets a "time" parameter in local time, ending with the day-of-week name in
         // the default locale.
         AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder()
@@ -62,8 +62,8 @@ public class ORAnalyticService {
         }
 
         // Only -1 skips the duration; 0 and negative values other than -1 are recorded.
-        if (d != -1) {
-            eventBuilder.duration(d);
+        if (duration != -1) {
+            eventBuilder.duration(duration);
         }
         AnalyticsEvent analyticsEvent = eventBuilder.create();
         try {
@@ -75,7 +75,7 @@ public class ORAnalyticService {
         }
     }
 
-    public static void SubmitEvent(String eventid, HashMap<String, String> eventargs, int d) {
+    public static void SubmitEvent(String eventid, HashMap<String, String> eventargs, int duration) {
         AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder()
                 .identified(eventid)
                 .withParameter("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E").format(new Date()));
@@ -87,8 +87,8 @@ public class ORAnalyticService {
             eventBuilder.withParameter(key, eventargs.get(key));
         }
 
-        if (d != -1) {
-            eventBuilder.duration(d);
+        if (duration != -1) {
+            eventBuilder.duration(duration);
         }
         AnalyticsEvent analyticsEvent = eventBuilder.create();
         try {
