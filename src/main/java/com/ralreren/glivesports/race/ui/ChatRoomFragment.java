@@ -1196,7 +1196,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
