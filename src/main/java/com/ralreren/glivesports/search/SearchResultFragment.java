@@ -495,7 +495,7 @@ public class SearchResultFragment extends BaseFragment {
             //搜索结果title字体变红.
             txt_title.setText(Html.fromHtml(relatedItem.getName().contains(searchIndicator) ?
                     relatedItem.getName().replace(searchIndicator, button) : relatedItem.getName()));
-            img_news.setImageURI(Uri.parse((String) relatedItem.getImageUrl().get("960*540")));
+            img_news.setImageURI(Uri.parse(relatedItem.getImageUrl().get("960*540")));
             String dateStr = relatedItem.getCreateTime();
             if (txt_time != null) {
                 txt_time.setText(Utils.showNewsTime(getContext(), dateStr, "MM-dd HH:mm"));

@@ -672,9 +672,9 @@ public class RedPacketSdkUtil {
                             // orientation is set by the host. Portrait uses the normal share
                             // layout and any other value uses the player share layout.
                             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                ShareService.addShareLayout((Activity) hostActivity, shareNetEntity, 2);
+                                ShareService.addShareLayout(hostActivity, shareNetEntity, 2);
                             } else {
-                                ShareService.addPlayerShareLayout((Activity) hostActivity, shareNetEntity, 2);
+                                ShareService.addPlayerShareLayout(hostActivity, shareNetEntity, 2);
                             }
 
                         }

@@ -350,7 +350,7 @@ public class PlayAlbumBarrage implements BarrageControl.PlayAlbumBarrageControl,
 
     @Override
     public void onSendBarrage(BarrageBean barrageBean) {
-        final String color = (String) BarrageUtil.getColorSparseArray().get(UIs.stringToInt(barrageBean.color));
+        final String color = BarrageUtil.getColorSparseArray().get(UIs.stringToInt(barrageBean.color));
         final String uid = PreferencesManager.getInstance().getUserId();
         LogUtil.d(TAG, " PlayAlbumBarrage onSendBarrage colorStr >>>" + color + " uid " + uid);
         String startTime = String.valueOf(mAlbumBarrageCallBack.onGetCurrentVideoPlayTime());

@@ -59,11 +59,11 @@ public class CarouselRecyclerChannelAdapter extends RecyclerView.Adapter<Carouse
         public ViewHolder(View view) {
             super(view);
             channelName = (TextView) view.findViewById(R.id.carousel_channel_name);
-            channelMenu = (View) view.findViewById(R.id.carousel_channel_menu);
+            channelMenu = view.findViewById(R.id.carousel_channel_menu);
             curName = (TextView) view.findViewById(R.id.carousel_channel_cur_name);
             curBg = (SimpleDraweeView) view.findViewById(R.id.carousel_channel_cur_bg);
 
-            channelPlay = (View) view.findViewById(R.id.carousel_channel_play);
+            channelPlay = view.findViewById(R.id.carousel_channel_play);
             channelPlayTxt = (TextView) view.findViewById(R.id.carousel_channel_play_txt);
             channelPlayIcon = (ImageView) view.findViewById(R.id.carousel_channel_play_icon);
 

@@ -1642,7 +1642,7 @@ public class NewsRichtextActivity extends BaseActivity implements AdUser, IAdVie
         View divider = findViewById(R.id.ad_gdt_divider);
         ImageView mGdtIcon = (ImageView) findViewById(R.id.ad_gdt_iv_logo);
         TextView mGdtName = (TextView) findViewById(R.id.ad_gdt_tv_name);
-        View ad_logo = (View) findViewById(R.id.ad_logo);
+        View ad_logo = findViewById(R.id.ad_logo);
         ViewGroup ads_group = (ViewGroup) findViewById(R.id.ads_group);
     }
 

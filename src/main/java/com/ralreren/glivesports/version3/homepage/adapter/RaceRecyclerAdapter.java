@@ -1416,7 +1416,7 @@ public class RaceRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             easyTitle = (TextView) view.findViewById(R.id.easy_rase_title);
             easyTime = (TextView) view.findViewById(R.id.easy_rase_time);
             easyTimeDetail = (TextView) view.findViewById(R.id.easy_rase_time_detail);
-            easyTitleVs = (View) view.findViewById(R.id.easy_rase_title_vs);
+            easyTitleVs = view.findViewById(R.id.easy_rase_title_vs);
             home_name = (TextView) view.findViewById(R.id.home_name);
             away_name = (TextView) view.findViewById(R.id.away_name);
 

@@ -495,9 +495,9 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                     if (isImage) {
                         // The keys name cell slots 1 to 3. A missing key gives null, which
                         // TextUtils.isEmpty treats as empty, so that cell is not loaded.
-                        String imageUri1 = (String) newsCardItem.getImageUrl().get("400_300_1");
-                        String imageUri2 = (String) newsCardItem.getImageUrl().get("400_300_2");
-                        String imageUri3 = (String) newsCardItem.getImageUrl().get("400_300_3");
+                        String imageUri1 = newsCardItem.getImageUrl().get("400_300_1");
+                        String imageUri2 = newsCardItem.getImageUrl().get("400_300_2");
+                        String imageUri3 = newsCardItem.getImageUrl().get("400_300_3");
 
                         final SimpleDraweeView simpleDraweeView1 = (SimpleDraweeView) ViewHolder.get(convertView, R.id.gallery_item1);
                         final SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewHolder.get(convertView, R.id.gallery_item2);
@@ -617,11 +617,11 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                 // when none has a value.
                 if (isImage) {
                     if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*225"))) {
-                        img_url = (String) newsCardItem.getImageUrl().get("400*225");
+                        img_url = newsCardItem.getImageUrl().get("400*225");
                     } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*300"))) {
-                        img_url = (String) newsCardItem.getImageUrl().get("400*300");
+                        img_url = newsCardItem.getImageUrl().get("400*300");
                     } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("960*540"))) {
-                        img_url = (String) newsCardItem.getImageUrl().get("960*540");
+                        img_url = newsCardItem.getImageUrl().get("960*540");
                     }
                 }
 
@@ -672,7 +672,7 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
 
                 // 图片
                 if (image != null && newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0) {
-                    FrescoHelper.setImageUri(image, (String) newsCardItem.getImageUrl().get("400*300"));
+                    FrescoHelper.setImageUri(image, newsCardItem.getImageUrl().get("400*300"));
                 } else if (image != null) {
                     FrescoHelper.setImageUri(image, "");
                 }
@@ -735,11 +735,11 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                     String feed_img_url = "";
                     if (newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0) {
                         if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*225"))) {
-                            feed_img_url = (String) newsCardItem.getImageUrl().get("400*225");
+                            feed_img_url = newsCardItem.getImageUrl().get("400*225");
                         } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*300"))) {
-                            feed_img_url = (String) newsCardItem.getImageUrl().get("400*300");
+                            feed_img_url = newsCardItem.getImageUrl().get("400*300");
                         } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("960*540"))) {
-                            feed_img_url = (String) newsCardItem.getImageUrl().get("960*540");
+                            feed_img_url = newsCardItem.getImageUrl().get("960*540");
                         }
                     }
                     FrescoHelper.setImageUri(image, feed_img_url);
@@ -791,11 +791,11 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                 if (newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0) {
 
                     if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*225"))) {
-                        race_img_url = (String) newsCardItem.getImageUrl().get("400*225");
+                        race_img_url = newsCardItem.getImageUrl().get("400*225");
                     } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*300"))) {
-                        race_img_url = (String) newsCardItem.getImageUrl().get("400*300");
+                        race_img_url = newsCardItem.getImageUrl().get("400*300");
                     } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("960*540"))) {
-                        race_img_url = (String) newsCardItem.getImageUrl().get("960*540");
+                        race_img_url = newsCardItem.getImageUrl().get("960*540");
                     }
                 }
                 FrescoHelper.setImageUri(image, race_img_url);
@@ -848,11 +848,11 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                 boolean isHasImage = newsCardItem.getImageUrl() != null && newsCardItem.getImageUrl().size() > 0;
                 if (isHasImage) {
                     if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*225"))) {
-                        h5img_url = (String) newsCardItem.getImageUrl().get("400*225");
+                        h5img_url = newsCardItem.getImageUrl().get("400*225");
                     } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("400*300"))) {
-                        h5img_url = (String) newsCardItem.getImageUrl().get("400*300");
+                        h5img_url = newsCardItem.getImageUrl().get("400*300");
                     } else if (!TextUtils.isEmpty((CharSequence) newsCardItem.getImageUrl().get("960*540"))) {
-                        h5img_url = (String) newsCardItem.getImageUrl().get("960*540");
+                        h5img_url = newsCardItem.getImageUrl().get("960*540");
                     }
                 }
 

@@ -295,8 +295,8 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
         homepage_list = (ListViewForInner) gamesHeader.findViewById(R.id.homepage_list);
         ll_homepage_last_news = (LinearLayout) gamesHeader.findViewById(R.id.ll_homepage_last_news);//最近新闻
         fl_homepage_hot_game = (FrameLayout) gamesHeader.findViewById(R.id.fl_homepage_hot_game);//热门比赛
-        homepage_view = (View) gamesHeader.findViewById(R.id.homepage_view);//分割线
-        homePageTicketLine = (View) gamesHeader.findViewById(R.id.homepage_ticket);
+        homepage_view = gamesHeader.findViewById(R.id.homepage_view);//分割线
+        homePageTicketLine = gamesHeader.findViewById(R.id.homepage_ticket);
         fl_homepage_hot_game.setOnClickListener(this);
         ll_homepage_game = (LinearLayout) gamesHeader.findViewById(R.id.ll_homepage_game);//赛程赛果
         ll_homepage_game.setOnClickListener(this);
