@@ -228,7 +228,7 @@ public class DrmPlayerDemoActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // checkSelfPermission exists only from API 23, so older devices never reach this check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String str : permissions) {
                 // requestCode is ignored: any result that lists READ_PHONE_STATE while it is still
                 // not granted closes the screen, and an empty permissions array does nothing.

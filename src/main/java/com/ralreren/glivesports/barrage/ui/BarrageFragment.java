@@ -736,7 +736,7 @@ public class BarrageFragment extends BaseFragment implements View.OnClickListene
             try {
                 // removeOnGlobalLayoutListener exists from API 16. It is used only above 16, and
                 // the older name is used otherwise.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     ((DanmakuView) mIDanmakuView).getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
                 } else {
                     ((DanmakuView) mIDanmakuView).getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);

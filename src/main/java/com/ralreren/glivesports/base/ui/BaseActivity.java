@@ -240,7 +240,7 @@ public class BaseActivity extends BaseThreadActivity {
     }
 
     private boolean isAndroidN() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return true;
         }
         return false;

@@ -495,7 +495,7 @@ public class CarouselPinnedProgramFragment extends BaseFragment {
 			mAdapter.setNowItemPlaying(ismIsNowProgramPlaying());
 			mCarousel_program_list.setAdapter(mAdapter);
 			
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mCarousel_program_list.setNestedScrollingEnabled(true);
 			}
 			// Scrolls to yesterday's count plus the airing index plus 1. For example, 30 items

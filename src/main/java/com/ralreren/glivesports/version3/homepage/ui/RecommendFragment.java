@@ -684,7 +684,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
 
         // Older ListView versions accept header and footer views only before setAdapter, so API 17
         // and below add them first.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             newsAdapter = new RecommendListAdapter(getContext(), newsCardItemList, mKey);
             recommendListView.setAdapter(newsAdapter);
             recommendListView.getRefreshableView().addHeaderView(recommendHeader);

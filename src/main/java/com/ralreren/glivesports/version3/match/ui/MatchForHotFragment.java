@@ -86,7 +86,7 @@ public class MatchForHotFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_match_for_hot, container, false);
             ViewInjectUtils.inject(this, rootView);
             // Before API 21 the list gets a 42 dp bottom margin.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ViewGroup.LayoutParams params = matchForHotList.getLayoutParams();
                 if (params instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams momentListParams = (RelativeLayout.LayoutParams) params;
