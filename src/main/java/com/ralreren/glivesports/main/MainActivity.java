@@ -230,7 +230,7 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
 
 
         try {
-            final SharedPreferences settings = getSharedPreferences(PREFS_CLICK_NAVIGATION, 0);
+            final SharedPreferences settings = getSharedPreferences(PREFS_CLICK_NAVIGATION, Context.MODE_PRIVATE);
             int versionCode = getPackageManager().getPackageInfo(getPackageName(),0).versionCode;
             // 首次进入时显示引导层，点击后隐藏并刷新推荐
             if (versionCode>306020&&settings.getBoolean(KEY_CLICK_NAVIGATION, true)) {

@@ -423,7 +423,7 @@ public class CarouselChannelFragment extends BaseFragment implements AdUser {
                 if (sharedPreferences != null) {
                     sharedPreferences.edit().clear().commit();
                 } else {
-                    sharedPreferences = getActivity().getSharedPreferences("carousel_program_witch_item_clicked", 0);
+                    sharedPreferences = getActivity().getSharedPreferences("carousel_program_witch_item_clicked", Context.MODE_PRIVATE);
                     sharedPreferences.edit().clear().commit();
                 }
                 if (carouselPinnedProgramFragment != null) {

@@ -1,5 +1,6 @@
 package com.ralreren.glivesports.race.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -184,7 +185,7 @@ public class RaceFinishedFragment extends BaseFragment {
     private void scoreListener() {
         // Called from onCreate, when the fragment is already attached, so getActivity() is
         // non-null here. The listener is unregistered in onDestroy.
-        sp = getActivity().getSharedPreferences("settting_sp", 0);
+        sp = getActivity().getSharedPreferences("settting_sp", Context.MODE_PRIVATE);
         sp.registerOnSharedPreferenceChangeListener(listener);
     }
 

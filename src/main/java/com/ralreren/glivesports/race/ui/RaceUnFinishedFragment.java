@@ -1,5 +1,6 @@
 package com.ralreren.glivesports.race.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -599,7 +600,7 @@ public class RaceUnFinishedFragment extends BaseFragment {
     private void scoreListener() {
         // Runs from onCreate, so it needs getActivity() to be non-null at that point. The listener
         // is unregistered in onDestroy.
-        sp = getActivity().getSharedPreferences("settting_sp", 0);
+        sp = getActivity().getSharedPreferences("settting_sp", Context.MODE_PRIVATE);
         sp.registerOnSharedPreferenceChangeListener(listener);
     }
 
