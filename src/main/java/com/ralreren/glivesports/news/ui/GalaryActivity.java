@@ -518,10 +518,9 @@ public class GalaryActivity extends ToolBarActivity {
                     @Override
                     public void onPageScrollStateChanged(int state) {
                         // A second overscroll at the end hides the share panel again. Any other
-                        // scroll always hides it. ViewPager state 0 is idle and state 1 is
-                        // dragging.
+                        // scroll always hides it.
                         if (right == true) {
-                            if (state == 0) {
+                            if (state == ViewPager.SCROLL_STATE_IDLE) {
                                 if (!isShowShare) {
                                     galary_share_layout.setVisibility(View.VISIBLE);
                                     isShowShare = true;
@@ -537,7 +536,7 @@ public class GalaryActivity extends ToolBarActivity {
                         }
                         // isScrolling is true only while dragging. The settling state clears it,
                         // so a fling that ends on the last page does not count as an overscroll.
-                        if (state == 1) {
+                        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                             isScrolling = true;
                         } else {
                             isScrolling = false;
