@@ -1385,7 +1385,7 @@ public class BarrageFragment extends BaseFragment implements View.OnClickListene
         private void handleRedPackageClick(BarrageFragment fragment) {
             if (fragment.getBarrageFragmentType() != BarrageFragment.ALBUM_BARRAGE_TYPE) {
                 if(((LiveBarrage)fragment.getLiveBarrageControl()).getHandler()!=null){
-                    ((LiveBarrage)fragment.getLiveBarrageControl()).getHandler().sendEmptyMessage(1213);
+                    ((LiveBarrage)fragment.getLiveBarrageControl()).getHandler().sendEmptyMessage(LiveBarrage.BARRAGE_CLICK_RED_PACKET_LIVE);
                 }
             }
             try {
