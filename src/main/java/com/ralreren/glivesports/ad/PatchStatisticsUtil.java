@@ -7,6 +7,8 @@ import android.os.Message;
 import com.ralreren.airjordanplayer.utils.AmLogger;
 import com.letv.ads.AdSDKManagerProxy;
 import com.letv.ads.bean.AdElementMime;
+import com.letv.ads.constant.ADEventConstant.BaseEventConstant;
+import com.letv.ads.constant.ADEventConstant.PatchAdEventConstant;
 import com.letv.ads.client.ADEventListener;
 
 /**
@@ -21,7 +23,7 @@ public class PatchStatisticsUtil {
 		// same holds in every method that takes one.
 		AmLogger.d("stat on ad play start %s", adElement.adId);
 		Message message = new Message();
-		message.what = 201;
+		message.what = PatchAdEventConstant.MSG_AD_PLAY_START;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -32,7 +34,7 @@ public class PatchStatisticsUtil {
 			AdElementMime adElement, int progress) {
 		AmLogger.d("stat on ad play progress %s, %s", adElement.adId, progress);
 		Message message = new Message();
-		message.what = 217;
+		message.what = PatchAdEventConstant.MSG_AD_CURRENT_PLAY_PROGRESS;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		// The progress value travels under "key_ad_current_play_progress".
@@ -45,7 +47,7 @@ public class PatchStatisticsUtil {
 	public static void onAdPlayPause(Context content, AdElementMime adElement) {
 		AmLogger.d("stat on ad play pause %s", adElement.adId);
 		Message message = new Message();
-		message.what = 202;
+		message.what = PatchAdEventConstant.MSG_AD_PLAY_PAUSED;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -55,7 +57,7 @@ public class PatchStatisticsUtil {
 	public static void onAdPlayResume(Context content, AdElementMime adElement) {
 		AmLogger.d("stat on ad play resume %s", adElement.adId);
 		Message message = new Message();
-		message.what = 203;
+		message.what = PatchAdEventConstant.MSG_AD_PLAY_RESUMED;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -67,7 +69,7 @@ public class PatchStatisticsUtil {
 		AmLogger.d("stat on ad play complete %s", adElement.adId);
 		AmLogger.i("onAdPlayComplete ");
 		Message message = new Message();
-		message.what = 204;
+		message.what = PatchAdEventConstant.MSG_AD_PLAY_COMPLETE;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -78,7 +80,7 @@ public class PatchStatisticsUtil {
 			AdElementMime adElement) {
 		AmLogger.d("stat on ad play stop abnormal %s", adElement.adId);
 		Message message = new Message();
-		message.what = 205;
+		message.what = PatchAdEventConstant.MSG_AD_ABNORMAL_STOPPED;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -88,7 +90,7 @@ public class PatchStatisticsUtil {
 	public static void onAdSkipClicked(Context content, AdElementMime adElement) {
 		AmLogger.d("stat on ad skip click %s", adElement.adId);
 		Message message = new Message();
-		message.what = 206;
+		message.what = PatchAdEventConstant.MSG_AD_SKIP_CLICK;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -99,7 +101,7 @@ public class PatchStatisticsUtil {
 			AdElementMime adElement) {
 		AmLogger.d("stat on ad content click %s", adElement.adId);
 		Message message = new Message();
-		message.what = 102;
+		message.what = BaseEventConstant.MSG_AD_CLICK;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -113,7 +115,7 @@ public class PatchStatisticsUtil {
 	 */
 	public static void onAdImpress(AdElementMime adElement) {
 		Message message = new Message();
-		message.what = 101;
+		message.what = BaseEventConstant.MSG_AD_PLAYSTATE;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		data.putInt("ad_play_state", 3);// 播放中
@@ -129,7 +131,7 @@ public class PatchStatisticsUtil {
 			AdElementMime adElement, int playedTime) {
 		AmLogger.d("stat on ad close click %s", adElement.adId);
 		Message message = new Message();
-		message.what = 208;
+		message.what = PatchAdEventConstant.MSG_AD_CLOSE_CLICK;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		// The played time travels under "key_ad_played_time".
@@ -141,7 +143,7 @@ public class PatchStatisticsUtil {
 	public static void onAdPageBack(Context content, AdElementMime adElement) {
 		AmLogger.d("stat on ad page back %s", adElement.adId);
 		Message message = new Message();
-		message.what = 209;
+		message.what = PatchAdEventConstant.MSG_AD_PAGE_BACK;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -152,7 +154,7 @@ public class PatchStatisticsUtil {
 			AdElementMime adElement) {
 		AmLogger.d("stat on ad block start %s", adElement.adId);
 		Message message = new Message();
-		message.what = 210;
+		message.what = PatchAdEventConstant.MSG_AD_BLOCK_START;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -162,7 +164,7 @@ public class PatchStatisticsUtil {
 	public static void onAdBlockEnd(Context content, AdElementMime adElement) {
 		AmLogger.d("stat on ad block end %s", adElement.adId);
 		Message message = new Message();
-		message.what = 211;
+		message.what = PatchAdEventConstant.MSG_AD_BLOCK_END;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -173,7 +175,7 @@ public class PatchStatisticsUtil {
 			AdElementMime adElement, int time) {
 		AmLogger.d("stat on ad load complete %s, %s", adElement.adId, time);
 		Message message = new Message();
-		message.what = 212;
+		message.what = PatchAdEventConstant.MSG_AD_LOAD_COMPLETE;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		// The load duration travels under "key_ad_load_time_consuming".
@@ -185,7 +187,7 @@ public class PatchStatisticsUtil {
 	public static void onAdLoadError(Context content, AdElementMime adElement) {
 		AmLogger.d("stat on ad load error %s", adElement.adId);
 		Message message = new Message();
-		message.what = 213;
+		message.what = PatchAdEventConstant.MSG_AD_LOAD_ERROR;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		message.setData(data);
@@ -198,7 +200,7 @@ public class PatchStatisticsUtil {
 	public static void onAdMergeError(AdElementMime adElement, String adTags) {
 		AmLogger.d("stat on ad merge error %s, %s", adElement.adId, adTags);
 		Message message = new Message();
-		message.what = 214;
+		message.what = PatchAdEventConstant.MSG_AD_MERGE_ERROR;
 		Bundle data = new Bundle();
 		data.putParcelable("adInfo", adElement);
 		// adTags is the tag string built in getAdList, with one digit per ahs entry, for example
@@ -212,14 +214,14 @@ public class PatchStatisticsUtil {
 		AmLogger.d("stat on ad video start");
 		Message message = new Message();
 		// The video start and end events carry no ad element and no data, only the what code.
-		message.what = 218;
+		message.what = PatchAdEventConstant.MSG_VIDEO_START;
 		MessageUtil.sendMessage(message);
 	}
 
 	public static void onVideoEnd(Context content) {
 		AmLogger.d("stat on ad video end");
 		Message message = new Message();
-		message.what = 219;
+		message.what = PatchAdEventConstant.MSG_VIDEO_END;
 		MessageUtil.sendMessage(message);
 	}
 }
