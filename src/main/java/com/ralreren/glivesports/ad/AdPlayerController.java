@@ -36,6 +36,7 @@ import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.services.MemberService;
 import com.ralreren.glivesports.utils.LetvUtils;
 import com.letv.ads.bean.AdElementMime;
+import com.letv.ads.constant.ADEventConstant.BaseEventConstant;
 import com.letv.ads.client.ADEventListener;
 import com.letv.ads.client.IVideoStatusInformer;
 import com.letv.ads.ui.AdCornerViewProxy;
@@ -1492,7 +1493,7 @@ public class AdPlayerController implements View.OnClickListener {
                         int adPlayState = bundle.getInt("ad_play_state");
                         switch (msgState) {
                             // 广告播放状态事件
-                            case 101:
+                            case BaseEventConstant.MSG_AD_PLAYSTATE:
                                 switch (adPlayState) {
                                     case 3:
                                         LogInfo.log(TAG, "PLAY_STATE_STARTED ");

@@ -10,6 +10,7 @@ import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.BaseActivity;
 import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.client.ADEventListener;
+import com.letv.ads.constant.ADEventConstant.BaseEventConstant;
 import com.letv.ads.ui.AdViewProxy;
 
 /**
@@ -57,7 +58,7 @@ public class AdActivity extends BaseActivity {
                     int playState = bundle.getInt("ad_play_state");
                     switch (what) {
                         // play state changed
-                        case 101:
+                        case BaseEventConstant.MSG_AD_PLAYSTATE:
                             if (bundle != null) {
                                 switch (playState) {
                                     case -1:
