@@ -201,7 +201,6 @@ public class HomePageAdActivity extends Activity
         {
             return false;
         }
-        boolean vparseBack = false;
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -222,8 +221,7 @@ public class HomePageAdActivity extends Activity
             default:
                 break;
         }
-        vparseBack = super.onKeyDown(keyCode, event);
-        return vparseBack;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void updateMuteUI()

@@ -699,7 +699,6 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
      */
     private String getRefreshIds() {
         if (matchDetailList != null) {
-            String iSee = "";
             StringBuilder builder = new StringBuilder();
             for (MatchDetailEntity entity : matchDetailList) {
                 builder.append(entity.getEpisodeId()).append(",");
@@ -707,8 +706,7 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
             if (builder.length() > 0) {
                 builder.deleteCharAt(builder.length() - 1);
             }
-            iSee = builder.toString();
-            return iSee;
+            return builder.toString();
         }
         return "";
     }
