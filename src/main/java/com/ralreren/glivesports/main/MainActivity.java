@@ -300,7 +300,7 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
 
                             Intent topicIntent = new Intent(MainActivity.this, VideoContentActivity.class);
                             topicIntent.putExtra("topic_id", Long.valueOf(topicid));
-                            topicIntent.putExtra("type", 3);
+                            topicIntent.putExtra("type", VideoContentActivity.TYPE_TOPIC);
                             topicIntent.putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE);
                             startActivity(topicIntent);
                         }
@@ -391,7 +391,7 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
                             playIntent.putExtra("album_id", album);
                             playIntent.putExtra("episode_id", episodeId);
                             playIntent.putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE);
-                            playIntent.putExtra("type", 1);
+                            playIntent.putExtra("type", VideoContentActivity.TYPE_ALBUM_CARD);
                             startActivity(playIntent);
                             ORAnalyticUtil.SubmitEvent("app.push_open", "id", album + ":episodeId");
                         }
@@ -466,7 +466,7 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
                             Intent playIntent = new Intent(this, VideoContentActivity.class);
                             playIntent.putExtra("album_id", album);
                             playIntent.putExtra("episode_id", episodeId);
-                            playIntent.putExtra("type", 1);
+                            playIntent.putExtra("type", VideoContentActivity.TYPE_ALBUM_CARD);
                             playIntent.putExtra(MainActivity.FROM_PUSH, true);
                             startActivity(playIntent);
                             ORAnalyticUtil.SubmitEvent("app.push_open", "id", album + ":episodeId");
@@ -479,7 +479,7 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
 
                             Intent topicIntent = new Intent(MainActivity.this, VideoContentActivity.class);
                             topicIntent.putExtra("topic_id", topicid);
-                            topicIntent.putExtra("type", 3);
+                            topicIntent.putExtra("type", VideoContentActivity.TYPE_TOPIC);
                             topicIntent.putExtra(MainActivity.FROM_PUSH, true);
                             startActivity(topicIntent);
                             ORAnalyticUtil.SubmitEvent("app.push_open", "id", topicid + "");

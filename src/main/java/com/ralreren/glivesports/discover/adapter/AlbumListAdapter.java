@@ -70,7 +70,7 @@ public class AlbumListAdapter extends ArrayAdapter<AlbumListSummary.AlbumCardIte
                 public void onClick(View v) {
                     if (getContext() != null) {
                         getContext().startActivity(new Intent().setClass(getContext(), VideoContentActivity.class)
-                                .putExtra("type", 1).putExtra("album_item", albumCardItem));
+                                .putExtra("type", VideoContentActivity.TYPE_ALBUM_CARD).putExtra("album_item", albumCardItem));
                         dataReport(albumCardItem.id + "");
                     }
                 }

@@ -112,7 +112,7 @@ public class TopicCardListAdapter extends ArrayAdapter<TopicCardItem> {
                     if (getContext() != null) {
                         getContext().startActivity(new Intent().setClass(getContext(), VideoContentActivity.class)
                                 .putExtra("pageid", "pageTopics")
-                                .putExtra("type", 3)
+                                .putExtra("type", VideoContentActivity.TYPE_TOPIC)
                                 .putExtra("topic_meta", new TopicMeta(cardItem.id, 0, cardItem.name))
                         );
                     }
@@ -151,7 +151,7 @@ public class TopicCardListAdapter extends ArrayAdapter<TopicCardItem> {
                     if (getContext() != null) {
                         getContext().startActivity(new Intent().setClass(getContext(), VideoContentActivity.class)
                                 .putExtra("pageid", "pageTopics")
-                                .putExtra("type", 3)
+                                .putExtra("type", VideoContentActivity.TYPE_TOPIC)
                                 .putExtra("topic_meta", new TopicMeta(cardItem.id, finalTopicPos, cardItem.name))
                         );
                     }

@@ -212,9 +212,9 @@ public class VideoListFragment extends BaseFragment {
                 if (mActivity.getAlbumCardItem() != null) {
                     // When an album card is known it is passed whole; otherwise the new screen
                     // gets only the album and episode ids.
-                    startActivity(new Intent().setClass(mActivity, VideoContentActivity.class).putExtra("type", 1).putExtra("album_item", mActivity.getAlbumCardItem()).putExtra("album_episode", episode));
+                    startActivity(new Intent().setClass(mActivity, VideoContentActivity.class).putExtra("type", VideoContentActivity.TYPE_ALBUM_CARD).putExtra("album_item", mActivity.getAlbumCardItem()).putExtra("album_episode", episode));
                 } else {
-                    startActivity(new Intent().setClass(mActivity, VideoContentActivity.class).putExtra("type", 1).putExtra("album_id", episode.aid).putExtra("episode_id", episode.id));
+                    startActivity(new Intent().setClass(mActivity, VideoContentActivity.class).putExtra("type", VideoContentActivity.TYPE_ALBUM_CARD).putExtra("album_id", episode.aid).putExtra("episode_id", episode.id));
                 }
                 mActivity.finish();
             }

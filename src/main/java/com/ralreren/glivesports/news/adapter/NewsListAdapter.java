@@ -324,7 +324,7 @@ public class NewsListAdapter extends BaseAdapterNew<NewsCardItem> {
                                     // The context is checked only around the launch. The analytics
                                     // calls below run even without it.
                                     getContext().startActivity(new Intent().setClass(getContext(), VideoContentActivity.class)
-                                            .putExtra("type", 3).putExtra("extra_new_id", "" + newsCardItem.getId())
+                                            .putExtra("type", VideoContentActivity.TYPE_TOPIC).putExtra("extra_new_id", "" + newsCardItem.getId())
                                             .putExtra("extra_page_from", NewPropsEntity.PAGE_NEWS)
                                             .putExtra("topic_meta", new TopicMeta(newsCardItem.getId(), 0, newsCardItem.getName())));
                                 }
@@ -593,7 +593,7 @@ public class NewsListAdapter extends BaseAdapterNew<NewsCardItem> {
                                 // 启动订阅新闻的专题详情页
                                 if (getContext() != null) {
                                     getContext().startActivity(new Intent().setClass(getContext(), VideoContentActivity.class)
-                                            .putExtra("type", 3).putExtra("extra_new_id", "" + newsCardItem.getId())
+                                            .putExtra("type", VideoContentActivity.TYPE_TOPIC).putExtra("extra_new_id", "" + newsCardItem.getId())
                                             .putExtra("extra_page_from", NewPropsEntity.PAGE_NEWS)
                                             .putExtra("topic_meta", new TopicMeta(newsCardItem.getId(), 0, newsCardItem.getName())));
                                 }

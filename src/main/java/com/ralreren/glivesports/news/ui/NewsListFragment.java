@@ -359,7 +359,7 @@ public class NewsListFragment extends BaseFragment implements INewsListView {
                             if (item.getContentType() == 0) {
                                 startActivity(new Intent(getActivity(), NewsContentActivity.class).putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE).putExtra("news_id", item.getId()));
                             } else if (item.getContentType() == 1) {
-                                startActivity(new Intent(getActivity(), VideoContentActivity.class).putExtra("pageid", "pageHome").putExtra("type", 3).putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE).putExtra("topic_meta", new TopicMeta(item.getId(), 0, item.getName())));
+                                startActivity(new Intent(getActivity(), VideoContentActivity.class).putExtra("pageid", "pageHome").putExtra("type", VideoContentActivity.TYPE_TOPIC).putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE).putExtra("topic_meta", new TopicMeta(item.getId(), 0, item.getName())));
                             } else if (item.getContentType() == 2) {
                                 // Only news types 0 to 3 open a screen. Types 0, 2 and 3 also
                                 // report a big-data action; type 1 does not.

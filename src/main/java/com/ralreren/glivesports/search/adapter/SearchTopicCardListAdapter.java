@@ -97,7 +97,7 @@ public class SearchTopicCardListAdapter extends ArrayAdapter<TopicCardItem> {
             public void onClick(View view) {
             	if (getContext() != null) {
             		getContext().startActivity(new Intent().setClass(getContext(), VideoContentActivity.class)
-						.putExtra("type", 3)
+						.putExtra("type", VideoContentActivity.TYPE_TOPIC)
 						.putExtra("topic_meta", new TopicMeta(item.id, 0, item.name)));
             	}
                 

@@ -687,7 +687,7 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                                         .putExtra("channelid", channelId)
                                         .putExtra("extra_page_from", NewPropsEntity.PAGE_HOME)
                                         .putExtra("extra_new_id", "" + newsCardItem.getId())
-                                        .putExtra("type", 3)
+                                        .putExtra("type", VideoContentActivity.TYPE_TOPIC)
                                         .putExtra("topic_meta", new TopicMeta(newsCardItem.getId().longValue(), 0, newsCardItem.getName()))
                         );
                         RecommendDataReportUtils.onRecommendItemClickReport(String.valueOf(newsCardItem.getId()), "" + (position + headListLength), "topic", channelId);
@@ -1188,7 +1188,7 @@ public class RecommendListAdapter extends BaseAdapterNew<NewsCardItem> {
                                         .putExtra("channelid", channelId)
                                         .putExtra("extra_new_id", "" + newsCardItem.getId())
                                         .putExtra("extra_page_from", NewPropsEntity.PAGE_HOME)
-                                        .putExtra("type", 3)
+                                        .putExtra("type", VideoContentActivity.TYPE_TOPIC)
                                         .putExtra("topic_meta", new TopicMeta(newsCardItem.getId().longValue(), 0, newsCardItem.getName()))
                         );
                         setHasBeenRead(newsCardItem);

@@ -458,7 +458,7 @@ public class HomePageListFragment extends BaseFragment implements View.OnClickLi
                                             startActivity(new Intent(getActivity(), NewsContentActivity.class).putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE).putExtra("news_id", item.getId()));
                                         } else if (item.getContentType() == 1) {
                                             url_str = "topic";
-                                            startActivity(new Intent(getActivity(), VideoContentActivity.class).putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE).putExtra("pageid", "pageHome").putExtra("type", 3).putExtra("topic_meta", new TopicMeta(item.getId().longValue(), 0, item.getName())));
+                                            startActivity(new Intent(getActivity(), VideoContentActivity.class).putExtra("extra_page_from", NewPropsEntity.PAGE_OTHE).putExtra("pageid", "pageHome").putExtra("type", VideoContentActivity.TYPE_TOPIC).putExtra("topic_meta", new TopicMeta(item.getId().longValue(), 0, item.getName())));
                                         } else if (item.getContentType() == 2) {
                                             switch (item.getNewsType()) {
                                                 case 2:
