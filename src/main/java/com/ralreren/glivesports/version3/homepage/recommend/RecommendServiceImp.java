@@ -12,6 +12,7 @@ import com.velnolio.utils.LogUtil;
 import com.velnolio.utils.StringUtil;
 import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.news.entity.NewsCardItem;
+import com.ralreren.glivesports.version3.homepage.adapter.RecommendListAdapter;
 import com.ralreren.glivesports.version3.db.RecommendNewsProvider;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class RecommendServiceImp implements IRecommendService {
 				NewsCardItem item=newsCardItemListTemp.get(i);
 				// Items with adElementMime set, or with content type 10 or 11, are never stored
 				// but still use up one index step.
-				if(item.adElementMime != null || item.getContentType() == 10 || item.getContentType() == 11){
+				if(item.adElementMime != null || item.getContentType() == RecommendListAdapter.CONTENT_TYPE_GDT || item.getContentType() == RecommendListAdapter.CONTENT_TYPE_INMOBI){
 				}else {
 					// The store time is written back onto the caller's item when it is empty, so
 					// that item carries the same value that was saved.

@@ -529,7 +529,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
                     isVisible = com.ralreren.glivesports.utils.Utils.checkIsVisible(getContext(), view);
                     if (view != null && i1 < headNewsItemList.size() && isVisible && !headNewsItemList.get(i1).isReported() && headNewsItemList.get(i1).getId() != null) {
                         //类型4用feedId上报
-                        if (headNewsItemList.get(i1).getContentType() == 4) {
+                        if (headNewsItemList.get(i1).getContentType() == RecommendListAdapter.CONTENT_TYPE_FEED) {
                             expos.append(headNewsItemList.get(i1).getFeedId()).append(";");
                             feedIds.add(headNewsItemList.get(i1).getFeedId());
                         } else {
@@ -547,7 +547,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
                 for (int j1 = firstPosition; j1 < lastPosition; j1++) {
                     if (newsCardItemList != null && j1 < newsCardItemList.size() && !newsCardItemList.get(j1).isReported() && newsCardItemList.get(j1).getId() != null) {
                         //类型4用feedId上报
-                        if (newsCardItemList.get(j1).getContentType() == 4) {
+                        if (newsCardItemList.get(j1).getContentType() == RecommendListAdapter.CONTENT_TYPE_FEED) {
                             expos.append(newsCardItemList.get(j1).getFeedId()).append(";");
                             feedIds.add(newsCardItemList.get(j1).getFeedId());
                         } else {
@@ -981,7 +981,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
         // card.
         if (size > 0 && !isAddInserted && mobiData != null && mobiData.isReady()) {
             NewsCardItem itemForAd = new NewsCardItem();
-            itemForAd.setContentType(11);
+            itemForAd.setContentType(RecommendListAdapter.CONTENT_TYPE_INMOBI);
             itemForAd.setAdTitle(mobiData.getAdTitle());
             itemForAd.setH5Url(mobiData.getAdIconUrl());
             itemForAd.setFeedContent(mobiData.getAdDescription());
@@ -1012,16 +1012,16 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
         isAddInserted = true;
         NewsCardItem itemForAd = new NewsCardItem();
         if ("TENCENT".equals(type)) {
-            itemForAd.setContentType(10);
+            itemForAd.setContentType(RecommendListAdapter.CONTENT_TYPE_GDT);
             itemForAd.setNAdItem(data);
         } else if ("TYPE_FANGZ".equals(type)) {
             int adStyleDesc = AdPlayerController.getAdStyleDesc(ClientApplication.instance.adElementMime);
             itemForAd.adElementMime = ClientApplication.instance.adElementMime;
             // Content types used for ad cards: 10 Tencent, 11 InMobi, and 8 or 7 for TYPE_FANGZ,
             // depending on whether the style value is 0.
-            itemForAd.setContentType(adStyleDesc == 0 ? 8 : 7);
+            itemForAd.setContentType(adStyleDesc == 0 ? RecommendListAdapter.CONTENT_TYPE_ARK_BIG_PIC : RecommendListAdapter.CONTENT_TYPE_ARK_PIC_TEXT);
         } else if ("TYPE_INMOBI".equals(type)) {
-            itemForAd.setContentType(11);
+            itemForAd.setContentType(RecommendListAdapter.CONTENT_TYPE_INMOBI);
             itemForAd.setAdTitle(inMobiNative.getAdTitle());
             itemForAd.setH5Url(inMobiNative.getAdIconUrl());
             itemForAd.setFeedContent(inMobiNative.getAdDescription());
@@ -1319,7 +1319,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
             if (headNewsItemList != null && headNewsItemList.size() > 0) {
                 for (Iterator it = headNewsItemList.iterator(); it.hasNext(); ) {
                     NewsCardItem item = (NewsCardItem) it.next();
-                    if (item.getContentType() == 11) {
+                    if (item.getContentType() == RecommendListAdapter.CONTENT_TYPE_INMOBI) {
                         it.remove();
                     }
                 }
@@ -1344,7 +1344,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
                     } else if (!isAddInserted && newsCardItemList.size() > 0) {
                         for (Iterator iterator = newsCardItemList.iterator(); iterator.hasNext(); ) {
                             NewsCardItem item = (NewsCardItem) iterator.next();
-                            if (item.getContentType() == 11) {
+                            if (item.getContentType() == RecommendListAdapter.CONTENT_TYPE_INMOBI) {
                                 return;
                             }
                         }
