@@ -645,7 +645,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 }
             });
 
-            d.a(mContext.getApplicationContext(), AnalyticsEvent.builder().a("airjordanpalyer.AJMediaPlayer_load").a());
+            d.a(mContext.getApplicationContext(), AnalyticsEvent.builder().identified("airjordanpalyer.AJMediaPlayer_load").create());
         }
     }
 
@@ -982,11 +982,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 logger.warn("没有播放成功即退出。");
                 d.a(mContext,
                         AnalyticsEvent.builder()
-                                .a("airjordanpalyer.cancel_play")
-                                .a("playid", mCurrentStreamItem.getId())
-                                .a("title", mCurrentStreamItem.getName())
-                                .a("waiting_time", String.valueOf(time))
-                                .a("videotype", mCurrentStreamItem.getType().toString()).a());
+                                .identified("airjordanpalyer.cancel_play")
+                                .withParameter("playid", mCurrentStreamItem.getId())
+                                .withParameter("title", mCurrentStreamItem.getName())
+                                .withParameter("waiting_time", String.valueOf(time))
+                                .withParameter("videotype", mCurrentStreamItem.getType().toString()).create());
             }
         }
     }
@@ -1192,11 +1192,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             errorHandler.handleError(mCurrentStreamItem, what, extra);
         }
 
-        d.a(mContext, AnalyticsEvent.builder().a("airjordanpalyer.on_error")
-                .a("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E").format(new Date()))
-                .a("userid", getUserID()).a("playid", mCurrentStreamItem.getId()).a("title", mCurrentStreamItem.getName()).a("what", String.valueOf(what))
-                .a("extra", String.valueOf(extra))
-                .a());
+        d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.on_error")
+                .withParameter("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E").format(new Date()))
+                .withParameter("userid", getUserID()).withParameter("playid", mCurrentStreamItem.getId()).withParameter("title", mCurrentStreamItem.getName()).withParameter("what", String.valueOf(what))
+                .withParameter("extra", String.valueOf(extra))
+                .create());
         // Returning true tells MediaPlayer that the error has been handled, so
         // OnCompletionListener is not called after an error.
         return true;
@@ -1228,9 +1228,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 // interval, all in ms. For example, 800 + 0 + 1200 gives 2000.
                 long time = mCurrentStreamItem.getRequestDuration() + mTimePrepare
                         + mCurrentFirstFrameAppearDuration.getDuration();
-                d.a(mContext, AnalyticsEvent.builder().a("airjordanpalyer.play_first_frame")
-                        .a("playid", mCurrentStreamItem.getId()).a("title", mCurrentStreamItem.getName())
-                        .a("full_startplay_time", String.valueOf(time)).a());
+                d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.play_first_frame")
+                        .withParameter("playid", mCurrentStreamItem.getId()).withParameter("title", mCurrentStreamItem.getName())
+                        .withParameter("full_startplay_time", String.valueOf(time)).create());
                 // FIRST_FRAME_APPEARED is followed at once by PLAYING, so listeners receive both
                 // transitions in order.
                 refreshPlayerState(VideoPlayerState.FIRST_FRAME_APPEARED);

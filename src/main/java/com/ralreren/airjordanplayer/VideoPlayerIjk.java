@@ -556,13 +556,13 @@ public class VideoPlayerIjk implements
                 d.a(mContext,
                         AnalyticsEvent
                                 .builder()
-                                .a("airjordanpalyer.cancel_play")
-                                .a("playid", mCurrentStreamItem.getId())
-                                .a("title", mCurrentStreamItem.getName())
-                                .a("waiting_time", String.valueOf(tWaitingTime))
-                                .a("videotype",
+                                .identified("airjordanpalyer.cancel_play")
+                                .withParameter("playid", mCurrentStreamItem.getId())
+                                .withParameter("title", mCurrentStreamItem.getName())
+                                .withParameter("waiting_time", String.valueOf(tWaitingTime))
+                                .withParameter("videotype",
                                         mCurrentStreamItem.getType().toString())
-                                .a());
+                                .create());
             }
         }
     }
@@ -1005,8 +1005,8 @@ public class VideoPlayerIjk implements
             }
             // Counted for every valid prepare(), before either path has produced a url.
             d.a(mContext.getApplicationContext(),
-                    AnalyticsEvent.builder().a("airjordanpalyer.AJMediaPlayer_load")
-                            .a());
+                    AnalyticsEvent.builder().identified("airjordanpalyer.AJMediaPlayer_load")
+                            .create());
         }
 
     }
@@ -1307,7 +1307,7 @@ public class VideoPlayerIjk implements
         String currentTimeStr = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss E").format(new Date());
 
-        d.a(mContext, AnalyticsEvent.builder().a("airjordanpalyer.on_error").a("time", currentTimeStr).a("userid", getUserID()).a("playid", mCurrentStreamItem.getId()).a("title", mCurrentStreamItem.getName()).a("what", String.valueOf(what)).a("extra", String.valueOf(extra)).a());
+        d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.on_error").withParameter("time", currentTimeStr).withParameter("userid", getUserID()).withParameter("playid", mCurrentStreamItem.getId()).withParameter("title", mCurrentStreamItem.getName()).withParameter("what", String.valueOf(what)).withParameter("extra", String.valueOf(extra)).create());
         return true;
     }
 
@@ -1463,11 +1463,11 @@ public class VideoPlayerIjk implements
                 long tStartDelay = mCurrentStreamItem.getRequestDuration() + mTimePrepare +
                         mCurrentFirstFrameAppearDuration.getDuration();
                 d.a(mContext, AnalyticsEvent.builder()
-                        .a("airjordanpalyer.play_first_frame")
-                        .a("playid", mCurrentStreamItem.getId())
-                        .a("title", mCurrentStreamItem.getName())
-                        .a("full_startplay_time", String.valueOf(tStartDelay))
-                        .a());
+                        .identified("airjordanpalyer.play_first_frame")
+                        .withParameter("playid", mCurrentStreamItem.getId())
+                        .withParameter("title", mCurrentStreamItem.getName())
+                        .withParameter("full_startplay_time", String.valueOf(tStartDelay))
+                        .create());
                 // Listeners see FIRST_FRAME_APPEARED and then PLAYING within this one callback.
                 refreshPlayerState(VideoPlayerState.FIRST_FRAME_APPEARED);
                 logger.info(String.format(

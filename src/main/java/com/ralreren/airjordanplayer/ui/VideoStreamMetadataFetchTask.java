@@ -238,9 +238,9 @@ public class VideoStreamMetadataFetchTask {
                     // A value other than 200 is counted as analytics error_event "1", with that
                     // value as error_code, and the listener gets result.getException() as the exception.
                     if (result.getHeaders().code() != 200 && mFetchTaskListener != null) {
-                        d.a(mContext, AnalyticsEvent.builder().a("airjordanpalyer.requestError")
-                                .a("error_event", "1")
-                                .a("error_code", String.valueOf(result.getHeaders().code())).a());
+                        d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.requestError")
+                                .withParameter("error_event", "1")
+                                .withParameter("error_code", String.valueOf(result.getHeaders().code())).create());
                         logger.error("Request facade server error. return head code= " + result.getHeaders().code());
                         if (result.getResult() != null) {
                             logger.error("Request result: " + result.getResult().toString());
@@ -292,9 +292,9 @@ public class VideoStreamMetadataFetchTask {
                         } catch (Exception parseException) {
                             // Parse failures use error_event "2" with an empty error_code, so they
                             // can be told apart from the error_event "1" reports.
-                            d.a(mContext, AnalyticsEvent.builder().a("airjordanpalyer.requestError")
-                                    .a("error_event", "2")
-                                    .a("error_code", "").a());
+                            d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.requestError")
+                                    .withParameter("error_event", "2")
+                                    .withParameter("error_code", "").create());
                             mFetchTaskListener.onFailure(parseException, "parse failed");
                             logger.error(new StringBuilder()
                                     .append("parse data failed.")

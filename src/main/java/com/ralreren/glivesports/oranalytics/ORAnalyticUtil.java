@@ -103,9 +103,9 @@ public class ORAnalyticUtil {
      * 提交页面分类活动分析
      */
     public static void SubmitEvent(String eventName, HashMap<String, String> params, int index, Boolean isSys) {
-        AnalyticsEvent.AnalyticsEventBuilder event = AnalyticsEvent.builder().a(eventName).a("clientId", GTPushReceiver.Cid).a("time", mSimpleDataFormat.format(new Date()))
-                .a("isMember", "" + new UserCenter(ClientApplication.instance).getIsVip())
-                .a("pushStatus", Setting.isPushNotificationOpen(ClientApplication.instance) ? "1" : "0");
+        AnalyticsEvent.AnalyticsEventBuilder event = AnalyticsEvent.builder().identified(eventName).withParameter("clientId", GTPushReceiver.Cid).withParameter("time", mSimpleDataFormat.format(new Date()))
+                .withParameter("isMember", "" + new UserCenter(ClientApplication.instance).getIsVip())
+                .withParameter("pushStatus", Setting.isPushNotificationOpen(ClientApplication.instance) ? "1" : "0");
         // The bucket id is read from shared preferences only while the cached value is empty, so a
         // stored id sticks for the process and an empty stored id is looked up again on every
         // event.
@@ -113,26 +113,26 @@ public class ORAnalyticUtil {
             BUCKET_ID = (String) SharedPreferenceUtils.get(ClientApplication.instance,
                     BUCKET_ID_TAG, "");
         }
-        event.a("bucketId", BUCKET_ID);
+        event.withParameter("bucketId", BUCKET_ID);
         if (params != null) {
             // Null values are sent as empty strings, so each key in params still appears on the
             // event.
             for (String key : params.keySet()) {
                 String value = params.get(key);
                 if (value == null) value = "";
-                event.a(key, value);
+                event.withParameter(key, value);
             }
         }
         if (isSys) {
-            event.a("isSys", "true");
+            event.withParameter("isSys", "true");
         }
         // -1 means "no index". Every shorter overload passes -1, so only callers of this method
         // can set one.
         if (index != -1) {
-            event.a(index);
+            event.duration(index);
         }
 
-        SubmitEvent(event.a());
+        SubmitEvent(event.create());
     }
 
     /***

@@ -52,7 +52,7 @@ public class AnalyticsAgentTest {
     public void eventsWaitForSetupThenReachEveryConfiguredProvider() {
         Context context = RuntimeEnvironment.getApplication();
         // Before setup ORAnalytics has no configurer; the agent must not reach it.
-        d.a(context, AnalyticsEvent.builder().a("airjordanpalyer.on_error").a());
+        d.a(context, AnalyticsEvent.builder().identified("airjordanpalyer.on_error").create());
         d.a(context);
 
         final RecordingProvider first = new RecordingProvider();
@@ -67,7 +67,7 @@ public class AnalyticsAgentTest {
         UserAccount user = new UserAccount();
         user.setUserID("u9");
         d.a(context, user);
-        d.a(context, AnalyticsEvent.builder().a("couponExpose").a("couponSource", "list").a("screenings", "3").a());
+        d.a(context, AnalyticsEvent.builder().identified("couponExpose").withParameter("couponSource", "list").withParameter("screenings", "3").create());
         d.b(context);
 
         assertEquals("key-1", first.configuration.getAppKey());

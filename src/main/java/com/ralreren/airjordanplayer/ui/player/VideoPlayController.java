@@ -1235,10 +1235,10 @@ public class VideoPlayController implements IPlayerViewController {
         if (mMetadata != null) {
             AmLogger.i("reportVouchersExpose: %s", from);
             d.a(mContext, AnalyticsEvent.builder()
-                    .a("couponExpose")
-                    .a("couponSource", from)
-                    .a("screenings", mMetadata.getScreenings() + "")
-                    .a());
+                    .identified("couponExpose")
+                    .withParameter("couponSource", from)
+                    .withParameter("screenings", mMetadata.getScreenings() + "")
+                    .create());
         }
     }
 

@@ -40,10 +40,6 @@ public class AnalyticsEvent {
         return durationInSecond;
     }
 
-    /**
-     * Readable names are used by ORAnalyticService; the player and ORAnalyticUtil call the same
-     * steps as a(..): a(id), a(key, value), a(seconds) and a() to create.
-     */
     public static class AnalyticsEventBuilder {
         private String eventIdentifier;
         private final Map<String, String> parameters = new LinkedHashMap<>();
@@ -66,22 +62,6 @@ public class AnalyticsEvent {
 
         public AnalyticsEvent create() {
             return new AnalyticsEvent(eventIdentifier, new LinkedHashMap<>(parameters), durationInSecond);
-        }
-
-        public AnalyticsEventBuilder a(String eventIdentifier) {
-            return identified(eventIdentifier);
-        }
-
-        public AnalyticsEventBuilder a(String key, String value) {
-            return withParameter(key, value);
-        }
-
-        public AnalyticsEventBuilder a(int durationInSecond) {
-            return duration(durationInSecond);
-        }
-
-        public AnalyticsEvent a() {
-            return create();
         }
     }
 }
