@@ -22,7 +22,7 @@ import com.ralreren.airjordanplayer.statistic.PlayReporter;
 import com.ralreren.airjordanplayer.utils.AmLogger;
 import com.ralreren.airjordanplayer.utils.DeviceUtil;
 import com.ralreren.airjordanplayer.utils.LogOut;
-import com.ralreren.component.analytics.d;
+import com.ralreren.component.analytics.AnalyticsAgent;
 import com.ralreren.component.analytics.measure.AnalyticsEvent;
 import com.letv.tracker2.enums.Operation;
 import com.letv.tracker2.enums.PlayStart;
@@ -645,7 +645,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 }
             });
 
-            d.a(mContext.getApplicationContext(), AnalyticsEvent.builder().identified("airjordanpalyer.AJMediaPlayer_load").create());
+            AnalyticsAgent.submitEvent(mContext.getApplicationContext(), AnalyticsEvent.builder().identified("airjordanpalyer.AJMediaPlayer_load").create());
         }
     }
 
@@ -980,7 +980,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                     time += mCurrentStreamItem.getRequestDuration();
                 }
                 logger.warn("没有播放成功即退出。");
-                d.a(mContext,
+                AnalyticsAgent.submitEvent(mContext,
                         AnalyticsEvent.builder()
                                 .identified("airjordanpalyer.cancel_play")
                                 .withParameter("playid", mCurrentStreamItem.getId())
@@ -1192,7 +1192,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             errorHandler.handleError(mCurrentStreamItem, what, extra);
         }
 
-        d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.on_error")
+        AnalyticsAgent.submitEvent(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.on_error")
                 .withParameter("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss E").format(new Date()))
                 .withParameter("userid", getUserID()).withParameter("playid", mCurrentStreamItem.getId()).withParameter("title", mCurrentStreamItem.getName()).withParameter("what", String.valueOf(what))
                 .withParameter("extra", String.valueOf(extra))
@@ -1228,7 +1228,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 // interval, all in ms. For example, 800 + 0 + 1200 gives 2000.
                 long time = mCurrentStreamItem.getRequestDuration() + mTimePrepare
                         + mCurrentFirstFrameAppearDuration.getDuration();
-                d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.play_first_frame")
+                AnalyticsAgent.submitEvent(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.play_first_frame")
                         .withParameter("playid", mCurrentStreamItem.getId()).withParameter("title", mCurrentStreamItem.getName())
                         .withParameter("full_startplay_time", String.valueOf(time)).create());
                 // FIRST_FRAME_APPEARED is followed at once by PLAYING, so listeners receive both

@@ -27,7 +27,7 @@ import com.ralreren.airjordanplayer.statistic.novaStatService;
 import com.ralreren.airjordanplayer.utils.AmLogger;
 import com.ralreren.airjordanplayer.utils.DeviceUtil;
 import com.ralreren.airjordanplayer.utils.LogOut;
-import com.ralreren.component.analytics.d;
+import com.ralreren.component.analytics.AnalyticsAgent;
 import com.ralreren.component.analytics.measure.AnalyticsEvent;
 
 import java.text.SimpleDateFormat;
@@ -553,7 +553,7 @@ public class VideoPlayerIjk implements
                     tWaitingTime += mCurrentStreamItem.getRequestDuration();
                 }
                 logger.warn("没有播放成功即退出。");
-                d.a(mContext,
+                AnalyticsAgent.submitEvent(mContext,
                         AnalyticsEvent
                                 .builder()
                                 .identified("airjordanpalyer.cancel_play")
@@ -1004,7 +1004,7 @@ public class VideoPlayerIjk implements
                 });
             }
             // Counted for every valid prepare(), before either path has produced a url.
-            d.a(mContext.getApplicationContext(),
+            AnalyticsAgent.submitEvent(mContext.getApplicationContext(),
                     AnalyticsEvent.builder().identified("airjordanpalyer.AJMediaPlayer_load")
                             .create());
         }
@@ -1307,7 +1307,7 @@ public class VideoPlayerIjk implements
         String currentTimeStr = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss E").format(new Date());
 
-        d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.on_error").withParameter("time", currentTimeStr).withParameter("userid", getUserID()).withParameter("playid", mCurrentStreamItem.getId()).withParameter("title", mCurrentStreamItem.getName()).withParameter("what", String.valueOf(what)).withParameter("extra", String.valueOf(extra)).create());
+        AnalyticsAgent.submitEvent(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.on_error").withParameter("time", currentTimeStr).withParameter("userid", getUserID()).withParameter("playid", mCurrentStreamItem.getId()).withParameter("title", mCurrentStreamItem.getName()).withParameter("what", String.valueOf(what)).withParameter("extra", String.valueOf(extra)).create());
         return true;
     }
 
@@ -1462,7 +1462,7 @@ public class VideoPlayerIjk implements
 
                 long tStartDelay = mCurrentStreamItem.getRequestDuration() + mTimePrepare +
                         mCurrentFirstFrameAppearDuration.getDuration();
-                d.a(mContext, AnalyticsEvent.builder()
+                AnalyticsAgent.submitEvent(mContext, AnalyticsEvent.builder()
                         .identified("airjordanpalyer.play_first_frame")
                         .withParameter("playid", mCurrentStreamItem.getId())
                         .withParameter("title", mCurrentStreamItem.getName())

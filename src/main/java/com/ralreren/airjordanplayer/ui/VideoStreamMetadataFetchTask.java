@@ -19,7 +19,7 @@ import com.ralreren.airjordanplayer.ui.parser.StationStreamMetadataParserImpl;
 import com.ralreren.airjordanplayer.ui.parser.VODStreamMetadataParserImpl;
 import com.ralreren.airjordanplayer.ui.parser.VideoStreamMetadataParser;
 import com.ralreren.airjordanplayer.utils.LogOut;
-import com.ralreren.component.analytics.d;
+import com.ralreren.component.analytics.AnalyticsAgent;
 import com.ralreren.component.analytics.measure.AnalyticsEvent;
 
 import java.util.Iterator;
@@ -238,7 +238,7 @@ public class VideoStreamMetadataFetchTask {
                     // A value other than 200 is counted as analytics error_event "1", with that
                     // value as error_code, and the listener gets result.getException() as the exception.
                     if (result.getHeaders().code() != 200 && mFetchTaskListener != null) {
-                        d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.requestError")
+                        AnalyticsAgent.submitEvent(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.requestError")
                                 .withParameter("error_event", "1")
                                 .withParameter("error_code", String.valueOf(result.getHeaders().code())).create());
                         logger.error("Request facade server error. return head code= " + result.getHeaders().code());
@@ -292,7 +292,7 @@ public class VideoStreamMetadataFetchTask {
                         } catch (Exception parseException) {
                             // Parse failures use error_event "2" with an empty error_code, so they
                             // can be told apart from the error_event "1" reports.
-                            d.a(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.requestError")
+                            AnalyticsAgent.submitEvent(mContext, AnalyticsEvent.builder().identified("airjordanpalyer.requestError")
                                     .withParameter("error_event", "2")
                                     .withParameter("error_code", "").create());
                             mFetchTaskListener.onFailure(parseException, "parse failed");

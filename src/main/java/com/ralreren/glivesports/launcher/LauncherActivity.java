@@ -31,7 +31,7 @@ import com.velnolio.utils.StringUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.inmobi.ads.InMobiNative;
 import com.inmobi.sdk.InMobiSdk;
-import com.ralreren.component.analytics.d;
+import com.ralreren.component.analytics.AnalyticsAgent;
 import com.ralreren.component.analytics.measure.UserAccount;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.BaseActivity;
@@ -104,7 +104,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty((new UserCenter(this).getId()))) {
                 UserAccount userAccount = new UserAccount();
                 userAccount.setUserID(new UserCenter(this).getId());
-                d.a(this, userAccount);
+                AnalyticsAgent.setUserAccount(this, userAccount);
             }
             sendTimeOutTick();
         }

@@ -3,7 +3,7 @@ package com.ralreren.glivesports.oranalytics;
 import android.content.Context;
 
 import com.velnolio.utils.StringUtil;
-import com.ralreren.component.analytics.d;
+import com.ralreren.component.analytics.AnalyticsAgent;
 import com.ralreren.component.analytics.measure.AnalyticsEvent;
 import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.config.Setting;
@@ -23,14 +23,14 @@ public class ORAnalyticUtil {
     public static void onResume(Context context) {
         // Errors are swallowed so lifecycle callbacks never fail because of analytics.
         try {
-            d.a(context);
+            AnalyticsAgent.onResume(context);
         } catch (Exception e) {
         }
     }
 
     public static void onPause(Context context) {
         try {
-            d.b(context);
+            AnalyticsAgent.onPause(context);
         } catch (Exception e) {
         }
     }
@@ -147,7 +147,7 @@ public class ORAnalyticUtil {
                 return;
             }
 
-            d.a(ClientApplication.instance, event);
+            AnalyticsAgent.submitEvent(ClientApplication.instance, event);
 
         } catch (Exception e) {
             e.printStackTrace();

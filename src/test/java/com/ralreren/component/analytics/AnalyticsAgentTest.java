@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The analytics agent, as the player and the launcher call it (d): nothing is sent before
+ * The analytics agent, as the player and the launcher call it: nothing is sent before
  * ORAnalytics is set up, and afterwards every configured provider gets its configuration, a
  * session, the events and the user.
  */
@@ -52,8 +52,8 @@ public class AnalyticsAgentTest {
     public void eventsWaitForSetupThenReachEveryConfiguredProvider() {
         Context context = RuntimeEnvironment.getApplication();
         // Before setup ORAnalytics has no configurer; the agent must not reach it.
-        d.a(context, AnalyticsEvent.builder().identified("airjordanpalyer.on_error").create());
-        d.a(context);
+        AnalyticsAgent.submitEvent(context, AnalyticsEvent.builder().identified("airjordanpalyer.on_error").create());
+        AnalyticsAgent.onResume(context);
 
         final RecordingProvider first = new RecordingProvider();
         final RecordingProvider second = new RecordingProvider();
@@ -66,9 +66,9 @@ public class AnalyticsAgentTest {
         });
         UserAccount user = new UserAccount();
         user.setUserID("u9");
-        d.a(context, user);
-        d.a(context, AnalyticsEvent.builder().identified("couponExpose").withParameter("couponSource", "list").withParameter("screenings", "3").create());
-        d.b(context);
+        AnalyticsAgent.setUserAccount(context, user);
+        AnalyticsAgent.submitEvent(context, AnalyticsEvent.builder().identified("couponExpose").withParameter("couponSource", "list").withParameter("screenings", "3").create());
+        AnalyticsAgent.onPause(context);
 
         assertEquals("key-1", first.configuration.getAppKey());
         assertEquals(30, first.configuration.getSessionDurationInSeconds());

@@ -67,7 +67,7 @@ import com.ralreren.airjordanplayer.ui.strategy.LastSelectedQualityStrategy;
 import com.ralreren.airjordanplayer.utils.AmLogger;
 import com.ralreren.airjordanplayer.utils.DeviceUtil;
 import com.ralreren.airjordanplayer.utils.NetworkUtil;
-import com.ralreren.component.analytics.d;
+import com.ralreren.component.analytics.AnalyticsAgent;
 import com.ralreren.component.analytics.measure.AnalyticsEvent;
 
 import java.io.File;
@@ -1234,7 +1234,7 @@ public class VideoPlayController implements IPlayerViewController {
     private void reportVouchersExpose(String from) {
         if (mMetadata != null) {
             AmLogger.i("reportVouchersExpose: %s", from);
-            d.a(mContext, AnalyticsEvent.builder()
+            AnalyticsAgent.submitEvent(mContext, AnalyticsEvent.builder()
                     .identified("couponExpose")
                     .withParameter("couponSource", from)
                     .withParameter("screenings", mMetadata.getScreenings() + "")
