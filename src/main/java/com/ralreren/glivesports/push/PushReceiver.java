@@ -37,7 +37,7 @@ public class PushReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
-        // Nothing is parsed or shown unless d.c(context) is true.
+        // Nothing is parsed or shown unless Setting.isPushNotificationOpen(context) is true.
         if (Setting.isPushNotificationOpen(context)) {
             String userCustomContent = message.getContent();
             // Null or empty content produces no notification.
