@@ -1,12 +1,12 @@
 package com.ralreren.glivesports.personal.setting;
 
-import com.ralreren.component.feedback.c.a;
+import com.ralreren.component.feedback.callback.OnContactListener;
 import com.ralreren.glivesports.oranalytics.ORAnalyticUtil;
 
 /**
  * onContact only records an analytics event and changes nothing on screen.
  */
-class FeedbackContactListener implements a {
+class FeedbackContactListener implements OnContactListener {
     final SettingLayerActivity activity;
 
     FeedbackContactListener(SettingLayerActivity o) {

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.velnolio.requestdata.FProtocol;
 import com.velnolio.utils.LogUtil;
-import com.ralreren.component.feedback.a_2;
-import com.ralreren.component.feedback.c.a;
+import com.ralreren.component.feedback.FeedbackManager;
+import com.ralreren.component.feedback.callback.OnContactListener;
 import com.ralreren.glivesports.ClientApplication;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.dialog.ConfirmDialog;
@@ -93,8 +93,8 @@ public class SettingLayerActivity extends BaseActivity implements View.OnClickLi
 
 		// Any exception from this call is printed and swallowed, so onDestroy always completes.
 		try {
-			if (a_2.a() != null) {
-		        a_2.a().b();
+			if (FeedbackManager.getInstance() != null) {
+		        FeedbackManager.getInstance().unsubscribe();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -643,8 +643,8 @@ public class SettingLayerActivity extends BaseActivity implements View.OnClickLi
 	private void goToFeedback() {
 		UserCenter userCenter = new UserCenter(this);
     	// The SSO token is passed only when logged in, otherwise null.
-    	a_2.a(userCenter.isLogin() ? userCenter.getSSO_TOKEN() : null)
-    	.a(new a() {
+    	FeedbackManager.with(userCenter.isLogin() ? userCenter.getSSO_TOKEN() : null)
+    	.setOnContactListener(new OnContactListener() {
 			
 			@Override
 			public void onContact() {
@@ -652,6 +652,6 @@ public class SettingLayerActivity extends BaseActivity implements View.OnClickLi
 				ORAnalyticUtil.SubmitEvent("windowClick", "pageid", "settingFeedbackTel");
 			}
 		})
-    	.a(this);
+    	.open(this);
 	}
 }
