@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melvatro.a.a;
+import com.melvatro.a.RechargePayHelper;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePay;
 import com.letv.lepaysdk.model.LePayTradeInfo;
@@ -306,7 +306,7 @@ public class AlipayCreditActivity extends BaseActivity implements IAlipayCreditV
                                     @Override
                                     public void onNext(String s) {
                                         if(!TextUtils.isEmpty(s)){
-                                            a.a(AlipayCreditActivity.this, leTradeInfo, new LePay.ILePayCallback() {
+                                            RechargePayHelper.pay(AlipayCreditActivity.this, leTradeInfo, new LePay.ILePayCallback() {
                                                 @Override
                                                 public void payResult(ELePayState eLePayState, String s) {
                                                     runOnUiThread(new Runnable() {
@@ -315,7 +315,7 @@ public class AlipayCreditActivity extends BaseActivity implements IAlipayCreditV
                                                         }
                                                     });
                                                 }
-                                            }, new a.a_2() {
+                                            }, new RechargePayHelper.PayListener() {
                                                 @Override
                                                 public void onlog(String s, String s1) {
 
