@@ -58,9 +58,9 @@ public class TencentAnalyticsProvider implements AnalyticsProvider {
 
     @Override
     public void submitEvent(@NonNull AnalyticsEvent aEvent, @NonNull Context context) {
-        // -9999 marks an event without a duration and sends it as a plain key-value event. Any
-        // other value is sent as a timed interval in seconds.
-        if (aEvent.getDurationInSecond() == -9999) {
+        // NO_DURATION marks an event without a duration and sends it as a plain key-value event.
+        // Any other value is sent as a timed interval in seconds.
+        if (aEvent.getDurationInSecond() == AnalyticsEvent.NO_DURATION) {
             StatService.trackCustomKVEvent(context,
                     aEvent.getEventIdentifier(),
                     aEvent.getParameters());
