@@ -32,12 +32,12 @@ public class AccountApiImpl implements AccountApi {
         AccountResult result = new AccountResult();
         result.setCode(json.optInt("code", -1));
         result.setMessage(json.optString("message", ""));
-        JSONObject a = json.optJSONObject("account");
-        if (a != null) {
+        JSONObject accountJson = json.optJSONObject("account");
+        if (accountJson != null) {
           Account account = new Account();
-          account.setUid(a.optString("uid", ""));
-          account.setName(a.optString("name", ""));
-          account.setAccessToken(a.optString("access_token", ""));
+          account.setUid(accountJson.optString("uid", ""));
+          account.setName(accountJson.optString("name", ""));
+          account.setAccessToken(accountJson.optString("access_token", ""));
           result.setAccount(account);
         }
         callback.onSuccess(result);
