@@ -194,7 +194,7 @@ public class CommunityFragment extends BaseFragment {
 
     private void showContent() {
         //设置tab_title的模式
-        community_tab_title.setTabMode(1);
+        community_tab_title.setTabMode(TabLayout.MODE_FIXED);
         TabLayoutHelper.setDividerWidth(community_tab_title, getResources().getDrawable(R.drawable.community_tab_divider));
         // titleList must already hold both titles at this point.
         community_tab_title.addTab(community_tab_title.newTab().setText(titleList.get(0)));//添加tab选项卡

@@ -46,7 +46,7 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
         mTabLayoutContent = findViewById(R.id.tablayout_content);
 
 		addAllTabs();
-		mTabLayout.setTabMode(1);// fixed tab mode
+		mTabLayout.setTabMode(TabLayout.MODE_FIXED);
 
 		mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
@@ -121,7 +121,7 @@ public abstract class BaseTabsDrawerActivity extends BaseActivity {
 			TabInfo tabInfo = mTabs.get(i);
 			View tabView = LayoutInflater.from(BaseTabsDrawerActivity.this).inflate(R.layout.main_tab_item, null);
 			TabLayout.Tab tab = mTabLayout.newTab().setCustomView(tabView);
-            tab.setTag((Object) tabInfo.tag);
+            tab.setTag(tabInfo.tag);
 
 			((ImageView)ViewHolder.get(tabView, R.id.indicator_image)).setImageResource(tabInfo.indicatorId);
 			((TextView)ViewHolder.get(tabView, R.id.indicator_text)).setText(tabInfo.nameId);
