@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import ralreren.game.nostra13.universalimageloader.core.assist.ImageScaleType;
-import ralreren.game.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Description:
@@ -305,31 +305,31 @@ public class SportGamePopGamesActivity extends BaseActivity implements View.OnCl
     /**
      * 默认的图片显示选项
      */
-    private c_2 getSimpleOptions() {
+    private DisplayImageOptions getSimpleOptions() {
         // Banner options. getSimpleCommOptions differs only in its placeholder drawable.
-        c_2 options = new c_2.a()
-                .a(R.drawable.game_center_common_default_banner_icon)// 设置图片下载期间显示的图片
-                .b(R.drawable.game_center_common_default_banner_icon)// 设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.game_center_common_default_banner_icon)// 设置图片加载/解码过程中错误时候显示的图片
-                .b(true)//设置下载的图片是否缓存在内存中
-                .c(true)
-                .a(ImageScaleType.EXACTLY)//图片加载前恢复图片大小
-                .a(Bitmap.Config.RGB_565)
-                .a()//创建配置过得DisplayImageOption对象
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.game_center_common_default_banner_icon)// 设置图片下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.game_center_common_default_banner_icon)// 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.game_center_common_default_banner_icon)// 设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true)//设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)//图片加载前恢复图片大小
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build()//创建配置过得DisplayImageOption对象
                 ;
         return options;
     }
 
-    private c_2 getSimpleCommOptions(){
-        c_2 options = new c_2.a()
-                .a(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片下载期间显示的图片
-                .b(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片加载/解码过程中错误时候显示的图片
-                .b(true)//设置下载的图片是否缓存在内存中
-                .c(true)
-                .a(ImageScaleType.EXACTLY)//图片加载前恢复图片大小
-                .a(Bitmap.Config.RGB_565)
-                .a()//创建配置过得DisplayImageOption对象
+    private DisplayImageOptions getSimpleCommOptions(){
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true)//设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)//图片加载前恢复图片大小
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build()//创建配置过得DisplayImageOption对象
                 ;
         return options;
     }

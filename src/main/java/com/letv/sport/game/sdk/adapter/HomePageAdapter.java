@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
-import ralreren.game.nostra13.universalimageloader.core.assist.ImageScaleType;
-import ralreren.game.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * 首页列表数据适配器，负责将父、子通道数据填充到对应view中
@@ -644,16 +644,16 @@ public class HomePageAdapter extends ArrayListAdapter<HomeItemData> {
 		}
 	}
 
-	private c_2 getSimpleOptions() {
-		c_2 options = new c_2.a()
-			.a(R.drawable.game_center_common_default_banner_icon)
-			.b(R.drawable.game_center_common_default_banner_icon)
-			.c(R.drawable.game_center_common_default_banner_icon)
-			.b(true)
-			.c(true)
-			.a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565)
-			.a();
+	private DisplayImageOptions getSimpleOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.game_center_common_default_banner_icon)
+			.showImageForEmptyUri(R.drawable.game_center_common_default_banner_icon)
+			.showImageOnFail(R.drawable.game_center_common_default_banner_icon)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 
 		return options;
 	}

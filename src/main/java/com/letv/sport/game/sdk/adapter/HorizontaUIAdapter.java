@@ -15,8 +15,8 @@ import com.letv.sport.game.sdk.utils.UIUtils;
 
 import java.util.List;
 
-import ralreren.game.nostra13.universalimageloader.core.assist.ImageScaleType;
-import ralreren.game.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Adapter for a horizontal strip of detail pictures. Each row holds one ImageView, loaded from the
@@ -65,15 +65,15 @@ public class HorizontaUIAdapter extends ArrayListAdapter<DetailPictures> {
 	 * A new options object is built for every bound row. The default banner icon is passed to
 	 * three of its setters, with EXACTLY scaling and RGB_565 bitmaps.
 	 */
-	private c_2 getSimpleOptions() {
-		c_2 options = new c_2.a()
-	            .a(R.drawable.game_center_common_default_banner_icon)
-	            .b(R.drawable.game_center_common_default_banner_icon)
-	            .c(R.drawable.game_center_common_default_banner_icon)
-	            .b(true)
-	            .c(true)
-	            .a(ImageScaleType.EXACTLY)
-	            .a(Bitmap.Config.RGB_565).a();
+	private DisplayImageOptions getSimpleOptions() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+	            .showImageOnLoading(R.drawable.game_center_common_default_banner_icon)
+	            .showImageForEmptyUri(R.drawable.game_center_common_default_banner_icon)
+	            .showImageOnFail(R.drawable.game_center_common_default_banner_icon)
+	            .cacheInMemory(true)
+	            .cacheOnDisk(true)
+	            .imageScaleType(ImageScaleType.EXACTLY)
+	            .bitmapConfig(Bitmap.Config.RGB_565).build();
 	    return options;
 	}
 	

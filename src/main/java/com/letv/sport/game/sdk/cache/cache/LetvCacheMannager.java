@@ -2,6 +2,7 @@ package com.letv.sport.game.sdk.cache.cache;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ralreren.game.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Loads the game centre's pictures from their addresses into ImageViews, keeping recent ones in
@@ -32,12 +33,12 @@ public class LetvCacheMannager {
 		}
 	};
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private final c_2 defaultOptions = new c_2.a()
-			.a(R.drawable.game_center_common_default_game_icon)
-			.b(R.drawable.game_center_common_default_game_icon)
-			.c(R.drawable.game_center_common_default_game_icon)
-			.b(true)
-			.a();
+	private final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.game_center_common_default_game_icon)
+			.showImageForEmptyUri(R.drawable.game_center_common_default_game_icon)
+			.showImageOnFail(R.drawable.game_center_common_default_game_icon)
+			.cacheInMemory(true)
+			.build();
 
 	public static LetvCacheMannager getInstance() {
 		return INSTANCE;
@@ -47,13 +48,13 @@ public class LetvCacheMannager {
 		loadImage(url, view, defaultOptions);
 	}
 
-	public void loadImage(final String url, final ImageView view, final c_2 options) {
+	public void loadImage(final String url, final ImageView view, final DisplayImageOptions options) {
 		if (view == null) {
 			return;
 		}
 		view.setTag(R.id.game_center_image_url, url);
 		if (TextUtils.isEmpty(url)) {
-			setImage(view, options.getImageForEmptyUri());
+			setImage(view, options.getImageForEmptyUri(view.getResources()));
 			return;
 		}
 		Bitmap cached = memory.get(url);
@@ -61,7 +62,7 @@ public class LetvCacheMannager {
 			view.setImageBitmap(cached);
 			return;
 		}
-		setImage(view, options.getImageOnLoading());
+		setImage(view, options.getImageOnLoading(view.getResources()));
 		ThreadPoolUtils.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -79,7 +80,7 @@ public class LetvCacheMannager {
 						if (bitmap != null) {
 							view.setImageBitmap(bitmap);
 						} else {
-							setImage(view, options.getImageOnFail());
+							setImage(view, options.getImageOnFail(view.getResources()));
 						}
 					}
 				});
@@ -87,13 +88,13 @@ public class LetvCacheMannager {
 		});
 	}
 
-	private static void setImage(ImageView view, int resId) {
-		if (resId != 0) {
-			view.setImageResource(resId);
+	private static void setImage(ImageView view, Drawable image) {
+		if (image != null) {
+			view.setImageDrawable(image);
 		}
 	}
 
-	private static Bitmap fetch(String url, c_2 options) {
+	private static Bitmap fetch(String url, DisplayImageOptions options) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -103,7 +104,7 @@ public class LetvCacheMannager {
 				return null;
 			}
 			BitmapFactory.Options decode = new BitmapFactory.Options();
-			decode.inPreferredConfig = options.getBitmapConfig();
+			decode.inPreferredConfig = options.getDecodingOptions().inPreferredConfig;
 			InputStream in = connection.getInputStream();
 			try {
 				return BitmapFactory.decodeStream(in, null, decode);
