@@ -159,7 +159,7 @@ public class SportGameManageDownloadActivity extends BaseActivity {
 				showDeleteAlertDialog();
 			}
 		});
-		ListView listView = (ListView) mPullRefreshListView
+		ListView listView = mPullRefreshListView
 				.getRefreshableView();
 		mAdapter = new ManageDownloadAdapter(this);
 		// The header is added before setAdapter, which older ListView versions require.

@@ -96,7 +96,7 @@ private PullToRefreshListView mPullRefreshListView;
 				String progress = bundle.getString("progress");
 				String sizePercent = bundle.getString("sizePercent");
 				String id = bundle.getString("GAME_ID");
-				View view = (View) mAdapter.getHashMap().get(id);
+				View view = mAdapter.getHashMap().get(id);
 				if (id != null && view != null && id.equals(view.getTag())) {					
                     GameViewHolder mGameListViewHodler = new GameViewHolder(view);
                     mGameListViewHodler.setData(id, speed, progress, sizePercent);				
@@ -387,7 +387,7 @@ private PullToRefreshListView mPullRefreshListView;
 			case 2: // 开始
 				Log.e("wbk", "1008");
 				String id = intent.getStringExtra("game_id");
-				View view = (View) mAdapter.getHashMap().get(id);
+				View view = mAdapter.getHashMap().get(id);
 				if (view != null) {
 					GameViewHolder mGameViewHolder = new GameViewHolder(view);
 					mGameViewHolder.download.setTexts(context.getString(R.string.game_center_download_pause));
@@ -397,7 +397,7 @@ private PullToRefreshListView mPullRefreshListView;
 			case 5: // 等待
 				Log.e("wbk", "1010");
 				String id2 = intent.getStringExtra("game_id");
-				View view2 = (View) mAdapter.getHashMap().get(id2);
+				View view2 = mAdapter.getHashMap().get(id2);
 				if (view2 != null) {
 					GameViewHolder mGameViewHolder = new GameViewHolder(view2);
 					mGameViewHolder.download.setTexts(context.getString(R.string.game_center_download_wait));
@@ -407,7 +407,7 @@ private PullToRefreshListView mPullRefreshListView;
 				Log.i("lw", "继续");
 				Log.e("wbk", "1009");
 				String id3 = intent.getStringExtra("game_id");
-				View view3 = (View) mAdapter.getHashMap().get(id3);
+				View view3 = mAdapter.getHashMap().get(id3);
 				if (view3 != null) {
 					GameViewHolder mGameViewHolder = new GameViewHolder(view3);
 					mGameViewHolder.download.setTexts(context.getString(R.string.game_center_download_continue));
@@ -438,7 +438,7 @@ private PullToRefreshListView mPullRefreshListView;
 			case 1:// 完成
 				String mkey = intent.getStringExtra("game_id");
 				LogUtil.d("MyIntents.Types.COMPLETE: id = " + mkey);
-				View view4 = (View) mAdapter.getHashMap().get(mkey);
+				View view4 = mAdapter.getHashMap().get(mkey);
 				GameInfo game = findGameInfoByGAME_ID(mkey);
 				if (game != null && game.getGame_Id().equals(mkey)) {
 					game.setStatus(2);

@@ -53,7 +53,7 @@ public class CategoryPageAdapter extends ArrayListAdapter<CategoryInfo> {
 			holder.icon = (ImageView) convertView.findViewById(R.id.game_center_category_item_icon);
 			holder.name = (TextView) convertView.findViewById(R.id.game_center_category_item_name);
 			holder.tips1 = (TextView) convertView.findViewById(R.id.game_center_category_item_tips1);
-			holder.top_line = (View) convertView.findViewById(R.id.category_list_item_top_line);
+			holder.top_line = convertView.findViewById(R.id.category_list_item_top_line);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder)convertView.getTag();

@@ -71,7 +71,7 @@ public class SearchKeywordView extends LinearLayout {
 	private void init(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.game_center_search_keyword_view, this);
 		mKeywordLayout = (ViewGroup) view.findViewById(R.id.game_center_search_keyword_container);
-		mKeywordItemMargin = (int) getResources().getDimensionPixelSize(R.dimen.game_center_search_keyword_item_margin);
+		mKeywordItemMargin = getResources().getDimensionPixelSize(R.dimen.game_center_search_keyword_item_margin);
         LogUtil.d("关键词itemMarin: " + mKeywordItemMargin);
 	}
 

@@ -141,10 +141,10 @@ public class Detail_Introduction_View extends AbstractUI {
 		groups[0] = (ViewGroup) includeView.findViewById(R.id.game_center_home_header_single_game_item1);
 		groups[1] = (ViewGroup) includeView.findViewById(R.id.game_center_home_header_single_game_item2);
 		groups[2] = (ViewGroup) includeView.findViewById(R.id.game_center_home_header_single_game_item3);
-		game_center_view_group = (View) includeView.findViewById(R.id.game_center_view_group);
+		game_center_view_group = includeView.findViewById(R.id.game_center_view_group);
 		mLazyScrollview = (LinearLayout) includeView.findViewById(R.id.LazyScrollview);
-		detail_guesslik = (View) includeView.findViewById(R.id.detail_guesslik);
-		detail_guesslik_item_group = (View) includeView.findViewById(R.id.detail_guesslik_item_group);
+		detail_guesslik = includeView.findViewById(R.id.detail_guesslik);
+		detail_guesslik_item_group = includeView.findViewById(R.id.detail_guesslik_item_group);
 		
 	}
 	

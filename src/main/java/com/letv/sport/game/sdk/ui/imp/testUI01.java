@@ -55,7 +55,6 @@ import com.letv.sport.game.sdk.parser.HomePageParser;
 import com.letv.sport.game.sdk.task.base.LetvBaseTaskImpl;
 import com.letv.sport.game.sdk.task.impl.LetvHttpAsyncTask;
 import com.letv.sport.game.sdk.ui.AbstractUI;
-import com.letv.sport.game.sdk.ui.mview.MDownloadTextView;
 import com.letv.sport.game.sdk.utils.LogUtil;
 import com.letv.sport.game.sdk.utils.MyLogger;
 import com.letv.sport.game.sdk.utils.SDKUtil;
@@ -313,7 +312,7 @@ public class testUI01 extends AbstractUI {
 
                         Log.d("watt2", "gameID:" + gameId + "," + progress);
                         if (mAdapter.getmProgressHashmap().get(gameId) != null) {
-                            ((MDownloadTextView) mAdapter.getmProgressHashmap().get(gameId)).setProgress(Integer
+                            mAdapter.getmProgressHashmap().get(gameId).setProgress(Integer
                                 .parseInt(progress));
                         }
                         mDao.updatePercentBygameid(gameId, Integer.parseInt(progress));
@@ -918,10 +917,10 @@ public class testUI01 extends AbstractUI {
     private void initPoint(int size) {
         pointViewGroup.removeAllViews();
         if (size > 1) {// 只有一张图片的时候不显示小点
-            int paddingValue = (int) (mActivity.getResources()).
+            int paddingValue = mActivity.getResources().
                 getDimensionPixelSize(R.dimen.market_sng_banner_point_margin);
             for (int i = 0; i < size; i++) {
-                int viewWidth = (int) (mActivity.getResources()).
+                int viewWidth = mActivity.getResources().
                     getDimensionPixelSize(R.dimen.market_sng_banner_point_width);
                 ImageView button = new ImageView(mActivity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(viewWidth, viewWidth / 5);

@@ -97,7 +97,7 @@ public class testUI04 extends AbstractUI{
 					int count = mListView.getChildCount();
 					View targetView = null;
 					for (int i = 0; i < count; i++) {
-						targetView = (View) mListView.getChildAt(i)
+						targetView = mListView.getChildAt(i)
 							.findViewWithTag(gameId);
 						if (targetView != null) {
 							break;
@@ -171,7 +171,7 @@ public class testUI04 extends AbstractUI{
 								int count = mListView.getChildCount();
 								View targetView = null;
 								for (int i = 0; i < count; i++) {
-									targetView = (View) mListView.getChildAt(i)
+									targetView = mListView.getChildAt(i)
 											.findViewWithTag(gameID);
 									if (targetView != null) {
 										break;
@@ -205,7 +205,7 @@ public class testUI04 extends AbstractUI{
 						count = mListView.getChildCount();
 						View targetView = null;
 						for (int i = 0; i < count; i++) {
-							targetView = (View) mListView.getChildAt(i)
+							targetView = mListView.getChildAt(i)
 									.findViewWithTag(gameID);
 							if (targetView != null) {
 								break;
@@ -229,7 +229,7 @@ public class testUI04 extends AbstractUI{
 						count1 = mListView.getChildCount();
 						View targetView1 = null;
 						for (int i = 0; i < count1; i++) {
-							targetView1 = (View) mListView.getChildAt(i)
+							targetView1 = mListView.getChildAt(i)
 									.findViewWithTag(gameID);
 							if (targetView1 != null) {
 								break;
@@ -252,7 +252,7 @@ public class testUI04 extends AbstractUI{
 						count2 = mListView.getChildCount();
 						View targetView2 = null;
 						for (int i = 0; i < count2; i++) {
-							targetView2 = (View) mListView.getChildAt(i)
+							targetView2 = mListView.getChildAt(i)
 									.findViewWithTag(gameID);
 							if (targetView2 != null) {
 								break;
@@ -286,7 +286,7 @@ public class testUI04 extends AbstractUI{
 						if (mGames == null) break;
 						Iterator<GameInfo> iterator1= mGames.iterator();
 						while(iterator1.hasNext()){
-							GameInfo gameinfo = (GameInfo) iterator1.next();
+							GameInfo gameinfo = iterator1.next();
 							if(gameinfo.getGame_Id().equals(gameID)){
 								gameinfo.setStatus(3);
 								mAdapter.notifyDataSetChanged();
@@ -683,7 +683,7 @@ public class testUI04 extends AbstractUI{
 							int count = mListView.getChildCount();
 							View targetView = null;
 							for (int i = 0; i < count; i++) {
-								targetView = (View) mListView.getChildAt(i)
+								targetView = mListView.getChildAt(i)
 										.findViewWithTag(game.getGame_Id());
 								if (targetView != null) {
 									break;
