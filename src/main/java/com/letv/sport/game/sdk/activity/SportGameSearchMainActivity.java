@@ -90,7 +90,7 @@ private PullToRefreshListView mPullRefreshListView;
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 102:
+			case MSG_CHANGE_PROGRESS:
 				Bundle bundle = msg.getData();
 				String speed = bundle.getString("speed");
 				String progress = bundle.getString("progress");
@@ -432,7 +432,7 @@ private PullToRefreshListView mPullRefreshListView;
 					mDao.updatePercentBygameid(id4,Integer.parseInt(process_progress));
 				}
 				msg.setData(bundle);
-				msg.what = 102;
+				msg.what = MSG_CHANGE_PROGRESS;
 				mHander.sendMessage(msg);
 				break;
 			case 1:// 完成
