@@ -180,7 +180,7 @@ public class SportGameCategoryGameListActivity extends BaseActivity {
 		public LetvDataHull<GameListData> doInBackground() {
 			GameListParser parser = new GameListParser();
 			LetvDataHull<GameListData> dataHull = LetvHttpApi.requestCategoryGameListPageData(0, termsId, parser);
-			if (dataHull.getDataType() == 259) {
+			if (dataHull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {
 				// do sth for local data process
 			}
 			return dataHull;

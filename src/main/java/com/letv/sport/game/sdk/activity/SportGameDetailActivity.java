@@ -531,7 +531,7 @@ public class SportGameDetailActivity extends BaseActivity implements
 			hull = (LetvHttpApi.requestDetailPageData(0, channelId, gameId,
 					parser));
 
-			if (hull.getDataType() == 259) {
+			if (hull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {
 
 			}
 			return hull;

@@ -339,7 +339,7 @@ public class SportGameMainActivity extends BaseActivity implements View.OnClickL
         public LetvDataHull<GameListData> doInBackground() {
             MyLogger.i("LetvParser", " doInBackground ");
             LetvDataHull dataHull = LetvHttpApi.requestPopGamesData(0, new GameListParser());
-            if (dataHull.getDataType() == 259) {
+            if (dataHull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {
 
             }
             return dataHull;

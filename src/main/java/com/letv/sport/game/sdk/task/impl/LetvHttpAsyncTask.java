@@ -163,15 +163,15 @@ public abstract class LetvHttpAsyncTask<T extends LetvBaseBean> extends
 								} else {
 									message = dataHull.getMessage();
 									errcode = dataHull.getErrMsg();
-									if (dataHull.getDataType() == 259) {// 请求成功
+									if (dataHull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {// 请求成功
 										onPostExecute(dataHull.getUpdataId(),
 												dataHull.getDataEntity());
-									} else if (dataHull.getDataType() == 263) {// 没有更多信息
+									} else if (dataHull.getDataType() == LetvDataHull.DataType.DATA_IS_NULL) {// 没有更多信息
 										if (!isLocalSucceed)
 											dataNull(dataHull.getUpdataId(),
 													message);
 										DataError();
-									} else if (dataHull.getDataType() == 265) {// 无更新
+									} else if (dataHull.getDataType() == LetvDataHull.DataType.DATA_NO_UPDATE) {// 无更新
 										noUpdate();
 									} else {
 										if (!isLocalSucceed)

@@ -136,7 +136,7 @@ public class Detail_Comment_View extends AbstractUI {
 			GameCommentListParser parser = new GameCommentListParser();
 			LetvDataHull hull = LetvHttpApi.requestComment(0, gameId, parser);
 
-			if (hull.getDataType() == 259) {
+			if (hull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {
 
 			}
 			return hull;

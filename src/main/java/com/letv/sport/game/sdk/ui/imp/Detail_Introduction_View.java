@@ -341,7 +341,7 @@ public class Detail_Introduction_View extends AbstractUI {
 		public LetvDataHull<GameListData> doInBackground() {
 			MyLogger.i("LetvParser", " doInBackground ");
 			LetvDataHull<GameListData> hull = LetvHttpApi.requestGuessYouLikeGamesData(0,11,new GameListParser());
-			if (hull.getDataType()==259) {
+			if (hull.getDataType()==LetvDataHull.DataType.DATA_IS_INTEGRITY) {
 
 			}
 			return hull;

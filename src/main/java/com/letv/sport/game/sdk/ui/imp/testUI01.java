@@ -151,7 +151,7 @@ public class testUI01 extends AbstractUI {
             MyLogger.i("LetvParser", " doInBackground ");
             HomePageParser header = new HomePageParser();
             LetvDataHull<HomeData> hull = LetvHttpApi.requestHomePageData(0, header);
-            if (hull.getDataType() == 259) {
+            if (hull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {
                 BoardCacheBean bean = new BoardCacheBean();
                 bean.setContent(hull.getSourceData());
                 bean.setKey(BoardCacheEnums.HOME.getKey());
@@ -400,7 +400,7 @@ public class testUI01 extends AbstractUI {
             GameListParser parser = new GameListParser();
             LetvDataHull<GameListData> dataHull =
                 LetvHttpApi.requestGameUpdateList(0, mGameUpdateRequestParameter, parser);
-            if (dataHull.getDataType() == 259) {
+            if (dataHull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {
 
             }
 

@@ -203,7 +203,7 @@ public class testUI02 extends AbstractUI {
             // Requests page 0 of the category data with the shared parser.
             LetvDataHull<CategoryPageData>  tmpXMLData = LetvHttpApi.requestCategoryMainPageData(0, parser);
             // 259: request succeeded, cache the raw response
-            if(tmpXMLData.getDataType() == 259 ){
+            if(tmpXMLData.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY ){
             	BoardCacheBean boardCacheBean = new BoardCacheBean();
             	boardCacheBean.setContent(tmpXMLData.getSourceData());
             	boardCacheBean.setKey(BoardCacheEnums.SINGLE.getKey());

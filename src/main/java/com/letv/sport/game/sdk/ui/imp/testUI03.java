@@ -306,7 +306,7 @@ public class testUI03 extends AbstractUI {
 		public LetvDataHull<GameListData> doInBackground() {
 			LetvDataHull<GameListData> hull = LetvHttpApi.requestNetPageData(0, parser);
 			//缓存获取到的数据
-			if(hull.getDataType() == 259) {
+			if(hull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY) {
 				BoardCacheBean cacheBean = new BoardCacheBean();
 				cacheBean.setContent(hull.getSourceData());
 				cacheBean.setKey(BoardCacheEnums.ONLINE.getKey());

@@ -583,7 +583,7 @@ public class testUI04 extends AbstractUI{
 		    LetvDataHull< GameListData > dataHull = LetvHttpApi.requestH5PageData(0, parser);
 		
 		    // 259: fresh data from the server, cache it
-		    if(dataHull.getDataType() == 259){
+		    if(dataHull.getDataType() == LetvDataHull.DataType.DATA_IS_INTEGRITY){
 		    	BoardCacheBean bean = new BoardCacheBean();
 		    	bean.setContent(dataHull.getSourceData());
 		    	bean.setKey(BoardCacheEnums.MICRO.getKey());
