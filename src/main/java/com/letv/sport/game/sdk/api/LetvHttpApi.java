@@ -35,12 +35,12 @@ public class LetvHttpApi {
 		// guess-you-like request.
 		bundle.putString("ralreren_app", "y");
 		
-		// Every request method in this class passes the same 8193 value. Only the URL and the
+		// Every request method in this class passes the same TYPE_GET value. Only the URL and the
 		// bundle contents differ between them.
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -58,7 +58,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -76,7 +76,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -93,7 +93,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -110,7 +110,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -127,7 +127,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -144,7 +144,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -164,7 +164,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -183,7 +183,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -201,7 +201,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -218,7 +218,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -238,7 +238,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -257,7 +257,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -275,7 +275,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -294,7 +294,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
@@ -384,7 +384,7 @@ public class LetvHttpApi {
 		LetvHttpParameter<T, D, String> httpParameter = new LetvHttpParameter<T, D, String>(
 			url, 
 			bundle, 
-			8193, 
+			LetvHttpBaseParameter.TYPE_GET, 
 			dataParser, 
 			requestCode
 		);
