@@ -76,9 +76,9 @@ public class SharedPreferencesUtils {
 	 */
 	public static void addSharedpreferencesData(Context context,
 			String key, Object value) {
-		// Mode 0 is MODE_PRIVATE. Values of types other than the five below are ignored without
-		// error, and commit writes synchronously.
-		SharedPreferences sp = getSharedPreferences(context, 0);
+		// Values of types other than the five below are ignored without error, and commit writes
+		// synchronously.
+		SharedPreferences sp = getSharedPreferences(context, Context.MODE_PRIVATE);
 		if (value instanceof Integer) {
 			sp.edit().putInt(key, (Integer) value).commit();
 		} else if (value instanceof String) {
