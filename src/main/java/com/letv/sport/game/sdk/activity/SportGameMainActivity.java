@@ -211,10 +211,10 @@ public class SportGameMainActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        // A network state of 0 counts as offline. The pop-up request is skipped and a toast is
-        // shown instead.
+        // A network state of NETWORK_NONE counts as offline. The pop-up request is skipped and a
+        // toast is shown instead.
         int netWorkState = SDKUtil.getNetworkState(getApplicationContext());
-        if(netWorkState != 0){
+        if(netWorkState != SDKUtil.NETWORK_NONE){
             //判断是否是今天第一次启动
             if(!SharedPreferencesUtils.existToday(getApplicationContext())){
                 requestPopData();
