@@ -438,8 +438,7 @@ public class SportGameDetailActivity extends BaseActivity implements
 	private void destroyTasks() {
 		for (LetvBaseTaskImpl task : tasks) {
 			if (task != null && !task.isCancelled()) {
-				LetvBaseTaskImpl realTask = task;
-				realTask.cancel();
+				task.cancel();
 			}
 		}
 		tasks.clear();

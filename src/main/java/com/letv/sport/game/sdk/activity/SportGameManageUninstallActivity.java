@@ -198,8 +198,7 @@ public class SportGameManageUninstallActivity extends BaseActivity {
                 }
             });
 
-            List<PackageinstalledInfo> list = SDKUtil.getInstalledPackgeInfo(SportGameManageUninstallActivity.this, false);
-            return list;
+            return SDKUtil.getInstalledPackgeInfo(SportGameManageUninstallActivity.this, false);
         }
 
         @Override

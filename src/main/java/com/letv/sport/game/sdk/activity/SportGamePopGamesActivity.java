@@ -307,7 +307,7 @@ public class SportGamePopGamesActivity extends BaseActivity implements View.OnCl
      */
     private DisplayImageOptions getSimpleOptions() {
         // Banner options. getSimpleCommOptions differs only in its placeholder drawable.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.game_center_common_default_banner_icon)// 设置图片下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.game_center_common_default_banner_icon)// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.drawable.game_center_common_default_banner_icon)// 设置图片加载/解码过程中错误时候显示的图片
@@ -317,11 +317,10 @@ public class SportGamePopGamesActivity extends BaseActivity implements View.OnCl
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build()//创建配置过得DisplayImageOption对象
                 ;
-        return options;
     }
 
     private DisplayImageOptions getSimpleCommOptions(){
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片Uri为空或是错误的时候显示的图片
                 .showImageOnFail(R.drawable.game_center_common_default_game_icon_horizontal)// 设置图片加载/解码过程中错误时候显示的图片
@@ -331,7 +330,6 @@ public class SportGamePopGamesActivity extends BaseActivity implements View.OnCl
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build()//创建配置过得DisplayImageOption对象
                 ;
-        return options;
     }
 
     /**

@@ -645,7 +645,7 @@ public class HomePageAdapter extends ArrayListAdapter<HomeItemData> {
 	}
 
 	private DisplayImageOptions getSimpleOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.game_center_common_default_banner_icon)
 			.showImageForEmptyUri(R.drawable.game_center_common_default_banner_icon)
 			.showImageOnFail(R.drawable.game_center_common_default_banner_icon)
@@ -654,8 +654,6 @@ public class HomePageAdapter extends ArrayListAdapter<HomeItemData> {
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
-
-		return options;
 	}
 
 	private void gotoGameDetailPage(String id) {

@@ -66,7 +66,7 @@ public class HorizontaUIAdapter extends ArrayListAdapter<DetailPictures> {
 	 * three of its setters, with EXACTLY scaling and RGB_565 bitmaps.
 	 */
 	private DisplayImageOptions getSimpleOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 	            .showImageOnLoading(R.drawable.game_center_common_default_banner_icon)
 	            .showImageForEmptyUri(R.drawable.game_center_common_default_banner_icon)
 	            .showImageOnFail(R.drawable.game_center_common_default_banner_icon)
@@ -74,7 +74,6 @@ public class HorizontaUIAdapter extends ArrayListAdapter<DetailPictures> {
 	            .cacheOnDisk(true)
 	            .imageScaleType(ImageScaleType.EXACTLY)
 	            .bitmapConfig(Bitmap.Config.RGB_565).build();
-	    return options;
 	}
 	
 	class ViewHolder {

@@ -951,8 +951,7 @@ public class testUI01 extends AbstractUI {
         for (PackageinstalledInfo info : installedPackages) {
             sb.append(info.pname).append(",").append(info.versionName).append("|");
         }
-        String s = sb.toString();
-        return s;
+        return sb.toString();
     }
 
     /**

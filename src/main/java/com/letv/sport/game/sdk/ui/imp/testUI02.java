@@ -161,8 +161,7 @@ public class testUI02 extends AbstractUI {
         }
         @Override
         public CategoryPageData loadLocalData() {
-            CategoryPageData localData = (CategoryPageData) mCache.get("category_main");
-            return localData;
+            return (CategoryPageData) mCache.get("category_main");
         }
         
         @Override
