@@ -331,7 +331,7 @@ private PullToRefreshListView mPullRefreshListView;
 		String key = generateSearchResultKey(keyword);
 		LogUtil.d("取缓存(只取一天内的缓存)， key = " + key);
 		GameListData data = (GameListData) mCache.get(key,
-				86400000L);
+				ServiceUtil.SEARCH_RESULT_CACHE_TIME);
 
 		if (data != null && data.getGames() != null && data.getGames().size() > 0) {
 			onRefreshListView(data);
