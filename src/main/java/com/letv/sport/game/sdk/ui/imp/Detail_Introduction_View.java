@@ -158,7 +158,7 @@ public class Detail_Introduction_View extends AbstractUI {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.Detail_Introduction_launch_text) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (Detail_Introduction_text.getMaxLines() < 11) {
 					Detail_Introduction_launch_text.setText("收起");
 					Drawable drawable;
