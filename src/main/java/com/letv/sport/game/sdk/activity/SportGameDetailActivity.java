@@ -634,7 +634,7 @@ public class SportGameDetailActivity extends BaseActivity implements
 						game_downloadview_small
 								.setStatus(2);
 						game_downloadview_big.showInstallDialog(SportGameDetailActivity.this);
-						mdownloadTextView.changeStatus(3);
+						mdownloadTextView.changeStatus(MDownloadTextView.INSTALL);
 						mAdapter.notifyDataSetChanged();
 					}
 				}
@@ -678,7 +678,7 @@ public class SportGameDetailActivity extends BaseActivity implements
 									.getString(R.string.game_center_download_pause));
 					game_downloadview_small
 							.setStatus(1);
-					mdownloadTextView.changeStatus(1);
+					mdownloadTextView.changeStatus(MDownloadTextView.DOWNLOADING);
 				}
 
 				break;
@@ -701,7 +701,7 @@ public class SportGameDetailActivity extends BaseActivity implements
 							.setStatus(3);
 					game_downloadview_big
 							.setStatus(3);
-					mdownloadTextView.changeStatus(2);
+					mdownloadTextView.changeStatus(MDownloadTextView.PAUSE);
 
 				}
 
@@ -724,7 +724,7 @@ public class SportGameDetailActivity extends BaseActivity implements
 							.setTexts(context
 									.getString(R.string.game_center_download_wait));
 
-					mdownloadTextView.changeStatus(5);
+					mdownloadTextView.changeStatus(MDownloadTextView.WAITTING);
 
 					GameInfo info = findGameInfoByGAME_ID(gameId);
 
@@ -768,7 +768,7 @@ public class SportGameDetailActivity extends BaseActivity implements
 							game_downloadview_small
 							.setTexts(context.getString(R.string.game_center_download_open));
 							game_downloadview_small.setStatus(5);
-							mdownloadTextView.changeStatus(4);
+							mdownloadTextView.changeStatus(MDownloadTextView.OPEN);
 							break;
 						}
 					}

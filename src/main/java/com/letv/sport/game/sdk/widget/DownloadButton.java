@@ -392,7 +392,7 @@ public class DownloadButton extends DownloadTextView {
 	private void startDownload_() {
 		if (getmDownloadTextView() != null) {
 			Log.d("zongji", "暂停");
-			getmDownloadTextView().changeStatus(1);
+			getmDownloadTextView().changeStatus(MDownloadTextView.DOWNLOADING);
 		}
 		Log.d("zi", "startDownload()， name: " + mData.getGame_Name()
 				+ ", URL:" + mData.getFile_Path() + " ,game id"+mData.getGame_Id());
