@@ -63,7 +63,7 @@ public final class GsonObjectDeserializer {
                 // Name precedence: JsonAttribute value, then SerializedName, then the Java field
                 // name. GsonObjectSerializer uses the same rule, so keep both in step.
                 String strName = null;
-                JsonAttribute annotation = (JsonAttribute) f.getAnnotation(JsonAttribute.class);
+                JsonAttribute annotation = f.getAnnotation(JsonAttribute.class);
 
                 if (annotation == null) {
                     final SerializedName sn = f.getAnnotation(SerializedName.class);

@@ -27,7 +27,7 @@ public class GsonObjectSerializer {
             public String translateName(Field field) {
                 // Same naming precedence as GsonObjectDeserializer.
                 String strName = null;
-                JsonAttribute annotation = (JsonAttribute) field.getAnnotation(JsonAttribute.class);
+                JsonAttribute annotation = field.getAnnotation(JsonAttribute.class);
 
                 if (annotation == null) {
                     final SerializedName sn = field.getAnnotation(SerializedName.class);

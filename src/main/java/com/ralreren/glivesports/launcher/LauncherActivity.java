@@ -217,7 +217,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
                             // cap the requested image size at 720x1280
                             if (width > 720) {
                                 width = 720;
-                                height = (int) (1280);
+                                height = 1280;
                             }
                             if (mExtension.startupImage != null) {
                                 Log.e("leAds", "===show native ads  in LaucherActivity===");

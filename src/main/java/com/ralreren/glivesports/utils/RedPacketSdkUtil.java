@@ -578,7 +578,7 @@ public class RedPacketSdkUtil {
                     long rate = entity.getFrequency();
                     if (rate > 0) {
                         //毫秒变分钟
-                        DEFAULT_POLLING_INTERVAL = (float) ((rate * 1.0f) / ONE_MINUTE);
+                        DEFAULT_POLLING_INTERVAL = (rate * 1.0f) / ONE_MINUTE;
 
                     }
                     List<RedPackEntity.RedpackBean> list = entity.getRedpack();

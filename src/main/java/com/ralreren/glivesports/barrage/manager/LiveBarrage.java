@@ -177,7 +177,7 @@ public class LiveBarrage implements BarrageControl.LiveBarrageControl,
         danmaku.textSize = BarrageUtil.convertFontSize(barrage.font) * (BarrageUtil.getDensity() - 0.6f);
         // Schedules the item 1200 ms past the view's current time, so it is still ahead of the
         // playhead when added.
-        danmaku.time = (long) (mBarrageFragment.getIDanmakuView().getCurrentTime() + 1200);
+        danmaku.time = mBarrageFragment.getIDanmakuView().getCurrentTime() + 1200;
         // Any nonzero vip value is normalised to 1.
         danmaku.isVip = barrage.vip == 0 ? 0 : 1;
         danmaku.danmakuTime = System.currentTimeMillis();

@@ -885,7 +885,7 @@ public class CarouselRecyclerFragment extends BaseFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            CarouselProgramFragment fragment = (CarouselProgramFragment) mFragmentList.get(position);
+            CarouselProgramFragment fragment = mFragmentList.get(position);
             return fragment.getTitle();
         }
     }

@@ -181,7 +181,7 @@ public class MoreLiveActivity extends BaseActivity {
             public void onClick(View v) {
                 // Hides the button first, then jumps to the row chosen in showContent.
                 hideNearView();
-                ((ListView) matchForHotList.getRefreshableView()).setSelection(mSelection);
+                matchForHotList.getRefreshableView().setSelection(mSelection);
             }
         });
 

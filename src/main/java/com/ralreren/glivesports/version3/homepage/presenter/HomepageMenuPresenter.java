@@ -190,7 +190,7 @@ public class HomepageMenuPresenter extends BasePresenter implements BasePresente
             @Override
             public void run() {
                 MenuService.getInstance().updateMenuDB(menutags);
-                ArrayList<ChannelModel> datas= (ArrayList<ChannelModel>) MenuService.getInstance().getFavouriteMenuListByTags(menutags,true);
+                ArrayList<ChannelModel> datas= MenuService.getInstance().getFavouriteMenuListByTags(menutags,true);
                 sendMessage(UPDATEMENU,datas, menuPosition);
             }
         }).start();
@@ -214,7 +214,7 @@ public class HomepageMenuPresenter extends BasePresenter implements BasePresente
             @Override
             public void run() {
                 MenuService.getInstance().updateMenuDB(menutags);
-                ArrayList<ChannelModel> datas= (ArrayList<ChannelModel>) MenuService.getInstance().getFavouriteMenuListByTags(menutags,true);
+                ArrayList<ChannelModel> datas= MenuService.getInstance().getFavouriteMenuListByTags(menutags,true);
                 sendMessage(UPDATEMENU,datas, position);
             }
         }).start();
@@ -305,7 +305,7 @@ public class HomepageMenuPresenter extends BasePresenter implements BasePresente
             new Thread(){
                 @Override
                 public void run() {
-                    ArrayList<ChannelModel> datas= (ArrayList<ChannelModel>) MenuService.getInstance().getFavouriteMenuListByTags(menutags,true);
+                    ArrayList<ChannelModel> datas= MenuService.getInstance().getFavouriteMenuListByTags(menutags,true);
                     sendMessage(UPDATEMENU,datas,0);
                 }
             }.start();

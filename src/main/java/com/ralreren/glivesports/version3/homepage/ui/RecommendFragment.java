@@ -390,7 +390,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
             recommendListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollIdleReport((ListView) recommendListView.getRefreshableView());
+                    scrollIdleReport(recommendListView.getRefreshableView());
                 }
             }, 500);
         }
@@ -487,7 +487,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE)
-                    scrollIdleReport((ListView) recommendListView.getRefreshableView());
+                    scrollIdleReport(recommendListView.getRefreshableView());
             }
 
             @Override
@@ -624,7 +624,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
                 updateHeadNews(lastRecorderNews);
             }
         } else {//未过期，进行上次未上传的打点数据处理
-            scrollIdleReport((ListView) recommendListView.getRefreshableView());
+            scrollIdleReport(recommendListView.getRefreshableView());
         }
 
         if (isListViewChanged && newsAdapter != null && newsHeadAdapter != null) {
@@ -1200,7 +1200,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
                     if (StringUtil.isEmpty(x_app_name) || !x_app_name.equals(X_APP_NAME))
                         showTips(mTipsAllreadyRefresh);
 
-                    scrollIdleReport((ListView) recommendListView.getRefreshableView());
+                    scrollIdleReport(recommendListView.getRefreshableView());
                     break;
                 case DB_QUERY_SUCCESS:
                     List<NewsCardItem> queryAllNews = (List<NewsCardItem>) msg.obj;
@@ -1208,7 +1208,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
                         LogUtil.i("recommend_debug", "queryAllNews.size=" + queryAllNews.size());
                         synLastReportFlag(queryAllNews);
                     }
-                    scrollIdleReport((ListView) recommendListView.getRefreshableView());
+                    scrollIdleReport(recommendListView.getRefreshableView());
                     break;
 
                 case DB_QUERY_NEWS_SUCCESS:
@@ -1226,7 +1226,7 @@ public class RecommendFragment extends BaseResponseFragment implements NativeAD.
                         insertInmobiToDataList(newsCardItemList);
                         notifyDataSetChangedInCaseEmpty();
                     }
-                    scrollIdleReport((ListView) recommendListView.getRefreshableView());
+                    scrollIdleReport(recommendListView.getRefreshableView());
                     break;
             }
         }
