@@ -31,7 +31,7 @@ public class BaseThreadReponseFragment extends Fragment {
                         // isDestroyed() exists only from API 17, hence the version guard. Below 17
                         // only isFinishing() is checked.
                         if (getActivity() != null && !getActivity().isFinishing()
-                                && !(Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed())) {
+                                && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed())) {
                             // Runs at once when already on the UI thread, otherwise it is posted
                             // there.
                             getActivity().runOnUiThread(new Runnable() {
@@ -56,7 +56,7 @@ public class BaseThreadReponseFragment extends Fragment {
                         LogUtil.e(BASETAG, requestCode + "resultDataMistake = " + error);
 
                         if (getActivity() != null && !getActivity().isFinishing()
-                                && !(Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed())) {
+                                && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed())) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

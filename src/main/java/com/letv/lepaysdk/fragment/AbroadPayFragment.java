@@ -80,7 +80,7 @@ public class AbroadPayFragment extends Fragment {
 		webSettings.setJavaScriptEnabled(true);// 设置JavaScript可用
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 设置window.open()可打开窗口
 		mWebView.clearCache(true);
-		if (Build.VERSION.SDK_INT >= 21) {// 21
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWebView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}

@@ -286,7 +286,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
             }
         });
         if (!LetvUtils.isUS()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> toApplyList = new ArrayList<String>();
                 for (int j = 0; j < PERMS.length; j++) {
                     if (!LetvUtils.hasPermission(getApplicationContext(), PERMS[j])) {
@@ -1279,7 +1279,7 @@ public class LetvLoginActivity extends Activity implements ActivityCompat.OnRequ
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT != 15) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             LoginSuccess.getInstance().releaseActivity();
         }
         UITools.mToast = null;

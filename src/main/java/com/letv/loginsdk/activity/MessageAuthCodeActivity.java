@@ -208,7 +208,7 @@ public class MessageAuthCodeActivity extends Activity implements ActivityCompat.
         // From API 23 READ_SMS is requested at runtime, and the SMS observer is registered only
         // once it is granted. Below 23, initView registers the observer instead, and only outside
         // the SuperID flow.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(MessageAuthCodeActivity.this,
                             PERMS[0]) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -357,7 +357,7 @@ public class MessageAuthCodeActivity extends Activity implements ActivityCompat.
             mHandler.sendEmptyMessageDelayed(BACK_TIME, 1000);
             // 弹起键盘
             mHandler.sendEmptyMessageDelayed(POP_KEYBOARD, 500);
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
                 content = new GetSmsContent(MessageAuthCodeActivity.this, mHandler, mEditText);
                 this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, content);
             }

@@ -87,7 +87,7 @@ public class OneStepLoginView extends TextView{
 	 * be an Activity for the cast.
 	 */
 	private void permission(){
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			List<String> listPermissionNeeded=new ArrayList<String>();
 			if(!LetvUtils.hasPermission(mContext.getApplicationContext(),Manifest.permission.SEND_SMS)){
 				listPermissionNeeded.add(Manifest.permission.SEND_SMS);

@@ -233,7 +233,7 @@ public class MediaPlayerEx extends MediaPlayer {
             Log.d(TAG, "[PLAYER_INFO] model = " + Build.MODEL);
             Log.d(TAG, "android level " + Build.VERSION.SDK);
             // android level 23 使用spo播放器。
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 player = TYPE_Spo;
             } else {
                 player = TYPE_Android;

@@ -234,7 +234,7 @@ public class DashRendererBuilder implements ExoPlayerWrapper.RendererBuilder {
       if (filterHdContent) {
         // Below API 18 a protected stream fails the whole build with REASON_UNSUPPORTED_SCHEME,
         // and no renderers are delivered.
-        if (Util.SDK_INT < 18) {
+        if (Util.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
           player.onRenderersError(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME));
           return;
         }

@@ -393,7 +393,7 @@ public class BaseActivity extends Activity {
             @Override 
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             	WebResourceResponse resourceResponse = null;
-            	if(android.os.Build.VERSION.SDK_INT >= 11) {
+            	if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             		resourceResponse = super.shouldInterceptRequest(view,url); 
             		try {
 						//css本地化

@@ -321,7 +321,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             if (resultCode == RESULT_OK) {
                 // From API 24 on, cameraUri is a FileProvider content URI, and its getPath() is
                 // not a file path. The file itself is used instead.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cropImage(cameraFile.getAbsolutePath());
                 } else {
                     cropImage(cameraUri.getPath());
@@ -365,7 +365,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                         ArrayList<String> cropUserBackgroundResult = new ArrayList<>();
                         // On API 24+, tempUri is a content URI, so the crop file path is uploaded.
                         // Below 24 it is a file URI whose path is that same crop file.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cropUserBackgroundResult.add(CropPicPath);
                         } else {
                             cropUserBackgroundResult.add(tempUri.getPath());
@@ -982,7 +982,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // The file exists before the camera starts, so onActivityResult can read the photo from
         // cameraFile or cameraUri.
         cameraFile = FileUtils.getOutputMediaFile(this, IMAGE_DIRECTORY_NAME, false);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", cameraFile);
         } else {
             cameraUri = Uri.fromFile(cameraFile);
@@ -991,7 +991,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         // The camera app writes through the content URI and needs the grant to reach it. Below 24,
         // the plain file URI needs none.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // start the image capture Intent
@@ -1019,7 +1019,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // If the copy fails, no crop is started at all.
         if (null != path) {
             if (Utils.copyFile(path, CropPicPath, true)) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tempUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", new File(CropPicPath));
                 } else {
                     tempUri = Uri.fromFile(new File(CropPicPath));

@@ -109,7 +109,7 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         // isDestroyed exists only from API 17, so older devices check isFinishing
                         // alone.
-                        if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
+                        if (!isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
                             if (payResultExtraInfo != null) {
                                 Intent intent = new Intent();
                                 intent.putExtra("extra_info", payResultExtraInfo);

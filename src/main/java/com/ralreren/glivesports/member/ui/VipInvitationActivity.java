@@ -66,7 +66,7 @@ public class VipInvitationActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Translucent status and navigation bars need API 19. Content then draws under the status
         // bar, so v_status_bar is sized to that bar's height in initView.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
