@@ -186,7 +186,7 @@ public class CustomRadioLayout extends LinearLayout {
         params3.gravity = Gravity.CENTER_HORIZONTAL;
 
         LinearLayout layout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setLayoutParams(params4);
 
@@ -194,7 +194,7 @@ public class CustomRadioLayout extends LinearLayout {
         // image, and 0 or less adds none.
         if (category > 0) {
             ImageView imageView = new ImageView(getContext());
-            LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params5.gravity = Gravity.CENTER_VERTICAL;
             if (category == 1) {
                 imageView.setImageResource(R.mipmap.topper_icon_background1);

@@ -213,7 +213,7 @@ public class CustomRadioTicketLayout extends RelativeLayout {
         llLayout.addView(tv1, 0, tv1Params);
         llLayout.addView(tv2, 1, layoutParams);
         // -1 is RelativeLayout.TRUE for the rule.
-        masterContainerParams.addRule(CENTER_VERTICAL, -1);
+        masterContainerParams.addRule(CENTER_VERTICAL, TRUE);
         addView(llLayout, 0, masterContainerParams);
 
         LayoutParams tv3Params = new LayoutParams((int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 80), LayoutParams.WRAP_CONTENT);
@@ -230,8 +230,8 @@ public class CustomRadioTicketLayout extends RelativeLayout {
         } else {
             tv3.setTextColor(0xFF666666);
         }
-        tv3Params.addRule(ALIGN_PARENT_RIGHT, -1);
-        tv3Params.addRule(CENTER_VERTICAL, -1);
+        tv3Params.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        tv3Params.addRule(CENTER_VERTICAL, TRUE);
         addView(tv3, 1, tv3Params);
     }
 
