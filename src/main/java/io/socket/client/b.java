@@ -8,17 +8,17 @@ import java.util.logging.Logger;
 
 public class b {
 
-    private static final Logger b =
+    private static final Logger logger =
             Logger.getLogger(b.class.getName());
-    private static final ConcurrentHashMap<String, Manager> c_3
+    private static final ConcurrentHashMap<String, Manager> managers
             = new ConcurrentHashMap<String, Manager>();
-    public static int a = io.socket.parser.Parser.protocol;
+    public static int protocol = io.socket.parser.Parser.protocol;
     private b() {
     }
 
-    public static Socket a(String uri, a options)
+    public static Socket socket(String uri, Options options)
             throws URISyntaxException {
-        return a(new URI(uri), options);
+        return socket(new URI(uri), options);
     }
 
     /**
@@ -27,10 +27,10 @@ public class b {
      * @param options options for connection
      * @return socket instance
      */
-    public static Socket a(URI uri, a options) {
-        // Null options fall back to defaults, with b set to true.
+    public static Socket socket(URI uri, Options options) {
+        // Null options fall back to defaults, with multiplex set to true.
         if (options == null) {
-            options = new a();
+            options = new Options();
         }
 
         URL parsed = Url.parse(uri);
@@ -42,30 +42,30 @@ public class b {
         }
 
         String id = Url.extractId(parsed);
-        boolean sameNamespace = c_3.containsKey(id) &&
-                c_3.get(id).nsps.containsKey(parsed.getPath());
+        boolean sameNamespace = managers.containsKey(id) &&
+                managers.get(id).nsps.containsKey(parsed.getPath());
 
         Manager io;
-        // A fresh instance is made when a is set, when b is false, or when the cached instance
-        // already has this path in nsps; otherwise one instance is shared per id.
-        if (options.a || !options.b || sameNamespace) {
-            b.fine(String.format("ignoring socket cache for %s", uri));
+        // A fresh instance is made when forceNew is set, when multiplex is false, or when the cached
+        // instance already has this path in nsps; otherwise one instance is shared per id.
+        if (options.forceNew || !options.multiplex || sameNamespace) {
+            logger.fine(String.format("ignoring socket cache for %s", uri));
             io = new Manager(uri, options);
         } else {
-            if (!c_3.containsKey(id)) {
-                b.fine(String.format("new io instance for %s", uri));
+            if (!managers.containsKey(id)) {
+                logger.fine(String.format("new io instance for %s", uri));
                 // Under a race, putIfAbsent keeps the first stored instance, and get returns that
                 // one.
-                c_3.putIfAbsent(id, new Manager(uri, options));
+                managers.putIfAbsent(id, new Manager(uri, options));
             }
-            io = c_3.get(id);
+            io = managers.get(id);
         }
 
         return io.socket(parsed.getPath());
     }
 
-    public static class a extends Manager.Options {
-        public boolean a;
-        public boolean b = true;
+    public static class Options extends Manager.Options {
+        public boolean forceNew;
+        public boolean multiplex = true;
     }
 }
