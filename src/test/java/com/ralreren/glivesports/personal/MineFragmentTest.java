@@ -122,6 +122,24 @@ public class MineFragmentTest extends AccountScreenTest {
     }
 
     @Test
+    public void onThePlanPageTheCarriersLinksStayInThePageAndOtherSitesOpenOutside() {
+        // as FlowSDK.myFlow starts it
+        PageActivity planPage = open(PageActivity.class, new Intent(app, PageActivity.class)
+                .putExtra("url", "http://flow-read.example/sdk/myflow/index.shtml?t=1&sdkVer=1.0").putExtra("timeout", 10000));
+        WebView plan = (WebView) ((ViewGroup) ((ViewGroup) planPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+
+        String checkPhone = "http://flow-write.example/sdk/page/checkPhone.shtml?fromPage=play";
+        shadowOf(plan).getWebViewClient().shouldOverrideUrlLoading(plan, checkPhone);
+        assertEquals(checkPhone, shadowOf(plan).getLastLoadedUrl());
+
+        shadowOf(plan).getWebViewClient().shouldOverrideUrlLoading(plan, "http://news.other.example/a.html");
+        assertEquals(checkPhone, shadowOf(plan).getLastLoadedUrl());
+        Intent outside = shadowOf(planPage).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://news.other.example/a.html", outside.getDataString());
+    }
+
+    @Test
     public void aSignedOutUsersRowsOpenTheLoginPageAndTheGuessingRowAsksToLogIn() {
         ListView rows = mineTab();
         for (int title : new int[]{R.string.personal_usercenter, R.string.personal_my_member, R.string.personal_redbag,

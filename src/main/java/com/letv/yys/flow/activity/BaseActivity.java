@@ -2,10 +2,13 @@ package com.letv.yys.flow.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +27,7 @@ import android.widget.RelativeLayout;
 
 import com.letv.yys.flow.sdk.bean.OrderVipParam;
 import com.letv.yys.flow.sdk.cache.MemCache;
+import com.letv.yys.flow.sdk.config.UrlConfig;
 import com.letv.yys.flow.sdk.utils.LogUtil;
 
 import java.io.IOException;
@@ -362,8 +366,18 @@ public class BaseActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 在当前WebView中打开链接
-                view.loadUrl(url);
+                // 流量页面域名下的链接在当前WebView中打开，其他链接交给系统打开
+                Uri target = Uri.parse(url);
+                String host = target.getHost();
+                if (host != null && (host.equalsIgnoreCase(Uri.parse(UrlConfig.DOMAIN_READ).getHost())
+                        || host.equalsIgnoreCase(Uri.parse(UrlConfig.DOMAIN_WRITE).getHost()))) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
             
