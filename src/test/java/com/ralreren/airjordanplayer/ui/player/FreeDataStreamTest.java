@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.letv.yys.flow.sdk.utils.HttpUtil;
 import com.ralreren.airjordanplayer.ui.R;
 import com.ralreren.standin.server.StandInServer;
 import com.ralreren.standin.server.StandInServerRule;
@@ -122,6 +123,14 @@ public class FreeDataStreamTest {
 
         news.comeBack();
         PlayerScreen.waitFor(news::isPlaying);
+    }
+
+    @Test
+    public void theCarriersNumberLookupReadsAnAnswerOfSeveralLinesAsSent() throws Exception {
+        // the network's number service, which FlowSDK asks on a mobile network through HttpUtil.openUrl
+        String answer = "{\"resultcode\":\"0\",\n\"userid\":\"x\",\n\"msg\":\"ok\"}";
+        server.put("http://net-number.example/num", answer);
+        assertEquals(answer, HttpUtil.openUrl("http://net-number.example/num", 0));
     }
 
     private static void sleep(long ms) {
