@@ -121,10 +121,10 @@ public class HttpUtil {
 				String str = null;
 				int i = 0;
 				while ((str = br.readLine()) != null) {
-					bs.append(str);
 					if (i > 0) {
 						bs.append("\n");
 					}
+					bs.append(str);
 					i++;
 				}
 			}
