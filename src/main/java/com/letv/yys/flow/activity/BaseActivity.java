@@ -453,16 +453,22 @@ public class BaseActivity extends Activity {
 		    class TimeOutTask extends TimerTask{
 					@Override
 					public void run() {
-						if(getProgress()<100){
-							LogUtil.info("webview", "onPageStarted...................getProgress" + getProgress());
-							LogUtil.info("webview", url);
-							Bundle bundle = new Bundle();
-							bundle.putString(BaseActivity.BUNDLE_KEY_TOAST_TEXT, "\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\u3002");
-				        	bundle.putBoolean(BaseActivity.BUNDLE_KEY_NEED_FINISH, !initPageFinish);
-				        	bundle.putBoolean(BaseActivity.BUNDLE_KEY_IS_PLAY, isPlay);
-				        	handerSendMessage(WHAT_HTTP_TIMEOUT, bundle);
-				        	cancelTimer();
-						}
+						// WebView只能在其所在线程调用，超时检查交给页面的线程执行
+						post(new Runnable() {
+							@Override
+							public void run() {
+								if(getProgress()<100){
+									LogUtil.info("webview", "onPageStarted...................getProgress" + getProgress());
+									LogUtil.info("webview", url);
+									Bundle bundle = new Bundle();
+									bundle.putString(BaseActivity.BUNDLE_KEY_TOAST_TEXT, "\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\u3002");
+						        	bundle.putBoolean(BaseActivity.BUNDLE_KEY_NEED_FINISH, !initPageFinish);
+						        	bundle.putBoolean(BaseActivity.BUNDLE_KEY_IS_PLAY, isPlay);
+						        	handerSendMessage(WHAT_HTTP_TIMEOUT, bundle);
+						        	cancelTimer();
+								}
+							}
+						});
 					}
             }
         }
