@@ -215,16 +215,13 @@ public class Authenticator {
     }
 
     /**
-     * When authData is null, both onAuthError and onAuthData are called, the second with null. The
-     * listener must accept null data.
+     * A null authData counts as an auth error, so onAuthData never gets null.
      */
     private void onAuthData(VideoAuthData authData, VideoStreamItem streamItem, StreamQualityType qualityType) {
         AmLogger.d("on auth data");
         if (authData == null) {
             onAuthError();
-        }
-
-        if (mAuthenticatorListener != null) {
+        } else if (mAuthenticatorListener != null) {
             mAuthenticatorListener.onAuthData(authData, streamItem, qualityType);
         }
     }
