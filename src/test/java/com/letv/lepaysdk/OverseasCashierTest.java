@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import com.letv.lepaysdk.activity.AbroadPayActivity;
+import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.HKCashierAcitivity;
 import com.letv.lepaysdk.fragment.AbroadPayFragment;
 import com.letv.lepaysdk.model.LePayTradeInfo;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The overseas cashiers (chosen by LePayConfig.eLePayCountry) and the overseas network-error page. */
+/** The overseas cashiers (chosen by LePayConfig.eLePayCountry, or by the order's locale for the abroad panel) and the overseas network-error page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverseasCashierTest extends PayScreenTest {
@@ -55,6 +56,21 @@ public class OverseasCashierTest extends PayScreenTest {
         assertEquals(HKCashierAcitivity.class.getName(), intent.getComponent().getClassName());
         HKCashierAcitivity cashier = Robolectric.buildActivity(HKCashierAcitivity.class, intent).setup().get();
         PayTestSupport.await(() -> PayTestSupport.texts(cashier.getWindow().getDecorView()).contains(shownWhen));
+        return cashier;
+    }
+
+    /** Opens the cashier for an order whose lepayinfo gives the American locale (the abroad panel). */
+    private HalfCashierAcitivity openAbroad() {
+        server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP2001",
+                "{\"pay_type\":\"41\",\"channel_id\":\"61\",\"name\":\"Credit card\",\"card_url\":"
+                + "\"https://img.example/visa.png,https://img.example/mastercard.png,"
+                + "https://img.example/discover.png,https://img.example/amex.png\"}"));
+        Application app = RuntimeEnvironment.getApplication();
+        LePayApi.initConfig(app, new LePayConfig());
+        LePayApi.doPay(app, "user_id=u7&merchant_no=M-1&price=15.00&locale=America", (state, message) -> results.add(state));
+        HalfCashierAcitivity cashier = Robolectric.buildActivity(HalfCashierAcitivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PayTestSupport.await(() -> PayTestSupport.texts(cashier.getWindow().getDecorView()).contains("Credit card"));
         return cashier;
     }
 
@@ -105,6 +121,15 @@ public class OverseasCashierTest extends PayScreenTest {
         HKCashierAcitivity ru = open(ELePayCountry.RU, "Qiwi");
         AppScreens.save(ru, "pay-RUCashier");
         assertTrue(PayTestSupport.texts(ru.getWindow().getDecorView()).contains("Qiwi"));
+    }
+
+    @Test
+    public void anAmericanOrderOpensTheAbroadCashierWithItsOrder() throws Exception {
+        HalfCashierAcitivity cashier = openAbroad();
+        AppScreens.save(cashier, "pay-AbroadCashier");
+
+        List<String> shown = PayTestSupport.texts(cashier.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("M-1") && shown.contains("15.00"));
     }
 
     @Test

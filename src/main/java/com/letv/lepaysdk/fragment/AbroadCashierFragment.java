@@ -86,9 +86,9 @@ public class AbroadCashierFragment extends BaseFragment {
         }
         pb_progress = (ProgressBar) findViewById(ResourceUtil.getIdResource(context, "pb_progress"));
         ListView lv = (ListView) findViewById(ResourceUtil.getIdResource(context, "lv_pay_type"));
-        TextView tv_tip_pay_type = (TextView) findViewById(ResourceUtil.getIdResource(context, ""));
+        TextView tv_tip_pay_type = (TextView) findViewById(ResourceUtil.getIdResource(context, "tv_tip_pay_type"));
         TextView tv_tip_order_date = (TextView) findViewById(ResourceUtil.getIdResource(context, "tv_tip_order_date"));
-        TextView tv_tip_price = (TextView) findViewById(ResourceUtil.getIdResource(context, ""));
+        TextView tv_tip_price = (TextView) findViewById(ResourceUtil.getIdResource(context, "tv_tip_price"));
         TextView tv_price = (TextView) findViewById(ResourceUtil.getIdResource(context, "tv_price"));
         TextView tv_price_no = (TextView) findViewById(ResourceUtil.getIdResource(context, "tv_price_no"));
         TextView tv_order_id = (TextView) findViewById(ResourceUtil.getIdResource(context, "tv_order_id"));
@@ -158,7 +158,7 @@ public class AbroadCashierFragment extends BaseFragment {
         findViewById(ResourceUtil.getIdResource(context, "ll_order_date")).setBackgroundColor(Color.parseColor(skinMaps.get("contentBackColor")));
         lv.setBackgroundColor(Color.parseColor(skinMaps.get("mainBackColor")));
         ((TextView) findViewById(ResourceUtil.getIdResource(context, "lepay_actionbar_main_title"))).setTextColor(Color.parseColor(skinMaps.get("paytypeColor")));
-        findViewById(ResourceUtil.getIdResource(context, "")).setBackgroundColor(Color.parseColor(skinMaps.get("footPriceColor")));
+        findViewById(ResourceUtil.getIdResource(context, "ll_price")).setBackgroundColor(Color.parseColor(skinMaps.get("footPriceColor")));
         tv_tip_pay_type.setTextColor(Color.parseColor(skinMaps.get("paytypeColor")));
         tv_tip_order_date.setTextColor(Color.parseColor(skinMaps.get("paytypeColor")));
         tv_order_id.setTextColor(Color.parseColor(skinMaps.get("paytypeSubColor")));
