@@ -133,6 +133,15 @@ public class OverseasCashierTest extends PayScreenTest {
     }
 
     @Test
+    public void aPayModeWithFourCardsShowsTheFourCardLogos() throws Exception {
+        openAbroad();
+
+        for (String logo : new String[] {"visa", "mastercard", "discover", "amex"}) {
+            PayTestSupport.request(server, "img.example/" + logo + ".png");
+        }
+    }
+
+    @Test
     public void withoutANetworkThePayPageShowsTheErrorPageAndRetryLoadsIt() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -304,10 +304,10 @@ public class AbroadCashierFragment extends BaseFragment {
                 } else if (card_urls.length == 4) {
                     holder.rl_two.setVisibility(View.GONE);
                     holder.iv_paypal.setVisibility(View.GONE);
-                    final ImageView iv_visa = (ImageView) holder.rl_two.findViewById(ResourceUtil.getIdResource(context, "iv_visa"));
-                    final ImageView iv_mastercard = (ImageView) holder.rl_two.findViewById(ResourceUtil.getIdResource(context, "iv_mastercard"));
-                    final ImageView iv_disc_ver = (ImageView) holder.rl_two.findViewById(ResourceUtil.getIdResource(context, ""));
-                    final ImageView iv_american_express = (ImageView) holder.rl_two.findViewById(ResourceUtil.getIdResource(context, "iv_american_express"));
+                    final ImageView iv_visa = (ImageView) holder.rl_four.findViewById(ResourceUtil.getIdResource(context, "iv_visa"));
+                    final ImageView iv_mastercard = (ImageView) holder.rl_four.findViewById(ResourceUtil.getIdResource(context, "iv_mastercard"));
+                    final ImageView iv_disc_ver = (ImageView) holder.rl_four.findViewById(ResourceUtil.getIdResource(context, "iv_discover"));
+                    final ImageView iv_american_express = (ImageView) holder.rl_four.findViewById(ResourceUtil.getIdResource(context, "iv_american_express"));
                     ThreadUtil.exec(new Runnable() {
                         @Override
                         public void run() {
