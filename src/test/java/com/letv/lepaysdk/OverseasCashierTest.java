@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.letv.lepaysdk.activity.AbroadPayActivity;
 import com.letv.lepaysdk.activity.HalfCashierAcitivity;
 import com.letv.lepaysdk.activity.HKCashierAcitivity;
+import com.letv.lepaysdk.activity.LepayCyberPayWebActivity;
 import com.letv.lepaysdk.fragment.AbroadPayFragment;
 import com.letv.lepaysdk.model.LePayTradeInfo;
 
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The overseas cashiers (chosen by LePayConfig.eLePayCountry, or by the order's locale for the abroad panel) and the overseas network-error page. */
@@ -121,6 +123,23 @@ public class OverseasCashierTest extends PayScreenTest {
         HKCashierAcitivity ru = open(ELePayCountry.RU, "Qiwi");
         AppScreens.save(ru, "pay-RUCashier");
         assertTrue(PayTestSupport.texts(ru.getWindow().getDecorView()).contains("Qiwi"));
+    }
+
+    @Test
+    public void anIndianNetBankingPaymentThatSucceedsReachesTheCallerAsOk() {
+        server.put("https://inpay.example/india/app/showcashier/", "{\"errorcode\":0,\"data\":{"
+                + "\"orderInfo\":{\"token\":\"T2\",\"price\":\"499\",\"currency\":\"Rs\",\"merchantOrderNo\":\"MO-2\"},"
+                + "\"channels\":[{\"channelId\":\"43\",\"payType\":\"NET_BANK_PAY\",\"name\":\"Net banking\","
+                + "\"topBanks\":[{\"bankCode\":\"SBI\",\"bankName\":\"State Bank\"}]}]}}");
+        server.put("POST", "https://inpay.example/india/pay/43", "{\"errorcode\":0,\"data\":{"
+                + "\"postUrl\":\"https://bank.example/pay\",\"postParams\":{\"order\":\"MO-2\"}}}");
+        HKCashierAcitivity in = open(ELePayCountry.IN, "Net banking");
+        in.findViewById(PayTestSupport.id(in, "btn_continue")).performClick();
+
+        Intent web = PayTestSupport.startedForResult(in, LepayCyberPayWebActivity.class).intent;
+        shadowOf(in).receiveResult(web, LepayCyberPayWebActivity.RESULT_PAY_SUCCESS, null);
+        assertEquals(Collections.singletonList(ELePayState.OK), results);
+        assertTrue(in.isFinishing());
     }
 
     @Test

@@ -1515,6 +1515,8 @@ public class INCashierFragment extends BaseFragment {
 			if (url.contains("trade_result=success")) {
 				if (config.hasShowPaySuccess) {
 					showStatusDialog(ELePayState.OK, getStringByLang(8), getStringByLang(9), getStringByLang(12));
+				} else {
+					acitivity.hasShowPaySuccess(contextKey, ELePayState.OK, null, false);
 				}
 			} else if (url.contains("trade_result=fail")) {
 				showStatusDialog(ELePayState.FAILT, getStringByLang(6), "", getStringByLang(7));
@@ -1604,6 +1606,8 @@ public class INCashierFragment extends BaseFragment {
 					LOG.logI("Payment Transaction is successful " + inResponse);
 					if (config.hasShowPaySuccess) {
 						showStatusDialog(ELePayState.OK, getStringByLang(8), getStringByLang(9), getStringByLang(12));
+					} else {
+						acitivity.hasShowPaySuccess(contextKey, ELePayState.OK, null, false);
 					}
 				}
 
@@ -1652,6 +1656,8 @@ public class INCashierFragment extends BaseFragment {
 		if (resultCode == 16) {
 			if (config.hasShowPaySuccess) {
 				showStatusDialog(ELePayState.OK, getStringByLang(8), getStringByLang(9), getStringByLang(12));
+			} else {
+				acitivity.hasShowPaySuccess(contextKey, ELePayState.OK, null, false);
 			}
 		} else if (resultCode == 17) {
 			showStatusDialog(ELePayState.FAILT, getStringByLang(6), "", getStringByLang(7));
