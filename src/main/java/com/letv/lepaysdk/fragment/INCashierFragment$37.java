@@ -36,9 +36,11 @@ class INCashierFragment$37
   {
     LOG.logI("Payment Transaction is successful " + response);
     // The success dialog appears only when config.hasShowPaySuccess is set; otherwise success is
-    // only logged.
+    // handed straight to the activity.
     if (this.fragment.config.hasShowPaySuccess) {
       this.fragment.showStatusDialog(ELePayState.OK, this.fragment.getStringByLang(8), this.fragment.getStringByLang(9), this.fragment.getStringByLang(12));
+    } else {
+      this.fragment.acitivity.hasShowPaySuccess(this.fragment.contextKey, ELePayState.OK, null, false);
     }
   }
   
