@@ -183,10 +183,11 @@ public class PasswordView extends EditText {
 	 * 删除
 	 */
 	public void backspace() {
-		// Only the cached mPassword is trimmed, not the EditText's text, so the next text change
-		// replaces it.
+		// The EditText's text is cut back to the trimmed mPassword too, so the next digit follows
+		// it.
 		if (mPassword.length() > 0) {
 			mPassword = mPassword.substring(0, mPassword.length() - 1);
+			getText().delete(mPassword.length(), getText().length());
 			invalidate();
 		}
 	}
