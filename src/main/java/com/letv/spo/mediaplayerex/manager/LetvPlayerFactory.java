@@ -1,6 +1,7 @@
 package com.letv.spo.mediaplayerex.manager;
 
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -43,8 +44,8 @@ public class LetvPlayerFactory {
     }
 
     /**
-     * If the boot video has not finished, no player is created and the listener is not called.
-     * Only a delayed message is posted.
+     * If the boot video has not finished, no player is created yet: a delayed message runs this
+     * call again, until the boot video has finished and the listener is called.
      */
     public static void instantiate(final PlayerArgs args, final boolean removePrevious, final LetvPlayer.OnInstantiateListener listener) {
         if (isBootVideoFinished()) {
@@ -59,7 +60,14 @@ public class LetvPlayerFactory {
             // Clears any pending boot query messages once a player exists.
             mHandler.removeCallbacksAndMessages(null);
         } else {
-            mHandler.sendEmptyMessageDelayed(MSG_WHAT_QUERY_BOOTED, MSG_DELAY_QUERY_BOOTED);
+            Message msg = Message.obtain(mHandler, new Runnable() {
+                @Override
+                public void run() {
+                    instantiate(args, removePrevious, listener);
+                }
+            });
+            msg.what = MSG_WHAT_QUERY_BOOTED;
+            mHandler.sendMessageDelayed(msg, MSG_DELAY_QUERY_BOOTED);
         }
     }
 
