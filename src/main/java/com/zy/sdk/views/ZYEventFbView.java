@@ -307,11 +307,11 @@ public class ZYEventFbView extends BaseHeaderView {
 
     /**
      * A list of at least two entries, host first and guest second, also makes the match panel
-     * visible through setSwitchState(true); a shorter one changes nothing.
+     * visible through setSwitchState, except for handicap type -1; a shorter one changes nothing.
      */
     public void setMatchInfo(ArrayList<TeamInfo> list) {
         if (list != null && list.size() > 1) {
-            setSwitchState(true);
+            setSwitchState(mHandicapType != ZyBaseFragment.HANDICAP_TYPE_PRE);
             TeamInfo hostTeam = list.get(0);
             TeamInfo guestTeam = list.get(1);
             tvHostName.setText(hostTeam.getShortName());
@@ -415,8 +415,8 @@ public class ZYEventFbView extends BaseHeaderView {
             rlSwitch.setVisibility(View.GONE);
             llWholeEvent.setVisibility(View.VISIBLE);
         }
-        // setMatchInfo shows the panel again whenever the player list holds two or more, even
-        // after the -1 case.
+        // setMatchInfo shows the panel again whenever the player list holds two or more, except in
+        // the -1 case.
         setMatchInfo(teamInfos);
         initRecyclerView(eventInfos);
     }

@@ -106,6 +106,10 @@ public class RaceGuessActivityTest {
      * with this balance.
      */
     private ZyMatchGuessFragment openLiveMatch(String balance) throws Exception {
+        return openLiveMatch(balance, detail(0));
+    }
+
+    private ZyMatchGuessFragment openLiveMatch(String balance, String detail) throws Exception {
         signIn("1001", "sso-token");
         UserCenter user = new UserCenter(RuntimeEnvironment.getApplication());
         user.setId("1001");
@@ -114,7 +118,7 @@ public class RaceGuessActivityTest {
         server.put("EMIT", "http://push-ws.example/live/init", "{\"url\":\"//odds.guess.example/live\",\"pondType\":\"01\"}");
         server.put("EMIT", "http://push-ws.example/live/match?k=cn0201019001", "{\"t\":1,\"s\":\"s1\",\"k\":\"cn0201019001\"}");
         server.put("PUSH", "http://push-ws.example/live/cn0201019001", "{\"data\":{\"t\":2,\"s\":\"s2\",\"k\":\"cn0201019001\"}}");
-        server.put("http://odds.guess.example/live?k=cn0201019001", new JSONObject().put("data", detail(0)).toString());
+        server.put("http://odds.guess.example/live?k=cn0201019001", new JSONObject().put("data", detail).toString());
         serveAccount(server, balance);
         ZyMatchGuessFragment fragment = (ZyMatchGuessFragment) open("9001", 0).getSupportFragmentManager()
                 .findFragmentById(R.id.layout_fragment);
@@ -151,6 +155,18 @@ public class RaceGuessActivityTest {
         controller.recreate();
         View root = controller.get().getWindow().getDecorView();
         await(() -> oddsFetches() > fetched && texts(root).contains("全场胜平负"));
+    }
+
+    /** A match before kick-off (handicap type -1) keeps its header's match panel hidden, though its detail names both teams. */
+    @Test
+    public void aMatchBeforeKickOffKeepsItsMatchPanelHidden() throws Exception {
+        ListView list = playTypes(openLiveMatch("500", detail(-1)));
+        View panel = null;
+        for (int i = 0; panel == null && i < list.getHeaderViewsCount(); i++) {
+            panel = list.getAdapter().getView(i, null, list).findViewById(R.id.ll_whole_event);
+        }
+        saveShowing(controller.get(), "bet-RaceGuess-pre", list);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     private long oddsFetches() {
