@@ -292,9 +292,9 @@ public class ZYEventBkView extends BaseHeaderView{
 
     public void setMatchInfo(ArrayList<TeamInfo> playersList){
         // Index 0 is taken as host and index 1 as guest. A list of two or more also selects the
-        // switch, showing the panel.
+        // switch, showing the panel, except for handicap type -1.
         if(playersList != null && playersList.size() > 1){
-            setSwitchState(true);
+            setSwitchState(mHandicapType != ZyBaseFragment.HANDICAP_TYPE_PRE);
             TeamInfo player1 = playersList.get(0);
             TeamInfo player2 = playersList.get(1);
             tvHostName.setText(player1.getShortName());
