@@ -232,9 +232,9 @@ public class ZYEventBkView extends BaseHeaderView {
      */
     public void setMatchInfo(ArrayList<TeamInfo> players) {
         // A null list or one with fewer than two entries changes nothing. Otherwise entry 0 is the
-        // host, entry 1 is the guest, and the whole-match panel is opened.
+        // host, entry 1 is the guest, and the whole-match panel is opened but for handicap type -1.
         if (players != null && players.size() > 1) {
-            setSwitchState(true);
+            setSwitchState(mHandicapType != -1);
             TeamInfo hostInfo = players.get(0);
             TeamInfo guestInfo = players.get(1);
             tvHostName.setText(hostInfo.getShortName());
@@ -398,7 +398,7 @@ public class ZYEventBkView extends BaseHeaderView {
             llWholeEvent.setVisibility(GONE);
         }
         // setMatchInfo runs after the visibility step. For a list of two or more players its
-        // setSwitchState(true) shows the panel again, even if it was hidden just above.
+        // setSwitchState shows the panel again, even if it was hidden just above, but for -1.
         if (TextUtils.equals(mSportType, "00")) {
             setMatchInfo(players);
         }

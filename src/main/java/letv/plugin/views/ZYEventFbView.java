@@ -255,9 +255,9 @@ public class ZYEventFbView extends BaseHeaderView {
      */
     public void setMatchInfo(ArrayList<TeamInfo> players) {
         // A null list or one with fewer than two entries is skipped. Otherwise host is at 0 and
-        // guest at 1, and the whole-match panel is opened.
+        // guest at 1, and the whole-match panel is opened but for handicap type -1.
         if (players != null && players.size() > 1) {
-            setSwitchState(true);
+            setSwitchState(mHandicapType != -1);
             TeamInfo hostInfo = players.get(0);
             TeamInfo guestInfo = players.get(1);
             tvHostName.setText(hostInfo.getShortName());
@@ -363,7 +363,7 @@ public class ZYEventFbView extends BaseHeaderView {
         }
 
         // setMatchInfo runs after the visibility step. With two or more players its
-        // setSwitchState(true) shows the panel again, even when -1 hid it just above.
+        // setSwitchState shows the panel again, unless -1 hid it just above.
         setMatchInfo(players);
         initRecyclerView(events);
     }
