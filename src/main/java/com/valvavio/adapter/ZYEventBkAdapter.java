@@ -44,10 +44,10 @@ public class ZYEventBkAdapter extends RecyclerView.Adapter<ZYEventBkAdapter.ZYEv
     @Override
     public void onBindViewHolder(ZYEventViewHolder holder, int position) {
         String[] strs = {"-", "-"};
-        if (info.size() > (position)) {
+        if (info != null && info.size() > (position)) {
             strs = info.get(position);
         }
-        if (info.size() == (position + 1) && type == 1) {//加时赛
+        if (info != null && info.size() == (position + 1) && type == 1) {//加时赛
             holder.tvTitle2.setTextColor(context.getResources().getColor(R.color.zy_color_red));
             holder.tvScoreHost.setTextColor(context.getResources().getColor(R.color.zy_color_red));
             holder.tvScoreGuest.setTextColor(context.getResources().getColor(R.color.zy_color_red));
