@@ -17,7 +17,7 @@ public class ResponseBase extends BaseBean {
     public Response_UserInfo userInfo = new Response_UserInfo();
     public Response_Result result = new Response_Result();
     /**
-     * This stays a plain Object unless the parser stores a typed payload here.
+     * This stays an empty string unless the parser stores a payload here.
      */
-    public Object responseData = new Object();
+    public Object responseData = "";
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class ZYProtocalParser {
 
     /**
-     * This always returns a ResponseBase. responseData is left a plain Object on a failed result
+     * This always returns a ResponseBase. responseData is left untyped on a failed result
      * code, when there is no payload key, or for an unlisted busiCode.
      */
     public static Object ParseResponseData(int busiCode, String jsonStr) throws JSONException {
