@@ -221,6 +221,9 @@ public class EMLiveActivity extends BaseActivity {
                     if (matchDetailEntityList == null) {
                         matchDetailEntityList = new LinkedList<>();
                     }
+                    if (mRaceListAdapter != null) {
+                        mRaceListAdapter.setData(matchDetailEntityList);
+                    }
                     setData();
                     // Ticket type "2" disables load-more. The type is the string form of
                     // EMemberData.type set by EMViewAdapter.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreren.glivesports.R;
+import com.ralreren.glivesports.entity.MatchDetailEntity;
 import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.glivesports.member.ui.MyMemberActivity;
 import com.ralreren.glivesports.personal.AccountTestSupport;
@@ -196,5 +198,32 @@ public class ExchageMemberActivityTest {
         Intent toRace = AccountTestSupport.started(races, RaceDetailActivity.class);
         assertEquals("77", toRace.getStringExtra("key_EpisodeId"));
         assertEquals("pageMyExchange", toRace.getStringExtra("pageid"));
+    }
+
+    @Test
+    public void pullingTheRacesDownShowsTheRefreshedList() throws Exception {
+        String races = "http://static.api.sports.media.example/sms/v1/ticket/episodes?ticketId=e-9&ticketType=2&status=3";
+        server.put(races, "{\"data\":{\"entries\":[{\"id\":\"77\",\"name\":\"Final\",\"matchName\":\"Final\"}]}}");
+        Bundle ticket = new Bundle();
+        ticket.putString(EMLiveActivity.extra_data_status, "3");
+        ticket.putString(EMLiveActivity.extra_data_ticketId, "e-9");
+        ticket.putString(EMLiveActivity.extra_data_ticketType, "2");
+        EMLiveActivity screen = open(EMLiveActivity.class, new Intent(app, EMLiveActivity.class).putExtra(EMLiveActivity.extra_data_bundle, ticket));
+        com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView pull = screen.findViewById(R.id.member_race_list);
+        await(() -> pull.getRefreshableView().getAdapter() != null && pull.getRefreshableView().getAdapter().getCount() > 2);
+
+        server.put(races, "{\"data\":{\"entries\":[{\"id\":\"78\",\"name\":\"Semi\",\"matchName\":\"Semi\"},"
+                + "{\"id\":\"77\",\"name\":\"Final\",\"matchName\":\"Final\"}]}}");
+        pull.setRefreshing();
+        await(() -> asked(races.substring(0, races.indexOf('?'))) == 2 && !pull.isRefreshing());
+        ListAdapter adapter = pull.getRefreshableView().getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof MatchDetailEntity) {
+                ids.add(((MatchDetailEntity) adapter.getItem(i)).getEpisodeId());
+            }
+        }
+        AppScreens.save(screen, "member-EMLive-refreshed");
+        assertEquals(java.util.Arrays.asList("78", "77"), ids);
     }
 }
