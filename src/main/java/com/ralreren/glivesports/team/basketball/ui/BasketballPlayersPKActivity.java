@@ -187,6 +187,9 @@ public class BasketballPlayersPKActivity extends ToolBarActivity {
     }
 
     private void initView() {
+        nba_player_data_radar_content = (FrameLayout) findViewById(R.id.nba_player_data_radar_content);
+        nba_player_data_radar = (RadarView) findViewById(R.id.nba_player_data_radar);
+        nba_player_data_radar.setFromPK(true);
         // Everything below is skipped when the passed player has no current stats, which leaves
         // the radar and row 0 unfilled.
         if (basketballPlayerEntity.getBasketballStatsEnity() != null && basketballPlayerEntity.getBasketballStatsEnity().getCurrent() != null) {
@@ -213,9 +216,6 @@ public class BasketballPlayersPKActivity extends ToolBarActivity {
                     , basketballPlayerEntity.getBasketballStatsEnity().getCurrent().getStealTotal()
                     , basketballPlayerEntity.getBasketballStatsEnity().getCurrent().getBlockedshotsTotal()};
 
-            nba_player_data_radar_content = (FrameLayout) findViewById(R.id.nba_player_data_radar_content);
-            nba_player_data_radar = (RadarView) findViewById(R.id.nba_player_data_radar);
-            nba_player_data_radar.setFromPK(true);
             nba_player_data_radar.setAvg_data(avg_data);
             nba_player_data_radar.setMaxValue(Max_data);
             nba_player_data_radar.setDrawRegion(false);

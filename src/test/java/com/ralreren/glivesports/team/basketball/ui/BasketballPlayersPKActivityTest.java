@@ -58,4 +58,21 @@ public class BasketballPlayersPKActivityTest {
         assertTrue(onScreen(activity.findViewById(R.id.players_pk_tablelayout)));
         await(() -> server.requests().stream().anyMatch(r -> r.url.contains("cid=100097&pid=9")));
     }
+
+    @Test
+    public void comparesAPlayerWhoHasNoCurrentStatsWithThePickedPlayer() throws Exception {
+        server.put("http://static.api.sports.media.example/sms/app/v1/players/pk", "{\"data\":{\"player\":{\"name\":\"Ty Forward\",\"imageUrl\":\"http://img.example/ty.png\"},"
+                + "\"playerStat\":{\"games\":\"10\",\"minute\":\"300\",\"points\":\"18.2\"},\"topStat\":{\"points\":\"30\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballPlayersPKActivity.class)
+                .putExtra("basketball_players_pk_home", Dao.getPlayerNbaData("{\"data\":{\"playerEntity\":{\"name\":\"Rex Guard\"}}}"))
+                .putExtra("team_cid", "100097");
+        Activity activity = Robolectric.buildActivity(BasketballPlayersPKActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.player_head_icon_away).performClick();
+        PlayersPKService.getInstance().setPlayerId("9");
+        PlayersPKService.getInstance().updatePlayersData(PlayersPKService.PLAYERS_PK_OBSERVABLE);
+
+        await(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Rex Guard", "Ty Forward", "18.2")));
+        AppScreens.save(activity, "BasketballPlayersPK-noCurrentStats");
+    }
 }
