@@ -69,12 +69,12 @@ public class HotPlayersDialog extends Dialog {
 	}
 
 	public void setData(String teamName, List<BasketballPlayerEntity.PlayerEntity> playerEntityList) {
-		this.playerEntityList = playerEntityList;
-		// The list is stored even when empty. Returning early leaves any earlier adapter, team
+		// An empty list is not stored. Returning early leaves any earlier list, adapter, team
 		// name and click listener in place.
 		if (playerEntityList == null || playerEntityList.size() == 0) {
 			return;
 		}
+		this.playerEntityList = playerEntityList;
 		hotPlayersAdapter = new HotPlayersAdapter(mContext, playerEntityList);
 		gridview_hot_player_dialog.setAdapter(hotPlayersAdapter);
 
