@@ -102,4 +102,22 @@ public class MenuServiceTest {
         assertEquals(Arrays.asList("Bundesliga"), names(menu.getAllMenuList(context)));
         assertEquals("21,", menu.getFavouriteTags(context, true));
     }
+
+    @Test
+    public void aLaterSyncKeepsTheTaggedChannelsInTheStrip() {
+        ChannelModel football = channel("30", "Football", "0", "0");
+        football.setChildren(Arrays.asList(channel("31", "Eredivisie", "0", "0")));
+        MenuService menu = MenuService.getInstance();
+        menu.updateMenuListToDB(Arrays.asList(football));
+        MenuTags tags = new MenuTags();
+        MenuTags.Tags t = tags.new Tags();
+        t.setId("31");
+        t.setDesc("");
+        tags.setTags(Arrays.asList(t));
+        menu.updateMenuDB(tags);
+
+        menu.updateMenuListToDB(Arrays.asList(football));
+
+        assertEquals(Arrays.asList("Headlines", "Following", "Eredivisie"), names(menu.getFavouriteMenuList(context)));
+    }
 }

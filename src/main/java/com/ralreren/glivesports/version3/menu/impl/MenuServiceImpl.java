@@ -157,15 +157,14 @@ public class MenuServiceImpl {
                             value.put("menu_cid", children.getCid());
                             value.put("menu_is_suggesest", children.getIsSuggest());
                             value.put("menu_imageUrl", children.getImageUrl());
-                            value.put("menu_uid", "1");
                             value.put("menu_force_order", children.getForceRecommendOrder());
                             value.put("menu_force_type", children.getMenuRecommendType());
                             synchronized (this) {
-                                // The update rewrites menu_uid to "1" on every existing child. Any
-                                // tag mark set by getFavouriteMenuListByTags or updateMenuDB is
-                                // lost until one of them runs again.
+                                // An existing child keeps its menu_uid, so its tag mark stays; only
+                                // a new child starts as unfavourite ("1").
                                 int updateChildFlag = ClientApplication.instance.getContentResolver().update(MenuProvider.CONTENT_URI, value, "_id=? ", new String[]{children.getPrimaryKey()});
                                 if (updateChildFlag == 0) {
+                                    value.put("menu_uid", "1");
                                     // Only a newly inserted child that is recommended, with a
                                     // recommend type other than "1", starts out favourite. A null
                                     // isRecommend or recommendType throws and ends the sync in the
