@@ -50,15 +50,13 @@ public class CollectService extends Observable {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Observers are notified only when a callback was given. The overloads
-                            // without a callback pass null, so they never notify.
                             if (collectCallback != null) {
                                 collectCallback.success();
-                                // Observable ignores notifyObservers unless setChanged was called
-                                // first.
-                                CollectService.this.setChanged();
-                                notifyObservers(feedListEntity);
                             }
+                            // Observable ignores notifyObservers unless setChanged was called
+                            // first.
+                            CollectService.this.setChanged();
+                            notifyObservers(feedListEntity);
                         }
                     });
                 }
@@ -116,11 +114,11 @@ public class CollectService extends Observable {
                         public void run() {
                             if (collectCallback != null) {
                                 collectCallback.success();
-                                CollectService.this.setChanged();
-                                // Observers receive a String here, not a FeedListEntity, so they
-                                // must check the argument type.
-                                notifyObservers(feedid);
                             }
+                            CollectService.this.setChanged();
+                            // Observers receive a String here, not a FeedListEntity, so they
+                            // must check the argument type.
+                            notifyObservers(feedid);
 
                         }
                     });
