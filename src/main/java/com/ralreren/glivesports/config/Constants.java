@@ -338,7 +338,7 @@ public class Constants {
 
 		public static String DOMAIN_SPORTS_STATIC_API = "http://static.api.sports.media.example/";
 		public static String DOMAIN_SPORTS_API = "http://api.sports.media.example/";
-		public static String DOMAIN_SPORTS_STATIC_U_API = "http://static.u.api.sports.media.example/";
+		public static String DOMAIN_SPORTS_STATIC_U_API = "https://static.u.api.sports.media.example/";
 		public static String DOMAIN_RALREREN_STATIC_API = "http://static.api.sportsapp.example/";
 		public static String DOMAIN_RALREREN_API = "http://api.sportsapp.example/";
 		public static String DOMAIN_RALREREN_U_API = "http://u.api.sportsapp.example/";
