@@ -341,7 +341,7 @@ public class Constants {
 		public static String DOMAIN_SPORTS_STATIC_U_API = "https://static.u.api.sports.media.example/";
 		public static String DOMAIN_RALREREN_STATIC_API = "http://static.api.sportsapp.example/";
 		public static String DOMAIN_RALREREN_API = "http://api.sportsapp.example/";
-		public static String DOMAIN_RALREREN_U_API = "http://u.api.sportsapp.example/";
+		public static String DOMAIN_RALREREN_U_API = "https://u.api.sportsapp.example/";
 		public static String DOMAIN_RALREREN_FEED_API = "https://feedapi.sportsapp.example/";
 		public static String DOMAIN_LETV_API_MY = "http://api.my.media.example/";
 		public static String DOMAIN_LETV_PACKAGE_MY = "http://package.my.media.example/";

@@ -151,7 +151,7 @@ public class RaceDetailActivityTest {
 
     private boolean sent(String prefix) {
         for (StandInServer.Recorded r : server.requests()) {
-            if (r.url.startsWith(prefix)) return true;
+            if (r.url.startsWith(StandInHttps.plain(prefix))) return true;
         }
         return false;
     }
