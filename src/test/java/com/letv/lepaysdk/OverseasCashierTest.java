@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,6 +64,11 @@ public class OverseasCashierTest extends PayScreenTest {
 
     /** Opens the cashier for an order whose lepayinfo gives the American locale (the abroad panel). */
     private HalfCashierAcitivity openAbroad() {
+        return abroadCashier().get();
+    }
+
+    /** The same, giving the cashier's controller (to take it through pause, stop and destroy). */
+    private ActivityController<HalfCashierAcitivity> abroadCashier() {
         server.put("https://ipay.example/app/showcashier", PayTestSupport.trade("LP2001",
                 "{\"pay_type\":\"41\",\"channel_id\":\"61\",\"name\":\"Credit card\",\"card_url\":"
                 + "\"https://img.example/visa.png,https://img.example/mastercard.png,"
@@ -70,9 +76,9 @@ public class OverseasCashierTest extends PayScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         LePayApi.initConfig(app, new LePayConfig());
         LePayApi.doPay(app, "user_id=u7&merchant_no=M-1&price=15.00&locale=America", (state, message) -> results.add(state));
-        HalfCashierAcitivity cashier = Robolectric.buildActivity(HalfCashierAcitivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        PayTestSupport.await(() -> PayTestSupport.texts(cashier.getWindow().getDecorView()).contains("Credit card"));
+        ActivityController<HalfCashierAcitivity> cashier = Robolectric.buildActivity(HalfCashierAcitivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        PayTestSupport.await(() -> PayTestSupport.texts(cashier.get().getWindow().getDecorView()).contains("Credit card"));
         return cashier;
     }
 
@@ -158,6 +164,21 @@ public class OverseasCashierTest extends PayScreenTest {
         for (String logo : new String[] {"visa", "mastercard", "discover", "amex"}) {
             PayTestSupport.request(server, "img.example/" + logo + ".png");
         }
+    }
+
+    @Test
+    public void leavingTheAbroadCashierWhileItsOrderIsCheckedEndsTheCheckQuietly() throws Exception {
+        server.put("https://ipay.example/hw/pay/app/querystat", "{\"errorcode\":0}");
+        ActivityController<HalfCashierAcitivity> controller = abroadCashier();
+        HalfCashierAcitivity cashier = controller.get();
+        cashier.findViewById(PayTestSupport.id(cashier, "btn_continue")).performClick();
+        Intent pay = PayTestSupport.startedForResult(cashier, AbroadPayActivity.class).intent;
+        shadowOf(cashier).receiveResult(pay, 16, null);
+        controller.pause().stop().destroy();
+
+        PayTestSupport.request(server, "/hw/pay/app/querystat");
+        PayTestSupport.awaitBackgroundWork();
+        assertEquals(Collections.emptyList(), results);
     }
 
     @Test

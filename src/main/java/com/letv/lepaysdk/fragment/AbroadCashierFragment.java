@@ -454,6 +454,9 @@ public class AbroadCashierFragment extends BaseFragment {
                     @Override
                     protected void onPostExecute(TaskResult<Bundle> result) {
                         super.onPostExecute(result);
+                        if (!taskAlive) {
+                            return;
+                        }
                         // 成功了
                         if (result.isOk()) {
                             showLoading(false, true);
