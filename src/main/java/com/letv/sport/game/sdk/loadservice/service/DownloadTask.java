@@ -239,13 +239,12 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
         // getContentLength() returns -1 when the length is unknown, which lowers the total by one.
         mTotalSize = mPreviousFileSize + mHttpClient.getContentLength();
         // A final file of exactly the expected size fetches nothing: it is marked complete and
-        // DownloadException sends onPostExecute down its failure path.
+        // onPostExecute reports it finished.
         if (mFile.exists()) {
         	if ( mFile.length() == mTotalSize){
-        		completeTask(this);
                 mDao.updateStatusBygameid(mGameid, 2);
                 mDao.updateUndownloaderBygameid(mGameid, 5);
-                throw new DownloadException("\u79d2\u4e0b\u6587\u4ef6\uff0c\u98de\u4e00\u822c\u7684\u4f53\u9a8c\u3002");  
+                return 0;
         	}
         	
         }

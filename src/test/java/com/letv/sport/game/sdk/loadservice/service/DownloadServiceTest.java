@@ -2,7 +2,9 @@ package com.letv.sport.game.sdk.loadservice.service;
 
 import static com.letv.sport.game.sdk.GameTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -12,8 +14,11 @@ import com.letv.sport.game.sdk.GameTestSupport;
 import com.letv.sport.game.sdk.loadservice.aidl.IDownloadService;
 import com.letv.sport.game.sdk.loadservice.db.DownloadDao;
 import com.letv.sport.game.sdk.loadservice.model.Downloader;
+import com.letv.sport.game.sdk.loadservice.utils.StorageUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +60,28 @@ public class DownloadServiceTest extends GameScreenTest {
         assertEquals("golf.apk", file.getName());
         assertEquals(apk.length(), file.length());
         assertTrue(dao.get_all_uncomplete().isEmpty());
+    }
+
+    /** A game whose file is already there in full is reported finished, not failed. */
+    @Test
+    public void aFileAlreadyDownloadedInFullIsReportedFinished() throws Exception {
+        String apk = new String(new char[1500]).replace('\0', 'g');
+        server.put("http://dl.sport.example/golf.apk", apk);
+        new File(StorageUtils.FILE_ROOT).mkdirs();
+        Files.write(new File(StorageUtils.FILE_ROOT, "golf.apk").toPath(), apk.getBytes());
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        IDownloadService.Stub.asInterface(service.onBind(new Intent(
+                "com.letv.sport.game.sdk.loadservice.service.DownloadService"))).addTask("8", "Golf Pro",
+                "http://dl.sport.example/golf.apk", "http://img.sport.example/8.png", "1.0", "com.example.golf");
+
+        final DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());
+        waitFor(() -> dao.getStatusBygameid("8") >= 2);
+        GameTestSupport.awaitBackgroundWork();
+        assertEquals(2, dao.getStatusBygameid("8"));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.get(sent.size() - 1).getIntExtra("type", -1));
+        for (Intent in : sent) {
+            assertNotEquals(6, in.getIntExtra("type", -1));
+        }
     }
 }
