@@ -65,7 +65,7 @@ public class XCRoundRectImageView extends ImageView {
 		roundRect = new RectF();
 		maskPaint = new Paint();
 		zonePaint = new Paint();
-		// Paint setup and density scaling run only when attrs is non-null.
+		// Attribute reading runs only when attrs is non-null.
 		if (attrs != null) {
 
 			TypedArray ta = context.obtainStyledAttributes(attrs,
@@ -86,8 +86,8 @@ public class XCRoundRectImageView extends ImageView {
 				}
 			}
 			ta.recycle();
-			init();
 		}
+		init();
 
 	}
 
