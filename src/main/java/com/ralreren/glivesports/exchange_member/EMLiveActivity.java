@@ -51,7 +51,7 @@ public class EMLiveActivity extends BaseActivity {
     private View mHeaderView;
     /**
      * Last page requested. A refresh resets it to 1, and load-more pre-increments it, so the first
-     * load-more asks for page 2.
+     * load-more asks for page 2; a failed load-more steps it back, so the next one asks again.
      */
     private int page = 1;
     public String ticketId = "";
@@ -252,6 +252,9 @@ public class EMLiveActivity extends BaseActivity {
     @Override
     public void mistake(int requestCode, FProtocol.NetDataProtocol.ResponseStatus errorStatus, String errorMsg) {
         super.mistake(requestCode, errorStatus, errorMsg);
+        if (requestCode == REQUEST_MEMBER_RACE_LIST_MORE) {
+            page--;
+        }
         if (!isFinished()) {
             memberRaceList.onRefreshComplete();
             closeProgressDialog();
