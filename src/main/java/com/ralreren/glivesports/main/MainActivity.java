@@ -823,21 +823,21 @@ public class MainActivity extends BaseTabsActivity implements IAdView {
                         .findFragmentByTag(MINE);
                 if (mineFragment != null) {
                     mineFragment.onLoginStatusChanged();
-                    MainHomePageFragment homeFragment = (MainHomePageFragment) getSupportFragmentManager()
-                            .findFragmentByTag(HOME);
-                    MatchFragment matchFragment = (MatchFragment) getSupportFragmentManager()
-                            .findFragmentByTag(MATCH);
-                    DiscoveryFragment discoveryFragment = (DiscoveryFragment) getSupportFragmentManager().findFragmentByTag(DISCOVERY);
+                }
+                MainHomePageFragment homeFragment = (MainHomePageFragment) getSupportFragmentManager()
+                        .findFragmentByTag(HOME);
+                MatchFragment matchFragment = (MatchFragment) getSupportFragmentManager()
+                        .findFragmentByTag(MATCH);
+                DiscoveryFragment discoveryFragment = (DiscoveryFragment) getSupportFragmentManager().findFragmentByTag(DISCOVERY);
 
-                    if (homeFragment != null) {
-                        homeFragment.changeLoginStatus();
-                    }
-                    if (discoveryFragment != null) {
-                        discoveryFragment.changeLoginStatus();
-                    }
-                    if (matchFragment != null) {
-                        matchFragment.changeLoginStatus();
-                    }
+                if (homeFragment != null) {
+                    homeFragment.changeLoginStatus();
+                }
+                if (discoveryFragment != null) {
+                    discoveryFragment.changeLoginStatus();
+                }
+                if (matchFragment != null) {
+                    matchFragment.changeLoginStatus();
                 }
                 UserCenter userCenter = new UserCenter(MainActivity.this);
 

@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.base.ui.WebViewActivity;
 import com.ralreren.glivesports.community.feed.ui.FeedDetailActivity;
@@ -22,6 +24,7 @@ import com.ralreren.glivesports.launcher.AdActivity;
 import com.ralreren.glivesports.news.ui.GalaryActivity;
 import com.ralreren.glivesports.news.ui.NewsContentActivity;
 import com.ralreren.glivesports.news.ui.NewsRichtextActivity;
+import com.ralreren.glivesports.personal.login.UserCenter;
 import com.ralreren.glivesports.race.ui.RaceDetailActivity;
 import com.ralreren.glivesports.team.basketball.ui.BasketballTeamInfoActivity;
 import com.ralreren.glivesports.team.ui.FootballTeamDetailActivity;
@@ -132,6 +135,23 @@ public class MainActivityTest {
         Intent rss = started(new Intent(app, MainActivity.class).putExtra("from", "rss").putExtra("to", "rase")
                 .putExtra("key_EpisodeId", "23"));
         assertEquals("23", rss.getStringExtra("key_EpisodeId"));
+    }
+
+    @Test
+    public void aLoginBeforeTheMineTabWasOpenedShowsTheUsersIconOnHome() {
+        MainActivity main = open(new Intent(app, MainActivity.class));
+        SimpleDraweeView icon = (SimpleDraweeView) main.getSupportFragmentManager().findFragmentByTag("MainHomePageFragment")
+                .getView().findViewById(R.id.left_button);
+        assertEquals(null, icon.getController());
+        UserCenter user = new UserCenter(main);
+        user.setLoginType(UserCenter.LoginType.LE_LOGIN);
+        user.setId("77");
+        user.setUserIcon("http://img.sportsapp.example/me.png");
+        // (the login service's broadcast once the user has signed in)
+        LocalBroadcastManager.getInstance(main).sendBroadcast(
+                new Intent("com.ralreren.glivesports.login.status").putExtra("is_login", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(icon.getController());
     }
 
     @Test
