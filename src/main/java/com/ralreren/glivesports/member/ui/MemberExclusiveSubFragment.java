@@ -1,5 +1,6 @@
 package com.ralreren.glivesports.member.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
 
@@ -20,11 +21,26 @@ import java.util.List;
 
 /**
  * Paged list of member-exclusive entries for one itemsBean. itemsBean must be set before the first
- * load, because loadData reads its resource id.
+ * load, because loadData reads its resource id; the saved state keeps it for a fragment that is
+ * restored without getItem.
  */
 public class MemberExclusiveSubFragment extends BaseListViewFragment {
     public MemberExclusiveViewAdapter memberExclusiveAdapter;
     public MemberExclusiveEntity.ItemsBean itemsBean;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (itemsBean == null && savedInstanceState != null) {
+            itemsBean = (MemberExclusiveEntity.ItemsBean) savedInstanceState.getSerializable("itemsBean");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("itemsBean", itemsBean);
+    }
 
     @Override
     public void onListViewCreated() {

@@ -236,6 +236,31 @@ public class MyMemberActivityTest extends AccountScreenTest {
         await(() -> findText(turned.getWindow().getDecorView(), code) != null);
     }
 
+    /** The entries of the first members' programme tab the screen holds, or 0 while it has none. */
+    private static int programmes(Activity screen) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MemberExclusiveSubFragment && ((MemberExclusiveSubFragment) f).memberExclusiveAdapter != null) {
+                return ((MemberExclusiveSubFragment) f).memberExclusiveAdapter.getList().size();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void theMembersProgrammesStillListAfterTheScreenTurns() throws Exception {
+        server.put("http://static.api.sports.media.example/sms/app/v1/menus/100914018",
+                "{\"data\":{\"items\":[{\"name\":\"Football\",\"resourceId\":31}]}}");
+        server.put("http://static.api.sportsapp.example/sms/app/v1/news?relatedId=31&page=1",
+                "{\"data\":{\"entries\":[{\"id\":\"77\",\"name\":\"Final\",\"matchName\":\"Final\"}]}}");
+        open(MemberExclusiveProgramActivity.class, new Intent(app, MemberExclusiveProgramActivity.class));
+        Activity first = screens.get(screens.size() - 1).get();
+        await(() -> programmes(first) == 1);
+        Activity turned = screens.get(screens.size() - 1).recreate().get();
+
+        await(() -> programmes(turned) == 1);
+        AppScreens.save(turned, "member-ExclusiveProgrammes-turned");
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
