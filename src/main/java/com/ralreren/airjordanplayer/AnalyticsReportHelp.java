@@ -197,9 +197,9 @@ public class AnalyticsReportHelp {
 
         play_detail2.utype = "";
 
-        // The prepare and first-frame times are joined as text after "t8=", then URL-encoded as
-        // one value.
-        play_detail2.stc = URLEncoder.encode("t8=" + mCurrentSVItem.getTimePrepareMs() + mCurrentSVItem.getTimeFirstFrameMs());
+        // The prepare and first-frame times are added into one start-up time after "t8=", then
+        // URL-encoded as one value.
+        play_detail2.stc = URLEncoder.encode("t8=" + (mCurrentSVItem.getTimePrepareMs() + mCurrentSVItem.getTimeFirstFrameMs()));
         play_detail2.sid = "";
         play_detail2.prl = 0;
         play_detail2.cdev = "";
