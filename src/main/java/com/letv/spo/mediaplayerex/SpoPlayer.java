@@ -1120,7 +1120,7 @@ public class SpoPlayer extends MediaPlayerEx{
 
     @Override
     public int getAudioSessionId() {
-        throw new UnsupportedOperationException();
+        return super.getAudioSessionId();
     }
 
     @Override
