@@ -205,6 +205,24 @@ public class PlayerProxy extends MediaPlayer {
 	}
 
 	@Override
+	public void setDataSource(FileDescriptor fd) throws IOException,
+			IllegalArgumentException, IllegalStateException {
+		if (mInternalPlayer == null)
+			super.setDataSource(fd);
+		else
+			mInternalPlayer.setDataSource(fd);
+	}
+
+	@Override
+	public void setDataSource(FileDescriptor fd, long offset, long length)
+			throws IOException, IllegalArgumentException, IllegalStateException {
+		if (mInternalPlayer == null)
+			super.setDataSource(fd, offset, length);
+		else
+			mInternalPlayer.setDataSource(fd, offset, length);
+	}
+
+	@Override
 	public void setVideoScalingMode(int mode) {
 		if (mInternalPlayer == null)
 			super.setVideoScalingMode(mode);
@@ -409,6 +427,15 @@ public class PlayerProxy extends MediaPlayer {
 			super.setOnVideoSizeChangedListener(listener);
 		else
 			mInternalPlayer.setOnVideoSizeChangedListener(listener);
+	}
+
+	@Override
+	public void setOnTimedTextListener(
+			android.media.MediaPlayer.OnTimedTextListener listener) {
+		if (mInternalPlayer == null)
+			super.setOnTimedTextListener(listener);
+		else
+			mInternalPlayer.setOnTimedTextListener(listener);
 	}
 
 	@Override

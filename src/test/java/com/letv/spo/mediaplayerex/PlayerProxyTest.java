@@ -6,8 +6,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** A stream played through the proxy, which hands it to the spo player. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,5 +28,18 @@ public class PlayerProxyTest {
         player.start();
         assertTrue(player.mInternalPlayer instanceof SpoPlayer);
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aFileSourceGoesToTheSpoPlayerNotTheIdleOne() throws Exception {
+        PlayerProxy player = new PlayerProxy();
+        File file = File.createTempFile("match", ".mp4");
+        FileDescriptor fd = new FileInputStream(file).getFD();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fd, 0, 100), new ShadowMediaPlayer.MediaInfo());
+        try {
+            player.setDataSource(fd, 0, 100);
+            fail("the idle player took the source");
+        } catch (UnsupportedOperationException refusedByTheSpoPlayer) {
+        }
     }
 }
