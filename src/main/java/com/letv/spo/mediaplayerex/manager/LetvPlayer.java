@@ -315,6 +315,36 @@ public class LetvPlayer extends MediaPlayer {
     }
 
     @Override
+    public void setDataSource(FileDescriptor fd) throws IOException, IllegalArgumentException,
+            IllegalStateException {
+        if (mState == RELEASE) {
+            Log.w(TAG, "call setDataSource4, but already released!");
+            return;
+        } else {
+            if(mInternalPlayer == null){
+                super.setDataSource(fd);
+            }else{
+                mInternalPlayer.setDataSource(fd);
+            }
+        }
+    }
+
+    @Override
+    public void setDataSource(FileDescriptor fd, long offset, long length) throws IOException,
+            IllegalArgumentException, IllegalStateException {
+        if (mState == RELEASE) {
+            Log.w(TAG, "call setDataSource5, but already released!");
+            return;
+        } else {
+            if(mInternalPlayer == null){
+                super.setDataSource(fd, offset, length);
+            }else{
+                mInternalPlayer.setDataSource(fd, offset, length);
+            }
+        }
+    }
+
+    @Override
     public void setVideoScalingMode(int mode) {
         if (mState == RELEASE) {
             Log.w(TAG, "call setVideoScalingMode, but already released!");
@@ -635,6 +665,15 @@ public class LetvPlayer extends MediaPlayer {
             super.setOnVideoSizeChangedListener(listener);
         }else{
             mInternalPlayer.setOnVideoSizeChangedListener(listener);
+        }
+    }
+
+    @Override
+    public void setOnTimedTextListener(OnTimedTextListener listener) {
+        if(mInternalPlayer == null){
+            super.setOnTimedTextListener(listener);
+        }else{
+            mInternalPlayer.setOnTimedTextListener(listener);
         }
     }
 

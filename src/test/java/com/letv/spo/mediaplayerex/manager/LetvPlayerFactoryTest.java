@@ -4,8 +4,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -13,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Asking the player factory for a player while the boot video still plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +43,23 @@ public class LetvPlayerFactoryTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, players.size());
         assertNotNull(players.get(0));
+    }
+
+    @Test
+    public void aFileSourceGoesToTheMainPlayersSpoPlayerNotTheIdleOne() throws Exception {
+        final List<LetvPlayer> players = new ArrayList<LetvPlayer>();
+        LetvPlayerFactory.instantiate(new PlayerArgs(), true, new LetvPlayer.OnInstantiateListener() {
+            @Override
+            public void onInstantiate(LetvPlayer player, int reason) {
+                players.add(player);
+            }
+        });
+        FileDescriptor fd = new FileInputStream(File.createTempFile("match", ".mp4")).getFD();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fd, 0, 100), new ShadowMediaPlayer.MediaInfo());
+        try {
+            players.get(0).setDataSource(fd, 0, 100);
+            fail("the idle player took the source");
+        } catch (UnsupportedOperationException refusedByTheSpoPlayer) {
+        }
     }
 }
