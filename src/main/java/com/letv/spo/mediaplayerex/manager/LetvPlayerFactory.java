@@ -113,9 +113,9 @@ public class LetvPlayerFactory {
             }
         }
 
-        // When removePrevious is false, every registered player is released first. When it is
-        // true, they are kept.
-        if (!removePrevious) {
+        // When removePrevious is true, every registered player is released first. When it is
+        // false, they are kept.
+        if (removePrevious) {
             removeAllPlayers();
         }
 

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -61,5 +62,23 @@ public class LetvPlayerFactoryTest {
             fail("the idle player took the source");
         } catch (UnsupportedOperationException refusedByTheSpoPlayer) {
         }
+    }
+
+    @Test
+    public void aSubPlayerAskedForWithoutRemovingThePreviousKeepsTheMainOne() {
+        final List<LetvPlayer> players = new ArrayList<LetvPlayer>();
+        LetvPlayer.OnInstantiateListener listener = new LetvPlayer.OnInstantiateListener() {
+            @Override
+            public void onInstantiate(LetvPlayer player, int reason) {
+                players.add(player);
+            }
+        };
+        LetvPlayerFactory.instantiate(new PlayerArgs(), true, listener);
+        PlayerArgs sub = new PlayerArgs();
+        sub.type = PlayerArgs.Type.OnlySub;
+        LetvPlayerFactory.instantiate(sub, false, listener);
+
+        assertFalse(players.get(0).released());
+        assertEquals(2, LetvPlayerFactory.getAliveInstance());
     }
 }
