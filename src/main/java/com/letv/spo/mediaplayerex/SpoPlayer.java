@@ -211,7 +211,7 @@ public class SpoPlayer extends MediaPlayerEx{
                             if (mRendererBuilder == null) {
                                 Log.d(TAG, "mRendererBuilder is null");
                             }
-                            if ("true".equals(mMultiPlayback) && mRendererBuilder != null) {
+                            if ("1".equals(mMultiPlayback) && mRendererBuilder != null) {
                                 Log.d(TAG, "[" + mConnId + "] setting multi-playback " + mMultiPlayback);
                                 mRendererBuilder.setVideoFlags(CONFIGURE_FLAG_MULTI_PLAYBACK);
                             }
