@@ -610,7 +610,7 @@ public class CommentListActivity extends Activity implements OnScrollListener {
 						TextView contentView2=((TextView)layout.findViewById(IndentItem.idContent));
 						String s=new String();
 						
-						s=childComment.reply_id==floor.comment_id
+						s=childComment.reply_id==floor.comment_id||childToNickNameMap.get(childComment.reply_id)==null
 								?(childComment.passport.nickname 
 										+" :  "+childComment.content)
 										:(childComment.passport.nickname

@@ -71,6 +71,24 @@ public class CommentScreensTest {
     }
 
     @Test
+    public void aReplyToACommentNotLoadedStillShowsUnderItsFloor() throws Exception {
+        server.put(API + "topic/load", "{\"topic_id\":77,\"total_page_no\":1,\"hots\":[],\"comments\":["
+                + "{\"comment_id\":5,\"content\":\"What a goal\",\"create_time\":1700000000000,"
+                + "\"passport\":{\"user_id\":8,\"nickname\":\"fan01\"},\"comments\":["
+                + "{\"comment_id\":6,\"reply_id\":4,\"content\":\"Offside\",\"create_time\":1700000001000,"
+                + "\"passport\":{\"user_id\":9,\"nickname\":\"fan02\"}}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
+                .putExtra("topicSourceId", "match-9").putExtra("topicTitle", "Final");
+        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+
+        ListView list = findList(activity.getWindow().getDecorView());
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        AppScreens.save(activity, "CommentListActivity-reply");
+        List<String> texts = texts(list.getAdapter().getView(2, null, list));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("fan02") && t.contains("Offside")));
+    }
+
+    @Test
     public void postingACommentSendsItAndHandsItBack() throws Exception {
         signIn("tok-1");
         server.put("POST", API + "comment/submit", "{\"id\":901}");
