@@ -119,6 +119,37 @@ public class LetvLoginTest {
     }
 
     @Test
+    public void oneStepLoginKeepsCheckingUntilTheServerHasMatchedTheSms() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.SEND_SMS, android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setLine1Number("13800000006");
+        org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", com.android.internal.telephony.ISms.class,
+                (com.android.internal.telephony.ISms) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.android.internal.telephony.ISms.class}, (proxy, method, args) -> method.getName().equals("asBinder")
+                                ? new android.os.Binder() : method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? true : null));
+        server.put("POST", "http://sso.account.example/api/oneStepLogin", "{\"status\":1,\"bean\":{\"key\":\"K6\"}}");
+        server.put("POST", "http://sso.account.example/api/oneStepLoginCheck", "{\"status\":0,\"message\":\"\",\"bean\":{}}");
+        LetvLoginActivity activity = openLogin();
+        activity.findViewById(R.id.one_step_login_tv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        assertEquals("K6", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        activity.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
+
+        // the server matches the SMS three seconds after it was sent
+        long sent = android.os.SystemClock.uptimeMillis();
+        com.ralreren.standin.server.Await.until(15000, () -> {
+            if (android.os.SystemClock.uptimeMillis() - sent >= 3000) {
+                server.put("POST", "http://sso.account.example/api/oneStepLoginCheck",
+                        "{\"status\":1,\"message\":\"\",\"bean\":{\"uid\":\"u6\",\"ssoTK\":\"tk-6\"}}");
+            }
+            return !results.isEmpty() || activity.getString(R.string.login_fail).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, results.size());
+        assertEquals("tk-6", ((UserBean) results.get(0)[1]).getSsoTK());
+    }
+
+    @Test
     public void aRefusedLoginShowsTheServersMessageAndKeepsThePageOpen() throws Exception {
         server.put("POST", "http://sso.account.example/api/login",
                 "{\"status\":0,\"errorCode\":1001,\"message\":\"密码错误\",\"bean\":{}}");

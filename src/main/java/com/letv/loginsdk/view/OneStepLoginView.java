@@ -241,13 +241,18 @@ public class OneStepLoginView extends TextView{
 					}else{
 						// The counter starts at 0 and rises after each SUCCESS-state response.
 						// That allows up to 11 checks, counts 0 through 10, before failing, and
-						// retries are issued immediately with no delay.
+						// each retry waits a second so that the SMS has time to reach the server.
 						if(mGetStepLoginTimes>=10){
 							OneStepLoginView.this.mOneStepLoginCallback.loadingStop();
 							setClickable(true);
 							UITools.showToast(mContext, R.string.login_fail, LetvLoginSdkManager.loginShowControl);
 						}else{
-							onStepLoginTimeStart(key,phoneNumber);
+							postDelayed(new Runnable(){
+								@Override
+								public void run() {
+									onStepLoginTimeStart(key,phoneNumber);
+								}
+							}, 1000);
 						}
 					}
 					mGetStepLoginTimes++;
