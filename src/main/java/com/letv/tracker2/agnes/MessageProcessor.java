@@ -65,6 +65,12 @@ final class MessageProcessor {
 
         procCachetr = new ProcCacheTr();
         procCachetr.start();
+
+        // Each thread sets its handler once its looper is prepared; procMsg needs them all.
+        while (sndmsgtr.mhandler == null || sndenvtr.mhandler == null || procCachetr.mhandler == null
+                || (snditvtr != null && snditvtr.mhandler == null)) {
+            sleepMillion(1);
+        }
     }
 
     /**
@@ -551,7 +557,7 @@ final class MessageProcessor {
      */
     private class SendMsgTr extends Thread {
 
-        public Handler mhandler;
+        public volatile Handler mhandler;
 
         @Override
         public void run() {
@@ -589,7 +595,7 @@ final class MessageProcessor {
      * running.
      */
     private class ProcCacheTr extends Thread {
-        public Handler mhandler;
+        public volatile Handler mhandler;
 
         @Override
         public void run() {
@@ -629,7 +635,7 @@ final class MessageProcessor {
      * reported. The IMEI info is refreshed on every trigger.
      */
     private class SendEnvMsgTr extends Thread {
-        public Handler mhandler;
+        public volatile Handler mhandler;
 
         @Override
         public void run() {
@@ -659,7 +665,7 @@ final class MessageProcessor {
      * 处理定时发送线程
      */
     private class ProcItvTr extends Thread {
-        public Handler mhandler;
+        public volatile Handler mhandler;
 
         @Override
         public void run() {
