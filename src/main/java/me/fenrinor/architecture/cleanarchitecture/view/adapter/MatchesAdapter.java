@@ -61,8 +61,8 @@ public class MatchesAdapter extends CommonAdapter<MatchEntry> {
         }
         tvMatchName.setText(matchEntry.getLeague());
 
-        // Status must be 0, 1 or 2. Each case picks the button that gets the click handler below,
-        // and any other value leaves btnNeedCheck null.
+        // Each of statuses 0, 1 and 2 picks the button that gets the click handler below. Any other
+        // value leaves btnNeedCheck null, and then only the row takes the click.
         switch (matchEntry.getStatus()) {
             case 0: {// 未开始
                 String startTime = matchEntry.getStartTime();
@@ -105,7 +105,7 @@ public class MatchesAdapter extends CommonAdapter<MatchEntry> {
         }
         // The status button and the whole row open the same match page. They do so only when the
         // application has an opener registered.
-        btnNeedCheck.setOnClickListener(new View.OnClickListener() {
+        if (btnNeedCheck != null) btnNeedCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (LesApplication.getInstance().getOpenMainPage() != null) {
