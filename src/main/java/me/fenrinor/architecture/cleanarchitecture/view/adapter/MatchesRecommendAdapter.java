@@ -147,9 +147,9 @@ public class MatchesRecommendAdapter extends BaseAdapter {
         matchTitle.setText(matchEntry.getName());
 
         Button currentBtn=null;
-        // Status must be 0, 1 or 2, because currentBtn is assigned only in those cases and is
-        // dereferenced after the switch. Exactly one of the three state buttons is left visible,
-        // and it becomes the click target.
+        // For status 0, 1 or 2 exactly one of the three state buttons is left visible, and it
+        // becomes the click target. Any other status leaves currentBtn null, and only the row
+        // takes the click.
         switch (matchEntry.getStatus()) {
             case 0:   //赛事未开始
                 String matchStartTime = matchEntry.getStartTime();
@@ -180,7 +180,7 @@ public class MatchesRecommendAdapter extends BaseAdapter {
         }
 
         // The visible state button and the whole row open the same match play page.
-        currentBtn.setOnClickListener(new View.OnClickListener() {
+        if (currentBtn != null) currentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored while no main-page handler is registered on the application.
@@ -343,7 +343,7 @@ public class MatchesRecommendAdapter extends BaseAdapter {
                 break;
         }
 
-        currentBtn.setOnClickListener(new View.OnClickListener() {
+        if (currentBtn != null) currentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                   doClick(matchEntry);

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.fenrinor.architecture.cleanarchitecture.GuessScreenTest;
 import me.fenrinor.architecture.cleanarchitecture.R;
+import me.fenrinor.architecture.cleanarchitecture.view.adapter.MatchesAdapter;
+import me.fenrinor.architecture.cleanarchitecture.view.adapter.MatchesRecommendAdapter;
 import me.fenrinor.architecture.cleanarchitecture.view.fragments.HelpsFragment;
 
 import static com.zy.sdk.fragment.ZyMatchGuessFragmentTest.placedOrder;
@@ -45,13 +47,47 @@ public class GamesHallTest extends GuessScreenTest {
         assertEquals("NBA", pager.getAdapter().getPageTitle(1));
     }
 
+    /** Matches whose status is none of 0, 1 and 2 (e.g. postponed ones) still get their rows, on the recommend tab and on a board's tab. */
+    @Test
+    public void matchesOfAnotherStatusStillShowTheirRows() throws Exception {
+        String other = MATCH.replace("\"status\":0", "\"status\":3");
+        server.put("http://jc.guess.example/api/exchange/switch", "{\"code\":0,\"exchangeSwitch\":1}");
+        server.put("http://jc.guess.example/api/matches", "{\"code\":0,\"data\":{\"boards\":[{\"id\":0,\"name\":\"推荐\"},{\"id\":7,\"name\":\"英超\"}],"
+                + "\"matches\":[" + other + "," + other.replace("\"vs\":1", "\"vs\":0") + "]}}");
+        GamesPagerActivity activity = Robolectric.buildActivity(GamesPagerActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        for (Class<?> adapter : new Class<?>[]{MatchesRecommendAdapter.class, MatchesAdapter.class}) {
+            waitUntil(() -> rows(tabList(pager, adapter)) == 2);
+            android.widget.ListView rows = tabList(pager, adapter);
+            for (int row = 0; row < 2; row++) {
+                assertTrue(rows.getAdapter().getView(rows.getHeaderViewsCount() + row, null, rows) != null);
+            }
+        }
+        saveShowing(activity, "bet-GamesBoard-otherStatus", tabList(pager, MatchesAdapter.class));
+    }
+
+    /** The list of the pager's tab that shows its rows through the given adapter; null while none does. */
+    private static android.widget.ListView tabList(ViewPager pager, Class<?> adapter) {
+        for (int page = 0; page < pager.getChildCount(); page++) {
+            android.view.View list = pager.getChildAt(page).findViewById(R.id.fragment_order_list_listview);
+            android.widget.ListView rows = list == null ? null : ((com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView) list).getRefreshableView();
+            if (rows != null && rows.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                    && adapter.isInstance(((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter())) return rows;
+        }
+        return null;
+    }
+
     private static android.widget.ListView hallList(GamesPagerActivity activity) {
         android.view.View list = activity.findViewById(R.id.fragment_order_list_listview);
         return list == null ? null : ((com.ralreren.glivesports.widget.footloadinglistview.FootLoadingListView) list).getRefreshableView();
     }
 
     private static int hallRows(GamesPagerActivity activity) {
-        android.widget.ListView list = hallList(activity);
+        return rows(hallList(activity));
+    }
+
+    private static int rows(android.widget.ListView list) {
         return list == null || list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
