@@ -61,6 +61,27 @@ public class AccountRecordsTest extends GuessScreenTest {
     }
 
     @Test
+    public void aFailedPageOfOrdersIsAskedForAgain() throws Exception {
+        server.put("http://jc.guess.example/api/user/orders",
+                "{\"code\":0,\"data\":[{\"orderNo\":\"R-77\",\"orderTime\":\"2017-05-01\",\"money\":\"30\",\"status\":\"1\"}]}");
+        server.put("http://jc.guess.example/api/user/orders?pageIndex=1", "{\"code\":500,\"message\":\"busy\"}");
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        final FootLoadingListView view = (FootLoadingListView) activity.findViewById(R.id.order_list_listview);
+        waitUntil(() -> view.getRefreshableView().getAdapter() != null && !view.isRefreshing());
+        for (int pull = 0; pull < 2; pull++) {
+            reachLastRow(view);
+            waitUntil(() -> !view.isRefreshing());
+        }
+        String last = null;
+        for (com.ralreren.standin.server.StandInServer.Recorded r : server.requests()) {
+            if (r.url.startsWith("http://jc.guess.example/api/user/orders?")) {
+                last = r.url;
+            }
+        }
+        assertTrue(last, last.contains("pageIndex=1&"));
+    }
+
+    @Test
     public void transactionDetailsListTheServiceTransactions() throws Exception {
         server.put("http://jc.guess.example/api/user/transactions",
                 "{\"code\":0,\"data\":[{\"type\":\"竞猜\",\"mode\":\"1\",\"changes\":\"-20\",\"balance\":\"80\",\"time\":\"2017-05-02 10:00\"}]}");
