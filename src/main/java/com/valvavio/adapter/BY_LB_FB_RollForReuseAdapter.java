@@ -768,6 +768,9 @@ public class BY_LB_FB_RollForReuseAdapter extends BaseAdapter {
 			} else {
 				typeLayout = new BYLBPlayTypeFBLinearLayout(context);
 			}
+			// Every group is hidden until a play type shows its own, so a row that setPlayTypeCommon
+			// does not bind (the section types, W_FTBF, W_FTTNG) is empty, not a recycled row.
+			typeLayout.setMode(0);
 			layout = typeLayout;
 			try {
 				if (matchInfo != null) {
