@@ -1140,6 +1140,7 @@ public class UserCommentsActivity extends FragmentActivity {
                             public void onClick(View v1) {
                                 pw.dismiss();
                                 Log.e("3", "" + String.valueOf(repRcvCmt));
+                                topicId = repRcvCmt.topic_id;
                                 replyToComment(repRcvCmt.comment_id, repRcvCmt.passport.nickname, repRcvCmt.passport.user_id);
                             }
                         });

@@ -167,6 +167,31 @@ public class CommentScreensTest {
         assertTrue(sent.url, sent.url.contains("page_no=1"));
     }
 
+    @Test
+    public void replyingToAReceivedReplyOpensTheCommentScreenOnItsTopic() throws Exception {
+        signIn("tok-3");
+        server.put(API + "user/replies", "{\"replies\":[{\"id\":3,\"comment_id\":12,\"topic_id\":77,\"content\":\"Agreed\","
+                + "\"replied_content\":\"Best match\",\"topic_title\":\"Final\",\"create_time\":1700000000000,"
+                + "\"passport\":{\"user_id\":9,\"nickname\":\"fan02\"}}]}");
+        server.put(API + "user/info", "{\"user_id\":8,\"nickname\":\"fan01\",\"img_url\":\"\"}");
+        UserCommentsActivity activity = Robolectric.buildActivity(UserCommentsActivity.class).setup().get();
+        await(() -> {
+            ListView list = findList(activity.getWindow().getDecorView());
+            return list != null && list.getChildCount() > 1;
+        });
+
+        findList(activity.getWindow().getDecorView()).getChildAt(0)
+                .findViewById(UserCommentsActivity.contentViewId).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(UserCommentsActivity.quoteViewId).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(77L, reply.getLongExtra("topic_id", 0));
+        assertEquals(12L, reply.getLongExtra("reply_id", 0));
+    }
+
     private static void signIn(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences("accesstoken", Context.MODE_PRIVATE).edit()
                 .putString("access_token", token).commit();
