@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.velnolio.requestdata.ExecutorTask;
 import com.velnolio.requestdata.FProtocol;
 import com.velnolio.utils.LogUtil;
 import com.ralreren.glivesports.R;
@@ -65,6 +66,7 @@ public class CaldroidFragment extends BaseFragment implements View.OnClickListen
     private final StringBuilder monthYearStringBuilder = new StringBuilder(50);
     private Formatter monthYearFormatter = new Formatter(monthYearStringBuilder, Locale.getDefault());
     private List<MatchDetailEntity> matchDetailEntities;
+    private ExecutorTask<String> calendarTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -424,11 +426,15 @@ public class CaldroidFragment extends BaseFragment implements View.OnClickListen
         }
         HashMap<String, String> postParameters = new HashMap<String, String>();
         postParameters.put("track", "REQUEST_GET_NBA_CALENDER");
-        getNewTaskBuilder()
+        // Only the latest month's request may answer: an earlier month's is cancelled.
+        if(calendarTask != null)
+            calendarTask.cancel();
+        calendarTask = getNewTaskBuilder()
                 .setPath(String.format(Constants.LeUrls.URL_GET_MATCH_TIMELINE_BY_TEAMID, teamId,beginDateStamp,endDaysStamp))
                 .setRequestCode(REQUEST_GET_NBA_CALENDER)
                 .setMethod(FProtocol.HttpMethod.GET)
-                .build().execute();
+                .build();
+        calendarTask.execute();
     }
 
     @Override
@@ -445,8 +451,8 @@ public class CaldroidFragment extends BaseFragment implements View.OnClickListen
                 LogUtil.i("bobge","matchDetailEntities.size="+matchDetailEntities.size());
                 LogUtil.i("bobge","currentPage="+pageChangeListener.getCurrentPage());
 
-                // Results go to the adapter of whichever page is current when the response
-                // arrives.
+                // Results go to the adapter of the current page, whose month the latest request
+                // asked for.
                 pageChangeListener.caldroidGridAdapters.get(pageChangeListener.getCurrentPage()%NUMBER_OF_PAGES).setMatchDetailEntities(matchDetailEntities);
                 break;
         }

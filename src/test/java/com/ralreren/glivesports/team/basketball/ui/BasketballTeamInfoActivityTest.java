@@ -13,8 +13,16 @@ import android.view.View;
 import com.ralreren.glivesports.R;
 import com.ralreren.glivesports.launcher.AppScreens;
 import com.ralreren.standin.server.StandInServerRule;
+import com.squareup.okhttp.Interceptor;
+import com.velnolio.requestdata.CoreExecutorService;
+import com.velnolio.responsedata.ResponseUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,5 +76,50 @@ public class BasketballTeamInfoActivityTest {
         activity.findViewById(R.id.club_container).performClick();
         await(() -> texts(decor).contains("Bay Hoops win at home"));
         AppScreens.save(activity, "BasketballTeamInfo-news");
+    }
+
+    /**
+     * The matches tab's first month is answered only after the next month was picked and shown:
+     * that late answer leaves the next month's match on its page.
+     */
+    @Test
+    public void aLateAnswerForTheFirstMonthKeepsTheNextMonthsMatch() throws Exception {
+        Calendar calendar = Calendar.getInstance();
+        String first = new SimpleDateFormat("yyyyMM").format(calendar.getTime());
+        calendar.add(Calendar.MONTH, 1);
+        String next = new SimpleDateFormat("yyyyMM").format(calendar.getTime());
+        String episodes = "http://static.api.sports.media.example/sms/app/v1/competitor/31/episodes?startDate=";
+        String doc = "{\"data\":[{\"id\":\"5%s\",\"status\":0,\"startTime\":\"%s10193000\",\"competitors\":["
+                + "{\"id\":31,\"name\":\"Bay Hoops\",\"ground\":\"HOME\"},{\"id\":40,\"name\":\"%s\",\"ground\":\"AWAY\"}]}]}";
+        server.put("http://static.api.sports.media.example/sms/app/v1/teams/31/mixed", "{\"data\":{\"team\":{\"name\":\"Bay Hoops\"}}}");
+        server.put(episodes + first + "01", String.format(doc, 1, first, "Pier Town"));
+        server.put(episodes + next + "01", String.format(doc, 2, next, "Harbor City"));
+        CountDownLatch late = new CountDownLatch(1);
+        Interceptor holdFirstMonth = chain -> {
+            try {
+                if (chain.request().urlString().contains("startDate=" + first)) late.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        };
+        ResponseUtil.getClient().interceptors().add(holdFirstMonth);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballTeamInfoActivity.class)
+                    .putExtra("team_id", "31").putExtra("team_cid", "100097");
+            Activity activity = Robolectric.buildActivity(BasketballTeamInfoActivity.class, intent).setup().get();
+            View decor = activity.getWindow().getDecorView();
+            await(() -> activity.findViewById(R.id.next_month) != null);
+            activity.findViewById(R.id.center_container).performClick();
+            activity.findViewById(R.id.next_month).performClick();
+            await(() -> texts(decor).contains("Harbor City"));
+            late.countDown();
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) CoreExecutorService.getDefaultExecutorService();
+            await(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+            await(() -> true);
+            assertTrue(texts(decor).contains("Harbor City"));
+        } finally {
+            ResponseUtil.getClient().interceptors().remove(holdFirstMonth);
+        }
     }
 }
